@@ -1,0 +1,23 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Hides the call status bar when the CALL_PHONE_END broadcast arrives; the null check covers a
+ * layout not yet set up.
+ */
+class CallEndReceiver extends BroadcastReceiver {
+    final ChatDetailListActivity activity;
+
+    CallEndReceiver(ChatDetailListActivity chatdetaillistactivity) {
+        activity = chatdetaillistactivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("CALL_PHONE_END".equals(intent.getAction()) && activity.callStatusLayout != null)
+            activity.callStatusLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,66 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.NewGuideRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.NewStrategyRequestTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Request task for one page of a category app list; on success it copies games and download-open
+ * type into the activity and advances paging.
+ */
+class CategoryAppListRequestTask extends NewStrategyRequestTask {
+    final CategoryAppListActivity activity;
+    final boolean refreshAfterLoad;
+
+
+    CategoryAppListRequestTask(CategoryAppListActivity categoryapplistactivity, Context context, View view, boolean flag, String s, int i, boolean flag1) {
+        super(context, view, flag, s, i);
+        activity = categoryapplistactivity;
+        refreshAfterLoad = flag1;
+    }
+
+
+    @Override
+	public void onPost(boolean flag, Object obj, String s) {
+		onResult(flag, (Data<NewGuideRespBody>)obj, s);
+	}
+
+	@Override
+	public void onResult(boolean flag, Data<NewGuideRespBody> data, String s) {
+        // Runs before any result handling, and the activity's onRequestFinished call at the end
+        // runs whether or not the request succeeded.
+        super.onResult(flag, data, s);
+        if (flag) {
+            // Status 0xc8 (200) is treated as success; any other status shows the server message
+            // as a toast.
+            if (0xc8 == data.getHead().getSt()) {
+                activity.games = data.getBody().getGames();
+                activity.downOpenType = data.getBody().getDownOpenType();
+                activity.updateList(refreshAfterLoad);
+                // a full page of 40 means more pages may follow
+                if (activity.games == null || activity.games.size() >= 40) {
+                    activity.hasMore = true;
+                    activity.page = 1 + activity.page;
+                } else {
+                    activity.hasMore = false;
+                    activity.page = 1;
+                }
+            } else {
+                // Status 0x385 (901) clears the stored session key and login flag before the
+                // message is shown.
+                if (0x385 == data.getHead().getSt()) {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                    PreferenceUtils.setBooleanValue("hasLogin", false);
+                }
+                CommonUtility.showToast(activity, data.getHead().getMsg());
+            }
+        }
+        activity.onRequestFinished();
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenvelio.gamestrategy.activity;
+
+/**
+ * Holds only the activity reference; it exposes no methods of its own.
+ */
+final class CommonWebBridge {
+
+    final CommonWebActivity webActivity;
+
+    CommonWebBridge(CommonWebActivity webView) {
+        webActivity = webView;
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.view.View;
+
+class DismissEditDialogListener implements View.OnClickListener {
+
+    final EditUserInfoActivity activity;
+
+    DismissEditDialogListener(EditUserInfoActivity a) {
+        activity = a;
+    }
+
+    public void onClick(View v) {
+        // Assumes editDialog exists whenever this button can be clicked.
+        activity.editDialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Same behavior as the emotion listener: hides the emotion panel on touch down without consuming
+ * the event.
+ */
+class FacePanelHideListener implements android.view.View.OnTouchListener {
+    final ChatDetailListActivity activity;
+
+    FacePanelHideListener(ChatDetailListActivity chatdetaillistactivity) {
+        activity = chatdetaillistactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is ACTION_DOWN, visibility 0 is VISIBLE and 8 is GONE.
+        if (motionevent.getAction() == 0 && activity.emotionContainer.getVisibility() == 0)
+            activity.emotionContainer.setVisibility(8);
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.voice.GroupChatListRespBody;
+import com.fenvelio.gamestrategy.bean.voice.SimpleGroup;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.GroupChatListRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Replaces the local group table with the server's groups and refreshes the group list.
+ */
+class GroupChatListLoadHandler extends GroupChatListRequestTask {
+    final MyFriendListActivity activity;
+
+    GroupChatListLoadHandler(MyFriendListActivity myFriendListActivity, Context context, View view, boolean z, String str) {
+        super(context, view, z, str);
+        this.activity = myFriendListActivity;
+    }
+
+    @Override
+    public void onResult(boolean z, Data<GroupChatListRespBody> data, String str) {
+        if (z) {
+            if (200 == data.getHead().getSt()) {
+                this.activity.groups = data.getBody().getGroups();
+                // Unlike the friend handler, the table is wiped before the empty check, so an
+                // empty reply clears all stored groups.
+                this.activity.groupService.deleteAll();
+                if (this.activity.groups != null && this.activity.groups.size() > 0) {
+                    for (int i = 0; i < this.activity.groups.size(); i++) {
+                        SimpleGroup simpleGroup = new SimpleGroup();
+                        simpleGroup.setGroupId(this.activity.groups.get(i).getGroupId());
+                        simpleGroup.setGroupLogo(this.activity.groups.get(i).getGroupLogo());
+                        simpleGroup.setGroupName(this.activity.groups.get(i).getGroupName());
+                        simpleGroup.setConfigid(this.activity.groups.get(i).getConfigid());
+                        simpleGroup.setConfaccnum(this.activity.groups.get(i).getConfaccnum());
+                        simpleGroup.setOwnerId(this.activity.groups.get(i).getOwnerId());
+                        this.activity.groupService.insert(simpleGroup);
+                    }
+                    // Reloads from storage so the in-memory list matches what was saved.
+                    this.activity.groups = this.activity.groupService.queryAll();
+                    // With an empty reply the list is not refreshed, so the screen may still show
+                    // old rows until showEmptyView runs.
+                    this.activity.refreshGroupList();
+                }
+            } else if (901 == data.getHead().getSt()) {
+                PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                PreferenceUtils.setBooleanValue("hasLogin", false);
+            }
+        }
+        // Always runs, whatever the status.
+        this.activity.showEmptyView();
+        super.onResult(z, data, str);
+    }
+
+    @Override
+    public void onPost(boolean z, Object obj, String str) {
+        onResult(z, (Data) obj, str);
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the send button only while the input has text; otherwise the image button shows.
+ */
+class InputTextWatcher implements TextWatcher {
+    final GroupChatDetailListActivity activity;
+
+    InputTextWatcher(GroupChatDetailListActivity groupChatDetailListActivity) {
+        this.activity = groupChatDetailListActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        if (this.activity.messageEditText.getText().toString().length() > 0) {
+            this.activity.sendMsgButton.setVisibility(0);
+            // INVISIBLE (4) keeps the layout space, so the buttons swap without shifting the row.
+            this.activity.sendImageView.setVisibility(4);
+            return;
+        }
+        this.activity.sendMsgButton.setVisibility(4);
+        this.activity.sendImageView.setVisibility(0);
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.view.View;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.data.DownloadTaskDao;
+import com.fenvelio.gamestrategy.download.DownloadTask2;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+import java.util.ArrayList;
+
+/**
+ * Retries the install, and if it fails, resets the download state and removes stored tasks for
+ * this package.
+ */
+class InstallFailCheckListener implements View.OnClickListener {
+    final GameIntroduceActivity activity;
+
+    InstallFailCheckListener(GameIntroduceActivity gameIntroduceActivity) {
+        this.activity = gameIntroduceActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!CommonUtility.installApp(this.activity.getActivity(), this.activity.gameInfo.getAppName() + ".apk")) {
+            // Every in-memory task whose key matches this game is put back to state 0.
+            for (int i = 0; i < GlobalApplication.downloadTasks.size(); i++) {
+                if (GlobalApplication.downloadTasks.get(i).isFinished().equals(this.activity.taskKey)) {
+                    GlobalApplication.downloadTasks.get(i).setState(0);
+                }
+            }
+            this.activity.downloadState = 0;
+            // Zeroed progress leaves the button in the not-downloaded state.
+            this.activity.updateProgress(0L, 0L, 0L);
+            CommonUtility.showToast(this.activity.getActivity(), this.activity.getString(R.string.game_install_fail));
+            // drop the stored download tasks of this package after the failed install
+            if (GlobalApplication.downloadHelper != null) {
+                ArrayList<DownloadTask2> tasks = GlobalApplication.downloadHelper.getTasks();
+                int size = tasks.size();
+                for (int i2 = 0; i2 < size; i2++) {
+                    DownloadTask2 downloadTask2 = tasks.get(i2);
+                    // Matched by package name, so every stored task for the same package is
+                    // deleted.
+                    if (this.activity.getGamePackageName().equals(downloadTask2.getPackageName())) {
+                        DownloadTaskDao.getInstance().deleteTask(downloadTask2);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.task.LikeGameRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+class LikeGameTask extends LikeGameRequestTask {
+
+	final TextView likeView;
+	final MembersDetailActivity activity;
+
+	LikeGameTask(MembersDetailActivity activity, Context context, View view, boolean b, String type,
+				 String targetId, String targetName, String android, String ios, String content,
+				 String userId, String username, String userImg,
+				 int triggerType,TextView likeView) {
+		super(context, view, b, type, targetId, targetName, android, ios, content, userId, username, userImg, triggerType);
+		this.activity = activity;
+		this.likeView = likeView;
+	}
+
+	@Override
+	public void onPost(boolean success, Data<Body> data, String msg) {
+		if(success){
+
+			Drawable drawable= null;
+
+				drawable = activity.getResources().getDrawable(R.drawable.item_option_has_like);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+				likeView.setCompoundDrawables(drawable, null, null, null);
+				likeView.setText(activity.getString(R.string.good)+(Integer.valueOf(activity.member.getLiketotal())+1));
+				PreferenceUtils.setBooleanValue("likeCircle" +activity.member.getTargetid(), true);
+
+			activity.member.setLiketotal(activity.member.getLiketotal()+1);
+		}
+	}
+}

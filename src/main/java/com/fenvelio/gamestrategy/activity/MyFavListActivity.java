@@ -1,0 +1,155 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.adapter.FragmentViewPagerAdapter;
+import com.fenvelio.gamestrategy.constom.ViewPagerCompat;
+
+import java.util.ArrayList;
+
+/**
+ * 
+ * Title: MyFavListActivity Description: 我的收藏
+ * 
+ */
+
+public class MyFavListActivity extends BaseActivity implements
+		FragmentViewPagerAdapter.OnExtraPageChangeListener {
+
+	// 攻略，资讯标签
+	private RelativeLayout localGameLayout, giftLayout;
+	// 攻略，资讯下面的线
+	private CheckBox localGameCheckBox, giftCheckBox;
+
+	private TextView localGameText, giftText;
+	// 页面切换
+	private ViewPagerCompat viewPager;
+	// 游戏攻略
+	public MyFavGuideActivity guideFragment;
+	private MyFavInfoActivity infoFragment;
+	private TextView titleLeftText;
+
+	private FragmentViewPagerAdapter pagerAdapter;
+	private ArrayList<Fragment> fragments;
+
+	/**
+	 * 初始化全部控件
+	 */
+	private void initViews() {
+		localGameLayout = (RelativeLayout) findViewById(R.id.home_local_game_rl);
+		giftLayout = (RelativeLayout) findViewById(R.id.home_gift_rl);
+
+		localGameCheckBox = (CheckBox) findViewById(R.id.home_local_game_line_cb);
+		giftCheckBox = (CheckBox) findViewById(R.id.home_gift_line_cb);
+
+		viewPager = (ViewPagerCompat) findViewById(R.id.home_switch_viewPager);
+
+		localGameText = (TextView) findViewById(R.id.home_local_game_tv);
+		giftText = (TextView) findViewById(R.id.home_gift_tv);
+		localGameText.setText(getResources().getString(R.string.strategy));
+		giftText.setText(getResources().getString(
+				R.string.home_bottom_game_information));
+
+		titleLeftText = (TextView) findViewById(R.id.title_left_tv);
+		titleLeftText.setOnClickListener(this);
+		titleLeftText.setText(getResources().getString(
+				R.string.menu_item_two));
+	}
+
+	// 初始化页面控件，将攻略和资讯两个Fragment加入到ViewPagerCompat中
+	private void setupPager() {
+		guideFragment = new MyFavGuideActivity();
+		infoFragment = new MyFavInfoActivity();
+		fragments = new ArrayList<Fragment>();
+		fragments.add(guideFragment);
+		fragments.add(infoFragment);
+		// The pager adapter reports page changes back to this activity through
+		// onExtraPageSelected.
+		pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments,
+				null, this, viewPager);
+		viewPager.setAdapter(pagerAdapter);
+		localGameLayout.setOnClickListener(this);
+		giftLayout.setOnClickListener(this);
+		// The pager starts on the guide page, so the tab highlight below is set to match it by
+		// hand.
+		viewPager.setCurrentItem(0);// 初始页面
+		// 初始化组件颜色
+		localGameText.setSelected(true);
+		localGameCheckBox.setChecked(true);
+		giftText.setSelected(false);
+		giftCheckBox.setChecked(false);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.title_left_tv:
+				finish();
+				break;
+			case R.id.home_local_game_rl:
+				viewPager.setCurrentItem(0);
+				break;
+			case R.id.home_gift_rl:
+				viewPager.setCurrentItem(1);
+				break;
+			default:
+				break;
+		}
+		super.onClick(view);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_fav);
+		// 初始化所有控件
+		initViews();
+		// 加载pager控件
+		setupPager();
+
+	}
+
+	/*
+	 * 滑动监听器事件
+	 */
+	@Override
+	public void onExtraPageSelected(int i) {
+		switch (i) {
+			case 0:
+				// 游戏攻略
+				localGameText.setSelected(true);
+				localGameCheckBox.setChecked(true);
+				// 游戏资讯
+				giftText.setSelected(false);
+				giftCheckBox.setChecked(false);
+				// The guide page loads lazily, only when it has no list yet or the adapter is
+				// empty. When favGuides is non-null, the adapter is assumed to exist as well.
+				if (guideFragment.favGuides == null || guideFragment.adapter.getCount() <= 0) {
+					guideFragment.loadFavGuides();
+				}
+				break;
+			case 1:
+				// 游戏攻略
+				localGameText.setSelected(false);
+				localGameCheckBox.setChecked(false);
+				// 游戏资讯
+				giftText.setSelected(true);
+				giftCheckBox.setChecked(true);
+				// loadFavorites sets evaluations and then the adapter in the same call, so a
+				// non-null list here means the adapter is set too.
+				if (infoFragment.evaluations == null || infoFragment.adapter.getCount() <= 0) {
+					infoFragment.loadFavorites();
+				}
+				break;
+			default:
+				break;
+		}
+
+	}
+}

@@ -1,0 +1,51 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.InstalledPkgs;
+import com.fenvelio.gamestrategy.bean.NewGuideRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.FastSerachRequestTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches hot search games and shows them as keyword suggestions.
+ */
+class NewSearchResultHandler extends FastSerachRequestTask {
+    final NewSearchActivity newSearchActivity;
+
+    NewSearchResultHandler(NewSearchActivity newSearchActivity, Context context, View view, boolean z, int i) {
+        super(context, view, z, i);
+        this.newSearchActivity = newSearchActivity;
+    }
+
+    @Override
+    public void onResult(boolean z, Data<NewGuideRespBody> data, String str) {
+        // Rearms shake so the next shake can trigger another request, even after a failure.
+        this.newSearchActivity.shakeArmed = true;
+        if (z) {
+            if (200 == data.getHead().getSt()) {
+                ArrayList<InstalledPkgs> games = data.getBody().getGames();
+                this.newSearchActivity.setHotKeywords(games);
+            } else {
+                // 901 clears the session; the server message is shown for any non-200 status.
+                if (901 == data.getHead().getSt()) {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                    PreferenceUtils.setBooleanValue("hasLogin", false);
+                }
+                CommonUtility.showToast(this.newSearchActivity, data.getHead().getMsg());
+            }
+        }
+        super.onResult(z, data, str);
+    }
+
+    @Override
+    public void onPost(boolean z, Object obj, String str) {
+        onResult(z, (Data) obj, str);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.message.RecentConversation;
+import com.fenvelio.gamestrategy.data.ChatMessageDao;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
+
+class RecentConversationDeleteListener
+  implements View.OnClickListener
+{
+  final RecentConversationActivity activity;
+  final int position;
+
+  RecentConversationDeleteListener(RecentConversationActivity paramRecentConversationActivity, int paramInt)
+  {
+    this.activity = paramRecentConversationActivity;
+    this.position = paramInt;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    RecentConversation localRecentConversation = (RecentConversation)this.activity.conversations.get(this.position);
+    this.activity.messageDb.updateSendState(localRecentConversation.getTargetid(), this.activity.userId);
+    this.activity.conversations.remove(this.position);
+    this.activity.conversationAdapter.notifyDataSetChanged();
+    this.activity.singleSelectDialog.dismiss();
+    ChatMessageDao.getInstance(this.activity).deleteConversation(this.activity.userId, localRecentConversation.getTargetid());
+    NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
+  }
+}

@@ -1,0 +1,66 @@
+package com.fenvelio.gamestrategy.activity;
+
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.FileUtil;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads a background image to app storage, saves its path per user, and reports back to
+ * uiHandler: message 1 for success, 2 for failure.
+ */
+class UserInfoBackgroundDownloadThread extends Thread {
+    final UserInfoActivity activity;
+    final String url;
+
+    UserInfoBackgroundDownloadThread(UserInfoActivity paramUserInfoActivity,
+                                     String paramString) {
+        this.activity = paramUserInfoActivity;
+        this.url = paramString;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(
+                    this.url).openConnection();
+            // Any code other than 200 falls through to the failure message.
+            if (httpUrlConnection.getResponseCode() == 200) {
+                InputStream is = httpUrlConnection.getInputStream();
+                // A timestamped name keeps each download in its own file.
+                String tempFileName = String.valueOf(System
+                        .currentTimeMillis()) + ".jpg";
+                File dstFile = new File(CommonUtility.getAppDownPath(this.activity)+ "camera",
+                        tempFileName);
+                FileUtil.createNewFileAndParentDir(dstFile);
+                FileOutputStream lFileOutputStream = new FileOutputStream(
+                        dstFile);
+                byte[] localObject = new byte[1024];
+                while (true) {
+                    int len = is.read(localObject);
+                    if (len == -1) {
+                        break;
+                    }
+                    lFileOutputStream.write(localObject, 0, len);
+                }
+                lFileOutputStream.flush();
+                String path = dstFile.getAbsolutePath();
+                // The key carries the userId so each user's background is cached separately; the
+                // handler reads the same key.
+                PreferenceUtils.setStringValue("ZONE_BACKGROUND"
+                        + this.activity.userId, path);
+                this.activity.uiHandler.sendEmptyMessage(1);
+                // Returning here keeps a success from also sending the failure message.
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.activity.uiHandler.sendEmptyMessage(2);
+    }
+}

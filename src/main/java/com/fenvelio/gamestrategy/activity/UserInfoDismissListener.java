@@ -1,0 +1,25 @@
+package com.fenvelio.gamestrategy.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog only, with no other action.
+ */
+class UserInfoDismissListener implements View.OnClickListener {
+    final UserInfoActivity activity;
+    final Dialog dialog;
+
+    UserInfoDismissListener(UserInfoActivity paramUserInfoActivity,
+                            Dialog paramDialog) {
+        this.activity = paramUserInfoActivity;
+        this.dialog = paramDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // A null dialog makes the click do nothing.
+        if (this.dialog != null)
+            this.dialog.dismiss();
+    }
+}

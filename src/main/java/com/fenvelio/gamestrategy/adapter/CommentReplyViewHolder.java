@@ -1,0 +1,23 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one comment reply row for reuse.
+ */
+class CommentReplyViewHolder {
+	final CommentsAdapter adapter;
+
+	CommentReplyViewHolder(CommentsAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	TextView nameView;
+	TextView timeView;
+	TextView contentView;
+	TextView likeView;
+	ImageView avatarView;
+	public RelativeLayout containerLayout;
+}

@@ -1,0 +1,24 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the row views of a contact item for reuse.
+ */
+class ContactViewHolder {
+	final ContactsFriendsListAdapter adapter;
+
+	ContactViewHolder(ContactsFriendsListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	ImageView avatarView;
+	TextView remarkView;
+	public TextView nameView;
+	public TextView statusView;
+	public LinearLayout containerLayout;
+	public Button inviteButton;
+}

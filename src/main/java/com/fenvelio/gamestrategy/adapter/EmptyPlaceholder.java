@@ -1,0 +1,7 @@
+package com.fenvelio.gamestrategy.adapter;
+
+/**
+ * Has no members.
+ */
+class EmptyPlaceholder {
+}

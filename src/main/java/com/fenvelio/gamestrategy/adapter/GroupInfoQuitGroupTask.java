@@ -1,0 +1,57 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.QuitGroupRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+import java.util.List;
+
+/**
+ * Removes one member on the server. On success it mirrors the removal in the adapter's contacts
+ * and userIds.
+ */
+class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
+	final GroupInfoMemberAdapter adapter;
+	final int position;
+	final String userId;
+
+	GroupInfoQuitGroupTask(GroupInfoMemberAdapter adapter, Context context,
+			View view, boolean enabled, List pairs, String url,
+			int position, String userId) {
+		super(context, view, enabled, pairs, url);
+		this.adapter = adapter;
+		this.position = position;
+		this.userId = userId;
+	}
+
+	@Override
+	public void onPost(boolean isSuccess, Data<Body> redata, String msg) {
+		// onPost forwards to onResult, so both callbacks share one path.
+		onResult(isSuccess, redata, msg);
+	}
+
+	@Override
+	public void onResult(boolean isSuccess, Data<Body> redata, String msg) {
+		if (isSuccess) {
+			// Status 200 applies the removal locally. The position must still point to the same
+			// contact, or a different row is removed.
+			if (200 == redata.getHead().getSt()) {
+				adapter.contacts.remove(position);
+				adapter.userIds.remove(userId);
+				adapter.notifyDataSetChanged();
+			} else if (901 == redata.getHead().getSt()) {
+				PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+				PreferenceUtils.setBooleanValue("hasLogin",
+						false);
+			}
+		}
+		// The parent's result handling runs in every case, after the local updates.
+		super.onResult(isSuccess, redata, msg);
+	}
+
+}

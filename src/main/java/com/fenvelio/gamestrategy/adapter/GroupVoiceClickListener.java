@@ -1,0 +1,72 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.activity.GroupVoiceChatActivity;
+import com.fenvelio.gamestrategy.activity.TelephoneCallActivity;
+import com.fenvelio.gamestrategy.bean.group.SimpleUser;
+import com.fenvelio.gamestrategy.bean.message.ChatMessage;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
+
+/**
+ * Joins the group voice chat that a chat message invites the user to.
+ */
+class GroupVoiceClickListener implements View.OnClickListener {
+    GroupVoiceClickListener(MessageAdapter paramMessageAdapter, ChatMessage paramChatMessage) {
+        adapter = paramMessageAdapter;
+        message = paramChatMessage;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The record length field carries four values joined by "{*}": group id, conference
+        // account number, config id and meeting number, in that order. A message with fewer than
+        // four parts throws ArrayIndexOutOfBoundsException.
+        String recordLength[] = message.getRecordLength().split("\\{\\*\\}");
+        String groupId = recordLength[0];
+        String confAccountNumber = recordLength[1];
+        String configId = recordLength[2];
+        String meetingNum = recordLength[3];
+        // While a call screen is visible, only the group already in the call may be reopened. Any
+        // other group gets a toast and nothing is started.
+        if (TelephoneCallActivity.activityVisible) {
+            if (!groupId.equals(GroupVoiceChatActivity.groupId)) {
+                CommonUtility.showToast(adapter.context, "当前正在通话中");
+                return;
+            }
+        } else {
+            // With no call showing, the floating hidden-call window is registered first. The
+            // SimpleUser fields are reused here to carry the conference values: city holds the
+            // account number and deviceid holds the config id.
+            SimpleUser user = new SimpleUser();
+            user.setId(groupId);
+            user.setCity(confAccountNumber);
+            user.setDeviceid(configId);
+            user.setExp(0);
+            SpeakWindowManager.addHideGroupVioce(adapter.context, user);
+        }
+
+        Intent localIntent = new Intent(adapter.context, GroupVoiceChatActivity.class);
+        localIntent.putExtra("confaccnum", confAccountNumber);
+        localIntent.putExtra("configId", configId);
+        localIntent.putExtra("groupId", groupId);
+        localIntent.putExtra("intoGameType", "list");
+        localIntent.putExtra("meetingNum", meetingNum);
+
+        // In landscape, "screen" is set to "0". In portrait no screen extra is sent at all.
+        if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // 横屏
+            localIntent.putExtra("screen", "0");
+        }
+        // NEW_TASK is set so the activity can be started from a context that is not an Activity.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.putExtra("type", GroupVoiceChatActivity.TYPE_JOIN);
+        adapter.context.startActivity(localIntent);
+    }
+
+    final MessageAdapter adapter;
+    final ChatMessage message;
+}

@@ -1,0 +1,45 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.activity.GameCircleMembersListActivity;
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.task.HideOrShowCircleTask;
+
+/**
+ * Removes the hidden circle's row only on a successful request with status 200.
+ */
+class HideCircleMemberTask extends HideOrShowCircleTask {
+
+	final GameCircleHideClickListener owner;
+	
+	HideCircleMemberTask(GameCircleHideClickListener owner, Context paramContext
+			, View paramView, boolean paramBoolean
+			, String paramString1, String paramString2) {
+		super(paramContext, paramView, paramBoolean, paramString1, paramString2);
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleResponse(boolean paramBoolean,
+			Data<Body> paramT, String msg) {
+		if (paramBoolean) {
+			if (200 == paramT.getHead().getSt()) {
+				// Removes by the index captured at click time; if the list changed meanwhile, the
+				// wrong row may be removed.
+				owner.adapter.groups.remove(owner.index);
+				owner.adapter.notifyDataSetChanged();
+				GameCircleMembersListActivity.needRefresh = true;
+			}
+		}
+		// The base handling always runs afterwards, whatever the result.
+		super.handleResponse(paramBoolean, paramT, msg);
+	}
+
+	@Override
+	public void onPost(boolean result, Object response, String msg) {
+		handleResponse(result, (Data<Body>) response, msg);
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one recent contact row's views.
+ */
+class RecentContactViewHolder {
+
+	ImageView iconView;
+	TextView nameView;
+	TextView lastMsgView;
+	TextView timeView;
+	TextView countView;
+	
+	TextView statusView;
+
+	final RecentContactListAdapter adapter;
+
+	RecentContactViewHolder(RecentContactListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

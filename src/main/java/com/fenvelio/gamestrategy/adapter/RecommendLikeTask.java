@@ -1,0 +1,42 @@
+package com.fenvelio.gamestrategy.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.LikeReqBody;
+import com.fenvelio.gamestrategy.task.OpenGameRequestTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+/**
+ * A like request that toasts the server message on success, but only for result code "0".
+ */
+class RecommendLikeTask extends OpenGameRequestTask {
+
+	final RecommendAppAdapter adapter;
+	final String resultCode;
+
+	RecommendLikeTask(RecommendAppAdapter adapter, Context context,View view, boolean bool, String resId,
+			String type, String resultCode) {
+		super(context, view, bool, resId, type);
+		this.adapter = adapter;
+		this.resultCode = resultCode;
+	}
+
+	@Override
+	public void onResult(boolean bool, Data<LikeReqBody> data, String error) {
+		// The success check needs a 200 status and a non-null body; data is assumed non-null
+		// whenever bool is true.
+		if (bool && "0".equals(resultCode) && 200 == data.getHead().getSt() && data.getBody() != null) {
+			CommonUtility.showToast(adapter.context, data.getBody().getMessage());
+		}
+		// The superclass still handles every result, whether or not a toast was shown.
+		super.onResult(bool, data, error);
+	}
+
+	@Override
+	public void onPost(boolean bool, Object obj, String error) {
+		// Unchecked cast: onPost must be given a Data<LikeReqBody>.
+		onResult(bool, (Data<LikeReqBody>) obj, error);
+	}
+}

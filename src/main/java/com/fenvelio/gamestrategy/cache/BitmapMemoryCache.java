@@ -1,0 +1,43 @@
+package com.fenvelio.gamestrategy.cache;
+
+import android.graphics.Bitmap;
+
+import com.fenvelio.gamestrategy.util.BDebug;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Memory LRU for bitmaps sized in bytes; evicted bitmaps fall back to the manager's soft cache.
+ */
+class BitmapMemoryCache extends LruMemoryCache<String, Bitmap> {
+
+	final ImageLoaderManager manager;
+	
+	BitmapMemoryCache(ImageLoaderManager setter, int paramInt) {
+		super(paramInt);
+		manager = setter;
+	}
+
+	@Override
+	protected int sizeOf(String s, Bitmap bitmap) {
+		if (bitmap == null)
+			return super.sizeOf(s, bitmap);
+		// Byte size: for example, 100 rows of 400 bytes give 40000 toward the limit.
+		return bitmap.getRowBytes() * bitmap.getHeight();
+	}
+
+	@Override
+	protected Bitmap create(String s) {
+		BDebug.i("ImageCacheManager", "createKey:" + s);
+		return super.create(s);
+	}
+
+	// 被移出内存缓存的图片转存为软引用
+	@Override
+	protected void entryRemoved(boolean paramBoolean, String paramString,
+			Bitmap paramB1, Bitmap paramB2) {
+		// Keeps evicted images reachable until memory runs low, so getBitmap can still find them.
+		manager.softCache.put(paramString, new SoftReference<Bitmap>(paramB1));
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.fenvelio.gamestrategy.constom.window;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+class CommonWebPageClient extends WebViewClient {
+    final FloatCommonWebView commonWebView;
+    /**
+     * This flag is never reset, so once an error occurs the error layout stays visible on later
+     * pages too.
+     */
+    boolean hasError;
+
+    CommonWebPageClient(FloatCommonWebView view) {
+        commonWebView = view;
+        super();
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+    	commonWebView.loadingLayout.setVisibility(8);
+        if(hasError)
+        	commonWebView.netErrorLayout.setVisibility(0);
+        else
+        	commonWebView.netErrorLayout.setVisibility(8);
+        super.onPageFinished(webview, s);
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    	commonWebView.loadingLayout.setVisibility(0);
+        super.onPageStarted(webview, s, bitmap);
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        hasError = true;
+        commonWebView.loadingLayout.setVisibility(8);
+        // Shows the server-error icon when the network is up and the no-network icon when it is
+        // down.
+        if(CommonUtility.isNetworkAvailable(commonWebView.context)) {
+        	commonWebView.netErrorIcon.setBackgroundResource(R.drawable.list_null_icon);
+        	commonWebView.netErrorText.setText(commonWebView.context.getString(R.string.server_not_available));
+        } else {
+        	commonWebView.netErrorIcon.setBackgroundResource(R.drawable.net_null_icon);
+        	commonWebView.netErrorText.setText(commonWebView.context.getString(R.string.net_not_available));
+        }
+        commonWebView.netErrorLayout.setVisibility(0);
+        super.onReceivedError(webview, i, s, s1);
+    }
+}

@@ -1,0 +1,65 @@
+package com.fenvelio.gamestrategy.constom.window;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.GuideBoard;
+import com.fenvelio.gamestrategy.bean.GuideListRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.GuideListRequestTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Loads the guides of one board in the column view and stores them on that board.
+ */
+class FloatGameColumnGuideListTask extends GuideListRequestTask {
+
+    @Override
+    public void handleResponse(boolean isSuccess,
+            Data<GuideListRespBody> obj, String msg) {
+        super.handleResponse(isSuccess, obj, msg);
+        if (isSuccess) {
+            // On status 200, the guides replace those of the board at boardIndex in the page the
+            // view already holds.
+            if (200 == obj.getHead().getSt()) {
+                GuideListRespBody guideListRespBody = obj.getBody();
+                ((GuideBoard) this.columnView.guidePage.getBoards()
+                        .get(boardIndex)).setGuides(guideListRespBody
+                        .getGuides());
+                // Only the board whose guides were loaded is redrawn.
+                this.columnView.setViewData(boardIndex);
+            } else {
+                // 901 clears the stored session and the login flag before the server message is
+                // shown.
+                if (901 == obj.getHead().getSt()) {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                    PreferenceUtils.setBooleanValue("hasLogin", false);
+                }
+                CommonUtility.showToast(this.columnView.context, obj.getHead()
+                        .getMsg());
+            }
+        }
+        // Runs for every outcome, including a failed request.
+        this.columnView.updateEmptyView();
+    }
+    @Override
+    public void onPost(boolean success, Object res, String msg){
+        handleResponse(success, (Data<GuideListRespBody>) res, msg);
+    }
+
+    /**
+     * boardIndex must be a valid index into the boards of the view's current guide page.
+     */
+    FloatGameColumnGuideListTask(FloatGameColumnView columnView, Context ctx,
+            View loadingView, boolean isShowLoading, String requestURL,
+            String sessionKey, int boardIndex) {
+        super(ctx, loadingView, isShowLoading, requestURL, sessionKey);
+        this.columnView = columnView;
+        this.boardIndex = boardIndex;
+    }
+
+    final com.fenvelio.gamestrategy.constom.window.FloatGameColumnView columnView;
+    final int boardIndex;
+}

@@ -1,0 +1,57 @@
+package com.fenvelio.gamestrategy.constom.window;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.NewGuideRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.NewStrategyRequestTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Loads the guides for the guess-you-like strategy view. It stores them together with their
+ * download open type.
+ */
+class FloatGuessYouLikeTask extends NewStrategyRequestTask {
+
+    @Override
+    public void onResult(boolean isSuccess,
+            Data<NewGuideRespBody> reBody, String msg) {
+        // The base result handling runs before the view is updated.
+        super.onResult(isSuccess, reBody, msg);
+        if (isSuccess) {
+            if (200 == reBody.getHead().getSt()) {
+                // Guides and downOpenType are always replaced together, then the views are
+                // rebuilt.
+                this.strategy.guides = reBody.getBody().getGuides();
+                this.strategy.downOpenType = reBody.getBody().getDownOpenType();
+                this.strategy.updateViews();
+            } else {
+                // 901 clears the stored session and the login flag.
+                if (901 == reBody.getHead().getSt()) {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                    PreferenceUtils.setBooleanValue("hasLogin", false);
+                }
+                CommonUtility.showToast(strategy.context, reBody.getHead()
+                        .getMsg());
+            }
+        }
+        // Loading is hidden for every outcome, including a failed request.
+        this.strategy.hideLoading();
+    }
+
+	@Override
+	public void onPost(boolean isSuccess, Object result, String msg) {
+		this.onResult(isSuccess, (Data<NewGuideRespBody>) result, msg);		
+	}
+
+    FloatGuessYouLikeTask(com.fenvelio.gamestrategy.constom.window.FloatGuessYouLikeStrategy strategy, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, int page)
+    {
+        super(ctx, loadingView, isShowLoading, requestUrl, page);
+        this.strategy = strategy;
+        return;
+    }
+    final com.fenvelio.gamestrategy.constom.window.FloatGuessYouLikeStrategy strategy;
+}

@@ -1,0 +1,21 @@
+package com.fenvelio.gamestrategy.constom.window;
+
+import android.webkit.DownloadListener;
+
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+class HelpDownloadListener implements DownloadListener {
+    final FloatUseHelperView helperView;
+
+    HelpDownloadListener(FloatUseHelperView view) {
+        helperView = view;
+        super();
+    }
+
+    @Override
+    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        // Hands only the URL to the direct downloader and ignores user agent, disposition, mime
+        // type and length.
+        CommonUtility.directDown(helperView.context, s);
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenvelio.gamestrategy.constom.window;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+
+class HelpWebPageClient extends WebViewClient {
+    final FloatUseHelperView helperView;
+    /**
+     * Once set, this flag is never cleared, so every later page in this client finishes with the
+     * error layout showing.
+     */
+    boolean hasError;
+
+    HelpWebPageClient(FloatUseHelperView view) {
+        helperView = view;
+        super();
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        // The values 8 and 0 are View.GONE and View.VISIBLE.
+        helperView.loadingLayout.setVisibility(8);
+        if(hasError)
+            helperView.netErrorLayout.setVisibility(0);
+        else
+            helperView.netErrorLayout.setVisibility(8);
+        super.onPageFinished(webview, s);
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        helperView.loadingLayout.setVisibility(0);
+        super.onPageStarted(webview, s, bitmap);
+    }
+
+    @Override
+    public void onReceivedError(WebView webview, int i, String s, String s1) {
+        hasError = true;
+        helperView.loadingLayout.setVisibility(8);
+        // With network up the failure is shown as the server being unavailable; otherwise it is
+        // shown as no network.
+        if(CommonUtility.isNetworkAvailable(helperView.context)) {
+            helperView.netErrorIcon.setBackgroundResource(R.drawable.list_null_icon);
+            helperView.netErrorText.setText(helperView.context.getString(R.string.server_not_available));
+        } else {
+            helperView.netErrorIcon.setBackgroundResource(R.drawable.net_null_icon);
+            helperView.netErrorText.setText(helperView.context.getString(R.string.net_not_available));
+        }
+        helperView.netErrorLayout.setVisibility(0);
+        super.onReceivedError(webview, i, s, s1);
+    }
+}

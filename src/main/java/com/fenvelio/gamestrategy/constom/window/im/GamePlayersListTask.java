@@ -1,0 +1,69 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.group.GamePlayerListRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.GamePlayerListReqTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Fetches one page of game players and updates the owner's paging state.
+ */
+class GamePlayersListTask extends GamePlayerListReqTask
+{
+
+    final FloatGamePlayersListView owner;
+    final boolean reload;
+
+    GamePlayersListTask(FloatGamePlayersListView floatgameplayerslistview, Context context, View view, boolean flag, int i, int j, int k, boolean flag1)
+    {
+        super(context, view, flag, i, j, k);
+        owner = floatgameplayerslistview;
+        reload = flag1;
+    }
+
+    @Override
+    public void onResult(boolean flag, Data<GamePlayerListRespBody> data, String s)
+    {
+        if (flag)
+        {
+            if (200 == data.getHead().getSt())
+            {
+                owner.userInfos = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
+                // The view is refreshed from userInfos before the page fields change, so
+                // setViewData sees the old currentPage.
+                owner.setViewData(reload);
+                // A full page of 40 or more, or a null list, counts as more to load and advances
+                // the page; a shorter page resets it to 1.
+                if (owner.userInfos == null || owner.userInfos.size() >= 40)
+                {
+                    owner.hasMore = true;
+                    owner.currentPage = 1 + owner.currentPage;
+                } else
+                {
+                    owner.hasMore = false;
+                    owner.currentPage = 1;
+                }
+            } else
+            {
+                if (901 == data.getHead().getSt())
+                {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                    PreferenceUtils.setBooleanValue("hasLogin", false);
+                }
+                CommonUtility.showToast(owner.context, data.getHead().getMsg());
+            }
+        }
+        super.onResult(flag, data, s);
+    }
+
+    @Override
+    public void onPost(boolean flag, Object obj, String s)
+    {
+        onResult(flag, (Data) obj, s);
+    }
+}

@@ -1,0 +1,83 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.voice.GroupChatListRespBody;
+import com.fenvelio.gamestrategy.bean.voice.SimpleGroup;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.GroupChatListRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * Replaces the stored groups with the server's list; unlike friends, the store is cleared even
+ * when the reply is empty.
+ */
+class GroupListRequestCallback extends
+		GroupChatListRequestTask {
+
+	final FloatMyFriendsListView friendsView;
+
+	GroupListRequestCallback(FloatMyFriendsListView paramFloatMyFriendsListView, Context paramContext,
+			View paramView, boolean paramBoolean1,
+			String paramString) {
+		super(paramContext, paramView, paramBoolean1, paramString);
+		friendsView = paramFloatMyFriendsListView;
+	}
+
+	@Override
+	public void handleResponse(boolean isSuccess, Data<GroupChatListRespBody> paramData,
+			String paramString) {
+		if (isSuccess) {
+			try {
+				if (200 == paramData.getHead().getSt()) {
+
+					// Set before clearing, so an empty reply leaves groupList as the server value
+					// while the store is emptied and no refresh runs.
+					friendsView.groupList = paramData.getBody().getGroups();
+
+					// 清空原有群聊列表
+					friendsView.settingsManager.clearAll();
+
+					if (friendsView.groupList != null && friendsView.groupList.size() > 0) {
+
+						for (int i = 0; i < friendsView.groupList.size(); i++) {
+							SimpleGroup group = new SimpleGroup();
+							group.setGroupId(friendsView.groupList.get(i).getGroupId());
+							group.setGroupLogo(friendsView.groupList.get(i).getGroupLogo());
+							group.setGroupName(friendsView.groupList.get(i).getGroupName());
+							group.setConfigid(friendsView.groupList.get(i).getConfigid());
+							group.setConfaccnum(friendsView.groupList.get(i).getConfaccnum());
+							friendsView.settingsManager.add(group);
+						}
+
+						// Reloads from the store so the view holds the stored copies instead of
+						// the response objects.
+						friendsView.groupList = friendsView.settingsManager.getAll();
+
+						// 刷新群聊列表
+						friendsView.refreshGroupList();
+					}
+
+				}
+				else if (901 == paramData.getHead().getSt()) {
+					PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+					PreferenceUtils.setBooleanValue("hasLogin",  false);
+				}
+			} catch (Exception localException) {
+				localException.printStackTrace();
+			}
+		}
+
+		// The parent handler runs on every outcome.
+		super.handleResponse(isSuccess, paramData, paramString);
+	}
+
+	@Override
+	public void onPost(boolean isSuccess, Object paramObject, String paramString) {
+		handleResponse(isSuccess, (Data) paramObject, paramString);
+	}
+
+
+}

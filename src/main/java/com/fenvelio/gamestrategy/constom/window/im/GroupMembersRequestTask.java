@@ -1,0 +1,54 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.voice.CreateGroupChatRespBody;
+import com.fenvelio.gamestrategy.task.GroupInfoRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+/**
+ * 描述： 群成员请求任务
+ */
+class GroupMembersRequestTask extends GroupInfoRequestTask {
+
+    final FloatSelectGroupVoiceMembersListView membersView;
+
+    GroupMembersRequestTask(FloatSelectGroupVoiceMembersListView membersView, Context context, View loadingView, boolean loading, String errMsg) {
+        super(context, loadingView, loading, errMsg);
+        this.membersView = membersView;
+    }
+
+    @Override
+    public void handleResponse(boolean success, Data<CreateGroupChatRespBody> data, String msg) {
+        if (success) {
+            if (200 == data.getHead().getSt()) {
+                // Stores both the group info and its member list on the view.
+                membersView.groupInfo = data.getBody().getGroupInfo();
+                membersView.members = data.getBody().getGroupInfo().getMembers();
+
+                if (membersView.members != null && membersView.members.size() > 0) {
+                    // 从成员列表中去掉当前用户
+                    for (int i = 0; i < membersView.members.size(); i++) {
+                        if (PreferenceUtils.getStringValue("userId", "").equals(membersView.members.get(i).getUid())) {
+                            membersView.members.remove(i);
+                            break;
+                        }
+                    }
+                    // The list is updated only when members exist. With a null or empty list, the
+                    // view is left as it was.
+                    membersView.updateList();
+                }
+            }
+
+        }
+        super.handleResponse(success, data, msg);
+    }
+
+    @Override
+    public void onPost(boolean success, Object result, String msg) {
+        handleResponse(success, (Data) result, msg);
+
+    }
+}

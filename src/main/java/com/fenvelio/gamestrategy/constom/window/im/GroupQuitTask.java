@@ -1,0 +1,73 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.data.ChatMessageDao;
+import com.fenvelio.gamestrategy.data.GroupDao;
+import com.fenvelio.gamestrategy.data.GroupMemberDao;
+import com.fenvelio.gamestrategy.data.RecentConversationDao;
+import com.fenvelio.gamestrategy.data.SpeakerDao;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
+import com.fenvelio.gamestrategy.task.QuitGroupRequestTask;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
+
+import java.util.List;
+
+/**
+ * Handles leaving a group by closing its windows and deleting every local record of it.
+ */
+class GroupQuitTask extends QuitGroupRequestTask
+{
+
+    final FloatGroupInfoView owner;
+
+    GroupQuitTask(FloatGroupInfoView floatgroupinfoview, Context context, View view, boolean flag, List list, String s)
+    {
+        super(context, view, flag, list, s);
+        owner = floatgroupinfoview;
+    }
+
+    @Override
+    public void onResult(boolean flag, Data<Body> data, String s)
+    {
+        if (flag)
+        {
+            if (200 == data.getHead().getSt())
+            {
+                // The current user id is read once and reused, with an empty string when none is
+                // stored.
+                String s1 = PreferenceUtils.getStringValue("userId", "");
+                // Windows 4 and 2 are closed before local data is removed.
+                SpeakWindowManager.removeBigWindow(owner.context, 4, true, false);
+                SpeakWindowManager.removeBigWindow(owner.context, 2, true, false);
+                SpeakerDao.getInstance(owner.context).deleteSpeaker(owner.sessionId, PreferenceUtils.getStringValue("userId", ""));
+                GroupDao.getInstance().deleteGroup(owner.sessionId);
+                GroupMemberDao.getInstance().deleteGroupMember(owner.sessionId, s1);
+                RecentConversationDao.getInstance(owner.context).deleteConversation(owner.sessionId, s1);
+                // ChatMessageDao takes the user id first, the reverse of the order
+                // RecentConversationDao uses.
+                ChatMessageDao.getInstance(owner.context).deleteConversation(s1, owner.sessionId);
+                // The name change is posted with an empty name before "$", which listeners receive
+                // for a group that was left.
+                NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", (new StringBuilder()).append("$").append(owner.sessionId).toString());
+            } else
+            if (901 == data.getHead().getSt())
+            {
+                PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+                PreferenceUtils.setBooleanValue("hasLogin", false);
+            }
+        }
+        super.onResult(flag, data, s);
+    }
+
+    @Override
+    public void onPost(boolean flag, Object obj, String s)
+    {
+        onResult(flag, (Data) obj, s);
+    }
+}

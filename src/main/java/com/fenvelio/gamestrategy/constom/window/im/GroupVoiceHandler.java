@@ -1,0 +1,35 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler that hides and clears the warning message on message 100.
+ */
+class GroupVoiceHandler extends Handler
+{
+
+    final FloatGroupVoiceView owner;
+
+    GroupVoiceHandler(FloatGroupVoiceView floatgroupvoiceview)
+    {
+        super();
+        owner = floatgroupvoiceview;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        default:
+            return;
+
+        case 100: 
+            // 8 is GONE, so the warning gives up its layout space as well as being cleared.
+            owner.warnMsgView.setVisibility(8);
+            owner.warnMsgView.setText("");
+            return;
+        }
+    }
+}

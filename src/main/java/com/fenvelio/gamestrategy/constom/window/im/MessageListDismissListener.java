@@ -1,0 +1,18 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.view.View;
+
+/**
+ * Closes the warning popup and leaves the data as it is.
+ */
+class MessageListDismissListener implements View.OnClickListener {
+
+	final FloatMessageListView listView;
+	MessageListDismissListener(FloatMessageListView paramFloatMessageListView) {
+		this.listView= paramFloatMessageListView;
+	}
+
+	public void onClick(View paramView) {
+		this.listView.warnPopup.dismiss();
+	}
+}

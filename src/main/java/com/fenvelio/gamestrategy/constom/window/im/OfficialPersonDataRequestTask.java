@@ -1,0 +1,66 @@
+package com.fenvelio.gamestrategy.constom.window.im;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvelio.gamestrategy.adapter.PlayingGameAdapter;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.InstalledPkgs;
+import com.fenvelio.gamestrategy.bean.UserInfo;
+import com.fenvelio.gamestrategy.bean.group.UserInfoRespBody;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.task.GetUserInfoReqTask;
+import com.fenvelio.gamestrategy.util.CommonUtility;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+import java.util.List;
+
+/**
+ * 描述： 获取用户信息请求任务
+ */
+class OfficialPersonDataRequestTask extends GetUserInfoReqTask {
+
+    final FloatOfficalPersonDataView personDataView;
+
+    OfficialPersonDataRequestTask(FloatOfficalPersonDataView personDataView, Context context, View loadingView, boolean loading, String errMsg) {
+        super(context, loadingView, loading, errMsg);
+        this.personDataView = personDataView;
+    }
+
+    @Override
+    public void handleResponse(boolean success, Data<UserInfoRespBody> data, String msg) {
+        // Unlike the other tasks, the parent handler runs first, before the view is updated.
+        super.handleResponse(success, data, msg);
+        if (success) {
+            if (200 == data.getHead().getSt()) {
+                List<InstalledPkgs> games = data.getBody().getUserInfo().getGames();
+                // The game grid adapter is replaced only when the list is non-empty. With a null
+                // or empty list, the previous adapter stays in place.
+                if (games != null && games.size() > 0) {
+                    personDataView.gameAdapter = new PlayingGameAdapter(games, personDataView.context);
+                    personDataView.gameGrid.setAdapter(personDataView.gameAdapter);
+                }
+                // The user info is cast to UserInfo and bound to the view.
+                UserInfo userInfo = (UserInfo) data.getBody().getUserInfo();
+                personDataView.user = userInfo;
+                personDataView.bindUserInfo();
+            } else {
+                // Status 901 also clears the stored session key and login flag. Every non-200
+                // status shows the server message as a toast.
+                if (901 == data.getHead().getSt()) {
+                    PreferenceUtils.setStringValue(SessionHolder.sessionKey,"");
+                    PreferenceUtils.setBooleanValue("hasLogin",false);
+                }
+                CommonUtility.showToast(personDataView.context, data.getHead().getMsg());
+            }
+
+        }
+    }
+
+    @Override
+    public void onPost(boolean success, Object result, String msg) {
+        // The result is cast to Data without a check.
+        handleResponse(success, (Data) result, msg);
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvelio.gamestrategy.task;
+
+import com.alibaba.fastjson.TypeReference;
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+
+/**
+ * Captures Data<Body> for fastjson parsing; keeps the owning task.
+ */
+class UploadPhotoRespTypeRef extends TypeReference<Data<Body>> {
+    final UploadPhotoTask task;
+
+    UploadPhotoRespTypeRef(UploadPhotoTask task) {
+        super();
+        this.task = task;
+    }
+}

@@ -1,0 +1,65 @@
+package com.fenvelio.gamestrategy.task;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.fenvelio.gamestrategy.bean.sns.SnsRespMainBody;
+
+/**
+ * SNS OAuth request whose URL is simply the serverUrl field. The protected constructor passes null
+ * context and view, and auth is not required.
+ */
+public class WeiboOauthTask extends SnsBaseTask {
+	
+	private String serverUrl;
+
+	protected WeiboOauthTask() {
+		super(null, null, false);
+	}
+	
+	/**
+	 * The reply is read straight into SnsRespMainBody, without a Data envelope.
+	 */
+	public SnsRespMainBody parseResponse(String responseContent) {
+		return JSON.parseObject(responseContent, new TypeReference<SnsRespMainBody>(){});
+	}
+
+	public void handleResponse(boolean isSucess, SnsRespMainBody response,
+                               String requestId) {
+
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onPost(boolean isSucess, Object response, String requestId) {
+		handleResponse(isSucess, (SnsRespMainBody) response, requestId);
+
+	}
+
+	@Override
+	public boolean isAuthRequired() {
+
+		return false;
+	}
+
+	@Override
+	public Object parser(String data) {
+
+		return parseResponse(data);
+	}
+
+	/**
+	 * This returns null unless serverUrl has been set, since nothing in this class assigns it.
+	 */
+	@Override
+	public String getServerUrl() {
+
+		return serverUrl;
+	}
+
+
+	@Override
+	public String getCacheId() {
+		return "";
+	}
+
+}

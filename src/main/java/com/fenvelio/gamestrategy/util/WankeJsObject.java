@@ -1,0 +1,104 @@
+package com.fenvelio.gamestrategy.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.UserInfoRespBody;
+import com.fenvelio.gamestrategy.bean.third.SyncThirdFriendsReqBody;
+import com.fenvelio.gamestrategy.bean.third.ThirdLoginFastReqBody;
+import com.fenvelio.gamestrategy.bean.third.ThirdUserInfo;
+import com.fenvelio.gamestrategy.config.SessionHolder;
+import com.fenvelio.gamestrategy.constant.IApiUrl;
+import com.fenvelio.gamestrategy.download.DownloadChangeService;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
+import com.fenvelio.gamestrategy.task.SkipRegReqTask;
+import com.fenvelio.gamestrategy.task.SyncThirdFriendsRequestTask;
+
+import java.util.List;
+
+public class WankeJsObject {
+	
+	Context context;
+
+	public WankeJsObject(Context context) {
+		this.context = context;
+	}	
+	
+	/**
+	 * 发送朋友到服务器
+	 * @param user
+	 */
+	private void sendFriendsToServer(List<ThirdUserInfo> user) {		
+		SyncThirdFriendsReqBody reqBody = new SyncThirdFriendsReqBody();
+		reqBody.setAppId(IApiUrl.APPKEY);
+		reqBody.setUserinfos(user);
+		AsyncUtils.execute(new SyncThirdFriendsRequestTask(context, null, false, reqBody), new Void[0]);
+	}
+	
+	/**
+	 * 第三方登录成功后调用服务器注册接口
+	 */
+	private void skipRegister(ThirdUserInfo user) {
+		ThirdLoginFastReqBody reqBody = new ThirdLoginFastReqBody();
+		reqBody.setAppId(IApiUrl.APPKEY);
+		reqBody.setNickName(user.getNickname());
+		reqBody.setSource("thirdapp");
+		reqBody.setThirdAccountId(user.getThirdAccountId());
+		reqBody.setThirdAccountPhoto(user.getThirdAccountPhoto());
+		reqBody.setType("6");
+		AsyncUtils.execute(new SkipRegReqTask(context, null, false, reqBody){
+			@Override
+			public void onPost(boolean isOkParam, Data<UserInfoRespBody> resultParam, String hintInfoParam) {
+				super.onPost(isOkParam, resultParam, hintInfoParam);
+				if (!isOkParam) {
+					return;
+				}
+
+				if (200 == resultParam.getHead().getSt()) {
+					PreferenceUtils.setUserValue(resultParam.getBody().getUserInfo(), resultParam.getBody().getUserInfo().getLoginName(), true);
+					// 发出登录动作
+					NotifyCenter.getInstance().postNotification("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
+					if(!TextUtils.isEmpty(PreferenceUtils.getStringValue("userId", ""))){
+						BDebug.d("LoginService", "调用了注册方法");
+						DownloadChangeService.startInBackground(WankeJsObject.this.context);
+					}
+				} else {
+					if (901 == resultParam.getHead().getSt()) { // sessionKey过期
+						PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
+						PreferenceUtils.setBooleanValue("hasLogin", false);
+					}
+					CommonUtility.showToast(WankeJsObject.this.context, resultParam.getHead().getMsg());
+				}
+			}
+		}, new Void[0]);
+	}
+	
+	/**
+	 * 同步第三方应用好友接口
+	 * @param user
+	 */
+	@JavascriptInterface
+	public void needSyncFriends(String user){
+		if(!TextUtils.isEmpty(user)){
+			List<ThirdUserInfo> userInfos = JSON.parseArray(user, ThirdUserInfo.class);
+			sendFriendsToServer(userInfos);
+		}
+	}
+	
+	/**
+	 * 第三方登录成功接口
+	 * @param user
+	 */
+	@JavascriptInterface
+	public void onLoginSuccess(String user){
+		if(!TextUtils.isEmpty(user)){
+			ThirdUserInfo userInfos = JSON.parseObject(user, new TypeReference<ThirdUserInfo>() {});
+			skipRegister(userInfos);
+		}
+	}
+	
+}

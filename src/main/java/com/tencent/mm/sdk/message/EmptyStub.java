@@ -1,0 +1,8 @@
+package com.tencent.mm.sdk.message;
+
+/**
+ * Declares no members.
+ */
+public class EmptyStub
+{
+}
