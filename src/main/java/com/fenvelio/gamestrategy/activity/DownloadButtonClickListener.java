@@ -21,7 +21,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MobclickAgent.a(this.activity.getActivity(), this.activity.downloadEventId);
+        MobclickAgent.onEvent(this.activity.getActivity(), this.activity.downloadEventId);
         // Without any package there is nothing to install, so only a toast is shown.
         if (this.activity.gameInfo.getPkgs() != null && this.activity.gameInfo.getPkgs().size() > 0) {
             // open type "2" sends the user to the market page instead of downloading directly

@@ -464,24 +464,24 @@ public class HomeActivity extends BaseFrament implements Observer{
 			
 			break;
 		case R.id.home_gift_rl:
-			MobclickAgent.a(getActivity(), homeGiftEventKey);
+			MobclickAgent.onEvent(getActivity(), homeGiftEventKey);
 			// Stores the version before opening the screen so the red dot is gone when onResume
 			// runs on return.
 			PreferenceUtils.setStringValue("packVersion", homePageData.getPackVersion());
 			startActivity(new Intent(getActivity(), HomeGiftActivity.class));
 			break;
 		case R.id.home_hot_lab_rl:
-			MobclickAgent.a(getActivity(), homeHotEventKey);
+			MobclickAgent.onEvent(getActivity(), homeHotEventKey);
 			PreferenceUtils.setStringValue("hotGameVersion", homePageData.getHotGameVersion());
 			startActivity(new Intent(getActivity(), RankingListActivity.class));
 			break;
 		case R.id.home_special_lab_rl:
-			MobclickAgent.a(getActivity(), homeSpecialEventKey);
+			MobclickAgent.onEvent(getActivity(), homeSpecialEventKey);
 			PreferenceUtils.setStringValue("specialVersion", homePageData.getSpecialVersion());
 			startActivity(new Intent(getActivity(), SpecialListActivity.class));
 			break;
 		case R.id.app_big_im:
-			MobclickAgent.a(getActivity(), newestGameBannerEventKey);
+			MobclickAgent.onEvent(getActivity(), newestGameBannerEventKey);
 			Intent intent = new Intent(getActivity(), GameDetailActivity.class);
 			intent.putExtra("gid", homePageData.getNewGame().getCoverGameId());
 			intent.putExtra("appName", homePageData.getNewGame().getAppName());
@@ -491,14 +491,14 @@ public class HomeActivity extends BaseFrament implements Observer{
 			requestHomeData();
 			break;
 		case R.id.home_more_new_rl:
-			MobclickAgent.a(getActivity(), newestGameMoreEventKey);
+			MobclickAgent.onEvent(getActivity(), newestGameMoreEventKey);
 			Intent moreNewintent = new Intent(getActivity(),
 					NewStrategyActivity.class);
 			moreNewintent.putExtra("type", "1");
 			startActivity(moreNewintent);
 			break;
 		case R.id.one_game_main_rl:
-			MobclickAgent.a(getActivity(), oneGameEventKey);
+			MobclickAgent.onEvent(getActivity(), oneGameEventKey);
 			if(homePageData.getGame() != null) {
 				Intent gameDetialIntent = new Intent(getActivity(), GameDetailActivity.class);
 				gameDetialIntent.putExtra("gid", homePageData.getGame().getGid());
@@ -509,7 +509,7 @@ public class HomeActivity extends BaseFrament implements Observer{
 			}
 			break;
 		case R.id.open_btn:
-			MobclickAgent.a(getActivity(), oneGameDownEventKey);
+			MobclickAgent.onEvent(getActivity(), oneGameDownEventKey);
 			if(homePageData.getGame() != null) {
 				CommonUtility.directDown(getActivity(), homePageData.getGame().getDownUrl());
 			} else {
@@ -529,7 +529,7 @@ public class HomeActivity extends BaseFrament implements Observer{
 		// Registers every time the view is created; the key is "HomeActivity".
 		AppScanManager.getInstance().attachObserver("HomeActivity", this);
 
-		MobclickAgent.a(getActivity(), mainFirstEventKey);
+		MobclickAgent.onEvent(getActivity(), mainFirstEventKey);
 		// Builds the view and starts loading only on the first call; later calls return the kept
 		// rootView.
 		if (rootView == null) {

@@ -225,7 +225,7 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
                     slidingMenu.showMenu();
                     break;
                 case R.id.main_message_iv:
-                    MobclickAgent.a(getActivity(), mainMessageEvent);
+                    MobclickAgent.onEvent(getActivity(), mainMessageEvent);
                     intent = new Intent();
                     // Signed-in users go to conversations. Otherwise, when has_account is "Y", the
                     // game page opens with its path, screen type, game id and app name as extras;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
                     startActivity(intent);
                     break;
                 case R.id.main_nearby_iv:
-                    MobclickAgent.a(getActivity(), mainFriendListEvent);
+                    MobclickAgent.onEvent(getActivity(), mainFriendListEvent);
                     intent = new Intent();
                     if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
                         intent.setClass(getActivity(), MyFriendListActivity.class);
@@ -264,7 +264,7 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
                     startActivity(intent);
                     break;
                 case R.id.main_search_iv:
-                    MobclickAgent.a(getActivity(), mainSearchEvent);
+                    MobclickAgent.onEvent(getActivity(), mainSearchEvent);
                     intent = new Intent();
                     intent.setClass(getActivity(), NewSearchActivity.class);
                     startActivity(intent);

@@ -19,7 +19,7 @@ class PicturePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MobclickAgent.a(this.activity.getActivity(), this.activity.pictureEventId);
+        MobclickAgent.onEvent(this.activity.getActivity(), this.activity.pictureEventId);
         Intent intent = new Intent(this.activity.getActivity(), GameDetailBigPictureActivity.class);
         intent.putExtra("imageLists", this.activity.imageList);
         // "pos" is the index into "imageLists" that the viewer opens first.

@@ -29,7 +29,7 @@ class GuessYouLikeClickListener implements View.OnClickListener {
         intent.putExtra("appName", pkgs.getAppName());
         intent.putExtra("playUrl", pkgs.getPlayUrl());
         adapter.context.startActivity(intent);
-        MobclickAgent.a(adapter.context,
+        MobclickAgent.onEvent(adapter.context,
                 adapter.pageName);
     }
 }

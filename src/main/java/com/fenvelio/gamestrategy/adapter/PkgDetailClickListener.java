@@ -22,7 +22,7 @@ class PkgDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MobclickAgent.a(adapter.context, adapter.newestGameKey);
+		MobclickAgent.onEvent(adapter.context, adapter.newestGameKey);
 		Intent intent = new Intent(adapter.context, GameDetailActivity.class);
 		// The detail screen is given its data under the keys "gid" and "appName".
 		intent.putExtra("gid", installedPkg.getGid());

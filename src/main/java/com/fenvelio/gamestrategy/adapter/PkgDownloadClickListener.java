@@ -23,6 +23,6 @@ class PkgDownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CommonUtility.directDown(adapter.context, installedPkg.getDownUrl());
 		// Logged after the download call, so an exception thrown there skips the event.
-		MobclickAgent.a(adapter.context, adapter.newestDownKey);
+		MobclickAgent.onEvent(adapter.context, adapter.newestDownKey);
 	}
 }
