@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
 import com.fenvelio.gamestrategy.bean.Data;
-import com.fenvelio.gamestrategy.bean.UserInfoRespBody;
+import com.fenvelio.gamestrategy.bean.group.UserInfoRespBody;
 import com.fenvelio.gamestrategy.bean.third.ThirdLoginFastReqBody;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.config.SessionHolder;
@@ -55,7 +55,7 @@ class UserCourseRegisterTask extends SkipRegReqTask{
 				intent.putExtra("type", "perfect");
 				adapter.activity.startActivity(intent);
 				adapter.activity.finish();
-				NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
+				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
 				// The background download service starts only once a user id has been stored.
 				if(!TextUtils.isEmpty(PreferenceUtils.getStringValue("userId", ""))){
 					BDebug.d("LoginService", "调用了注册方法");

@@ -2,7 +2,7 @@ package com.fenvelio.gamestrategy.task;
 
 import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
-import com.fenvelio.gamestrategy.bean.UserInfoRespBody;
+import com.fenvelio.gamestrategy.bean.group.UserInfoRespBody;
 
 /**
  * Captures Data<UserInfoRespBody> for fastjson parsing; keeps the owning task.

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
-import com.fenvelio.gamestrategy.bean.UserInfoRespBody;
+import com.fenvelio.gamestrategy.bean.group.UserInfoRespBody;
 import com.fenvelio.gamestrategy.bean.third.SyncThirdFriendsReqBody;
 import com.fenvelio.gamestrategy.bean.third.ThirdLoginFastReqBody;
 import com.fenvelio.gamestrategy.bean.third.ThirdUserInfo;
@@ -61,7 +61,7 @@ public class WankeJsObject {
 				if (200 == resultParam.getHead().getSt()) {
 					PreferenceUtils.setUserValue(resultParam.getBody().getUserInfo(), resultParam.getBody().getUserInfo().getLoginName(), true);
 					// 发出登录动作
-					NotifyCenter.getInstance().postNotification("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
+					NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
 					if(!TextUtils.isEmpty(PreferenceUtils.getStringValue("userId", ""))){
 						BDebug.d("LoginService", "调用了注册方法");
 						DownloadChangeService.startInBackground(WankeJsObject.this.context);

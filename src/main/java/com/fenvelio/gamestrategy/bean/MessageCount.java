@@ -1,0 +1,7 @@
+package com.fenvelio.gamestrategy.bean;
+
+/**
+ * 浮标消息数条目
+ */
+public class MessageCount {
+}
