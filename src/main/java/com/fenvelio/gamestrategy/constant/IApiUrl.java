@@ -228,6 +228,14 @@ public class IApiUrl {
 			URL_VOICE = URL_BASE;
 			URL_TOKEND = URL_BASE;
 		}
+		// 本机运行/测试：系统属性 gamestrategy.server（如 http://127.0.0.1:8080）与 gamestrategy.host（如 127.0.0.1）替换全部服务地址
+		String server = System.getProperty("gamestrategy.server"), host = System.getProperty("gamestrategy.host");
+		if (server != null) {
+			WANKE = LAI67 = IP = SNS_HOST = URL_CHECK = URL_BASE = URL_VOICE = URL_TOKEND = server;
+		}
+		if (host != null) {
+			URL_IM = URL_VS = MQTT_HOST = host;
+		}
 	}
 
 }

@@ -273,7 +273,7 @@ public final class AppScanManager<T extends Observer> extends
 		// key.
 		this.notifyObserver(null, true, null, null);
 		// Set before push routes are requested, so it is true even when that request later fails.
-		GlobalApplication.scanNotified = true;
+		GlobalApplication.appScanFinished = true;
 		fetchPushRoutes();
 	}
 

@@ -21,7 +21,7 @@ class PushResultTask extends PushRequestTask {
 	}
 
 	@Override
-	public void handleResponse(boolean isOk, Data<PushRespBody> t, String msg) {
+	public void onResult(boolean isOk, Data<PushRespBody> t, String msg) {
 		// Each route adds "exchange routeKey$"; routes a/x and b/y give "a x$b y$", stored as "a
 		// x$b y".
 		String topicStr = "";
@@ -44,11 +44,11 @@ class PushResultTask extends PushRequestTask {
 		
 		// The push service starts on every response, success or not, after the topics are saved.
 		manager.context.startService(new Intent(manager.context, MqttService.class));
-		super.handleResponse(isOk, t, msg);
+		super.onResult(isOk, t, msg);
 	}
 
 	@Override
 	public void onPost(boolean isOk, Object t, String msg) {
-		handleResponse(isOk, (Data<PushRespBody>) t, msg);
+		onResult(isOk, (Data<PushRespBody>) t, msg);
 	}
 }

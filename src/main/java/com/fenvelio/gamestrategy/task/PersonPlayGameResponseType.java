@@ -1,0 +1,17 @@
+package com.fenvelio.gamestrategy.task;
+
+import com.alibaba.fastjson.TypeReference;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.NewGuideRespBody;
+
+/**
+ * Captures Data<NewGuideRespBody> for fastjson parsing; keeps the owning task.
+ */
+class PersonPlayGameResponseType extends TypeReference<Data<NewGuideRespBody>> {
+	final PersonPlayGameRequestTask task;
+
+	PersonPlayGameResponseType(PersonPlayGameRequestTask task) {
+		super();
+		this.task = task;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenvelio.gamestrategy.task;
+
+import com.alibaba.fastjson.TypeReference;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.Body;
+
+/**
+ * Captures Data<Body> for fastjson parsing; keeps the owning task.
+ */
+class ReportResponseType extends TypeReference<Data<Body>> {
+	final ReportReqTask task;
+
+	ReportResponseType(ReportReqTask task) {
+		super();
+		this.task = task;
+	}
+}

@@ -1,0 +1,79 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the app's servers (API, voice, token, SNS), which cannot be had: a small HTTP
+ * server on loopback that answers every request to a path, POST or GET, with the bytes of the
+ * file of that path under the folder it is started with (query string ignored), or 404 when there
+ * is no such file. It ships no answers: the test or the person running it puts them in the folder.
+ * Point the app at it with -Dgamestrategy.server=http://127.0.0.1:PORT (see IApiUrl).
+ * By hand: java stubserver.StandInServer FOLDER [PORT]
+ */
+public class StandInServer {
+
+	private final File folder;
+	private HttpServer server;
+
+	public StandInServer(File folder) {
+		this.folder = folder;
+	}
+
+	/** Starts on a free port and returns it. */
+	public int start() throws IOException {
+		return start(0);
+	}
+
+	public int start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				InputStream in = exchange.getRequestBody();
+				while (in.read() != -1) {
+					// the request body is read and dropped
+				}
+				File file = new File(folder, exchange.getRequestURI().getPath());
+				if (file.isFile()) {
+					byte[] bytes = Files.readAllBytes(file.toPath());
+					exchange.sendResponseHeaders(200, bytes.length);
+					OutputStream out = exchange.getResponseBody();
+					out.write(bytes);
+					out.close();
+				} else {
+					exchange.sendResponseHeaders(404, -1);
+				}
+				exchange.close();
+			}
+		});
+		server.start();
+		return getPort();
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
+	public static void main(String[] args) throws IOException {
+		StandInServer s = new StandInServer(new File(args[0]));
+		int port = s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+		System.out.println("StandInServer on http://127.0.0.1:" + port + " serving " + args[0]);
+	}
+}
