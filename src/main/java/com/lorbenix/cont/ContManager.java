@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.lorbenix.im.ImDbManager;
-import com.lorbenix.jni.service.impl.JniFuncConst$ImCmdContact;
-import com.lorbenix.jni.service.impl.JniFuncConst$ImCmdPersonal;
-import com.lorbenix.jni.service.impl.JniFuncConst$ImCmdSecure;
+import com.lorbenix.jni.service.impl.JniFuncConst;
 import com.lorbenix.jni.service.impl.JniFunction;
 import com.lorbenix.jni.service.impl.JniParam;
 
@@ -885,16 +883,16 @@ public class ContManager {
 			Log.i(TAG, "cont_proc_jni_cont:" + jnidata.getCmdType() + ","
 					+ jnidata.getResult() + "," + jnidata.getBody());
 			int type = jnidata.getCmdType();
-			if (type == JniFuncConst$ImCmdContact.CONT_GROUP_CNT_GET_RESP.value()) {
+			if (type == JniFuncConst.ImCmdContact.CONT_GROUP_CNT_GET_RESP.value()) {
 				// 分组信息
 				ret = procGroupCnt(jnidata, ctx);
-			} else if (type == JniFuncConst$ImCmdContact.CONT_GROUP_INFO_GET_RESP.value()) {
+			} else if (type == JniFuncConst.ImCmdContact.CONT_GROUP_INFO_GET_RESP.value()) {
 				ret = procGroupData(jnidata, ctx);
-			} else if (type == JniFuncConst$ImCmdContact.CONT_MEMBER_GET_RESP.value()) {
+			} else if (type == JniFuncConst.ImCmdContact.CONT_MEMBER_GET_RESP.value()) {
 				ret = procMemberData(jnidata, ctx);
-			} else if (type == JniFuncConst$ImCmdContact.CONT_MEMBER_ADD_REQ.value()) {
+			} else if (type == JniFuncConst.ImCmdContact.CONT_MEMBER_ADD_REQ.value()) {
 				ret = procMembAddReq(jnidata, ctx);
-			} else if (type == JniFuncConst$ImCmdContact.CONT_MEMBER_ADDREPLY_REQ.value()) {
+			} else if (type == JniFuncConst.ImCmdContact.CONT_MEMBER_ADDREPLY_REQ.value()) {
 				ret = procMembAddResult(jnidata, ctx);
 			}
 		} else {
@@ -920,7 +918,7 @@ public class ContManager {
 					+ jnidata.getResult() + "," + jnidata.getBody());
 			int type = jnidata.getCmdType();
 
-			if (type == JniFuncConst$ImCmdPersonal.PERS_GET_PERSONAL_INFO_REQ.value()) {
+			if (type == JniFuncConst.ImCmdPersonal.PERS_GET_PERSONAL_INFO_REQ.value()) {
 				ret = contProcMembDetail(jnidata, ctx);
 			}
 		} else {
@@ -945,7 +943,7 @@ public class ContManager {
 					+ jnidata.getResult() + "," + jnidata.getBody());
 			int type = jnidata.getCmdType();
 
-			if (type == JniFuncConst$ImCmdSecure.SECU_USER_STATUS_NOTIFY_REQ.value()) {
+			if (type == JniFuncConst.ImCmdSecure.SECU_USER_STATUS_NOTIFY_REQ.value()) {
 				ret = contProcMembOnOffLine(jnidata, ctx);
 			}
 		} else {

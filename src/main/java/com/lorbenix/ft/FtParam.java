@@ -41,13 +41,13 @@ public class FtParam {
 	private int iIsSend = 1;
 	private long lFileLen = 0;
 	private long lSendLen = 0;
-	private FtParam$FtFileType iFileType = FtParam$FtFileType.FT_FT_UNKNOWN;
+	private FtParam.FtFileType iFileType = FtParam.FtFileType.FT_FT_UNKNOWN;
 	private Date dRecvTime = new Date();
 	private Date dSendTime = new Date();
 	private Date dExchangeTime = new Date();
-	private FtParam$FtBusType enBusType = FtParam$FtBusType.FT_BT_NOEN;
+	private FtParam.FtBusType enBusType = FtParam.FtBusType.FT_BT_NOEN;
 	private String strExt = "";
-	private FtManager$FtState enstate = FtManager$FtState.FT_S_NEON;
+	private FtManager.FtState enstate = FtManager.FtState.FT_S_NEON;
 	private long lOffset = 0;
 	private int iErrCode = 0;
 	private int iReadFlag = 0;                           
@@ -105,9 +105,9 @@ public class FtParam {
 				// The bus type arrives as a numeric string. Codes other than 0, 1, 2 and 4 map to
 				// FT_BT_NOEN.
 				start = jsonObject.getString(STR_FILE_BUST);
-				enBusType = FtParam$FtBusType.valueOf(Integer.parseInt(start));
+				enBusType = FtParam.FtBusType.valueOf(Integer.parseInt(start));
 			} else {
-				enBusType = FtParam$FtBusType.FT_BT_NOEN;
+				enBusType = FtParam.FtBusType.FT_BT_NOEN;
 			}
 			
 			if (jsonObject.has(STR_TEXT_STIME)) {
@@ -127,11 +127,11 @@ public class FtParam {
 						
 			// These fields are set only when parsing succeeds. After a JSONException they keep the
 			// defaults: FT_FT_UNKNOWN, FT_S_NEON and send flag 1.
-			iFileType = FtParam$FtFileType.FT_FT_MESSAGE;
+			iFileType = FtParam.FtFileType.FT_FT_MESSAGE;
 			
 			dRecvTime = new Date();
 			
-			enstate = FtManager$FtState.FT_S_END;
+			enstate = FtManager.FtState.FT_S_END;
 			
 			iIsSend = 0;//file recv
 		} catch (JSONException e) {
@@ -203,9 +203,9 @@ public class FtParam {
 			}
 			
 			if (jsonObject.has(STR_FILE_BUST)) {
-				enBusType = FtParam$FtBusType.valueOf(Integer.parseInt(jsonObject.getString(STR_FILE_BUST)));
+				enBusType = FtParam.FtBusType.valueOf(Integer.parseInt(jsonObject.getString(STR_FILE_BUST)));
 			} else {
-				enBusType = FtParam$FtBusType.FT_BT_NOEN;
+				enBusType = FtParam.FtBusType.FT_BT_NOEN;
 			}
 			
 			if (jsonObject.has(STR_FILE_STIME)) {
@@ -239,14 +239,14 @@ public class FtParam {
 			// An absent file type leaves start empty, giving FT_FT_UNKNOWN. Unlisted numeric codes
 			// also map to FT_FT_UNKNOWN.
 			if(null != start && start.length() > 0){
-				iFileType = FtParam$FtFileType.valueOf(Integer.parseInt(start));
+				iFileType = FtParam.FtFileType.valueOf(Integer.parseInt(start));
 			} else{
-				iFileType = FtParam$FtFileType.FT_FT_UNKNOWN;
+				iFileType = FtParam.FtFileType.FT_FT_UNKNOWN;
 			}
 			strExt = "";
 			dRecvTime = new Date();
 			// A parsed offer starts in FT_S_NEON with nothing sent yet (lSendLen 0).
-			enstate = FtManager$FtState.FT_S_NEON;
+			enstate = FtManager.FtState.FT_S_NEON;
 			
 			strRemoteIP = ip;
 			strRemotePort = port;
@@ -271,15 +271,15 @@ public class FtParam {
 		this.iIsSend = iIsSend;
 		this.lFileLen = lFileLen;
 		this.lSendLen = lSendLen;
-		this.iFileType = FtParam$FtFileType.valueOf(iFileType);
+		this.iFileType = FtParam.FtFileType.valueOf(iFileType);
 		this.dRecvTime = new Date(dRecvTime);
 		// The resume offset starts at the amount already sent.
 		this.lOffset = this.lSendLen;
-		this.enBusType = FtParam$FtBusType.valueOf(enBusType);
+		this.enBusType = FtParam.FtBusType.valueOf(enBusType);
 		this.strGroupID = strGroupID;
 		
 		//解析文件路径和文件名称
-		if (iFileType == FtParam$FtFileType.FT_FT_MESSAGE.value()) {
+		if (iFileType == FtParam.FtFileType.FT_FT_MESSAGE.value()) {
 			this.strFilePath = strExt;
 			this.strFileName = "";
 		} else {
@@ -315,8 +315,8 @@ public class FtParam {
 	 */
 	public FtParam(String strUuid, String strSender, String strRecver,
 			String strFilePath, String strFileName, int iIsSend, long lFileLen,
-			long lSendLen, FtParam$FtFileType iFileType, FtParam$FtBusType enBusType,
-			String strExt, FtManager$FtState enstate, String strLocalIP,
+			long lSendLen, FtParam.FtFileType iFileType, FtParam.FtBusType enBusType,
+			String strExt, FtManager.FtState enstate, String strLocalIP,
 			String strLocalPort, long lOffset, String strAttr,
 			String strCustom, String strGroupID) {
 		super();
@@ -348,7 +348,7 @@ public class FtParam {
 	 * times, not as a byte count.
 	 */
 	public FtParam(String strUuid, String strSender, String strRecver,
-			String strMsg, int iIsSend, long lSendLen, FtParam$FtBusType enBusType,
+			String strMsg, int iIsSend, long lSendLen, FtParam.FtBusType enBusType,
 			String strGroupID, String strCustom) {
 		super();
 		this.strUuid = strUuid;
@@ -356,7 +356,7 @@ public class FtParam {
 		this.strRecver = strRecver;
 		this.strFilePath = strMsg;
 		this.iIsSend = iIsSend;
-		this.iFileType = FtParam$FtFileType.FT_FT_MESSAGE;
+		this.iFileType = FtParam.FtFileType.FT_FT_MESSAGE;
 		this.enBusType = enBusType;
 		this.dRecvTime = new Date(lSendLen);
 		this.dSendTime = new Date(lSendLen);
@@ -415,10 +415,10 @@ public class FtParam {
 	public String getFPath(){
 		return strFilePath;
 	}
-	public FtParam$FtBusType getBt(){
+	public FtParam.FtBusType getBt(){
 		return enBusType;
 	}
-	public FtManager$FtState getState(){
+	public FtManager.FtState getState(){
 		return enstate;
 	}
 	public int getSFlag(){
@@ -487,7 +487,7 @@ public class FtParam {
 	public void setCustom(String strCustom) {
 		this.strCustom = strCustom;
 	}	
-	public void setState(FtManager$FtState enstate){
+	public void setState(FtManager.FtState enstate){
 		this.enstate = enstate;
 	}
 	public void setSFlag(int iIsSend){
@@ -518,4 +518,87 @@ public class FtParam {
 		this.strRemotePort = strRemotePort;
 	}
 	
+	/**
+	 * Bus type codes sent as strings in the "bustype" JSON field and stored as ints. The codes skip 3:
+	 * 4 is the group send.
+	 */
+	public enum FtBusType 
+	{
+		/*! 未指定的 */
+		FT_BT_NOEN(0),
+		/*! 1对1单发 */
+		FT_BT_121(1),
+		/*! 1对N单发 */
+		FT_BT_12N(2),
+		/*! 1对N群发 */
+		FT_BT_CLU(4);
+
+		private int value = 0;  
+		FtBusType(int value) {    
+			this.value = value;  
+		}  
+
+		/**
+		 * Unknown codes fall back to FT_BT_NOEN, so this method never returns null or throws.
+		 */
+		public static FtBusType valueOf(int value) {    
+			switch (value) {    
+			case 0:
+				return FT_BT_NOEN;
+			case 1:
+				return FT_BT_121;
+			case 2:
+				return FT_BT_12N;
+			case 4:
+				return FT_BT_CLU;
+			default:
+				return FT_BT_NOEN;
+			}  
+		} 
+
+		public int value() {
+			return this.value;
+		}
+	}
+	/**
+	 * File type codes sent in "filetype" and stored as ints. Codes 1, 2 and 4 are file types, while
+	 * 1024 marks a text message whose content is carried in the path field.
+	 */
+	public enum FtFileType {
+	    FT_FT_UNKNOWN(0),
+	    FT_FT_VIDEO(1), 	
+	    FT_FT_AUDIO(2),    
+	    FT_FT_PICTURE(4),
+	    //only message with 0 bytes fileload.
+	    FT_FT_MESSAGE(1024);
+
+	    private int value = 0;  
+	    FtFileType(int value) {    
+	        this.value = value;  
+	    }  
+
+	    /**
+	     * Unlisted codes such as 3 or 8 return FT_FT_UNKNOWN, so the lookup never throws.
+	     */
+	    public static FtFileType valueOf(int value) {    
+	        switch (value) {    
+	        case 0:
+	            return FT_FT_UNKNOWN;
+	        case 1:
+	            return FT_FT_VIDEO;
+	        case 2:
+	            return FT_FT_AUDIO;
+	        case 4:
+	            return FT_FT_PICTURE;
+	        case 1024:
+	            return FT_FT_MESSAGE;
+	        default:
+	            return FT_FT_UNKNOWN;
+	        }  
+	    } 
+
+	    public int value() {
+	        return this.value;
+	    }
+	}
 }

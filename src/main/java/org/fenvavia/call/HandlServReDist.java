@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.lorbenix.loginTool.ServerRedirect;
+
 /**
  * Runs the redirect flow on the thread whose Looper it was created on: a server address arrives,
  * or the 30 s timeout fires.

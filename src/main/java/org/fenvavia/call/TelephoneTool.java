@@ -9,6 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import com.lorbenix.loginTool.DnsConver2IP;
+import com.lorbenix.loginTool.ServerRedirect;
+
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;

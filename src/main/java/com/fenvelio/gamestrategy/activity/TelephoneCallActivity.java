@@ -128,14 +128,14 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 					saveCallRecord(state,time);
 				}
 				finish();
-				NotifyCenter.getInstance().send("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_END", null);
-				writeAclog(AclogManager.AlActionType.AL_ACTION_CALLHUNGUP);
+				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_END", null);
+				writeAclog(AclogManager.AlActionType.AL_ACTION_CALLBYE);
 			} else if ("HANDS_FREE_BTN".equals(action)) {
 				handsFree = !handsFree;
 				telephoneTool.setSpeakerphoneOn(sessionId, handsFree);
 			} else if ("QUIET_BTN".equals(action)) {
 				muted = !muted;
-				telephoneTool.setMute(sessionId, muted);
+				telephoneTool.ttcPauseSendStream(sessionId, 1, muted);
 			} else if ("CALL_PHONE_ANSWER".equals(action)) {
 				inCallLayout.setVisibility(View.VISIBLE);
 				answerButton.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 				endIntent.putExtra("time", GlobalApplication.callPhoneTime);
 				getApplicationContext().sendBroadcast(endIntent);
 				GlobalApplication.stopCallTimer();
-				NotifyCenter.getInstance().send("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
+				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
 				break;
 			case R.id.hands_free_btn:
 				Intent intent = new Intent();
