@@ -326,7 +326,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                     new String[] { targetId },
                     FtBusType.FT_BT_12N,
                     userNickname + "{w}" + userPhoto + "{w}" + msgId + "{w}"
-                            + CheckBroadCastReceiver.d);
+                            + CheckBroadCastReceiver.sendChatMsgAction);
             // 显示
             long time = System.currentTimeMillis();
             // The message is shown before it is persisted. Both use the same time value so the
@@ -379,7 +379,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                 ""
                         + new Double(Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue(),
                 userNickname + "{w}" + userPhoto + "{w}" + msgId + "{w}"
-                        + CheckBroadCastReceiver.d);
+                        + CheckBroadCastReceiver.sendChatMsgAction);
         // 持久化
         messageDao.insertMessage(
                 msgId,
@@ -428,7 +428,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                 FtBusType.FT_BT_12N,
                 "picture",
                 userNickname + "{w}" + userPhoto + "{w}" + msgId + "{w}"
-                        + CheckBroadCastReceiver.d);
+                        + CheckBroadCastReceiver.sendChatMsgAction);
         // 持久化
         messageDao.insertMessage(msgId, msgCode, userId, userId, targetId, "",
                 System.currentTimeMillis(), "6", "Y", imagePath, "", "3", "",

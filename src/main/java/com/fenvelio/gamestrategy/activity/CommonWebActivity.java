@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseActivity {
     String savedUrl;
     String savedPicPath;
 
-    Handler handler = new WebShareHandler(this);
+    Handler handler = new CommonWebShareHandler(this);
 
     @SuppressLint("JavascriptInterface")
     private void initView() {
@@ -103,11 +103,11 @@ public class CommonWebActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true); // 启用或禁用 WebView 访问文件数据
         webSettings.setAppCacheEnabled(true);
-        webView.addJavascriptInterface(new CommonWebRef(this), "share");
-        webView.setWebViewClient(new WebUrlClient(this));
+        webView.addJavascriptInterface(new CommonWebBridge(this), "share");
+        webView.setWebViewClient(new CommonWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setDownloadListener(new WebDownloadListener(this));
-        webView.setWebViewClient(new WebPageStateClient(this));
+        webView.setDownloadListener(new CommonWebDownloadListener(this));
+        webView.setWebViewClient(new CommonWebLoadStateClient(this));
         boolean isConnected = CommonUtility.isNetworkAvailable(this);
         if (isConnected) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -125,7 +125,7 @@ public class CommonWebActivity extends BaseActivity {
      * 开始分享
      */
     private void startShare() {
-        Thread thread = new Thread(new WebLoadRunnable(this));
+        Thread thread = new Thread(new SavePictureRunnable(this));
         thread.start();
     }
 

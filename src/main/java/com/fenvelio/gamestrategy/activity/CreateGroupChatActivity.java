@@ -57,7 +57,7 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
      * @param membersNew
      */
     private void createGroup(List<String> membersNew) {
-        CreateGroupChatResultTask task = new CreateGroupChatResultTask(this, this, null, true, "", "",
+        CreateGroupTask task = new CreateGroupTask(this, this, null, true, "", "",
                 membersNew, groupId);
         AsyncUtils.execute(task, new Void[0]);
     }
@@ -103,7 +103,7 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
     private void loadFriends() {
         friends = friendManager.getUsers();
         initAdapter();
-        CreateGroupChatFriendsTask task = new CreateGroupChatFriendsTask(this, this, loadingProgress, false);
+        LoadFriendsTask task = new LoadFriendsTask(this, this, loadingProgress, false);
         AsyncUtils.execute(task, new Void[0]);
     }
 

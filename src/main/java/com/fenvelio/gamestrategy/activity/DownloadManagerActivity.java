@@ -118,7 +118,7 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 		if (null != downloadManager) {
 			unfinishedList = new ArrayList<DownloadTask2>();
 			finishedList = new ArrayList<DownloadTask2>();
-			ArrayList<DownloadTask2> list = downloadManager.getTasks();
+			ArrayList<DownloadTask2> list = downloadManager.getTaskList();
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
 				DownloadTask2 task = list.get(i);

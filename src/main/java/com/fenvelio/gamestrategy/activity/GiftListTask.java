@@ -32,7 +32,7 @@ class GiftListTask extends GiftMainRequestTask {
                 if (!(data.getBody() == null || data.getBody().getPacks() == null)) {
                     // The append flag decides whether the packs are added to or replace the shown
                     // list.
-                    GiftListActivity.access$2600(this.activity, data.getBody().getPacks(), this.append);
+                    this.activity.showPacks(data.getBody().getPacks(), this.append);
                     // a page with fewer than 40 packs is the last one
                     if (data.getBody().getPacks() == null || data.getBody().getPacks().size() >= 40) {
                         this.activity.canLoadMore = true;

@@ -662,8 +662,8 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         setContentView(R.layout.chat);
 
         // 注册通知的观察者
-        NotifyCenter.getInstance().addObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
-        NotifyCenter.getInstance().addObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
+        NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+        NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
         loadEmotionNames();
         initViews();
         loadGroupInfo();
@@ -672,7 +672,7 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        GlobalApplication.alarmHelper.cancelAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
+        GlobalApplication.alarmHelper.removeAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
 
         if(contentListTask != null){
         	contentListTask.cancel(true);
@@ -680,7 +680,7 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         }
         
         // 注销通知的观察者
-        NotifyCenter.getInstance().removeObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+        NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
     }
 
     @Override

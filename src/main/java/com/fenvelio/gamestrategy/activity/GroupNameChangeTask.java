@@ -33,9 +33,9 @@ class GroupNameChangeTask extends ChangeGroupNameRequestTask {
             if (200 == result.getHead().getSt()) {
                 activity.nickNameTv.setText(groupName2);
                 NotifyCenter.getInstance()
-                        .sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", groupName2 + "$" + activity.groupId);
+                        .post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", groupName2 + "$" + activity.groupId);
             } else if (901 == result.getHead().getSt()) {
-                PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+                PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                 PreferenceUtils.setBooleanValue("hasLogin", false);
                 CommonUtility.showToast(activity, result.getHead().getMsg());
             } else {

@@ -33,7 +33,7 @@ class HomeGroupItemClickListener implements AdapterView.OnItemClickListener {
             UserGroup group = activity.homePageData.getGroups().get(position);
             // Flag "0" opens every circle directly. Otherwise only groups listed in the cached
             // parameterConfig open, and the rest get an install prompt.
-            if ("0".equals(GlobalApplication.circleCheckFlag)) {
+            if ("0".equals(GlobalApplication.globalGroupStatus)) {
                 Intent intent = new Intent(activity.getActivity(),
                         GameCircleDetailActivity.class);
                 // gid must be numeric, since parseInt throws otherwise.

@@ -32,7 +32,7 @@ class HomeRequestTask2 extends HomeRequestTask {
                 // 填充数据
                 activity.fillViews();
             } else if (901 == result.getHead().getSt()) {
-                PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+                PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                 PreferenceUtils.setBooleanValue("hasLogin", false);
                 CommonUtility.showToast(activity.getActivity(),
                         result.getHead().getMsg());

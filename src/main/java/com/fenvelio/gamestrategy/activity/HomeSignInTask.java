@@ -43,7 +43,7 @@ class HomeSignInTask extends SignInReqTask {
                     CommonUtility.showToast(activity.getActivity(), String.format(activity.getResources().getString(R.string.has_sige_days), result.getBody().getDays()));
                 }
             } else if (901 == result.getHead().getSt()) {
-                PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+                PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                 PreferenceUtils.setBooleanValue("hasLogin", false);
                 CommonUtility.showToast(activity.getActivity(), result.getHead().getMsg());
             } else {

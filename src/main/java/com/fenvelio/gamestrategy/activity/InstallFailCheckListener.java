@@ -26,7 +26,7 @@ class InstallFailCheckListener implements View.OnClickListener {
         if (!CommonUtility.installApp(this.activity.getActivity(), this.activity.gameInfo.getAppName() + ".apk")) {
             // Every in-memory task whose key matches this game is put back to state 0.
             for (int i = 0; i < GlobalApplication.downloadTasks.size(); i++) {
-                if (GlobalApplication.downloadTasks.get(i).isFinished().equals(this.activity.taskKey)) {
+                if (GlobalApplication.downloadTasks.get(i).getPackageName().equals(this.activity.taskKey)) {
                     GlobalApplication.downloadTasks.get(i).setState(0);
                 }
             }
@@ -36,7 +36,7 @@ class InstallFailCheckListener implements View.OnClickListener {
             CommonUtility.showToast(this.activity.getActivity(), this.activity.getString(R.string.game_install_fail));
             // drop the stored download tasks of this package after the failed install
             if (GlobalApplication.downloadHelper != null) {
-                ArrayList<DownloadTask2> tasks = GlobalApplication.downloadHelper.getTasks();
+                ArrayList<DownloadTask2> tasks = GlobalApplication.downloadHelper.getTaskList();
                 int size = tasks.size();
                 for (int i2 = 0; i2 < size; i2++) {
                     DownloadTask2 downloadTask2 = tasks.get(i2);

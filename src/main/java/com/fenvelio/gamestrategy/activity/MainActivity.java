@@ -70,8 +70,8 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
             slidingMenu = (SlidingMenuActivity) getActivity();
             initViews(inflater, container);
             initTabs();
-            NotifyCenter.getInstance().addListener("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
-            NotifyCenter.getInstance().addListener("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ", this);
+            NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+            NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ", this);
         }
         return rootView;
     }
@@ -166,15 +166,15 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
     }
 
     /**
-     * Resets the shared statCodes map on every tab change. Only checkedId 0 records code 1 → 1, so
+     * Resets the shared idMap on every tab change. Only checkedId 0 records code 1 → 1, so
      * the other tabs leave the map empty.
      */
     @Override
     public void OnRgsExtraCheckedChanged(int radioGroup, int checkedId) {
-        GlobalApplication.statCodes.clear();
+        GlobalApplication.idMap.clear();
         switch (checkedId) {
             case 0:
-                GlobalApplication.statCodes.put(1, 1);
+                GlobalApplication.idMap.put(1, 1);
                 break;
             default:
                 break;

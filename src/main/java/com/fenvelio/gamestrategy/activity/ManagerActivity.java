@@ -184,9 +184,9 @@ public class ManagerActivity extends BaseActivity {
         // Codes 8 and 9 are dropped and 7 is set to 31 before the check, tagging the version
         // request as a manual check from settings.
         case R.id.check_update_rl:
-            GlobalApplication.statCodes.remove(8);
-            GlobalApplication.statCodes.remove(9);
-            GlobalApplication.statCodes.put(7, 31);
+            GlobalApplication.idMap.remove(8);
+            GlobalApplication.idMap.remove(9);
+            GlobalApplication.idMap.put(7, 31);
             checkUpdate();
             break;
         case R.id.use_help_rl:
@@ -210,9 +210,9 @@ public class ManagerActivity extends BaseActivity {
             Intent callPhoneEndIntent = new Intent();
             callPhoneEndIntent.setAction("CALL_PHONE_END");
             callPhoneEndIntent.putExtra("state", 1);
-            callPhoneEndIntent.putExtra("time", GlobalApplication.callTime);
+            callPhoneEndIntent.putExtra("time", GlobalApplication.callPhoneTime);
             getApplicationContext().sendBroadcast(callPhoneEndIntent);
-            GlobalApplication.onLogout();
+            GlobalApplication.stopCallTimer();
             try {
                 Thread.sleep(500);
             }
@@ -233,7 +233,7 @@ public class ManagerActivity extends BaseActivity {
             CommonUtility.showToast(this, getString(R.string.quit_login_success));
             // Listeners are told of the logout before the login screen starts. All activities
             // except the four listed classes are then popped from the stack.
-            NotifyCenter.getInstance().postNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGOUT", null);
+            NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGOUT", null);
             Intent intent = new Intent(this, SelectLoginActivity.class);
             intent.putExtra("gotoHome", true);
             startActivity(intent);

@@ -324,7 +324,7 @@ public class MembersDetailActivity extends BaseActivity implements
         TextView textviewot = (TextView) popupView.findViewById(R.id.two_select);
         textviewot.setText("复制");
         RelativeLayout cancleRl = (RelativeLayout) popupView.findViewById(R.id.select_all_other_rl);
-        cancleRl.setOnClickListener(new PopupCancelClickListener(this));
+        cancleRl.setOnClickListener(new CloseDialogClickListener(this));
 
         textviewot.setOnClickListener(new CopyTextClickListener(this, ctext));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);

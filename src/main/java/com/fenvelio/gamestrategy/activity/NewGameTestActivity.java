@@ -191,7 +191,7 @@ public class NewGameTestActivity extends BaseFrament implements AdapterView.OnIt
 			intent.putExtra("url", evaluations.get(position).getContent());
 			intent.putExtra("title", getString(R.string.new_game_test));
 			intent.putExtra("favTitle", evaluations.get(position).getTitle());
-			intent.putExtra("type", GameInfoActivity.a);
+			intent.putExtra("type", GameInfoActivity.TYPE_GAME_TEST);
 			intent.putExtra("id", ""+evaluations.get(position).getId());
 			intent.putExtra("like", evaluations.get(position).getLikes());
 			// The adjusted index is passed on so onActivityResult can update the same entry.

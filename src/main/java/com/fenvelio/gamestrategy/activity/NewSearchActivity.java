@@ -32,6 +32,7 @@ import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.constant.FlowSearchItemClickListener;
 import com.fenvelio.gamestrategy.constom.KeywordsFlow;
+import com.fenvelio.gamestrategy.download.DownChangeListener;
 import com.fenvelio.gamestrategy.service.DownChangeReceiver;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -41,7 +42,7 @@ import java.util.List;
 import java.util.Random;
 
 public class NewSearchActivity extends BaseActivity implements SensorEventListener, TextWatcher, View.OnFocusChangeListener,
-        AbsListView.OnScrollListener, FlowSearchItemClickListener
+        AbsListView.OnScrollListener, FlowSearchItemClickListener, DownChangeListener
 {
     
     private TextView                  titleLeftText;

@@ -10,7 +10,7 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.download.DownChangeListener;
 import com.fenvelio.gamestrategy.task.RankingAndHotRequestTask;
 
-public class NewStrategyActivity extends BaseActivity implements DownChangeListener
+public class NewStrategyActivity extends BaseActivity
 {
     
     /** 标题左侧文本 */

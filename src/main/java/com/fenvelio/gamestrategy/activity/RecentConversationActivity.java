@@ -72,15 +72,15 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
         listView.setEmptyView(emptyView);
         // Both observers are removed in onDestroy. Keep the keys identical in both places or the
         // center keeps a reference to a finished activity.
-        NotifyCenter.getInstance().addObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
-        NotifyCenter.getInstance().addObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
+        NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+        NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
         
 	}
 	
 	@Override
 	protected void onDestroy() {
-		NotifyCenter.getInstance().removeObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
-		NotifyCenter.getInstance().removeObserver("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
 		super.onDestroy();
 	}
 
@@ -198,7 +198,7 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
 		RecentConversationDao.getInstance(this).updateUnread(userId, conversation.getTargetid(), true);
 		// Broadcasting the new-message notice also reaches this activity's own notify(), which
 		// reloads the list and clears its unread badge.
-		NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements Callback,
 	 * wxApi and isWxLogin are static so their state carries over after the login screen for that
 	 * platform returns to this activity.
 	 */
-	public static com.tencent.mm.sdk.a.e wxApi ;
+	public static com.tencent.mm.sdk.message.MessageHandler wxApi ;
     public static String WX_APP_ID = "YOUR_WX_APP_ID";
     public static String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
     public static String wxExtra = "";
@@ -233,12 +233,12 @@ public class RegisterActivity extends BaseActivity implements Callback,
 		// The app id is registered before the auth request is sent. isWxLogin is set so onResume
 		// knows to poll for the result.
 		wxApi = com.tencent.mm.sdk.a.n.a(this, WX_APP_ID, true);
-    	wxApi.a(WX_APP_ID);
+    	wxApi.handleText(WX_APP_ID);
     	isWxLogin = true;
     	 com.tencent.mm.sdk.a.h req = new com.tencent.mm.sdk.a.h();
          req.b = "snsapi_userinfo";
          req.c_3 = "xyou_strategy";
-         wxApi.a(req);
+         wxApi.handleRequest(req);
          Log.i("LoginActivity", req.b+"***"+req.c_3);
 	}
 

@@ -36,7 +36,7 @@ class RegisterRequestCallback extends RegisterRequestTask {
                 PreferenceUtils.setUserValue(data.getBody().getUserInfo(), activity.passwordEdit.getText()
                         .toString(), true);
                 activity.setResult(100);
-                NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
+                NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
                 activity.finish();
                 GlobalApplication.idMap.remove(Integer.valueOf(9));
                 if (!TextUtils.isEmpty(PreferenceUtils.getStringValue("userId", ""))) {

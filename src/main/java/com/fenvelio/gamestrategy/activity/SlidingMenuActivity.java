@@ -154,7 +154,7 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
 		// After the process is recreated, the package list saved under "oom" in
 		// onSaveInstanceState is put back into the global state.
 		if (savedInstanceState != null) {
-			GlobalApplication.unusedFlagQ = true;
+			GlobalApplication.rescanAll = true;
 			GlobalApplication.installedPkgs = (ArrayList<InstalledPkgs>) savedInstanceState.getSerializable("oom");
 		}
 		// The framework gets null, so it restores no saved fragments and the content and menu are

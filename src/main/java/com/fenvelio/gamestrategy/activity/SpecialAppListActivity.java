@@ -15,6 +15,7 @@ import com.fenvelio.gamestrategy.adapter.GameAdapter;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
 import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.download.DownChangeListener;
 import com.fenvelio.gamestrategy.service.DownChangeReceiver;
 import com.fenvelio.gamestrategy.task.MessageAckTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
@@ -26,7 +27,7 @@ import com.fenvelio.gamestrategy.util.MobileDeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SpecialAppListActivity extends BaseActivity implements AbsListView.OnScrollListener {
+public class SpecialAppListActivity extends BaseActivity implements AbsListView.OnScrollListener, DownChangeListener {
 	private ListView listView;
 	private TextView titleLeftText;
 	private RelativeLayout titleBar;

@@ -66,7 +66,7 @@ class TelephoneCallTimerHandler extends Handler {
                     this.activity.getApplicationContext().sendBroadcast(
                             localIntent3);
                     GlobalApplication.stopCallTimer();
-                    NotifyCenter.getInstance().notifyObservers(
+                    NotifyCenter.getInstance().post(
                             "com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", (Object) null);
                 }
                 break;

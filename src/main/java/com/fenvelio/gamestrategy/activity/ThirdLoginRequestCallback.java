@@ -37,7 +37,7 @@ class ThirdLoginRequestCallback extends ThirdLoginRequestTask {
                 ChatMessageDao.getInstance(activity).updateUserId();
                 RecentConversationDao.getInstance(activity).claimGuestConversations();
 
-                if (activity.needSkip) {
+                if (activity.gotoHome) {
                     PackageUtils.skipActivity(activity);
                 } else {
                     activity.setResult(100);

@@ -77,7 +77,7 @@ public class VerificationOfPhoneActivity extends BaseActivity {
 	 * A positive value shows the remaining seconds and disables the button. Zero re-enables it and
 	 * allows resending. Negative values leave the button unchanged.
 	 */
-	private void updateCountdown(int seconds) {
+	void updateCountdown(int seconds) {
 		if (seconds > 0) {
 			canResend = false;
 			getCodeButton.setText(seconds

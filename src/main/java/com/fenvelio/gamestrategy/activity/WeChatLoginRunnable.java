@@ -21,7 +21,7 @@ class WeChatLoginRunnable implements Runnable{
 		try {
 			Log.i("LoginActivity","start");
 			String urlWxL="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+LoginActivity.appId+"&secret="+LoginActivity.appSecret+"&code="
-					+LoginActivity.authCode+"&grant_type=authorization_code";
+					+LoginActivity.wxCode+"&grant_type=authorization_code";
 			String result=HttpRequester.get(urlWxL);
       Log.i("LoginActivity","tokenResult:"+(result!=null));
 			if (result!=null) {

@@ -119,7 +119,7 @@ class AddFriendRequestTask extends VerificationFriendReqTask {
                         "N",
                         "", "0", "1", "",
                         "4");
-                RecentConversationDao.getInstance(adapter.context).save(
+                RecentConversationDao.getInstance(adapter.context).saveConversation(
                         chatId, credit1, friendId2,
                         nickname, photo, info2, 0,
                         System.currentTimeMillis(), 1, true, "1", "");

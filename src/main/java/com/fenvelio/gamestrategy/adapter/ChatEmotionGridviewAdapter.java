@@ -39,7 +39,7 @@ public class ChatEmotionGridviewAdapter extends BaseAdapter {
         this.inputEditText = inputEditText;
     }
 
-    private SpannableStringBuilder buildEmotionSpan(String faceName) {
+    SpannableStringBuilder buildEmotionSpan(String faceName) {
         Bitmap bm;
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         try {
@@ -87,7 +87,7 @@ public class ChatEmotionGridviewAdapter extends BaseAdapter {
         }
     }
 
-    private void insertText(CharSequence text) {
+    void insertText(CharSequence text) {
         int start = Selection.getSelectionStart(inputEditText.getText());
         int end = Selection.getSelectionEnd(inputEditText.getText());
         // A selected range is replaced by the inserted text.

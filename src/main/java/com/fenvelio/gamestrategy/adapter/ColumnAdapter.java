@@ -19,22 +19,22 @@ public class ColumnAdapter extends BaseAdapter {
 
     Context context;
     List<GuideBoard> boards;
-    String firstString;
-    String secondString;
-    String thirdString;
+    String packageName;
+    String title;
+    String gameId;
     boolean flag;
 
     /**
-     * Constructor argument order differs from fields: s1 goes to thirdString and s2 to
-     * secondString.
+     * Constructor argument order differs from fields: s1 goes to gameId and s2 to
+     * title.
      */
     public ColumnAdapter(Context context, List<GuideBoard> list, String s, String s1, boolean flag, String s2) {
         super();
         this.context = context;
         boards = list;
-        firstString = s;
-        secondString = s2;
-        thirdString = s1;
+        packageName = s;
+        title = s2;
+        gameId = s1;
         this.flag = flag;
     }
 

@@ -27,14 +27,14 @@ class ContactActionListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if(adapter.isFloatWindow){
+		if(adapter.showAddButton){
 			FriendsWindowManager.createBigWindow(adapter.context,"","",contact.getId(),"","",4, true);
 		}else{
 			Intent intent = new Intent();
-			// Logged-in users go to verification with the target id chosen by useContactId.
+			// Logged-in users go to verification with the target id chosen by showNickname.
 			if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
 				intent.setClass(adapter.context, VerificationActivity.class);
-				if(adapter.useContactId){
+				if(adapter.showNickname){
 					intent.putExtra("TARGET_ID", contact.getId());
 				}else{
 					intent.putExtra("TARGET_ID", contact.getUid());

@@ -22,11 +22,11 @@ class ContactClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(!adapter.isFloatWindow){
+		if(!adapter.showAddButton){
 			Intent intent = new Intent(adapter.context, UserInfoActivity.class);
 			SimpleUser user = new SimpleUser();
-			// useContactId picks which contact id identifies the user: getId or getUid.
-			if(adapter.useContactId){
+			// showNickname picks which contact id identifies the user: getId or getUid.
+			if(adapter.showNickname){
 				user.setId(contact.getId());
 			}else{
 				user.setId(contact.getUid());

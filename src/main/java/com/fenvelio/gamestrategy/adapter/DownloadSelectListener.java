@@ -28,6 +28,6 @@ class DownloadSelectListener implements CompoundButton.OnCheckedChangeListener{
 			DownloadManagerActivity.selectedPkgs.remove(task.getPackageName());
 		}
 		// The adapter is told after every change, whichever way the box moved.
-		adapter.onSelectionChanged();
+		adapter.updateDeleteButton();
 	}
 }

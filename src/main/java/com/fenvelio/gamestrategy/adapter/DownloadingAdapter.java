@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class DownloadingAdapter extends BaseAdapter {
 	
-	private ArrayList<DownloadTask2> tasks;
+	ArrayList<DownloadTask2> tasks;
 	
 	Context context;
 	

@@ -25,7 +25,7 @@ class EmotionCellClickListener implements View.OnClickListener {
 			String emotionTxt = tvEmotionTxt.getText().toString();
 			// 如果是非删除按键时
 			if(!emotionTxt.contains("emotion_del_normal")) {
-				adapter.insertEmotionSymbolWithString((adapter).getEmotionSymbolWithPosition(emotionTxt));
+				adapter.insertText(adapter.buildEmotionSpan(emotionTxt));
 			} else {
 				// 删除
 				adapter.deleteEmotion();

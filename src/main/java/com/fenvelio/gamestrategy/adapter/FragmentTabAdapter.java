@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class FragmentTabAdapter implements View.OnClickListener {
 	private List<Fragment> fragments; 														// 保存的fragment组
-	private FragmentTabAdapter$OnRgsExtraCheckedChangedListener listener;
+	private OnRgsExtraCheckedChangedListener listener;
 	private List<Integer> tabIds; 														// 存放底部按钮
 
 	private FragmentActivity activity; 												// fragment所属的视图
@@ -85,7 +85,7 @@ public class FragmentTabAdapter implements View.OnClickListener {
 	/**
 	 * 对外接口，设置checked状态变化监听器
 	 */
-	public void setOnExtraCheckedChangedListener(FragmentTabAdapter$OnRgsExtraCheckedChangedListener listener) {
+	public void setOnExtraCheckedChangedListener(OnRgsExtraCheckedChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -125,5 +125,12 @@ public class FragmentTabAdapter implements View.OnClickListener {
 				tabContainer.findViewById(tabIds.get(i)).setSelected(false);
 			}
 		}
+	}
+
+	/**
+	 * 切换tab时的额外功能接口：被点击按钮的id和它的序号
+	 */
+	public interface OnRgsExtraCheckedChangedListener {
+		void OnRgsExtraCheckedChanged(int checkedId, int index);
 	}
 }

@@ -190,8 +190,8 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 				// first matching task's flag is copied; with no match the flag stays as it was.
 				for(int j = 0; j < GlobalApplication.downloadTasks.size(); j++ ){
 					if(pkg != null && pkg.getPkgs() != null && pkg.getPkgs().size() > 0 && 
-					   ((Pkgs) pkg.getPkgs().get(0)).getPkg().equals(GlobalApplication.downloadTasks.get(j).getPkg())){
-						pkg.setFlag(GlobalApplication.downloadTasks.get(j).getFlag());
+					   ((Pkgs) pkg.getPkgs().get(0)).getPkg().equals(GlobalApplication.downloadTasks.get(j).getPackageName())){
+						pkg.setFlag(GlobalApplication.downloadTasks.get(j).getState());
 						break;
 					}
 				}

@@ -32,7 +32,7 @@ class GameCategoryInstallClickListener implements View.OnClickListener {
 			// Every task whose download package matches is reset, so duplicates are all cleared,
 			// not just the first.
 			for(int i = 0; i < GlobalApplication.downloadTasks.size(); i ++){
-				if(GlobalApplication.downloadTasks.get(i).getDownPkg().equals(pkgs.getDownPkg())){
+				if(GlobalApplication.downloadTasks.get(i).getPackageName().equals(pkgs.getDownPkg())){
 					GlobalApplication.downloadTasks.get(i).setState(0);
 				}
 			}
@@ -44,7 +44,7 @@ class GameCategoryInstallClickListener implements View.OnClickListener {
 					adapter.context.getString(R.string.game_install_fail));
 			//移除对应的下载任务
 			if(GlobalApplication.downloadHelper != null){
-				ArrayList<DownloadTask2> list = GlobalApplication.downloadHelper.getTasks();
+				ArrayList<DownloadTask2> list = GlobalApplication.downloadHelper.getTaskList();
 				// Deletes stored tasks by package name, which the adapter derives from the item,
 				// not by download package.
 				for(int j = 0; j < list.size(); j ++){

@@ -34,6 +34,6 @@ class GroupChatItemClickListener implements View.OnClickListener {
 		FriendsWindowManager.removeBigWindow(adapter.context,
 				3,
 				false, true);
-		NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", user);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", user);
 	}
 }

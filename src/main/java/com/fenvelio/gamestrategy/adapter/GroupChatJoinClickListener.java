@@ -32,7 +32,7 @@ class GroupChatJoinClickListener implements View.OnClickListener {
 		if (TelephoneCallActivity.activityVisible) {
 			// getGroupId() must be non-null here, or equals throws.
 			if (group.getGroupId().equals(GroupVoiceChatActivity.groupId)) {
-				NotifyCenter.getInstance().sendNotify(
+				NotifyCenter.getInstance().post(
 						"com.fenvelio.gamestrategy.notify.NotifyConstant.FRIEND_LIST_CALL", null);
 			} else {
 				CommonUtility.showToast(adapter.context, "当前正在通话中");

@@ -36,6 +36,6 @@ class MessageSpeakClickListener implements View.OnClickListener {
 			speakuser.setPhoto(message.getFilePath().split("\\{\\*\\}")[0]);
 			speakuser.setNickname(message.getFilePath().split("\\{\\*\\}")[1]);
 		}
-		NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", speakuser);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", speakuser);
 	}
 }

@@ -182,15 +182,15 @@ public class NearbyPersonListAdapter extends BaseAdapter implements AbsListView.
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		case OnScrollListener.SCROLL_STATE_IDLE:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 			// Rebinds visible rows once scrolling stops so loads held back by isScrolling can run.
 			this.notifyDataSetChanged();
 			break;
-		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			isScrolling = true;
 			break;
-		case OnScrollListener.SCROLL_STATE_FLING:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		}

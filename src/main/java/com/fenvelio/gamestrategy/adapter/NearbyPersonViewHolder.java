@@ -8,14 +8,14 @@ import android.widget.TextView;
  * Holds the views of one nearby person row.
  */
 class NearbyPersonViewHolder {
-    ImageView avatarImage;
-    ImageView genderImage;
-    TextView nameText;
-    ImageView levelImage;
-    ImageView vipImage;
-    TextView distanceText;
-    TextView timeText;
-    public LinearLayout layout;
+    ImageView avatarView;
+    TextView nameView;
+    TextView levelView;
+    TextView addressView;
+    ImageView gameIconView1;
+    ImageView gameIconView2;
+    ImageView gameIconView3;
+    public LinearLayout container;
     final NearbyPersonListAdapter adapter;
 
     /**

@@ -91,16 +91,16 @@ public class OfficalGroupInfoMemberAdapter extends BaseAdapter implements AbsLis
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		case OnScrollListener.SCROLL_STATE_IDLE:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 			// Stopping a scroll refreshes rows so avatar loads held back while moving can
 			// complete.
 			this.notifyDataSetChanged();
 			break;
-		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			isScrolling = true;
 			break;
-		case OnScrollListener.SCROLL_STATE_FLING:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		}

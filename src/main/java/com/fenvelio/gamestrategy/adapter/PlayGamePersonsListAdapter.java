@@ -136,15 +136,15 @@ public class PlayGamePersonsListAdapter extends BaseAdapter implements
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		case OnScrollListener.SCROLL_STATE_IDLE:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			isScrolling = false;
 			// Rebinding on idle lets avatar loads held back during scrolling run.
 			this.notifyDataSetChanged();
 			break;
-		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			isScrolling = true;
 			break;
-		case OnScrollListener.SCROLL_STATE_FLING:
+		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			isScrolling = true;
 			break;
 		}

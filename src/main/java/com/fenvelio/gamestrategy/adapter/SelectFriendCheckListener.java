@@ -37,7 +37,7 @@ class SelectFriendCheckListener implements CompoundButton.OnCheckedChangeListene
 		if(!adapter.isFloatStyle){
 			((CreateGroupChatActivity) adapter.context).updateConfirmButton();
 		}else {//控制界面
-			adapter.listView.onSelectionChanged();
+			adapter.listView.updateRightButton();
 		}
 	}
 }

@@ -34,9 +34,9 @@ class SelectGroupVoiceCheckListener implements CompoundButton.OnCheckedChangeLis
 		}
 		// Not floating means the context must be SelectGroupVoiceMemberActivity.
 		if(adapter.isFloatStyle){
-			adapter.listView.onSelectionChanged();
+			adapter.listView.updateConfirmButton();
 		}else{
-			((SelectGroupVoiceMemberActivity) adapter.context).onSelectionChanged();
+			((SelectGroupVoiceMemberActivity) adapter.context).updateConfirmButton();
 		}
 	}
 }

@@ -10,6 +10,6 @@ final class CallTimeTask extends TimerTask {
 
 		GlobalApplication.callPhoneTime++;
 
-		NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_TIME", GlobalApplication.callPhoneTime);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_TIME", GlobalApplication.callPhoneTime);
 	}
 }

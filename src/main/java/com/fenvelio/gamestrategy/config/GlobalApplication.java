@@ -54,8 +54,8 @@ public class GlobalApplication extends NgnApplication {
 
 
 	public static AlarmHelper alarmHelper;
-	public static boolean unusedFlagQ;
-	public static String unusedStringT;
+	public static boolean rescanAll;
+	public static String newGameVersion;
 
 	private static Timer callTimer;
 	public static int callPhoneTime = 0;
@@ -93,13 +93,13 @@ public class GlobalApplication extends NgnApplication {
 		System.loadLibrary("im_interface");
 	}
 
-	public static boolean unusedFlagM;
+	public static boolean appScanFinished;
 	public static LinkedHashMap<Integer, Integer> idMap;
-	public static String unusedStringU;
-	public static String unusedStringF;
+	public static String hotGameVersion;
+	public static String greatGameVersion;
 	public static LinkedHashMap<Integer, Integer> idCountMap;
-	public static String unusedStringV;
-	public static String unusedStringW;
+	public static String specialVersion;
+	public static String globalGroupStatus;
 
 	public static String unusedStringZ;
 

@@ -17,7 +17,7 @@ class CallEndListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mediaplayer) {
 		// When playback ends, an in-app notice is sent and a CALL_PHONE_END broadcast goes out
 		// with state 2 and the recorded call time.
-		NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
 		Intent intent = new Intent();
 		intent.setAction("CALL_PHONE_END");
 		intent.putExtra("state", 2);

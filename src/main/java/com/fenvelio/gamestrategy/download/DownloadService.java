@@ -41,7 +41,7 @@ public class DownloadService extends Service {
 							.setTaskId(((DownloadTask2) localArrayList.get(i))
 									.getTaskId());
 					localDownloadTask
-							.setCompletedSize(((DownloadTask2) localArrayList.get(i)).getCompletedSize());
+							.setCompletedSize(((DownloadTask2) localArrayList.get(i)).getDownloadedSize());
 					// A file size of 0 is stored as 1, so a progress ratio never divides by zero
 					// (for example, 0 of 0 bytes becomes 0 of 1).
 					localDownloadTask.setFileSize(((DownloadTask2) localArrayList.get(i))

@@ -27,7 +27,7 @@ class ServiceRegisterRunnable implements Runnable {
 		if(!TextUtils.isEmpty(userId)){
 
 			BDebug.d("LoginService", "调用了注册方法");
-			DownloadChangeService.register(service);
+			DownloadChangeService.startInBackground(service);
 		}
 
 	}

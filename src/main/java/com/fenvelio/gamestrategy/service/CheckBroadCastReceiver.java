@@ -96,14 +96,14 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 	 */
 	private void resumeWaitingDownloads() {
 		if (GlobalApplication.downloadHelper != null) {
-			ArrayList<DownloadTask2> downloadTasks2 = GlobalApplication.downloadHelper.getTasks();
+			ArrayList<DownloadTask2> downloadTasks2 = GlobalApplication.downloadHelper.getTaskList();
 			ArrayList<DownloadTask2> downloadtask = new ArrayList<DownloadTask2>();
 			int size = 0;
 
 			for (int i = 0; i < downloadTasks2.size(); i++) {
-				if ( (downloadTasks2.get(i).getStatus() == 3
-						|| downloadTasks2.get(i).getStatus() == 4 
-						|| downloadTasks2.get(i).getStatus() == 2) 
+				if ( (downloadTasks2.get(i).getState() == 3
+						|| downloadTasks2.get(i).getState() == 4 
+						|| downloadTasks2.get(i).getState() == 2) 
 						&& !downloadTasks2.get(i).isFinished() ) {
 					size++;
 					downloadtask.add(downloadTasks2.get(i));
@@ -119,10 +119,10 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 					if (downloadTask2 != null) {
 						for (int j = 0; j < GlobalApplication.downloadTasks
 								.size(); j++) {
-							if (GlobalApplication.downloadTasks.get(j).getTaskKey()
-									.equals(downloadTask2.getTaskKey())) {
+							if (GlobalApplication.downloadTasks.get(j).getPackageName()
+									.equals(downloadTask2.getPackageName())) {
 
-								GlobalApplication.downloadTasks.get(j).setStatus(
+								GlobalApplication.downloadTasks.get(j).setState(
 										2);
 								size++;
 								break;
@@ -967,7 +967,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 				.setAutoCancel(true)
 				.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_sound))
 				.setContentIntent(contentIntent)
-				.build();
+				.getNotification();
 		notificationManager.notify(2, notification);
 	}
 	

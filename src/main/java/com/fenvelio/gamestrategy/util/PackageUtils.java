@@ -168,7 +168,7 @@ public class PackageUtils {
 		      context.sendBroadcast(intent);
 	        GlobalApplication.stopCallTimer();
 		}
-		GlobalApplication.unusedFlagM = false;
+		GlobalApplication.appScanFinished = false;
 		// 切换服务器为67
 		IApiUrl.URL_CHECK = IApiUrl.LAI67;
 		GlobalApplication.idMap.clear();
@@ -185,7 +185,7 @@ public class PackageUtils {
 			e.printStackTrace();
 		}
 		AppScanManager.getInstance().detachObservers();
-		GlobalApplication.screenManager.popAllActivityExceptOne(null);
+		GlobalApplication.screenManager.popAllActivitys();
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class PackageUtils {
 		if (null != GlobalApplication.downloadHelper) {
 			DownloadTask2 task = null;
 			DownloadManager downloadHelper = GlobalApplication.downloadHelper;
-			Iterator<DownloadTask2> itr = downloadHelper.getDownloadTasks()
+			Iterator<DownloadTask2> itr = downloadHelper.getTaskList()
 					.iterator();
 			while (itr.hasNext()) {
 				task = itr.next();

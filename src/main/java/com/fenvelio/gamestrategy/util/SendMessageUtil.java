@@ -55,9 +55,9 @@ public class SendMessageUtil {
 			mFtBusType = FtBusType.FT_BT_CLU;
 		} else {
 			// One-to-one payload uses the logged-in user's own nickname and photo, and ends with
-			// CheckBroadCastReceiver.senderExtra instead of the target id.
+			// CheckBroadCastReceiver.sendChatMsgAction instead of the target id.
 			mObjMsgContent = nickName + "{w}" + photo + "{w}"
-					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.senderExtra;
+					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
 		// 用SDK发送消息
 		String mSendFileUri[] = { targetId };
@@ -85,7 +85,7 @@ public class SendMessageUtil {
 			mFtBusType = FtBusType.FT_BT_CLU;
 		} else {
 			mObjMsgContent = nickName + "{w}" + photo + "{w}"
-					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.senderExtra;
+					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
 		String sResult = null;
 		String mSendFileUri[] = { targetId };
@@ -114,7 +114,7 @@ public class SendMessageUtil {
 			mFtBusType = FtBusType.FT_BT_CLU;
 		} else {
 			mObjMsgContent = nickName + "{w}" + photo + "{w}"
-					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.senderExtra;
+					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
 		String mSendFileUri[] = { targetId };
 		// 用SDK发送语音消息
@@ -133,7 +133,7 @@ public class SendMessageUtil {
 			String sResult, final String msgId) {
 		ChatMessageDao.getInstance(context).updateSendState(msgId, "3");
 		RecentConversationDao.getInstance(context).updateSendState(msgId, "3");
-		NotifyCenter.getInstance().notifyEvent("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", mTargetUid);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", mTargetUid);
 		// 返回结果不足10个字符时，1秒后将状态改为"2"
 		if (sResult.length() < 10) {
 			// new Handler() binds to the calling thread's Looper, so this method must run on a
@@ -146,7 +146,7 @@ public class SendMessageUtil {
 							"2");
 					RecentConversationDao.getInstance(context).updateSendState(
 							msgId, "2");
-					NotifyCenter.getInstance().notifyEvent("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", mTargetUid);
+					NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", mTargetUid);
 				}
 
 			}, 1000);

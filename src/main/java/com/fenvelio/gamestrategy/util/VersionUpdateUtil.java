@@ -85,7 +85,7 @@ public class VersionUpdateUtil {
 						com.fenvelio.gamestrategy.constant.Constant.DOWN_VERSION_APK
 								.equalsIgnoreCase(downType) ? 1 : 0);
 				if (appUseEverLogin) {
-					PackageUtils.reStartApp(context);
+					PackageUtils.quitApp(context);
 				}
 			}
 		};
@@ -271,7 +271,7 @@ public class VersionUpdateUtil {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				if (!((GlobalApplication) ((Activity) context).getApplication()).checkNetStatus()) {
+				if (!CommonUtility.isNetworkAvailable(context)) {
 					CommonUtility.showToast(context, ((Activity)context).getString(R.string.common_no_active_network));
 					return;
 				}

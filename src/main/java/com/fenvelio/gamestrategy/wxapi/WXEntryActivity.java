@@ -6,30 +6,30 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-import com.tencent.mm.sdk.message.a_2;
-import com.tencent.mm.sdk.message.b;
-import com.tencent.mm.sdk.message.f;
+import com.tencent.mm.sdk.message.BaseRequest;
+import com.tencent.mm.sdk.message.BaseResponse;
+import com.tencent.mm.sdk.message.MediaMessage;
+import com.tencent.mm.sdk.message.MessageCallback;
 import com.tencent.mm.sdk.message.i;
 import com.fenvelio.gamestrategy.activity.LoginActivity;
 
-public class WXEntryActivity extends WechatHandlerActivity implements f {
+public class WXEntryActivity extends WechatHandlerActivity implements MessageCallback {
 
 	/**
 	 * Requests coming from WeChat are not handled; the activity just closes.
 	 */
 	@Override
-	public void a(a_2 request) {
+	public void a(BaseRequest request) {
 		finish();
 	}
 
 	@Override
-	public void a(b resp) {
+	public void a(BaseResponse resp) {
 		// 0 is success; -4 and -2 are shown as refused and cancelled, and any other code counts as
 		// failure. Every code except success clears the pending login.
-		switch (resp.a) {
+		switch (resp.errCode) {
 		case 0:
 			// Only a pending login casts the response to i and hands its code to LoginActivity;
 			// otherwise success comes from something else, such as a share.
@@ -62,11 +62,11 @@ public class WXEntryActivity extends WechatHandlerActivity implements f {
 		super.onCreate(savedInstanceState);
 		// Passes the launching intent to the WeChat API, which calls back one of the a() methods
 		// on this activity.
-		LoginActivity.wxApi.a(getIntent(), this);
+		LoginActivity.wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
-	public void onGetMessageFromWXReq(WXMediaMessage msg) {
+	public void onGetMessageFromWXReq(MediaMessage msg) {
 		// getLaunchIntentForPackage can return null, and startActivity would then throw.
 		Intent iLaunchMyself = getPackageManager()
 					.getLaunchIntentForPackage(getPackageName());
@@ -74,7 +74,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements f {
 	}
 
 	@Override
-	public void onShowMessageFromWXReq(WXMediaMessage msg) {
+	public void onShowMessageFromWXReq(MediaMessage msg) {
 		if (msg != null && msg.mediaObject != null
 				&& (msg.mediaObject instanceof WXAppExtendObject)) {
 			WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  */
 public class BaseLinearLayout extends LinearLayout {
 
-	private Context context;
+	public Context context;
 
 	public BaseLinearLayout(Context context) {
 		super(context);

@@ -16,8 +16,8 @@ class CommonWebPageClient extends WebViewClient {
     boolean hasError;
 
     CommonWebPageClient(FloatCommonWebView view) {
-        commonWebView = view;
         super();
+        commonWebView = view;
     }
 
     @Override

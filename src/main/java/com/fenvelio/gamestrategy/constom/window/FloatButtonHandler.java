@@ -24,8 +24,8 @@ class FloatButtonHandler extends Handler {
         {
         // Message 4 dismisses the dialog only when it exists and is showing.
         case 4: // '\004'
-            if(button.dialog != null && button.dialog.isShowing())
-                button.dialog.dismiss();
+            if(button.popupWindow != null && button.popupWindow.isShowing())
+                button.popupWindow.dismiss();
             break;
 
         case 3: // '\003'
@@ -35,7 +35,7 @@ class FloatButtonHandler extends Handler {
         case 0: // '\0'
             // Message 0 saves the current y offset under a per-package key, then applies the
             // layout.
-            PreferenceUtils.setIntValue(button.packageName + "yPosi", button.layoutParams.y);
+            PreferenceUtils.setIntValue(button.pkg + "yPosi", button.layoutParams.y);
             button.windowManager.updateViewLayout(button, button.layoutParams);
             break;
             

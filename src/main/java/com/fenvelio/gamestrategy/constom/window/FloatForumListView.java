@@ -51,7 +51,7 @@ public class FloatForumListView extends BaseLinearLayout implements
 
     Context context;
 
-    private String circleId; //游戏圈ID
+    String circleId; //游戏圈ID
 
     private String topValue; //SharedPreferences中以"top=="+游戏圈ID为键保存的值
 

@@ -30,7 +30,7 @@ class FloatSelectGameAreaJoinTask extends AddGroupMembersReqTask {
         if (isSuccess) {
             if (200 == response.getHead().getSt()) {
                 // The official group is saved against the role before anything else.
-                OfficialGroupDao.getInstance(this.areaView.context).saveOfficialGroup(this.roleId, this.areaView.groupId);
+                OfficialGroupDao.getInstance(this.areaView.context).saveOfficialGroup(this.roleId, this.areaView.gameId);
                 BDebug.d("FloatSelectGameAreaView", new StringBuilder("返回码：").append(response.getHead().getSt()).toString());
                 // zoneIndex must be a valid index into zoneList, the list the user chose from.
                 String zone = ((GameZoneList) this.zoneList.get(this.zoneIndex)).getZone();
@@ -38,9 +38,9 @@ class FloatSelectGameAreaJoinTask extends AddGroupMembersReqTask {
                 this.areaView.choosed = true;
                 // The zone name and the chosen flag are stored under the view's prefix, so each
                 // prefix keeps its own selection.
-                PreferenceUtils.setStringValue(new StringBuilder(String.valueOf(this.areaView.prefix)).append("gameArea")
+                PreferenceUtils.setStringValue(new StringBuilder(String.valueOf(this.areaView.processName)).append("gameArea")
                 		.toString(), zone);
-                PreferenceUtils.setBooleanValue(new StringBuilder(String.valueOf(this.areaView.prefix)).append("hasChoosed")
+                PreferenceUtils.setBooleanValue(new StringBuilder(String.valueOf(this.areaView.processName)).append("hasChoosed")
                 		.toString(), this.areaView.choosed);
                 Intent intent = new Intent();
                 // The CHOOSED_GAME_AREA broadcast lets other components react to the new zone.
@@ -48,7 +48,7 @@ class FloatSelectGameAreaJoinTask extends AddGroupMembersReqTask {
                 this.areaView.context.sendBroadcast(intent);
                 // The selection window is removed before the small guide window is created.
                 SelectGameAreaWindowManager.removeBigWindow(this.areaView.context, 1, false, false);
-                GuideWindowManager.createSmallWindow(this.areaView.context, this.areaView.prefix);
+                GuideWindowManager.createSmallWindow(this.areaView.context, this.areaView.processName);
             } else {
                 // 901 clears the stored session and the login flag.
                 if (901 == response.getHead().getSt()) {

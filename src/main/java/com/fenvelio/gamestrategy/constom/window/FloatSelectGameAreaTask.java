@@ -22,7 +22,7 @@ class FloatSelectGameAreaTask extends GetGameAreaTask {
             if (200 == response.getHead().getSt()) {
                 // On success the view keeps the zone list and shows it. Loading is hidden here
                 // only on an error status.
-                this.areaView.zoneList = response.getBody().getGameZoneList();
+                this.areaView.zones = response.getBody().getGameZoneList();
                 this.areaView.showZones();
             } else {
                 // 901 clears the stored session and the login flag.
@@ -31,7 +31,7 @@ class FloatSelectGameAreaTask extends GetGameAreaTask {
                     PreferenceUtils.setBooleanValue("hasLogin", false);
                 }
                 CommonUtility.showToast(this.areaView.context, response.getHead().getMsg());
-                this.areaView.hideLoading();
+                this.areaView.loadingLayout.setVisibility(android.view.View.GONE);
             }
         }
         // The base handling runs after the view updates.

@@ -34,9 +34,11 @@ public class FloatSelectGameAreaView extends BaseLinearLayout implements View.On
 
 	private TextView emptyText;
 
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 
 	boolean loading = false;
+
+	boolean choosed;
 
 	Context context;
 

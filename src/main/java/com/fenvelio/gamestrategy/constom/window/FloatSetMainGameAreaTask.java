@@ -22,8 +22,8 @@ class FloatSetMainGameAreaTask extends GetGameAreaTask {
 			if (200 == response.getHead().getSt()) {
 				// On success the view keeps the zone list and shows it. Loading is hidden here
 				// only on an error status.
-				this.mainView.gameZoneList = response.getBody().getGameZoneList();
-				this.mainView.showZones();
+				this.mainView.zones = response.getBody().getGameZoneList();
+				this.mainView.showAreas();
 			} else {
 				// 901 clears the stored session and the login flag.
 				if (901 == response.getHead().getSt()) {
@@ -31,7 +31,7 @@ class FloatSetMainGameAreaTask extends GetGameAreaTask {
 					PreferenceUtils.setBooleanValue("hasLogin", false);
 				}
 				CommonUtility.showToast(this.mainView.context, response.getHead().getMsg());
-				this.mainView.hideLoading();
+				this.mainView.loadingLayout.setVisibility(android.view.View.GONE);
 			}
 		}
 		// The base handling runs after the view updates.

@@ -19,7 +19,7 @@ class FloatSetMainHandler extends Handler {
         switch (msg.what) {
             case 2:
             	// msg.obj must be a Bitmap for message 2.
-            	this.mainView.showBitmap((Bitmap)(msg.obj));
+            	this.mainView.showScreenshot((Bitmap)(msg.obj));
                 break;
             case 3:
                 Toast.makeText(this.mainView.context, this.mainView.context.getString(R.string.not_root)

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Background thread that checks root access. Without it, message 3 is sent to the view's handler;
- * with it, the main view is shown.
+ * with it, the screen is shot.
  */
 class FloatSetMainRootCheckThread extends Thread {
 
@@ -12,13 +12,13 @@ class FloatSetMainRootCheckThread extends Thread {
     public void run()
     {
         try {
-	       	if (!FloatSetMainView.isRootAvailable())
+	       	if (!FloatSetMainView.hasRoot())
 	        {
 	            Message message = new Message();
 	            message.what = 3;
 	            this.mainView.handler.sendMessage(message);
 	        } else {
-	            this.mainView.showMainView();
+	            this.mainView.shotScreen();
 	        }
         } catch (Exception e) {
 	       // Any exception is only printed, so no message is sent.

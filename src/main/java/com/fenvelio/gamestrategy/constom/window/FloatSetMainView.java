@@ -81,22 +81,7 @@ public class FloatSetMainView extends BaseLinearLayout implements
 
 	private TextView netNullText;
 
-	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 2:
-				Bitmap bitMap = (Bitmap) msg.obj;
-				showScreenshot(bitMap);
-				break;
-
-			default:
-				break;
-			}
-		}
-	};
+	Handler handler = new FloatSetMainHandler(this);
 
 	PopupWindow areaPopup;
 
@@ -106,7 +91,7 @@ public class FloatSetMainView extends BaseLinearLayout implements
 
 	private String gameId;
 
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 
 	// 获取可用内存大小，返回数值以M为单位
 	public static long getAvailableMemory(Context context) {
@@ -172,7 +157,7 @@ public class FloatSetMainView extends BaseLinearLayout implements
 		initAdapter();
 	}
 
-	private void showScreenshot(Bitmap bitMap) {
+	void showScreenshot(Bitmap bitMap) {
 		SetWindowManager.createBigWindow(context, processName, 3, true, bitMap);
 		GuideWindowManager.showMenu();
 	}

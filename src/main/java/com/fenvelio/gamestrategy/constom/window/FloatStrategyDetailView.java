@@ -2,22 +2,33 @@ package com.fenvelio.gamestrategy.constom.window;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.activity.VideoViewPlayingActivity;
+import com.fenvelio.gamestrategy.bean.Body;
+import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.data.FavoriteDao;
 import com.fenvelio.gamestrategy.task.LikeGameRequestTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
+import com.fenvelio.gamestrategy.util.BDebug;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.fenvelio.gamestrategy.util.ShareUtils;
@@ -102,16 +113,16 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
         webSettings.setDefaultTextEncodingName("UTF-8");
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.addJavascriptInterface(new FloatStrategyDetailView$MyJsObject(this), "mgd");
-        webView.addJavascriptInterface(new FloatStrategyDetailView$MyJsObject(this), "version");
-        webView.addJavascriptInterface(new FloatStrategyDetailView$MyJsObject(this), "version");
+        webView.addJavascriptInterface(new MyJsObject(this), "mgd");
+        webView.addJavascriptInterface(new MyJsObject(this), "version");
+        webView.addJavascriptInterface(new MyJsObject(this), "version");
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
-        webView.setWebViewClient(new FloatStrategyDetailView$1(this));
+        webView.setWebViewClient(new LinkClient());
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setDownloadListener(new FloatStrategyDetailView$2(this));
+        webView.setDownloadListener(new GuideDownloadListener());
         // replaces the client set above
-        webView.setWebViewClient(new FloatStrategyDetailView$3(this));
+        webView.setWebViewClient(new PageStateClient(this));
         if (CommonUtility.isNetworkAvailable(c)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -195,9 +206,142 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
     }
 
     private void likeGuide() {
-        AsyncUtils.execute(new FloatStrategyDetailView$4(this, c, loadingLayout, false,
+        AsyncUtils.execute(new LikeGuideTask(this, c, loadingLayout, false,
                 guideName, guideCategory, guideId, "", "", "", "", "", "",
                 LikeGameRequestTask.LIKE_GUIDE), new Void[0]);
     }
 
+    /**
+     * Opens every link inside the same web view instead of an outside browser.
+     */
+    class LinkClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+
+    /**
+     * Hands a download link from the page to the direct downloader.
+     */
+    class GuideDownloadListener implements DownloadListener {
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            CommonUtility.directDown(c, url);
+        }
+    }
+
+    /**
+     * Toggles the loading and error views of the detail page while it loads.
+     */
+    static class PageStateClient extends WebViewClient {
+        boolean hasError;
+        final FloatStrategyDetailView detailView;
+
+        PageStateClient(FloatStrategyDetailView detailView) {
+            this.detailView = detailView;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            detailView.loadingLayout.setVisibility(View.GONE);
+            if (this.hasError) {
+                detailView.netNullLayout.setVisibility(View.VISIBLE);
+            } else {
+                detailView.netNullLayout.setVisibility(View.GONE);
+            }
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            detailView.loadingLayout.setVisibility(View.VISIBLE);
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            this.hasError = true;
+            detailView.loadingLayout.setVisibility(View.GONE);
+            if (CommonUtility.isNetworkAvailable(detailView.c)) {
+                detailView.netNullIcon.setBackgroundResource(R.drawable.list_null_icon);
+                detailView.netNullText.setText(detailView.c.getString(R.string.server_not_available));
+            } else {
+                detailView.netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
+                detailView.netNullText.setText(detailView.c.getString(R.string.net_not_available));
+            }
+            detailView.netNullLayout.setVisibility(View.VISIBLE);
+            super.onReceivedError(view, errorCode, description, failingUrl);
+        }
+    }
+
+    static class LikeGuideTask extends LikeGameRequestTask {
+        final FloatStrategyDetailView detailView;
+
+        LikeGuideTask(FloatStrategyDetailView detailView, Context context,
+                                  View loadingView, boolean showLoading, String param1, String param2,
+                                  String param3, String param4, String param5,
+                                  String param6, String param7, String param8,
+                                  String param9, int type) {
+            super(context, loadingView, showLoading, param1, param2, param3,
+                    param4, param5, param6, param7, param8, param9, type);
+            this.detailView = detailView;
+        }
+
+        @Override
+        public void onPost(boolean isNetAvailable, Data<Body> data, String ps) {
+            if (isNetAvailable) {
+                Drawable topGood = detailView.getResources().getDrawable(R.drawable.float_guide_has_like);
+                topGood.setBounds(0, 0, topGood.getMinimumWidth(), topGood.getMinimumHeight());
+                detailView.goodView.setCompoundDrawables(null, topGood, null, null);
+                detailView.goodView.setText(detailView.c.getString(R.string.good) + (detailView.likeCount + 1));
+                PreferenceUtils.setStringValue("likeGuide" + detailView.guideId, detailView.guideId);
+            }
+        }
+    }
+
+    /**
+     * Methods exposed to the JavaScript of the detail page.
+     */
+    static final class MyJsObject {
+        String videoUrl;
+        final FloatStrategyDetailView detailView;
+
+        MyJsObject(FloatStrategyDetailView detailView) {
+            this.detailView = detailView;
+        }
+
+        @JavascriptInterface
+        public int callIsShow() {
+            return PreferenceUtils.getBooleanValue("isShowDownBtn", false) ? 2 : 1;
+        }
+
+        @JavascriptInterface
+        public String callUserI() {
+            return PreferenceUtils.getStringValue(SessionHolder.sessionKey, "");
+        }
+
+        @JavascriptInterface
+        public void copyContext(String text) {
+            CommonUtility.setClipBoard(detailView.c, text);
+            CommonUtility.showToast(detailView.c, detailView.c.getString(R.string.content_has_already_copy));
+        }
+
+        @JavascriptInterface
+        public void playVideo(String url) {
+            this.videoUrl = url;
+            detailView.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    BDebug.d("show", videoUrl);
+                    Intent intent = new Intent();
+                    intent.setClass(detailView.c, VideoViewPlayingActivity.class);
+                    intent.setData(Uri.parse(videoUrl));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    detailView.c.startActivity(intent);
+                }
+            });
+        }
+    }
 }

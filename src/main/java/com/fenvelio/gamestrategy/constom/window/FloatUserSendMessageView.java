@@ -50,7 +50,7 @@ public class FloatUserSendMessageView extends BaseLinearLayout implements View.O
 		super(paramContext);
 		// Registers under the chat-detail activity key with a zero interval; both close paths in
 		// onClick unregister the same key, so any new exit path must do so too.
-		GlobalApplication.alarmTimer.register("com.fenvelio.gamestrategy.activity.ChatDetailListActivity", 0L, this);
+		GlobalApplication.alarmHelper.addAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity", 0L, this);
 		this.context = paramContext;
 		this.tag = tag;
 		LayoutInflater.from(paramContext).inflate(R.layout.float_chat_detail, this);
@@ -74,11 +74,11 @@ public class FloatUserSendMessageView extends BaseLinearLayout implements View.O
 			// collapses to the small window; the title click passes true and creates none.
 			CircleWindowManager.removeBigWindow(context, 2, false, false);
 			GuideWindowManager.createSmallWindow(context, tag);
-			GlobalApplication.alarmTimer.unregister("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
+			GlobalApplication.alarmHelper.removeAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
 			break;
 		case R.id.title_tv:
 			CircleWindowManager.removeBigWindow(context, 2, true, false);
-			GlobalApplication.alarmTimer.unregister("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
+			GlobalApplication.alarmHelper.removeAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity");
 			break;
 		case R.id.send_msg_btn:
 			sendMessage();

@@ -250,7 +250,7 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 		BatchUserInfoTask task = new BatchUserInfoTask(this, context, null, false, userId);
 		AsyncUtils.execute(task);
 	}
-	private void updateSpeakMenu(boolean setVisibility) {
+	void updateSpeakMenu(boolean setVisibility) {
 		if (setVisibility && currentUser != null) {
 			// x == 0 means the button is docked at the left edge, so the popup goes on the right
 			// side; any other x shows the left popup. Only one of the two is ever visible after
@@ -547,7 +547,7 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 			desc = currentUser.getNickname() + "{w}" + currentUser.getPhoto() + "{w}" + msgId + "{w}" + currentUser.getId() + "{*}" + PreferenceUtils.getStringValue("photoUrl", "")+"{*}"+PreferenceUtils.getStringValue("nickName", "");
 			busType = FtParam.FtBusType.FT_BT_CLU;
 		} else {
-			desc = PreferenceUtils.getStringValue("nickName", "") + "{w}" + PreferenceUtils.getStringValue("photoUrl", "") + "{w}" + msgId + "{w}" + CheckBroadCastReceiver.senderTag;
+			desc = PreferenceUtils.getStringValue("nickName", "") + "{w}" + PreferenceUtils.getStringValue("photoUrl", "") + "{w}" + msgId + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 			busType = FtParam.FtBusType.FT_BT_12N;
 		}
 		// The duration is sent in whole seconds, rounded up: an interval of 1200 ms becomes "2".
@@ -591,12 +591,12 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 	}
 
 	private void loadTopGroup() {
-		OfficialGroupTask officialGroupTask = new OfficialGroupTask(this, context, null, false, PreferenceUtils.getStringValue("top==" + pkg, "-1"));
+		GroupChatListTask officialGroupTask = new GroupChatListTask(this, context, null, false, PreferenceUtils.getStringValue("top==" + pkg, "-1"));
 		AsyncUtils.execute(officialGroupTask, new Void[0]);
 	}
 
 	private void loadTopFriend() {
-		ChatListTask chatListTask = new ChatListTask(this, context, null, false, PreferenceUtils.getStringValue("top==" + pkg, "-1"), pkg);
+		FloatMessageTask chatListTask = new FloatMessageTask(this, context, null, false, PreferenceUtils.getStringValue("top==" + pkg, "-1"), pkg);
 		AsyncUtils.execute(chatListTask, new Void[0]);
 	}
 
@@ -1097,7 +1097,7 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 						// seconds into the delay in milliseconds.
 						handler.sendEmptyMessageDelayed(6, Integer.valueOf(param.getFileAttr()) * 1000);
 						RecentConversationDao.getInstance(context).updateUnread(PreferenceUtils.getStringValue("userId", ""), currentUser.getId(), false);
-						NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", currentUser.getId());
+						NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", currentUser.getId());
 					}
 				}
 			}
@@ -1268,12 +1268,12 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 				if (ShowEmotionOrPicWindowManager.isShowView) {
 					ShowEmotionOrPicWindowManager.removeBigWindwow(context, 1, false, true);
 					/*标识符恢复初始值*/
-					FloatSendMessageView.emotionShown = false;
-					FloatSendMessageView.picShown = false;
-					FloatGroupSendView.emotionShown = false;
-					FloatGroupSendView.picShown = false;
-					FloatOfficalGroupMessageView.emotionShown = false;
-					FloatOfficalGroupMessageView.picShown = false;
+					FloatSendMessageView.emotionWindowShown = false;
+					FloatSendMessageView.picWindowShown = false;
+					FloatGroupSendView.emotionShowing = false;
+					FloatGroupSendView.picShowing = false;
+					FloatOfficalGroupMessageView.emotionWindowShowing = false;
+					FloatOfficalGroupMessageView.picWindowShowing = false;
 					ShowEmotionOrPicWindowManager.isShowView = false;
 				} else {
 					setFullscreen(true);

@@ -36,18 +36,18 @@ class ForumPostTask extends GroupPostReqTask {
                 if(forumView.memberAdapter == null) {
                 	forumView.activities = list;
                 	forumView.memberAdapter = new FloatCircleMembersListAdapter(forumView.activities, forumView.context, new ForumListCallback(forumView), forumView);
-                	forumView.memberListView.setAdapter(forumView.memberAdapter);
-                	forumView.memberListView.setOnScrollListener(forumView.memberAdapter);
+                	forumView.memberListView1.setAdapter(forumView.memberAdapter);
+                	forumView.memberListView1.setOnScrollListener(forumView.memberAdapter);
                 } else
                 if(1 != forumView.page) {
                 	forumView.activities.addAll(list);
-                	forumView.memberListView.finishLoading();
+                	forumView.memberListView1.finishLoading();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 } else {
                 	forumView.activities.clear();
                 	forumView.activities.addAll(list);
-                	forumView.memberListView.setOnBottomStyle(true);
-                	forumView.memberListView.finishLoading();
+                	forumView.memberListView1.setOnBottomStyle(true);
+                	forumView.memberListView1.finishLoading();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 }
                 // A full page of 40 or more, or a null list, moves to the next page. A shorter
@@ -55,8 +55,8 @@ class ForumPostTask extends GroupPostReqTask {
                 if(list == null || list.size() >= 40) {
                 	forumView.page = 1 + forumView.page;
                 } else {
-                	forumView.memberListView.finishLoading();
-                	forumView.memberListView.setOnBottomStyle(false);
+                	forumView.memberListView1.finishLoading();
+                	forumView.memberListView1.setOnBottomStyle(false);
                 	forumView.page = 1;
                 }
             } else {

@@ -38,8 +38,8 @@ class GroupChatListTask extends GroupChatListRequestTask {
             // Only the first group is stored, as the official id and name under package-specific
             // keys; a null or empty list leaves earlier values in place.
             if(list != null && list.size() != 0) {
-            	PreferenceUtils.setStringValue(button.packageName + "_officalId", ((SimpleGroup)list.get(0)).getGroupId());
-            	PreferenceUtils.setStringValue(button.packageName + "_officalName", ((SimpleGroup)list.get(0)).getGroupName());
+            	PreferenceUtils.setStringValue(button.pkg + "_officalId", ((SimpleGroup)list.get(0)).getGroupId());
+            	PreferenceUtils.setStringValue(button.pkg + "_officalName", ((SimpleGroup)list.get(0)).getGroupName());
             }
         }
         super.handleResponse(successed, data, msg);

@@ -33,7 +33,7 @@ class GroupInfoTask extends GroupInfoRequestTask {
             button.currentUser.setPhoto(simplegroup.getGroupLogo());
             button.currentUser.setNickname(simplegroup.getGroupName());
             button.currentUser.setFloatChoseType("2");
-            SpeakerDao.getInstance(button.context).saveSpeaker(PreferenceUtils.getStringValue("userId", ""), button.currentUser.getId(), button.currentUser.getNickname(), button.currentUser.getPhoto(), PreferenceUtils.getStringValue("top==" + button.packageName, "-1"), button.currentUser.getFloatChoseType());
+            SpeakerDao.getInstance(button.context).saveSpeaker(PreferenceUtils.getStringValue("userId", ""), button.currentUser.getId(), button.currentUser.getNickname(), button.currentUser.getPhoto(), PreferenceUtils.getStringValue("top==" + button.pkg, "-1"), button.currentUser.getFloatChoseType());
             // The speak menu and pendingUser are updated only after the speaker has been saved.
             button.updateSpeakMenu(true);
             button.pendingUser = button.currentUser;

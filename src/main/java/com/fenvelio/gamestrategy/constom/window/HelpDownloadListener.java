@@ -8,8 +8,8 @@ class HelpDownloadListener implements DownloadListener {
     final FloatUseHelperView helperView;
 
     HelpDownloadListener(FloatUseHelperView view) {
-        helperView = view;
         super();
+        helperView = view;
     }
 
     @Override

@@ -16,8 +16,8 @@ class HelpWebPageClient extends WebViewClient {
     boolean hasError;
 
     HelpWebPageClient(FloatUseHelperView view) {
-        helperView = view;
         super();
+        helperView = view;
     }
 
     @Override
@@ -25,9 +25,9 @@ class HelpWebPageClient extends WebViewClient {
         // The values 8 and 0 are View.GONE and View.VISIBLE.
         helperView.loadingLayout.setVisibility(8);
         if(hasError)
-            helperView.netErrorLayout.setVisibility(0);
+            helperView.netNullLayout.setVisibility(0);
         else
-            helperView.netErrorLayout.setVisibility(8);
+            helperView.netNullLayout.setVisibility(8);
         super.onPageFinished(webview, s);
     }
 
@@ -44,13 +44,13 @@ class HelpWebPageClient extends WebViewClient {
         // With network up the failure is shown as the server being unavailable; otherwise it is
         // shown as no network.
         if(CommonUtility.isNetworkAvailable(helperView.context)) {
-            helperView.netErrorIcon.setBackgroundResource(R.drawable.list_null_icon);
-            helperView.netErrorText.setText(helperView.context.getString(R.string.server_not_available));
+            helperView.netNullIcon.setBackgroundResource(R.drawable.list_null_icon);
+            helperView.netNullText.setText(helperView.context.getString(R.string.server_not_available));
         } else {
-            helperView.netErrorIcon.setBackgroundResource(R.drawable.net_null_icon);
-            helperView.netErrorText.setText(helperView.context.getString(R.string.net_not_available));
+            helperView.netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
+            helperView.netNullText.setText(helperView.context.getString(R.string.net_not_available));
         }
-        helperView.netErrorLayout.setVisibility(0);
+        helperView.netNullLayout.setVisibility(0);
         super.onReceivedError(webview, i, s, s1);
     }
 }

@@ -10,8 +10,8 @@ class HelpWebViewClient extends WebViewClient {
      * The view is stored for later use; this client itself never reads it.
      */
     HelpWebViewClient(FloatUseHelperView view) {
-        helperView = view;
         super();
+        helperView = view;
     }
 
     @Override

@@ -32,14 +32,14 @@ class JoinAreaZoneTask extends AddGroupMembersReqTask {
     @Override
     public void onResult(boolean success, Data<Body> data, String msg) {
         // Dismissed before any status check, so the loading dialog also closes on failure.
-        this.mainView.loadingDialog.dismiss();
+        this.mainView.areaPopup.dismiss();
         if (success) {
             if (200 == data.getHead().getSt()) {
                 // index must be a valid position in zones, or get() throws.
                 String zone = ((GameZoneList) this.zones.get(this.index)).getZone();
-                PreferenceUtils.setStringValue(this.mainView.keyPrefix + "gameArea", zone);
-                PreferenceUtils.setBooleanValue(this.mainView.keyPrefix + "hasChoosed", true);
-                this.mainView.gameAreaTv.setText(zone);
+                PreferenceUtils.setStringValue(this.mainView.processName + "gameArea", zone);
+                PreferenceUtils.setBooleanValue(this.mainView.processName + "hasChoosed", true);
+                this.mainView.changeAreaView.setText(zone);
             } else {
                 if (901 == data.getHead().getSt()) {
                     // A 901 status clears the stored session key and the login flag before the

@@ -113,8 +113,8 @@ public class GuideWindowManager {
                         windowManager.addView(bigFloatView.get(position), windowVerticalParams);
                         // Reloads only when there is no adapter or the adapter is empty, so data
                         // already loaded survives a reopen.
-                        if(floatStrategyListView.adapter==null||(floatStrategyListView.adapter!=null&&floatStrategyListView.adapter.getCount()==0)){
-                            floatStrategyListView.loadData();
+                        if(floatStrategyListView.guideAdapter==null||(floatStrategyListView.guideAdapter!=null&&floatStrategyListView.guideAdapter.getCount()==0)){
+                            floatStrategyListView.loadFavorites();
                         }
                         position ++;
                     }
@@ -171,12 +171,12 @@ public class GuideWindowManager {
 
     public static void removeSmallWindow(Context context) {
         if (smallWindow != null) {
-            smallWindow.release();
+            smallWindow.unregisterNotifies();
             if (mWindowManager != null) {
                 BDebug.d("floatTask","小浮窗移除");
                 mWindowManager.removeView(smallWindow);
             }
-            FloatWindowButton.isShowing = false;
+            FloatWindowButton.initialized = false;
             smallWindow = null;
         }
     }
@@ -269,8 +269,8 @@ public class GuideWindowManager {
                     // FLAG_NOT_FOCUSABLE keeps key input with the app underneath while the button
                     // is shown.
                     windowParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;
-                    windowParams.width = FloatWindowButton.viewWidth;
-                    windowParams.height = FloatWindowButton.viewHeight;
+                    windowParams.width = FloatWindowButton.buttonWidth;
+                    windowParams.height = FloatWindowButton.buttonHeight;
                 }
             }
             windowParams.x = PreferenceUtils.getIntValue(mPkname+"xPosi",0);
@@ -295,7 +295,7 @@ public class GuideWindowManager {
 
     public static void showMenu() {
         if (smallWindow != null) {
-            smallWindow.showMenu();
+            smallWindow.toggleMenuAndSelectExit();
         }
     }
 

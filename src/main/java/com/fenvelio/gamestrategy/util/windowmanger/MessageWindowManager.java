@@ -69,7 +69,7 @@ public class MessageWindowManager {
                     }
                     windowManager.addView(bigFloatView.firstElement(), windowVerticalParams);
                     // Refreshes the message list each time it is shown again after being detached.
-                    bigWindowVertical.refresh();
+                    bigWindowVertical.loadConversations();
                     if(!"-1".equals(PreferenceUtils.getStringValue("top=="+pkname, "-1"))){
                     }
                     position ++;
@@ -172,7 +172,7 @@ public class MessageWindowManager {
 
                 // release runs before the detach is attempted, even when neither flag is set and
                 // the view stays in the stack.
-                if(bigWindowVertical!=null)bigWindowVertical.release();
+                if(bigWindowVertical!=null)bigWindowVertical.unregisterNotify();
                 if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,bigWindowVertical,windowManager,bigFloatView)){
                     bigWindowVertical = null;
                 }

@@ -75,7 +75,7 @@ public class SpeakWindowManager {
 					windowManager.addView(bigWindowVertical,
 							windowVerticalParams);
 					bigFloatView.add(bigWindowVertical);
-					bigWindowVertical.refreshView();
+					bigWindowVertical.updateGiftVisibility();
 					if (!TelephoneCallActivity.activityVisible) {
 						return;
 					}
@@ -84,7 +84,7 @@ public class SpeakWindowManager {
 					// index becomes 1 for the next stacked view.
 					windowManager.addView(bigFloatView.firstElement(),
 							windowVerticalParams);
-					bigWindowVertical.refreshView();
+					bigWindowVertical.updateGiftVisibility();
 					index = 1;
 				}
 				// While a call screen is visible, restoring continues into the group cases only
@@ -349,7 +349,7 @@ public class SpeakWindowManager {
 				// The main view is released before it is removed, whether or not the removal then
 				// succeeds.
 				if (bigWindowVertical != null) {
-					bigWindowVertical.release();
+					bigWindowVertical.unregisterNotify();
 				}
 				if (GuideWindowManager.removeView(context, isWhole, isRemoveAll,
 						bigWindowVertical, windowManager, bigFloatView)) {

@@ -40,7 +40,7 @@ class AddGroupMembersTask extends CreateGroupChatRequestTask
             // window 4 exists afterwards.
             SpeakWindowManager.removeBigWindow(owner.context, 7, true, false);
             SpeakWindowManager.removeBigWindow(owner.context, 4, true, false);
-            SpeakWindowManager.createBigWindow(owner.getContext(), owner.windowTag, "", owner.members, 4, true);
+            SpeakWindowManager.createBigWindow(owner.getContext(), owner.chatId, "", owner.user, 4, true);
         } else
         {
             // Status 901 clears the stored session key and login flag before the server message is

@@ -36,8 +36,8 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
                 List list = ((MyFriendListRespBody)data.getBody()).getFriends();
                 // The returned version is saved to preferences whenever status is 200, even when
                 // the list is empty.
-                owner.friendVersion = ((MyFriendListRespBody)data.getBody()).getVersion();
-                PreferenceUtils.setStringValue("friendVersion", owner.friendVersion);
+                owner.extraText = ((MyFriendListRespBody)data.getBody()).getVersion();
+                PreferenceUtils.setStringValue("friendVersion", owner.extraText);
                 if (list != null && list.size() > 0)
                 {
                     for (int i = 0; i < list.size(); i++)
@@ -51,13 +51,13 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
                         simpleuser.setElevel(((SimpleUser)list.get(i)).getElevel());
                         simpleuser.setLevel(((SimpleUser)list.get(i)).getLevel());
                         simpleuser.setVoice(((SimpleUser)list.get(i)).getVoice());
-                        owner.friendAdapter.addUser(simpleuser);
+                        owner.adapter.addUser(simpleuser);
                     }
 
                     // Selected users are taken from the adapter after every add, so any entries it
                     // already held are included too.
-                    owner.selectedUsers = owner.friendAdapter.getUsers();
-                    owner.refreshList();
+                    owner.users = owner.adapter.getUsers();
+                    owner.setupAdapter();
                 }
             } else
             if (901 == data.getHead().getSt())
@@ -67,7 +67,7 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
             }
         }
         // The loading indicator is hidden on every path, including when the flag is false.
-        owner.hideLoading();
+        owner.loadingLayout.setVisibility(View.GONE);
         super.onResult(flag, data, s);
     }
 

@@ -20,10 +20,10 @@ class EmotionPanelTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (FloatSendMessageView.emotionShowing || FloatSendMessageView.picShowing) {
+            if (FloatSendMessageView.emotionWindowShown || FloatSendMessageView.picWindowShown) {
                 ShowEmotionOrPicWindowManager.removeBigWindwow(sendMessageView.context,1,true,false);
-                FloatSendMessageView.picShowing = false;
-                FloatSendMessageView.emotionShowing = false;
+                FloatSendMessageView.picWindowShown = false;
+                FloatSendMessageView.emotionWindowShown = false;
             }
         }
         return false;

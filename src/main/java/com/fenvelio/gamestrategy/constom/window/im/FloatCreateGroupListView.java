@@ -45,11 +45,11 @@ public class FloatCreateGroupListView extends BaseLinearLayout implements View.O
 	private Button rightButton;
 	private RelativeLayout titleLayout;
 
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 
 	private ListView listView;
 
-	private SelectFriendsListAdapter adapter;
+	SelectFriendsListAdapter adapter;
 	String extraText;
 
 	private String top;

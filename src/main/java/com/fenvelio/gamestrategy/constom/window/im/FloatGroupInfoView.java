@@ -37,7 +37,7 @@ public class FloatGroupInfoView extends BaseLinearLayout implements
 	private RelativeLayout titleBar;
 	private ImageView closeIcon;
 	Context context;
-	private String sessionId;
+	String sessionId;
 	private String groupId;
 	private GridView memberGrid;
 	protected SimpleGroup group;

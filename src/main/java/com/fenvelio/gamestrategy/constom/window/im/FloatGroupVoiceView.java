@@ -82,7 +82,7 @@ public class FloatGroupVoiceView extends BaseLinearLayout implements
 
 	}
 
-	BroadcastReceiver receiver = new GroupVoiceReceiver(this);
+	BroadcastReceiver receiver = new VoiceCallReceiver(this);
 
 	/**
 	 * Runs only when the "{*}" marker is found: with no marker, lastIndexOf gives -1 and

@@ -92,7 +92,7 @@ public class FloatNewFriendsListView extends BaseLinearLayout implements
 		selectOne.setVisibility(View.GONE);
 		TextView deleteFriend = (TextView) popupView.findViewById(R.id.two_select);
 		deleteFriend.setText("删除");
-		deleteFriend.setOnClickListener(new NewFriendPopupItemClickListener(this, postion));
+		deleteFriend.setOnClickListener(new NewFriendItemClickListener(this, postion));
 		popupWindow.showAtLocation(FloatNewFriendsListView.this, Gravity.CENTER, 0, 0);
 	}
 	

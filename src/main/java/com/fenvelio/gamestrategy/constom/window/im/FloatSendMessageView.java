@@ -110,7 +110,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 
 	public FloatSendMessageView(Context context, String sessionId, SimpleUser simpleUser) {
 		super(context);
-		NotifyCenter.getInstance().registerNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
 		this.context = context;
 		this.sessionId = sessionId;
 
@@ -350,7 +350,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 			}
 			break;
 		case R.id.select_item_name_btn:
-			NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", (Object) null);
+			NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", (Object) null);
 			hideEmotionOrPicWindows();
 			break;
 		case R.id.sub_option_iv:
@@ -526,7 +526,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 	}
 
 	public void unregisterNotify() {
-		NotifyCenter.getInstance().unregisterNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
 	}
 
 	public void updateGiftVisibility() {
@@ -598,7 +598,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE".equals(type)) {
 			loadMessages();
 			RecentConversationDao.getInstance(context).updateUnread(userId,targetId,true);
-			NotifyCenter.getInstance().sendNotify("com.fenvelio.gamestrategy.notify.NotifyConstant.CLEAR_NEW_MESSAGE", targetId);
+			NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CLEAR_NEW_MESSAGE", targetId);
 		}
 	}
 }

@@ -118,7 +118,7 @@ public class FloatShowEmoPicView extends BaseLinearLayout implements OnPageChang
 	 * Returns null, not an empty list, when no folders were found. Each folder's first image
 	 * becomes its cover, so every value list must be non-empty or get(0) throws.
 	 */
-	private List<AlbumBean> buildAlbumList(HashMap<String, List<String>> folderImagePaths)
+	List<AlbumBean> buildAlbumList(HashMap<String, List<String>> folderImagePaths)
 	{
 		List<AlbumBean> list = null;
 		if(folderImagePaths.size() == 0)
@@ -232,7 +232,7 @@ public class FloatShowEmoPicView extends BaseLinearLayout implements OnPageChang
 	}
 
 	/*** 压缩图片保存 */
-	private void saveCompressedImage(String originalFilePath)
+	void saveCompressedImage(String originalFilePath)
 	{
 		Bitmap smallBitmap = ImageUtils.getSmallBitmap(originalFilePath);
 

@@ -43,8 +43,8 @@ class FriendListLoadTask extends MyFriendsRequestTask
 				List<SimpleUser> users = t.getBody().getFriends();
 				
 				// The version is saved on every 200 reply, even when the friend list is empty.
-				listView.friendVersion = t.getBody().getVersion();
-				PreferenceUtils.setStringValue("friendVersion", listView.friendVersion);
+				listView.extraText = t.getBody().getVersion();
+				PreferenceUtils.setStringValue("friendVersion", listView.extraText);
 				
 				// An empty or null list leaves memberList unchanged.
 				if( users != null && users.size() > 0)
@@ -58,10 +58,10 @@ class FriendListLoadTask extends MyFriendsRequestTask
 						su.setElevel(users.get(i).getElevel());
 						su.setLevel(users.get(i).getLevel());
 						su.setVoice(users.get(i).getVoice());
-						listView.friendDao.saveUser(su);
+						listView.dataManager.saveUser(su);
 					}
-					listView.memberList = listView.friendDao.getUsers();
-					listView.refreshList();
+					listView.members = listView.dataManager.getUsers();
+					listView.setupAdapter();
 				}
         	}
 			else if(901 == code)
@@ -71,7 +71,7 @@ class FriendListLoadTask extends MyFriendsRequestTask
             }
         }
 		// refreshView runs for every outcome, including a failure.
-		listView.refreshView();
+		listView.updateEmptyView();
 		super.onResponse(isSuccess, t, msg);
 	}
 }

@@ -42,7 +42,7 @@ class FriendsListRequestCallback extends
 					// refresh.
 					if (localList != null && localList.size() > 0) {
 						// 清空原有好友列表
-						friendsView.friendManager.clearAll();
+						friendsView.friendManager.clearUsers();
 
 						for (int i = 0; i < localList.size(); i++) {
 							// Copies only id, photo, nickname, elevel, level and voice into new
@@ -56,17 +56,17 @@ class FriendsListRequestCallback extends
 							localSimpleUser.setLevel(localList.get(i).getLevel());
 							localSimpleUser.setVoice(localList.get(i).getVoice());
 
-							friendsView.friendManager.add(localSimpleUser);
+							friendsView.friendManager.saveUser(localSimpleUser);
 						}
 
-						friendsView.friendList = friendsView.friendManager.getAll();
+						friendsView.friendList = friendsView.friendManager.getUsers();
 						// 刷新好友列表
 						friendsView.refreshFriendList();
 
 					}
 				}
 				else if (901 == paramData.getHead().getSt()) {
-					PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin",  false);
 				}
 			} catch (Exception localException) {

@@ -24,8 +24,8 @@ class FriendsLoadTask implements Runnable {
 			} catch (InterruptedException localInterruptedException) {
 				localInterruptedException.printStackTrace();
 			}
-			friendsView.friendList = friendsView.friendManager.getAll();
-			friendsView.groupList = friendsView.settingsManager.getAll();
+			friendsView.friendList = friendsView.friendManager.getUsers();
+			friendsView.groupList = friendsView.settingsManager.getGroups();
 			if (friendsView.handler != null) {
 				friendsView.handler.sendEmptyMessage(100);
 			}

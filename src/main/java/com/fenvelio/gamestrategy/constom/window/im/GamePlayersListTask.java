@@ -33,20 +33,20 @@ class GamePlayersListTask extends GamePlayerListReqTask
         {
             if (200 == data.getHead().getSt())
             {
-                owner.userInfos = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
+                owner.users = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
                 // The view is refreshed from userInfos before the page fields change, so
                 // setViewData sees the old currentPage.
                 owner.setViewData(reload);
                 // A full page of 40 or more, or a null list, counts as more to load and advances
                 // the page; a shorter page resets it to 1.
-                if (owner.userInfos == null || owner.userInfos.size() >= 40)
+                if (owner.users == null || owner.users.size() >= 40)
                 {
                     owner.hasMore = true;
-                    owner.currentPage = 1 + owner.currentPage;
+                    owner.page = 1 + owner.page;
                 } else
                 {
                     owner.hasMore = false;
-                    owner.currentPage = 1;
+                    owner.page = 1;
                 }
             } else
             {

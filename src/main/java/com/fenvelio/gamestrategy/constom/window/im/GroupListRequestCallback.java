@@ -38,7 +38,7 @@ class GroupListRequestCallback extends
 					friendsView.groupList = paramData.getBody().getGroups();
 
 					// 清空原有群聊列表
-					friendsView.settingsManager.clearAll();
+					friendsView.settingsManager.clearGroups();
 
 					if (friendsView.groupList != null && friendsView.groupList.size() > 0) {
 
@@ -49,12 +49,12 @@ class GroupListRequestCallback extends
 							group.setGroupName(friendsView.groupList.get(i).getGroupName());
 							group.setConfigid(friendsView.groupList.get(i).getConfigid());
 							group.setConfaccnum(friendsView.groupList.get(i).getConfaccnum());
-							friendsView.settingsManager.add(group);
+							friendsView.settingsManager.saveGroup(group);
 						}
 
 						// Reloads from the store so the view holds the stored copies instead of
 						// the response objects.
-						friendsView.groupList = friendsView.settingsManager.getAll();
+						friendsView.groupList = friendsView.settingsManager.getGroups();
 
 						// 刷新群聊列表
 						friendsView.refreshGroupList();
@@ -62,7 +62,7 @@ class GroupListRequestCallback extends
 
 				}
 				else if (901 == paramData.getHead().getSt()) {
-					PreferenceUtils.setStringValue(SessionHolder.SESSION_KEY, "");
+					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin",  false);
 				}
 			} catch (Exception localException) {

@@ -25,20 +25,20 @@ class GroupMembersRequestTask extends GroupInfoRequestTask {
         if (success) {
             if (200 == data.getHead().getSt()) {
                 // Stores both the group info and its member list on the view.
-                membersView.groupInfo = data.getBody().getGroupInfo();
-                membersView.members = data.getBody().getGroupInfo().getMembers();
+                membersView.group = data.getBody().getGroupInfo();
+                membersView.contacts = data.getBody().getGroupInfo().getMembers();
 
-                if (membersView.members != null && membersView.members.size() > 0) {
+                if (membersView.contacts != null && membersView.contacts.size() > 0) {
                     // 从成员列表中去掉当前用户
-                    for (int i = 0; i < membersView.members.size(); i++) {
-                        if (PreferenceUtils.getStringValue("userId", "").equals(membersView.members.get(i).getUid())) {
-                            membersView.members.remove(i);
+                    for (int i = 0; i < membersView.contacts.size(); i++) {
+                        if (PreferenceUtils.getStringValue("userId", "").equals(membersView.contacts.get(i).getUid())) {
+                            membersView.contacts.remove(i);
                             break;
                         }
                     }
                     // The list is updated only when members exist. With a null or empty list, the
                     // view is left as it was.
-                    membersView.updateList();
+                    membersView.bindAdapter();
                 }
             }
 

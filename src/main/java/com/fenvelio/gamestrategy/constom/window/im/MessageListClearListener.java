@@ -18,11 +18,11 @@ class MessageListClearListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		this.listView.warnPopup.dismiss();
-		this.listView.conversationStore.removeByUserId(this.listView.userId);
+		this.listView.conversationStore.deleteByUid(this.listView.userId);
 		this.listView.conversations.clear();
 		this.listView.conversationAdapter.notifyDataSetChanged();
 
-		ChatMessageDao.getInstance(this.listView.context14).deleteByUserId(this.listView.userId);
+		ChatMessageDao.getInstance(this.listView.context).deleteByUserId(this.listView.userId);
 		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
 	}
 }

@@ -31,17 +31,17 @@ class SearchFriendsResultTask extends SearchFriendsRequestTask {
             if (200 == data.getHead().getSt()) {
                 // The friends field is replaced with the page just returned before the view reads
                 // it.
-                this.searchView.friends = data.getBody().getPhoneBookFriends();
+                this.searchView.contacts = data.getBody().getPhoneBookFriends();
                 this.searchView.setViewData(loadMore);
 
                 // A page with fewer than 40 entries ends paging and resets pageNo to 1. A full
                 // page, or a null list, advances pageNo; for example, page 2 becomes 3.
-                if (this.searchView.friends != null && this.searchView.friends.size() < 40) {
-                    this.searchView.hasMore = false;
-                    this.searchView.pageNo = 1;
+                if (this.searchView.contacts != null && this.searchView.contacts.size() < 40) {
+                    this.searchView.canLoadMore = false;
+                    this.searchView.pageNumber = 1;
                 } else {
-                    this.searchView.hasMore = true;
-                    this.searchView.pageNo = (1 + this.searchView.pageNo);
+                    this.searchView.canLoadMore = true;
+                    this.searchView.pageNumber = (1 + this.searchView.pageNumber);
                 }
             } else {
                 // Status 901 clears the session; any non-200 status shows the server message.

@@ -23,7 +23,7 @@ class SendMessageClockHandler  extends Handler {
         // on CALL_PHONE_TIME.
         switch (msg.what) {
             case 100:
-                sendMessageView.callTimeText.setText(CommonUtility.formatterSecond(GlobalApplication.callPhoneTime));
+                sendMessageView.giftDesc.setText(CommonUtility.formatterSecond(GlobalApplication.callPhoneTime));
         }
 
     }

@@ -25,8 +25,8 @@ class SendMessageReceiver  extends BroadcastReceiver {
         // image message.
         String action = intent.getAction();
         if ("CALL_PHONE_END".equals(action)) {
-            if (sendMessageView.callLayout != null) {
-                sendMessageView.callLayout.setVisibility(View.GONE);
+            if (sendMessageView.giftInfoLayout != null) {
+                sendMessageView.giftInfoLayout.setVisibility(View.GONE);
             }
         } else if ("CALL_PHONE_TIME".equals(action)) {
             // The time update goes through clockHandler, so the text is set on that handler's

@@ -26,12 +26,12 @@ class SendMessageTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable editable) {
-        if (sendMessageView.messageEditText.getText().toString().length() > 0) {
+        if (sendMessageView.messageEdit.getText().toString().length() > 0) {
             sendMessageView.sendButton.setVisibility(View.VISIBLE);
-            sendMessageView.voiceButton.setVisibility(View.INVISIBLE);
+            sendMessageView.sendImageView.setVisibility(View.INVISIBLE);
         } else {
             sendMessageView.sendButton.setVisibility(View.INVISIBLE);
-            sendMessageView.voiceButton.setVisibility(View.VISIBLE);
+            sendMessageView.sendImageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -16,7 +16,7 @@ class SendMessageTouchListener implements View.OnTouchListener {
         // Only presses trigger handleTouchDown. Returning false lets the view still handle the
         // event.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            sendMessageView.handleTouchDown();
+            sendMessageView.hideEmotionOrPicWindows();
         }
         return false;
     }

@@ -34,7 +34,7 @@ class SingleVoiceReceiver extends BroadcastReceiver
             // An answer starts the global call timer before the layout switches to the answered
             // state.
             GlobalApplication.startCallTimer();
-            owner.callType = FloatSingleVoiceView.CALL_TYPE_ANSWERED;
+            owner.callType = FloatSingleVoiceView.DIRECTION_OUT;
             owner.updateCallLayout();
             return;
         }

@@ -29,7 +29,7 @@ class VoiceRecordStopTask implements Runnable {
             e.printStackTrace();
         }
         sendMessageView.audioRecorder.stopRecord();
-        if (sendMessageView.recordCancelled) {
+        if (sendMessageView.recordCanceled) {
             // The path is the alarms directory plus "/" plus the record name plus ".amr".
             File file = new File(sendMessageView.context.getExternalFilesDir(Environment.DIRECTORY_ALARMS).getPath() + "/" + sendMessageView.recordFileName+".amr");
             file.delete();

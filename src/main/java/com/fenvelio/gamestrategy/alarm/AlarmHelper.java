@@ -1,0 +1,147 @@
+package com.fenvelio.gamestrategy.alarm;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.bean.GameClock;
+import com.fenvelio.gamestrategy.data.GameClockDao;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 闹钟管理: a repeating AlarmManager tick that rings the game clocks stored in GameClockDao when
+ * they fall due, and calls the IAlarm listeners registered under a key.
+ */
+public class AlarmHelper {
+
+	public static final String ACTION_TICK = "com.fenvelio.gamestrategy.alarm.TICK";
+
+	/** GameClockDao finds clocks within 5 seconds of now, so the tick must come at least that often. */
+	private static final long TICK_INTERVAL = 5000L;
+
+	private final Context context;
+	private final Map<String, IAlarm> alarms = new LinkedHashMap<String, IAlarm>();
+	private final Map<String, Long> intervals = new LinkedHashMap<String, Long>();
+	private final Map<String, Long> lastTimes = new LinkedHashMap<String, Long>();
+
+	public AlarmHelper(Context context) {
+		this.context = context.getApplicationContext();
+		BroadcastReceiver tick = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context ctx, Intent intent) {
+				onTick();
+			}
+		};
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.context.registerReceiver(tick, new IntentFilter(ACTION_TICK), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.context.registerReceiver(tick, new IntentFilter(ACTION_TICK));
+		}
+		AlarmManager am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pi = PendingIntent.getBroadcast(this.context, 0,
+				new Intent(ACTION_TICK).setPackage(this.context.getPackageName()),
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+				SystemClock.elapsedRealtime() + TICK_INTERVAL, TICK_INTERVAL, pi);
+	}
+
+	/**
+	 * Registers the listener under key, replacing an earlier one; interval is the least time in
+	 * ms between two of its calls (0 for every tick).
+	 */
+	public synchronized void addAlarm(String key, long interval, IAlarm alarm) {
+		alarms.put(key, alarm);
+		intervals.put(key, interval);
+		lastTimes.put(key, System.currentTimeMillis());
+	}
+
+	public synchronized void removeAlarm(String key) {
+		alarms.remove(key);
+		intervals.remove(key);
+		lastTimes.remove(key);
+	}
+
+	/**
+	 * Closes the activity registered under key, if one is.
+	 */
+	public void finishActivity(String key) {
+		IAlarm alarm;
+		synchronized (this) {
+			alarm = alarms.get(key);
+		}
+		if (alarm instanceof Activity) {
+			((Activity) alarm).finish();
+		}
+	}
+
+	/**
+	 * One tick: due game clocks ring, then registered listeners whose interval has passed run.
+	 */
+	public void onTick() {
+		GameClockDao dao = GameClockDao.getInstance();
+		if (dao != null) {
+			for (GameClock clock : dao.getDueClocks()) {
+				ring(clock);
+				// A clock rings once; deleting it keeps the next tick from ringing it again.
+				dao.deleteClock(clock.getCreateTime());
+			}
+		}
+		long now = System.currentTimeMillis();
+		List<IAlarm> due = new ArrayList<IAlarm>();
+		synchronized (this) {
+			for (Map.Entry<String, IAlarm> entry : alarms.entrySet()) {
+				String key = entry.getKey();
+				if (now - lastTimes.get(key) >= intervals.get(key)) {
+					lastTimes.put(key, now);
+					due.add(entry.getValue());
+				}
+			}
+		}
+		for (IAlarm alarm : due) {
+			alarm.onAlarmTiming();
+		}
+	}
+
+	private void ring(GameClock clock) {
+		int defaults = 0;
+		if ("Y".equals(clock.getIsRing())) {
+			defaults |= Notification.DEFAULT_SOUND;
+		}
+		if ("Y".equals(clock.getIsShake())) {
+			defaults |= Notification.DEFAULT_VIBRATE;
+		}
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(clock.getPkg());
+		if (launch == null) {
+			launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.notify_msg)
+				.setTicker("游戏闹钟")
+				.setContentTitle("游戏闹钟")
+				.setContentText("你设定的游戏时间到了")
+				.setAutoCancel(true)
+				.setDefaults(defaults);
+		if (launch != null) {
+			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			builder.setContentIntent(PendingIntent.getActivity(context, 3, launch,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		}
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// Each clock gets its own notification id, from its creation time.
+		nm.notify(clock.getCreateTime() == null ? 3 : clock.getCreateTime().hashCode(), builder.getNotification());
+	}
+}

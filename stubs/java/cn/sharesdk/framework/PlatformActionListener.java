@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (cn.sharesdk), which is not served: the callbacks a platform action ends in.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+	public void onError(Platform platform, int action, Throwable t);
+
+	public void onCancel(Platform platform, int action);
+}
