@@ -91,7 +91,8 @@ public class ChatDetailListActivity extends BaseActivity implements
     private RelativeLayout titleBar, emotionLayout, callStatusLayout,
             selectSendLayout;
     private List<String> staticEmotions; // 所有静态表情,内容为assets中的表情文件名
-    private TextView titleLeftView, giftDescView;
+    private TextView titleLeftView;
+    TextView giftDescView;
     private final int defaultType = 1;
     // 照片
     private String imagePath, tempImagePath;

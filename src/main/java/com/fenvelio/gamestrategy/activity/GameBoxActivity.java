@@ -31,8 +31,8 @@ public class GameBoxActivity extends BaseFrament implements FragmentViewPagerAda
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
-			rootView = inflater.inflate(R.layout.common_tab_pager, container, false);
-			viewPager = (ViewPager) rootView.findViewById(R.id.home_switch_viewPager);
+			rootView = inflater.inflate(R.layout.game_box_main, container, false);
+			viewPager = (ViewPager) rootView.findViewById(R.id.game_box_pager);
 			tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 
 			titles.add("新游");

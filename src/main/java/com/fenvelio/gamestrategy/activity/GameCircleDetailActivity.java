@@ -468,8 +468,8 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 		
 		if(f instanceof VideoListTypeActivity) {
 			VideoListTypeActivity gcHot = (VideoListTypeActivity)f;
-			if(gcHot.dataList == null) {
-				gcHot.loadData("", "" + gameCircleId, false);
+			if(gcHot.adapter == null) {
+				gcHot.loadVideos("", "" + gameCircleId, false);
 				MobclickAgent.onEvent(this, videoEvent);
 			}
 		}

@@ -358,7 +358,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 	/**
 	 * The popup is built once and reused, so its listeners are attached a single time.
 	 */
-	private void showOptionPopup() {
+	void showOptionPopup() {
 		if (optionPopup == null) {
 			View view = getLayoutInflater().inflate(R.layout.title_right_selection_item_dialog, null);
 			optionPopup = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -442,7 +442,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 		Fragment fragment = fragments.get(position);
 		if (fragment instanceof GameIntroduceActivity) {
 			GameIntroduceActivity introduce = (GameIntroduceActivity) fragment;
-			if (introduce.content == null) {
+			if (introduce.gameInfo == null) {
 				introduce.loadData();
 				MobclickAgent.onEvent(GameDetailActivity.this, introduceEventKey);
 			}
@@ -450,7 +450,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 
 		if (fragment instanceof GameGuideListActivity) {
 			GameGuideListActivity guide = (GameGuideListActivity) fragment;
-			if (guide.content == null) {
+			if (guide.dataList == null) {
 				guide.loadData(gameId, appName,pkgName);
 				MobclickAgent.onEvent(GameDetailActivity.this, strategyEventKey);
 			}
@@ -458,7 +458,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 
 		if (fragment instanceof GiftListActivity) {
 			GiftListActivity gift = (GiftListActivity) fragment;
-			if (gift.content == null) {
+			if (gift.dataList == null) {
 				gift.loadData(this, gameId, false);
 				MobclickAgent.onEvent(GameDetailActivity.this, giftEventKey);
 			}
@@ -466,15 +466,15 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 
 		if (fragment instanceof VideoListTypeActivity) {
 			VideoListTypeActivity video = (VideoListTypeActivity) fragment;
-			if (video.content == null) {
-				video.loadData("", gameId, false);
+			if (video.adapter == null) {
+				video.loadVideos("", gameId, false);
 				MobclickAgent.onEvent(GameDetailActivity.this, videoEventKey);
 			}
 		}
 
 		if (fragment instanceof GameCirclePersonListActivity) {
 			GameCirclePersonListActivity player = (GameCirclePersonListActivity) fragment;
-			if (player.content == null) {
+			if (player.dataList == null) {
 				player.loadData();
 				MobclickAgent.onEvent(GameDetailActivity.this, playerEventKey);
 			}

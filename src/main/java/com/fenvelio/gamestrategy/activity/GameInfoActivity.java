@@ -35,8 +35,8 @@ public class GameInfoActivity extends BaseFrament implements FragmentViewPagerAd
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
-			rootView = inflater.inflate(R.layout.common_tab_pager, container, false);
-			viewPager = (ViewPager) rootView.findViewById(R.id.home_switch_viewPager);
+			rootView = inflater.inflate(R.layout.game_info_main, container, false);
+			viewPager = (ViewPager) rootView.findViewById(R.id.game_info_pager);
 			tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 
 			titles.add(getString(R.string.new_game_test));

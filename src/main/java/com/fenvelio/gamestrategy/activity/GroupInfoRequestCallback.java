@@ -22,17 +22,17 @@ class GroupInfoRequestCallback extends GroupInfoRequestTask {
     public void handleResponse(boolean success, Data<CreateGroupChatRespBody> result, String msg) {
         if (success) {
             if (200 == result.getHead().getSt()) {
-                activity.groupInfo = result.getBody().getGroupInfo();
-                activity.members = result.getBody().getGroupInfo().getMembers();
-                if (activity.members != null && activity.members.size() > 0) {
+                activity.group = result.getBody().getGroupInfo();
+                activity.contacts = result.getBody().getGroupInfo().getMembers();
+                if (activity.contacts != null && activity.contacts.size() > 0) {
                     // 从成员列表中去掉当前用户自己
-                    for (int i = 0; i < activity.members.size(); i++) {
-                        if (PreferenceUtils.getStringValue("userId", "").equals(activity.members.get(i).getUid())) {
-                            activity.members.remove(i);
+                    for (int i = 0; i < activity.contacts.size(); i++) {
+                        if (PreferenceUtils.getStringValue("userId", "").equals(activity.contacts.get(i).getUid())) {
+                            activity.contacts.remove(i);
                             break;
                         }
                     }
-                    activity.showMembers();
+                    activity.initAdapter();
                 }
             }
         }

@@ -105,7 +105,7 @@ public class GroupVoiceChatActivity extends BaseActivity implements AdapterView.
 				.setTicker("正在语音通话").setContentTitle("正在语音通话")
 				.setContentText("群语音通话中").setOngoing(true)
 				.setAutoCancel(false).setContentIntent(pendingIntent);
-		notification = builder.build();
+		notification = builder.getNotification();
 		notificationManager.notify(id, notification);
 	}
 

@@ -26,7 +26,7 @@ class HomeGroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MobclickAgent.onEvent(activity.getActivity(), activity.eventId);
+        MobclickAgent.onEvent(activity.getActivity(), activity.recommendGameCircleEventKey);
         if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
             // position indexes homePageData's groups, so that list must stay in step with the
             // adapter.

@@ -32,7 +32,7 @@ class LikeGameResultTask extends LikeGameRequestTask {
             } else {
                 PreferenceUtils.setStringValue("likeGame" + this.activity.gameId, "disLike");
             }
-            GameIntroduceActivity.access$2700(this.activity, this.like, 1);
+            this.activity.showLike(this.like, 1);
         }
     }
 }

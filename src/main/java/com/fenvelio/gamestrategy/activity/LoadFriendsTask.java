@@ -42,7 +42,7 @@ class LoadFriendsTask extends MyFriendsRequestTask {
                         user.setElevel(users.get(i).getElevel());
                         user.setLevel(users.get(i).getLevel());
                         user.setVoice(users.get(i).getVoice());
-                        chatActivity.friendManager.addUser(user);
+                        chatActivity.friendManager.saveUser(user);
                     }
                     chatActivity.friends = chatActivity.friendManager.getUsers();
                     // The adapter is rebuilt only when at least one friend came back.

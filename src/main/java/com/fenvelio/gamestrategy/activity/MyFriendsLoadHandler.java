@@ -36,7 +36,7 @@ class MyFriendsLoadHandler extends MyFriendsRequestTask {
                 // An empty or null list leaves the stored friends untouched; deleteAll runs only
                 // when there is something to insert.
                 if (friends != null && friends.size() > 0) {
-                    this.activity.friendService.deleteAll();
+                    this.activity.friendService.clearUsers();
                     for (int i = 0; i < friends.size(); i++) {
                         SimpleUser simpleUser = new SimpleUser();
                         simpleUser.setId(friends.get(i).getId());
@@ -45,10 +45,10 @@ class MyFriendsLoadHandler extends MyFriendsRequestTask {
                         simpleUser.setElevel(friends.get(i).getElevel());
                         simpleUser.setLevel(friends.get(i).getLevel());
                         simpleUser.setVoice(friends.get(i).getVoice());
-                        this.activity.friendService.insert(simpleUser);
+                        this.activity.friendService.saveUser(simpleUser);
                     }
                     // The list shown is read back from storage rather than taken from the reply.
-                    this.activity.friends = this.activity.friendService.queryAll();
+                    this.activity.friends = this.activity.friendService.getUsers();
                     this.activity.refreshFriendList();
                 }
             } else if (901 == data.getHead().getSt()) {

@@ -21,7 +21,7 @@ class MyGroupChatResultHandler extends GroupChatListRequestTask {
     }
 
     @Override
-    public void onResult(boolean z, Data<GroupChatListRespBody> data, String str) {
+    public void handleResponse(boolean z, Data<GroupChatListRespBody> data, String str) {
         if (z) {
             if (200 == data.getHead().getSt()) {
                 // The list is taken as returned and may be null; initAdapter receives it
@@ -35,11 +35,11 @@ class MyGroupChatResultHandler extends GroupChatListRequestTask {
         }
         // Runs on every outcome, before the base handler.
         this.myGroupChatActivity.updateEmptyView();
-        super.onResult(z, data, str);
+        super.handleResponse(z, data, str);
     }
 
     @Override
     public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+        handleResponse(z, (Data) obj, str);
     }
 }

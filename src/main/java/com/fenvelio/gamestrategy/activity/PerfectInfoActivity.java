@@ -63,6 +63,7 @@ public class PerfectInfoActivity extends BaseActivity {
 		new ToggleHost(this, sexSwitch);
 		UserInfo user = PreferenceUtils.getUserValue();
 		nickNameEdit.setText(user.getNickname());
+		// Set to the opposite first, so that the listener runs once and shows the right mark.
 		sexSwitch.setChecked("0".equals(user.getSex()));
 		sexSwitch.setChecked(!"0".equals(user.getSex()));
 		findViewById(R.id.submit_btn).setOnClickListener(this);

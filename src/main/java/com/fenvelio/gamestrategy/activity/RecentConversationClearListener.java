@@ -19,7 +19,7 @@ class RecentConversationClearListener
   public void onClick(View paramView)
   {
     this.activity.clearDialog.dismiss();
-    this.activity.messageDb.getSystemMessages(this.activity.userId);
+    this.activity.messageDb.deleteByUid(this.activity.userId);
     this.activity.conversations.clear();
     this.activity.conversationAdapter.notifyDataSetChanged();
     ChatMessageDao.getInstance(this.activity).deleteByUserId(this.activity.userId);

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity implements Callback,
 						true), new Void[] {});
 	}
 
-	private void fillRandomUser(RandUserNameRespBody body){
+	void fillRandomUser(RandUserNameRespBody body){
 		nickName = body.getNickName();
 		userNameEdit.setText(body.getLoginName());
 		passwordEdit.setText(body.getPwd());

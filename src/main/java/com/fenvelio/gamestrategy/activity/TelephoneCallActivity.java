@@ -59,8 +59,8 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 	private RelativeLayout callLayout;
 	private RelativeLayout appInfoLayout;
 	private LinearLayout inCallLayout;
-	private TextView titleLeftText;
-	private TextView appNameText;
+	TextView titleLeftText;
+	TextView appNameText;
 	private Button openButton;
 	private Button rejectButton;
 	private Button answerButton;
@@ -182,11 +182,11 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 		.setOngoing(true)
 		.setAutoCancel(false)
 		.setContentIntent(pendIntent)
-		.build();
+		.getNotification();
 		notificationManager.notify(3, notification);
 	}
 	
-	private void writeAclog(AclogManager.AlActionType actionType){
+	void writeAclog(AclogManager.AlActionType actionType){
 		if(incomingCall){
 			AclogParam aclogParam = new AclogParam(actionType, userId, phoneNumber,userId, "", 0, "", 0);
 			AclogManager aclogManager = AclogManager.getInstance();

@@ -15,6 +15,6 @@ class UserCourseDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // settingDialog must already exist when this listener is clicked.
-        this.activity.settingDialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

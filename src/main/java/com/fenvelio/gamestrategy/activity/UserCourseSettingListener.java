@@ -19,6 +19,6 @@ class UserCourseSettingListener implements View.OnClickListener {
         // Settings are launched before the dismiss, so the dialog stays up until the launch call
         // returns.
         CommonUtility.openMiuiSetting(this.activity);
-        this.activity.settingDialog.dismiss();
+        this.activity.dialog.dismiss();
     }
 }

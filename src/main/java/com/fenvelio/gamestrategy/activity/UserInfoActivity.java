@@ -273,7 +273,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
         personListHeaderLine = (ImageView) findViewById(R.id.person_list_line_cb_1);
     }
 
-    private void downloadBackground(String url) {
+    void downloadBackground(String url) {
         (new UserInfoBackgroundDownloadThread(this, url)).start();
     }
 
@@ -282,7 +282,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
      * network state. For the playing tab (0) only visibility changes and the last icon and text
      * stay.
      */
-    private void showEmptyView(boolean show) {
+    void showEmptyView(boolean show) {
         if (show) {
             netNullView.setVisibility(View.VISIBLE);
         } else {
@@ -750,8 +750,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                     if(isMyself){
                         Data<ShareContentRespBody> userConfig = JSON.parseObject(
                                 PreferenceUtils.getStringValue("parameterConfig", ""),
-                                new TypeReference<Data<ShareContentRespBody>>() {
-                                });
+                                new UserInfoShareContentTypeReference(this));
                         Intent intent = new Intent();
                         intent.setClass(this, CommonWebActivity.class);
                         intent.putExtra("title", getString(R.string.how_to_get_gold));
@@ -768,8 +767,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                     if(isMyself){
                         Data<ShareContentRespBody> userConfig = JSON.parseObject(
                                 PreferenceUtils.getStringValue("parameterConfig", ""),
-                                new TypeReference<Data<ShareContentRespBody>>() {
-                                });
+                                new UserInfoShareContentTypeReferenceAlt(this));
                         Intent intent = new Intent();
                         intent.setClass(this, CommonWebActivity.class);
                         intent.putExtra("title", getString(R.string.exp_intro));

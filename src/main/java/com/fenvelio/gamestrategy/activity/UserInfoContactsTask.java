@@ -30,12 +30,12 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
 
     @Override
     public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean, (Data<UserContactsRespBody>) paramT,
+        handleResponse(paramBoolean, (Data<UserContactsRespBody>) paramT,
                 paramString);
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
+    public void handleResponse(boolean paramBoolean,
                          Data<UserContactsRespBody> paramData, String paramString) {
         if (paramBoolean)
             if (200 == paramData.getHead().getSt()) {
@@ -55,7 +55,7 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                 if (this.activity.personContacts == null) {
                     this.activity.personContacts = personContacts;
                     String str = "他";
-                    if (this.activity.isSelf) {
+                    if (this.activity.isMyself) {
                         str = "我";
                     }
                     this.activity.recentContactAdapter = new RecentContactListAdapter(
@@ -110,6 +110,6 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                 CommonUtility.showToast(this.activity, paramData
                         .getHead().getMsg());
             }
-        super.onResult(paramBoolean, paramData, paramString);
+        super.handleResponse(paramBoolean, paramData, paramString);
     }
 }

@@ -30,12 +30,12 @@ class UserInfoGroupPostTask extends UserGroupPostReqTask {
 
     @Override
     public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean, (Data<GroupPostRespBody>) paramT,
+        handleResponse(paramBoolean, (Data<GroupPostRespBody>) paramT,
                 paramString);
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
+    public void handleResponse(boolean paramBoolean,
                          Data<GroupPostRespBody> paramData, String paramString) {
         if (paramBoolean)
             if (200 == paramData.getHead().getSt()) {
@@ -117,6 +117,6 @@ class UserInfoGroupPostTask extends UserGroupPostReqTask {
                 CommonUtility.showToast(this.activity, paramData
                         .getHead().getMsg());
             }
-        super.onResult(paramBoolean, paramData, paramString);
+        super.handleResponse(paramBoolean, paramData, paramString);
     }
 }

@@ -29,12 +29,12 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
+    public void handleResponse(boolean paramBoolean,
                          Data<UserInfoRespBody> paramData,
                          String paramString) {
         // The base class handles the result first; everything after this works with what it has
         // already done.
-        super.onResult(paramBoolean, paramData, paramString);
+        super.handleResponse(paramBoolean, paramData, paramString);
         if (paramBoolean) {
             if (200 == paramData.getHead().getSt()) {
 
@@ -56,7 +56,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
                         .getBody().getUserInfo();
                 // The user's own profile is saved to preferences; another user's profile is kept
                 // as viewedUser.
-                if (this.activity.isSelf) {
+                if (this.activity.isMyself) {
                     PreferenceUtils.setUserValue(userInfo, "", true);
                 } else {
                     this.activity.viewedUser = userInfo;
@@ -109,7 +109,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
 
     @Override
     public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean,
+        handleResponse(paramBoolean,
                 (Data<UserInfoRespBody>) paramT, paramString);
     }
 }

@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class BigPicturePageAdapter extends PagerAdapter {
 
-    private List<Picture> pictures;
-    private Context context;
+    public List<Picture> pictures;
+    public Context context;
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

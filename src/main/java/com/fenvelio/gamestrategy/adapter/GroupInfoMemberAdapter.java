@@ -172,7 +172,7 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
      * Sends a single-member removal for this group asynchronously. The position is handed to the
      * task along with the uid.
      */
-    private void deleteMember(final String userId, final String userName, final int position) {
+    void deleteMember(final String userId, final String userName, final int position) {
         List<String> enableMembers = new ArrayList<>();
         enableMembers.add(userId);
         AsyncUtils.execute(new GroupInfoQuitGroupTask(this, context, null, false, enableMembers, groupId, position, userId), new Void[0]);

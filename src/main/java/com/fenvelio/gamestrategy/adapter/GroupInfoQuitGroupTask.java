@@ -30,9 +30,9 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 	}
 
 	@Override
-	public void onPost(boolean isSuccess, Data<Body> redata, String msg) {
+	public void onPost(boolean isSuccess, Object redata, String msg) {
 		// onPost forwards to onResult, so both callbacks share one path.
-		onResult(isSuccess, redata, msg);
+		onResult(isSuccess, (Data<Body>) redata, msg);
 	}
 
 	@Override

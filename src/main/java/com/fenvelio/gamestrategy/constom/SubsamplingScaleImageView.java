@@ -152,6 +152,10 @@ public class SubsamplingScaleImageView extends ImageView {
 	 * view) and centres it; a picture taller than the view starts at its top.
 	 */
 	private void resetMatrix() {
+		if (baseMatrix == null) {
+			// Called from ImageView's constructor, before this view's fields exist.
+			return;
+		}
 		Drawable d = getDrawable();
 		baseMatrix.reset();
 		drawMatrix.reset();

@@ -20,7 +20,7 @@ class FloatMessageTask extends FloatDataCollectTask {
     }
 
     @Override
-	public void handleResponse(boolean successed, Data<FloatMessageRespBody> data, String msg)
+	public void onResult(boolean successed, Data<FloatMessageRespBody> data, String msg)
     {
         if(successed)
         if(200 != data.getHead().getSt())
@@ -42,12 +42,12 @@ class FloatMessageTask extends FloatDataCollectTask {
 
             }
         }
-        super.handleResponse(successed, data, msg);
+        super.onResult(successed, data, msg);
     }
 
     @Override
 	public void onPost(boolean successed, Object result, String msg)
     {
-        handleResponse(successed, (Data)result, msg);
+        onResult(successed, (Data)result, msg);
     }
 }

@@ -51,12 +51,12 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
                         simpleuser.setElevel(((SimpleUser)list.get(i)).getElevel());
                         simpleuser.setLevel(((SimpleUser)list.get(i)).getLevel());
                         simpleuser.setVoice(((SimpleUser)list.get(i)).getVoice());
-                        owner.adapter.addUser(simpleuser);
+                        owner.dataManager.saveUser(simpleuser);
                     }
 
-                    // Selected users are taken from the adapter after every add, so any entries it
+                    // The list is read back from the friend store after every add, so friends it
                     // already held are included too.
-                    owner.users = owner.adapter.getUsers();
+                    owner.users = owner.dataManager.getUsers();
                     owner.setupAdapter();
                 }
             } else

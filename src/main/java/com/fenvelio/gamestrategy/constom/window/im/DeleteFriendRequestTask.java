@@ -27,7 +27,7 @@ class DeleteFriendRequestTask extends DeleteFriendsRequestTask {
      * from the local friend store. Status 901 clears the session.
      */
     @Override
-    public void handleResponse(boolean success, Data<Body> data, String msg) {
+    public void onResult(boolean success, Data<Body> data, String msg) {
         if (success) {
             if (200 == data.getHead().getSt()) {
                 // This requires the view's user to have been bound earlier; a null user would
@@ -40,13 +40,13 @@ class DeleteFriendRequestTask extends DeleteFriendsRequestTask {
                 PreferenceUtils.setBooleanValue("hasLogin",false);
             }
         }
-        super.handleResponse(success, data, msg);
+        super.onResult(success, data, msg);
     }
 
     @Override
     public void onPost(boolean success, Object result, String msg) {
         // The result is cast to Data without a check.
-        handleResponse(success, (Data) result, msg);
+        onResult(success, (Data) result, msg);
 
     }
 }

@@ -49,7 +49,7 @@ public class FloatCreateGroupListView extends BaseLinearLayout implements View.O
 
 	private ListView listView;
 
-	SelectFriendsListAdapter adapter;
+	private SelectFriendsListAdapter adapter;
 	String extraText;
 
 	private String top;

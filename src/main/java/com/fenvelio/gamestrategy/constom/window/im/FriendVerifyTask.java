@@ -24,7 +24,7 @@ class FriendVerifyTask extends VerificationFriendReqTask
     }
 
     @Override
-    public void onResult(boolean flag, Data<SimpleIdReqBody> data, String s)
+    public void handleResponse(boolean flag, Data<SimpleIdReqBody> data, String s)
     {
         // When the flag is false, no status is read and only the superclass handler runs.
         if (flag)
@@ -42,12 +42,12 @@ class FriendVerifyTask extends VerificationFriendReqTask
                 CommonUtility.showToast(owner.context, data.getHead().getMsg());
             }
         }
-        super.onResult(flag, data, s);
+        super.handleResponse(flag, data, s);
     }
 
     @Override
     public void onPost(boolean flag, Object obj, String s)
     {
-        onResult(flag, (Data) obj, s);
+        handleResponse(flag, (Data) obj, s);
     }
 }

@@ -27,7 +27,7 @@ class GamePlayersListTask extends GamePlayerListReqTask
     }
 
     @Override
-    public void onResult(boolean flag, Data<GamePlayerListRespBody> data, String s)
+    public void handleResponse(boolean flag, Data<GamePlayerListRespBody> data, String s)
     {
         if (flag)
         {
@@ -58,12 +58,12 @@ class GamePlayersListTask extends GamePlayerListReqTask
                 CommonUtility.showToast(owner.context, data.getHead().getMsg());
             }
         }
-        super.onResult(flag, data, s);
+        super.handleResponse(flag, data, s);
     }
 
     @Override
     public void onPost(boolean flag, Object obj, String s)
     {
-        onResult(flag, (Data) obj, s);
+        handleResponse(flag, (Data) obj, s);
     }
 }

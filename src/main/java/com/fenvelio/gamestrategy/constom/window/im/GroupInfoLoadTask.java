@@ -24,7 +24,7 @@ class GroupInfoLoadTask extends GroupInfoRequestTask
     }
 
     @Override
-    public void onResult(boolean flag, Data<CreateGroupChatRespBody> data, String s)
+    public void handleResponse(boolean flag, Data<CreateGroupChatRespBody> data, String s)
     {
         if (flag)
         {
@@ -39,12 +39,12 @@ class GroupInfoLoadTask extends GroupInfoRequestTask
                 PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-        super.onResult(flag, data, s);
+        super.handleResponse(flag, data, s);
     }
 
     @Override
     public void onPost(boolean flag, Object obj, String s)
     {
-        onResult(flag, (Data) obj, s);
+        handleResponse(flag, (Data) obj, s);
     }
 }
