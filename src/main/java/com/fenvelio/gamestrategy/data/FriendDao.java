@@ -134,7 +134,7 @@ public final class FriendDao {
 				user.setNickname(c.getString(c.getColumnIndex("friendname")));
 				user.setElevel(c.getString(c.getColumnIndex("friendelevel")));
 				user.setLevel(c.getString(c.getColumnIndex("friendlevel")));
-				user.setLevel(c.getString(c.getColumnIndex("friendvoice")));
+				user.setVoice(c.getString(c.getColumnIndex("friendvoice")));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
