@@ -6,7 +6,6 @@ import android.content.Context;
 
 public abstract class Platform {
 
-	public static final int ACTION_AUTHORIZING = 1;
 	public static final int ACTION_USER_INFOR = 8;
 
 	protected final Context context;

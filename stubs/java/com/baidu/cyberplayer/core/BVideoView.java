@@ -89,21 +89,10 @@ public class BVideoView extends View {
 		}
 	}
 
-	public void pause() {
-	}
-
 	public void stopPlayback() {
-	}
-
-	public boolean isPlaying() {
-		return false;
 	}
 
 	public int getCurrentPosition() {
 		return position;
-	}
-
-	public int getDuration() {
-		return 0;
 	}
 }

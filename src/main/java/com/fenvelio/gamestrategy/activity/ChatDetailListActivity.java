@@ -87,9 +87,11 @@ public class ChatDetailListActivity extends BaseActivity implements
     private int emotionColumns = 6;
     private int emotionRows = 4;
     private List<View> emotionPages = new ArrayList<View>();
-    private LinearLayout emotionDots, emotionContainer;
-    private RelativeLayout titleBar, emotionLayout, callStatusLayout,
+    private LinearLayout emotionDots;
+    LinearLayout emotionContainer;
+    private RelativeLayout titleBar, emotionLayout,
             selectSendLayout;
+    RelativeLayout callStatusLayout;
     private List<String> staticEmotions; // 所有静态表情,内容为assets中的表情文件名
     private TextView titleLeftView;
     TextView giftDescView;

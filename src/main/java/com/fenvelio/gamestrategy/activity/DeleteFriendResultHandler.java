@@ -28,7 +28,7 @@ class DeleteFriendResultHandler extends DeleteFriendsRequestTask {
             if (200 == data.getHead().getSt()) {
                 // The row is looked up by the position saved at click time; if the list changed
                 // meanwhile, a different row or an out-of-range index may result.
-                this.friendListActivity.friendService.delete(this.friendListActivity.friends.get(this.position).getId());
+                this.friendListActivity.friendService.deleteUser(this.friendListActivity.friends.get(this.position).getId());
                 // Removing by int index, not by object, because position is an int.
                 this.friendListActivity.friends.remove(this.position);
                 this.friendListActivity.refreshFriendList();

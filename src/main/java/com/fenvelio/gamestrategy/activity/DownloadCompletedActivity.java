@@ -110,7 +110,7 @@ public class DownloadCompletedActivity extends BaseFrament {
                 deleteLayout.setVisibility(View.GONE);
             }
             if (isSelected) {
-                adapter.clearSelection();
+                adapter.updateDeleteButton();
             }
             adapter.notifyDataSetChanged();
         }

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * The posts of a game circle (成员 tab), 40 a page with load-more; a post opens its detail. The
- * host starts the load through loadData.
+ * list loads when its view is first made; the host may load it again through loadData.
  */
 public class GameCircleMembersListActivity extends BaseFrament implements AdapterView.OnItemClickListener,
 		AbsListView.OnScrollListener {
@@ -76,6 +76,8 @@ public class GameCircleMembersListActivity extends BaseFrament implements Adapte
 			netNullIcon = (ImageView) rootView.findViewById(R.id.net_null_iv);
 			netNullText = (TextView) rootView.findViewById(R.id.net_null_tv);
 			netNullLayout.setOnClickListener(this);
+			// the first tab of the circle screen, which the pager never reports as selected
+			loadData();
 		}
 		return rootView;
 	}

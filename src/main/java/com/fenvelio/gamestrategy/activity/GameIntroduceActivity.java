@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * 简介 tab of a game: logo, name, size and score, the download / install / open button, the
  * introduction, the screenshots (a tap opens them full size), like and dislike, and the latest
- * comments. The host starts the load through loadData.
+ * comments. It loads when its view is first made; the host may load it again through loadData.
  */
 public class GameIntroduceActivity extends BaseFrament {
 
@@ -91,6 +91,8 @@ public class GameIntroduceActivity extends BaseFrament {
 			likeText.setOnClickListener(this);
 			dislikeText.setOnClickListener(this);
 			contentView.setVisibility(View.GONE);
+			// the first tab of the detail screen, which the pager never reports as selected
+			loadData();
 		}
 		return rootView;
 	}

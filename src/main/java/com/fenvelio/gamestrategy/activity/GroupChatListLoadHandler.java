@@ -22,13 +22,13 @@ class GroupChatListLoadHandler extends GroupChatListRequestTask {
     }
 
     @Override
-    public void onResult(boolean z, Data<GroupChatListRespBody> data, String str) {
+    public void handleResponse(boolean z, Data<GroupChatListRespBody> data, String str) {
         if (z) {
             if (200 == data.getHead().getSt()) {
                 this.activity.groups = data.getBody().getGroups();
                 // Unlike the friend handler, the table is wiped before the empty check, so an
                 // empty reply clears all stored groups.
-                this.activity.groupService.deleteAll();
+                this.activity.groupService.clearGroups();
                 if (this.activity.groups != null && this.activity.groups.size() > 0) {
                     for (int i = 0; i < this.activity.groups.size(); i++) {
                         SimpleGroup simpleGroup = new SimpleGroup();
@@ -38,10 +38,10 @@ class GroupChatListLoadHandler extends GroupChatListRequestTask {
                         simpleGroup.setConfigid(this.activity.groups.get(i).getConfigid());
                         simpleGroup.setConfaccnum(this.activity.groups.get(i).getConfaccnum());
                         simpleGroup.setOwnerId(this.activity.groups.get(i).getOwnerId());
-                        this.activity.groupService.insert(simpleGroup);
+                        this.activity.groupService.saveGroup(simpleGroup);
                     }
                     // Reloads from storage so the in-memory list matches what was saved.
-                    this.activity.groups = this.activity.groupService.queryAll();
+                    this.activity.groups = this.activity.groupService.getGroups();
                     // With an empty reply the list is not refreshed, so the screen may still show
                     // old rows until showEmptyView runs.
                     this.activity.refreshGroupList();
@@ -53,11 +53,11 @@ class GroupChatListLoadHandler extends GroupChatListRequestTask {
         }
         // Always runs, whatever the status.
         this.activity.showEmptyView();
-        super.onResult(z, data, str);
+        super.handleResponse(z, data, str);
     }
 
     @Override
     public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+        handleResponse(z, (Data) obj, str);
     }
 }

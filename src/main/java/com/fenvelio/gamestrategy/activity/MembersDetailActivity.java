@@ -123,7 +123,7 @@ public class MembersDetailActivity extends BaseActivity implements
      * @Description: 加载贴子详情评论
      * @param isReset 是否从第一页重新加载
      */
-    private void loadComments(boolean isReset) {
+    void loadComments(boolean isReset) {
         // The full-screen progress bar is shown only while the list holds nothing; once rows exist
         // the load runs without it.
         RelativeLayout bar = this.loadingProgressRl;
@@ -164,10 +164,10 @@ public class MembersDetailActivity extends BaseActivity implements
     }
 
     /**
-     * @Title: deletePost
+     * @Title: shareWithImage
      * @Description: 在新线程中处理帖子.
      */
-    private void deletePost(SimpleActivityInfo m) {
+    void shareWithImage(SimpleActivityInfo m) {
         // Runs on a plain background thread, so the runnable must not touch views directly.
         Thread thread = new Thread(new LoadImageRunnable(this, m));
         thread.start();
@@ -176,7 +176,7 @@ public class MembersDetailActivity extends BaseActivity implements
     /**
      * 删除帖子对话框.
      */
-    private void showDeleteDialog(final SimpleActivityInfo m) {
+    void showDeleteDialog(final SimpleActivityInfo m) {
         View view = this.getLayoutInflater().inflate(R.layout.common_dialog,
                 null);
         this.commonDialog = new Dialog(this, R.style.commonDialog);

@@ -13,12 +13,14 @@ import com.fenvelio.gamestrategy.bean.LeftMenuItemContent;
 import java.util.List;
 
 /**
- * Items of the sliding menu: icon, name and an arrow.
+ * Items of the sliding menu: icon, name and an arrow; the row last tapped shows as selected.
  */
 public class LeftMenuAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<LeftMenuItemContent> items;
+	/** the tapped row, set by the menu; -1 for none */
+	public int selectedPosition = -1;
 
 	public LeftMenuAdapter(Context context, List<LeftMenuItemContent> items) {
 		this.context = context;
@@ -56,6 +58,7 @@ public class LeftMenuAdapter extends BaseAdapter {
 		LeftMenuItemContent item = items.get(position);
 		holder.iconImage.setImageResource(item.getIcon());
 		holder.titleText.setText(item.getName());
+		convertView.setSelected(position == selectedPosition);
 		return convertView;
 	}
 }
