@@ -17,7 +17,8 @@ import android.widget.TextView;
 /**
  * Pull-to-refresh list. Pulling the top of the list down past the header's height and letting go
  * asks the listener to refresh; with the bottom style on, a footer at the end loads more when
- * tapped or when the list is scrolled to it. The owner calls finishLoading once a load is done.
+ * tapped or when the list is scrolled to it. The owner calls onLoadComplete once a load is done
+ * (onBottomComplete where only the footer loads).
  */
 public class DropDownListView extends ListView {
 
@@ -122,14 +123,22 @@ public class DropDownListView extends ListView {
 	}
 
 	/**
-	 * Ends a refresh or a load: the header closes and the footer shows its tap text again.
+	 * Ends a load: a pull-down refresh closes its header, and a footer load ends as in
+	 * onBottomComplete.
 	 */
-	public void finishLoading() {
+	public void onLoadComplete() {
 		refreshing = false;
-		loadingMore = false;
 		headerProgress.setVisibility(View.GONE);
 		headerText.setText("下拉刷新");
 		setHeaderVisibleHeight(0);
+		onBottomComplete();
+	}
+
+	/**
+	 * Ends a load of the next page: the footer shows its tap text again.
+	 */
+	public void onBottomComplete() {
+		loadingMore = false;
 		footerProgress.setVisibility(View.GONE);
 		footerText.setText("点击加载更多");
 	}

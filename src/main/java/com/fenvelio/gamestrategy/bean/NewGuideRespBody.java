@@ -6,9 +6,14 @@ import java.util.ArrayList;
  * 攻略/游戏列表响应体
  */
 public class NewGuideRespBody extends Body {
+	private String coverImg;
 	private String downOpenType;
 	private ArrayList<InstalledPkgs> games;
 	private ArrayList<Guide> guides;
+
+	public String getCoverImg() {
+		return coverImg;
+	}
 
 	public String getDownOpenType() {
 		return downOpenType;
@@ -20,6 +25,10 @@ public class NewGuideRespBody extends Body {
 
 	public ArrayList<Guide> getGuides() {
 		return guides;
+	}
+
+	public void setCoverImg(String coverImg) {
+		this.coverImg = coverImg;
 	}
 
 	public void setDownOpenType(String downOpenType) {

@@ -10,7 +10,7 @@ import com.fenvelio.gamestrategy.bean.third.ThirdLoginFastReqBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * 第三方账号免注册登录，请求体由调用者给出。
+ * 第三方账号免注册登录，请求体由调用者给出；为 null 时（快速开始）只带 appId。
  */
 public class SkipRegReqTask extends BaseTask {
 
@@ -18,6 +18,11 @@ public class SkipRegReqTask extends BaseTask {
 
 	public SkipRegReqTask(Context context, View loadingView, boolean showDialog, ThirdLoginFastReqBody reqBody) {
 		super(context, loadingView, showDialog);
+		if (reqBody == null) {
+			// 快速开始不带请求体：与引导页的快速注册一样只报 appId
+			reqBody = new ThirdLoginFastReqBody();
+			reqBody.setAppId(IApiUrl.APPKEY);
+		}
 		this.reqBody = reqBody;
 	}
 

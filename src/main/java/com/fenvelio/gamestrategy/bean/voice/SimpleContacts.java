@@ -6,10 +6,15 @@ import com.fenvelio.gamestrategy.bean.group.SimpleUser;
  * 联系人/群成员
  */
 public class SimpleContacts extends SimpleUser {
+	private String mobile;
 	private String name;
 	private String uid;
 	private String zoneid;
 	private String zonename;
+
+	public String getMobile() {
+		return mobile;
+	}
 
 	public String getName() {
 		return name;
@@ -25,6 +30,10 @@ public class SimpleContacts extends SimpleUser {
 
 	public String getZonename() {
 		return zonename;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
 	public void setName(String name) {

@@ -41,13 +41,13 @@ class ForumPostTask extends GroupPostReqTask {
                 } else
                 if(1 != forumView.page) {
                 	forumView.activities.addAll(list);
-                	forumView.memberListView1.finishLoading();
+                	forumView.memberListView1.onLoadComplete();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 } else {
                 	forumView.activities.clear();
                 	forumView.activities.addAll(list);
                 	forumView.memberListView1.setOnBottomStyle(true);
-                	forumView.memberListView1.finishLoading();
+                	forumView.memberListView1.onLoadComplete();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 }
                 // A full page of 40 or more, or a null list, moves to the next page. A shorter
@@ -55,7 +55,7 @@ class ForumPostTask extends GroupPostReqTask {
                 if(list == null || list.size() >= 40) {
                 	forumView.page = 1 + forumView.page;
                 } else {
-                	forumView.memberListView1.finishLoading();
+                	forumView.memberListView1.onLoadComplete();
                 	forumView.memberListView1.setOnBottomStyle(false);
                 	forumView.page = 1;
                 }
