@@ -23,7 +23,7 @@ class LoadFriendsTask extends MyFriendsRequestTask {
     }
 
     @Override
-    public void handleFriendList(boolean result, Data<MyFriendListRespBody> data, String flag) {
+    public void onResult(boolean result, Data<MyFriendListRespBody> data, String flag) {
         if (result) {
             // 200 means success; data is assumed non-null whenever result is true.
             if (200 == data.getHead().getSt()) {
@@ -56,6 +56,6 @@ class LoadFriendsTask extends MyFriendsRequestTask {
         // Runs for every outcome, including failure, so the empty view always reflects the final
         // state.
         chatActivity.updateEmptyView();
-        super.handleFriendList(result, data, flag);
+        super.onResult(result, data, flag);
     }
 }

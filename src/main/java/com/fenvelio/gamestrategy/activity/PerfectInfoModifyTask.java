@@ -25,7 +25,7 @@ class PerfectInfoModifyTask extends ModifyUserInfoTask
 	}
 
 	@Override
-	public void handleResult(boolean result, Data<UserLoginRespBody> data, String message)
+	public void handleModifyResult(boolean result, Data<UserLoginRespBody> data, String message)
 	{
 		if (result)
 			if (200 == data.getHead().getSt())
@@ -50,12 +50,12 @@ class PerfectInfoModifyTask extends ModifyUserInfoTask
 				}
 				CommonUtility.showToast(activity, data.getHead().getMsg());
 			}
-		super.handleResult(result, data, message);
+		super.handleModifyResult(result, data, message);
 	}
 
 	@Override
 	public void onPost(boolean result, Object obj, String message)
 	{
-		handleResult(result, (Data<UserLoginRespBody>) obj, message);
+		handleModifyResult(result, (Data<UserLoginRespBody>) obj, message);
 	}
 }

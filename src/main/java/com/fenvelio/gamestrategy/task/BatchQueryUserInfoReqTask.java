@@ -55,7 +55,4 @@ public class BatchQueryUserInfoReqTask extends BaseTask {
 	/** 空回调，子类覆盖它取结果；success 为 false 时 data 为 null */
 	public void onResult(boolean success, Data<GamePlayerListRespBody> data, String error) {
 	}
-
-	public void handleResponse(boolean success, Data<GamePlayerListRespBody> data, String error) {
-	}
 }

@@ -53,7 +53,4 @@ public class ModifyUserInfoTask extends BaseTask {
 	/** 空回调，子类覆盖它取结果；success 为 false 时 data 为 null */
 	public void handleModifyResult(boolean success, Data<UserLoginRespBody> data, String error) {
 	}
-
-	public void handleResult(boolean success, Data<UserLoginRespBody> data, String error) {
-	}
 }

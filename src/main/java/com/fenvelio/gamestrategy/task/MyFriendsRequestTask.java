@@ -41,20 +41,10 @@ public class MyFriendsRequestTask extends BaseTask {
 
 	@Override
 	public void onPost(boolean success, Object result, String error) {
-		handleFriendList(success, (Data<MyFriendListRespBody>) result, error);
+		onResult(success, (Data<MyFriendListRespBody>) result, error);
 	}
 
 	/** 空回调，子类覆盖它取结果；success 为 false 时 data 为 null */
-	public void handleFriendList(boolean success, Data<MyFriendListRespBody> data, String error) {
-	}
-
-	/** 以下三个是各子类用的同一种回调的别名，子类在自己的 onPost 里调用 */
 	public void onResult(boolean success, Data<MyFriendListRespBody> data, String error) {
-	}
-
-	public void onResponse(boolean success, Data<MyFriendListRespBody> data, String error) {
-	}
-
-	public void handleResponse(boolean success, Data<MyFriendListRespBody> data, String error) {
 	}
 }

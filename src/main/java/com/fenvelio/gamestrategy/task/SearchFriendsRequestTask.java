@@ -60,7 +60,4 @@ public class SearchFriendsRequestTask extends BaseTask {
 	/** 空回调，子类覆盖它取结果；success 为 false 时 data 为 null */
 	public void onResult(boolean success, Data<PhoneBookFriendsRespBody> data, String error) {
 	}
-
-	public void handleResponse(boolean success, Data<PhoneBookFriendsRespBody> data, String error) {
-	}
 }

@@ -20,7 +20,7 @@ class BatchUserInfoTask extends BatchQueryUserInfoReqTask {
     }
 
     @Override
-	public void handleResponse(boolean successed, Data<GamePlayerListRespBody> data, String msg)
+	public void onResult(boolean successed, Data<GamePlayerListRespBody> data, String msg)
     {
         if(successed && 200 == data.getHead().getSt())
         {
@@ -32,12 +32,12 @@ class BatchUserInfoTask extends BatchQueryUserInfoReqTask {
             button.updateSpeakMenu(true);
             button.pendingUser = button.currentUser;
         }
-        super.handleResponse(successed, data, msg);
+        super.onResult(successed, data, msg);
     }
 
     @Override
 	public void onPost(boolean successed, Object result, String msg)
     {
-        handleResponse(successed, (Data)result, msg);
+        onResult(successed, (Data)result, msg);
     }
 }

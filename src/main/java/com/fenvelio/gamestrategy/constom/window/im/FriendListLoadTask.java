@@ -29,11 +29,11 @@ class FriendListLoadTask extends MyFriendsRequestTask
 	@Override
 	public void onPost(boolean isSuccess, Object result, String msg)
 	{
-		onResponse(isSuccess, (Data<MyFriendListRespBody>) result, msg);
+		onResult(isSuccess, (Data<MyFriendListRespBody>) result, msg);
 	}
 
 	@Override
-	public void onResponse(boolean isSuccess, Data<MyFriendListRespBody> t, String msg)
+	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> t, String msg)
 	{
 		if(isSuccess)
         {
@@ -72,6 +72,6 @@ class FriendListLoadTask extends MyFriendsRequestTask
         }
 		// refreshView runs for every outcome, including a failure.
 		listView.updateEmptyView();
-		super.onResponse(isSuccess, t, msg);
+		super.onResult(isSuccess, t, msg);
 	}
 }

@@ -27,7 +27,7 @@ class FriendsListRequestCallback extends
 	}
 
 	@Override
-	public void handleResponse(boolean isSuccess, Data<MyFriendListRespBody> paramData,
+	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> paramData,
 			String paramString) {
 		if (isSuccess) {
 			try {
@@ -75,12 +75,12 @@ class FriendsListRequestCallback extends
 		}
 
 		// The parent handler always runs, even after a failure or a caught exception.
-		super.handleResponse(isSuccess, paramData, paramString);
+		super.onResult(isSuccess, paramData, paramString);
 	}
 
 	@Override
 	public void onPost(boolean isSuccess, Object paramObject, String paramString) {
-		handleResponse(isSuccess, (Data) paramObject, paramString);
+		onResult(isSuccess, (Data) paramObject, paramString);
 	}
 
 }

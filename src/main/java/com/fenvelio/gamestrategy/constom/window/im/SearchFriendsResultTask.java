@@ -26,7 +26,7 @@ class SearchFriendsResultTask extends SearchFriendsRequestTask {
     }
 
     @Override
-    public void handleResponse(boolean success, Data<PhoneBookFriendsRespBody> data, String msg) {
+    public void onResult(boolean success, Data<PhoneBookFriendsRespBody> data, String msg) {
         if (success) {
             if (200 == data.getHead().getSt()) {
                 // The friends field is replaced with the page just returned before the view reads
@@ -54,13 +54,13 @@ class SearchFriendsResultTask extends SearchFriendsRequestTask {
 
 
         }
-        super.handleResponse(success, data, msg);
+        super.onResult(success, data, msg);
     }
 
     @Override
     public void onPost(boolean success, Object result, String msg) {
         // The result is cast to Data without a check.
-        handleResponse(success, (Data) result, msg);
+        onResult(success, (Data) result, msg);
 
     }
 }
