@@ -11,12 +11,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * Stand-in for the app's servers (API, voice, token, SNS), which cannot be had: a small HTTP
  * server on loopback that answers every request to a path, POST or GET, with the bytes of the
  * file of that path under the folder it is started with (query string ignored), or 404 when there
- * is no such file. It ships no answers: the test or the person running it puts them in the folder.
+ * is no such file; a single "Range: bytes=FROM-[TO]" within the file gets 206 and that slice, as a real
+ * server answers it. It ships no answers: the test or the person running it puts them in the folder.
  * Point the app at it with -Dgamestrategy.server=http://127.0.0.1:PORT (see IApiUrl).
  * By hand: java stubserver.StandInServer FOLDER [PORT]
  */
@@ -46,7 +48,19 @@ public class StandInServer {
 				File file = new File(folder, exchange.getRequestURI().getPath());
 				if (file.isFile()) {
 					byte[] bytes = Files.readAllBytes(file.toPath());
-					exchange.sendResponseHeaders(200, bytes.length);
+					int code = 200;
+					String range = exchange.getRequestHeaders().getFirst("Range");
+					if (range != null && range.matches("bytes=\\d+-\\d*")) {
+						String[] r = range.substring(6).split("-", -1);
+						int from = Integer.parseInt(r[0]);
+						int to = r[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(r[1]), bytes.length - 1);
+						if (from <= to) {
+							exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+							bytes = Arrays.copyOfRange(bytes, from, to + 1);
+							code = 206;
+						}
+					}
+					exchange.sendResponseHeaders(code, bytes.length);
 					OutputStream out = exchange.getResponseBody();
 					out.write(bytes);
 					out.close();
