@@ -11,6 +11,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for the app's servers (API, voice, token, SNS), which cannot be had: a small HTTP
@@ -24,6 +27,8 @@ public class StandInServer {
 
 	private final File folder;
 	private HttpServer server;
+	/** The paths requested so far, in order. */
+	public final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
 
 	public StandInServer(File folder) {
 		this.folder = folder;
@@ -43,6 +48,7 @@ public class StandInServer {
 				while (in.read() != -1) {
 					// the request body is read and dropped
 				}
+				requested.add(exchange.getRequestURI().getPath());
 				File file = new File(folder, exchange.getRequestURI().getPath());
 				if (file.isFile()) {
 					byte[] bytes = Files.readAllBytes(file.toPath());

@@ -1,0 +1,112 @@
+package com.fenvelio.gamestrategy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.activity.MainActivity;
+import com.fenvelio.gamestrategy.activity.MenuFragment;
+import com.fenvelio.gamestrategy.activity.PerfectInfoActivity;
+import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
+import com.fenvelio.gamestrategy.activity.SlidingMenuActivity;
+import com.fenvelio.gamestrategy.activity.UserCourseActivity;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.util.PreferenceUtils;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app from boot through the guide, quick registration and the login chooser to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+	private AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = new AppHost(new File("src/test/resources/answers"));
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
+	}
+
+	@Test
+	public void bootStartsTheServicesAndTheStartUpRequestsReachTheServer() throws Exception {
+		assertNotNull(GlobalApplication.notificationManager); // onCreate ran to its last line
+		assertTrue(host.startServices().containsAll(Arrays.asList("LoginService", "FtService", "ImService",
+				"CheckService", "DataService", "DownloadService")));
+		// the scan's answer (a 404 here) is followed by the push routes, whose answer starts the push service
+		assertTrue(host.awaitRequests(10000, "/api/scan", "/api/shareContent", "/api/floatData", "/api/rpush"));
+		assertNotNull(AppHost.awaitService(10000));
+		assertTrue(host.startServices().contains("MqttService"));
+	}
+
+	@Test
+	public void theLauncherOpensTheGuideWhoseLastPageOffersTheStart() throws Exception {
+		UserCourseActivity guide = (UserCourseActivity) AppHost.launch();
+		assertEquals(3, ((ViewPager) guide.findViewById(R.id.user_course_viewpager)).getAdapter().getCount());
+		assertTrue(AppHost.lastGuidePage(guide).findViewById(R.id.course_start_bt).isShown());
+	}
+
+	@Test
+	public void quickRegistrationGoesThroughTheChooserAndPerfectInfoToTheMainScreen() throws Exception {
+		UserCourseActivity guide = (UserCourseActivity) AppHost.launch();
+		AppHost.lastGuidePage(guide).findViewById(R.id.course_start_bt).performClick();
+		assertNotNull(AppHost.awaitActivity(10000));
+		assertTrue(guide.isFinishing());
+		assertEquals("1001", PreferenceUtils.getStringValue("userId", ""));
+		AppHost.next(SelectLoginActivity.class);
+		PerfectInfoActivity perfect = AppHost.next(PerfectInfoActivity.class);
+		EditText nick = (EditText) perfect.findViewById(R.id.edit_tv);
+		assertEquals("玩客1001", nick.getText().toString());
+		nick.setText("小玩客");
+		perfect.findViewById(R.id.submit_btn).performClick();
+		assertNotNull(AppHost.awaitActivity(10000));
+		SlidingMenuActivity main = AppHost.next(SlidingMenuActivity.class);
+		assertEquals("小玩客", PreferenceUtils.getStringValue("nickName", ""));
+		assertTrue(main.findViewById(R.id.bottom_bar_home_rb).isShown());
+	}
+
+	@Test
+	public void eachBottomTabShowsItsFragment() {
+		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		MainActivity tabs = (MainActivity) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		int[] order = { 1, 2, 3, 4, 0 };
+		for (int i : order) {
+			View tab = tabs.getView().findViewById(tabs.tabIds.get(i));
+			tab.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(tab.isSelected());
+			for (int j = 0; j < tabs.fragments.size(); j++) {
+				assertEquals("tab " + i + ", fragment " + j, i == j, tabs.fragments.get(j).isVisible());
+			}
+		}
+	}
+
+	@Test
+	public void theTitleOpensTheMenu() {
+		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+		assertFalse(menu.getView().isShown());
+		View content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+		content.findViewById(R.id.title_left_tv).performClick();
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+		assertTrue(menu.getView().isShown());
+	}
+}
