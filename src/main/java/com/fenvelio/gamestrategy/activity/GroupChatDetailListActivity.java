@@ -112,7 +112,7 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
     private TextView titleLeftView;
 
     private ChatContentListRequestTask contentListTask;
-    Handler uiHandler = new GroupChatDetailListActivity.GroupChatHandler(GroupChatDetailListActivity.this);
+    Handler uiHandler = new com.fenvelio.gamestrategy.activity.GroupChatHandler(GroupChatDetailListActivity.this);
 
     /**
      * The handler is static and holds the activity only through a weak reference, so messages

@@ -27,13 +27,7 @@ public class PullToZoomScrollView extends ScrollView {
 	}
 
 	/** Eases the header back quickly at first and slowly at the end. */
-	static final Interpolator INTERPOLATOR = new Interpolator() {
-		@Override
-		public float getInterpolation(float t) {
-			float f = t - 1.0F;
-			return 1.0F + f * (f * (f * (f * f)));
-		}
-	};
+	static final Interpolator INTERPOLATOR = new QuinticEaseOutInterpolator();
 
 	private static final float MAX_ZOOM = 2.0F;
 	private static final long RESTORE_DURATION = 200L;

@@ -118,32 +118,7 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 				System.currentTimeMillis(), 1, true,"1","");
 	}
 	
-	private BroadcastReceiver callReceiver = new BroadcastReceiver() {
-		public void onReceive(Context context, Intent intent) {
-			String action = intent.getAction();
-			if ("CALL_PHONE_END".equals(action)) {
-				if (!intent.getBooleanExtra("is_forbidden",false)) {
-					int time = intent.getIntExtra("time",0);
-					int state = intent.getIntExtra("state", 0);
-					saveCallRecord(state,time);
-				}
-				finish();
-				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_END", null);
-				writeAclog(AclogManager.AlActionType.AL_ACTION_CALLBYE);
-			} else if ("HANDS_FREE_BTN".equals(action)) {
-				handsFree = !handsFree;
-				telephoneTool.setSpeakerphoneOn(sessionId, handsFree);
-			} else if ("QUIET_BTN".equals(action)) {
-				muted = !muted;
-				telephoneTool.ttcPauseSendStream(sessionId, 1, muted);
-			} else if ("CALL_PHONE_ANSWER".equals(action)) {
-				inCallLayout.setVisibility(View.VISIBLE);
-				answerButton.setVisibility(View.GONE);
-				titleCenterText.setText(getString(R.string.call_calling));
-				titleCenterText.setCompoundDrawables(null, null, null, null);
-			}
-		}
-	};
+	private BroadcastReceiver callReceiver = new TelephoneCallReceiver(this);
 	
 	public void registerCallReceiver() {
 		IntentFilter localIntentFilter = new IntentFilter();

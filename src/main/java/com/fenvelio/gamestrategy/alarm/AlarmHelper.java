@@ -2,20 +2,20 @@ package com.fenvelio.gamestrategy.alarm;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
+import android.os.Vibrator;
 
-import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.GameClock;
 import com.fenvelio.gamestrategy.data.GameClockDao;
+import com.fenvelio.gamestrategy.util.windowmanger.ClockWindowManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -116,32 +116,25 @@ public class AlarmHelper {
 		}
 	}
 
+	/**
+	 * Shows the alarm window for the clock's game, ringing and shaking as the clock asks; the
+	 * window stops both when it closes.
+	 */
 	private void ring(GameClock clock) {
-		int defaults = 0;
+		MediaPlayer player = null;
 		if ("Y".equals(clock.getIsRing())) {
-			defaults |= Notification.DEFAULT_SOUND;
+			player = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+			if (player != null) {
+				player.setLooping(true);
+				player.start();
+			}
 		}
+		Vibrator vibrator = null;
 		if ("Y".equals(clock.getIsShake())) {
-			defaults |= Notification.DEFAULT_VIBRATE;
+			vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator.vibrate(new long[] { 500, 1000 }, 0);
 		}
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(clock.getPkg());
-		if (launch == null) {
-			launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		}
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-				.setSmallIcon(R.drawable.notify_msg)
-				.setTicker("游戏闹钟")
-				.setContentTitle("游戏闹钟")
-				.setContentText("你设定的游戏时间到了")
-				.setAutoCancel(true)
-				.setDefaults(defaults);
-		if (launch != null) {
-			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			builder.setContentIntent(PendingIntent.getActivity(context, 3, launch,
-					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-		}
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		// Each clock gets its own notification id, from its creation time.
-		nm.notify(clock.getCreateTime() == null ? 3 : clock.getCreateTime().hashCode(), builder.getNotification());
+		ClockWindowManager.createBigWindow(context, clock.getPkg(), "游戏闹钟",
+				ClockWindowManager.MAIN_BIG_FLOAT_VIEW, true, vibrator, player);
 	}
 }

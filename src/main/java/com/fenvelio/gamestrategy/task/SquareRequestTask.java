@@ -33,13 +33,12 @@ public class SquareRequestTask extends BaseTask {
 	}
 
 	/**
-	 * The anonymous TypeReference keeps the generic argument, so fastjson fills the body as
+	 * The SquareRespTypeRef keeps the generic argument, so fastjson fills the body as
 	 * SquareRespBody rather than a raw map.
 	 */
 	public Data<SquareRespBody> parseResponse(String responseContent) {
 		return JSON.parseObject(responseContent,
-				new TypeReference<Data<SquareRespBody>>() {
-				});
+				new SquareRespTypeRef(this));
 	}
 
 	public void handleResponse(boolean isSucess, Data<SquareRespBody> response,

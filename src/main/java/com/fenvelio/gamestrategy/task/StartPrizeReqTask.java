@@ -42,12 +42,11 @@ public class StartPrizeReqTask extends BaseTask {
 	}
 
 	/**
-	 * The anonymous TypeReference keeps the generic argument, so the body is read as
+	 * The DrawLuckRespTypeRef keeps the generic argument, so the body is read as
 	 * DrawLuckRespBody.
 	 */
 	public Data<DrawLuckRespBody> parseResponse(String responseContent) {
-		return JSON.parseObject(responseContent, new TypeReference<Data<DrawLuckRespBody>>() {
-		});
+		return JSON.parseObject(responseContent, new DrawLuckRespTypeRef(this));
 	}
 
 	public void handleResponse(boolean isSucess, Data<DrawLuckRespBody> response, String requestId) {

@@ -41,11 +41,10 @@ public class SyncThirdFriendsRequestTask extends BaseTask {
 	}
 
 	/**
-	 * The anonymous TypeReference lets fastjson read the body as ThirdFriendsRespBody.
+	 * The ThirdFriendsRespTypeRef lets fastjson read the body as ThirdFriendsRespBody.
 	 */
 	public Data<ThirdFriendsRespBody> parseResponse(String responseContent) {
-		return JSON.parseObject(responseContent, new TypeReference<Data<ThirdFriendsRespBody>>() {
-		});
+		return JSON.parseObject(responseContent, new ThirdFriendsRespTypeRef(this));
 	}
 
 	public void handleResponse(boolean isSucess, Data<ThirdFriendsRespBody> response, String requestId) {

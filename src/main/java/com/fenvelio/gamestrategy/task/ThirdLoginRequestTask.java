@@ -66,11 +66,10 @@ public class ThirdLoginRequestTask extends BaseTask {
     }
 
     /**
-     * The anonymous TypeReference lets fastjson read the body as UserLoginRespBody.
+     * The UserLoginRespTypeRef lets fastjson read the body as UserLoginRespBody.
      */
     public Data<UserLoginRespBody> parseResponse(String responseContent) {
-        return JSON.parseObject(responseContent, new TypeReference<Data<UserLoginRespBody>>() {
-        });
+        return JSON.parseObject(responseContent, new UserLoginRespTypeRef(this));
     }
 
     public void handleResponse(boolean isSucess, Data<UserLoginRespBody> response, String requestId) {

@@ -42,11 +42,10 @@ public class UploadPlayingGamesTask extends BaseTask {
     }
 
     /**
-     * The anonymous TypeReference lets fastjson read the body as UploadGamesRespBody.
+     * The UploadGamesRespTypeRef lets fastjson read the body as UploadGamesRespBody.
      */
     public Data<UploadGamesRespBody> parseResponse(String responseContent) {
-        return JSON.parseObject(responseContent, new TypeReference<Data<UploadGamesRespBody>>() {
-        });
+        return JSON.parseObject(responseContent, new UploadGamesRespTypeRef(this));
     }
 
     public void handleResponse(boolean isSucess, Data<UploadGamesRespBody> response, String requestId) {

@@ -49,11 +49,10 @@ public class UserGroupPostReqTask extends BaseTask {
     }
 
     /**
-     * The anonymous TypeReference lets fastjson read the body as GroupPostRespBody.
+     * The GroupPostRespTypeRef lets fastjson read the body as GroupPostRespBody.
      */
     public Data<GroupPostRespBody> parseResponse(String responseContent) {
-        return JSON.parseObject(responseContent, new TypeReference<Data<GroupPostRespBody>>() {
-        });
+        return JSON.parseObject(responseContent, new GroupPostRespTypeRef(this));
     }
 
     public void handleResponse(boolean isSucess, Data<GroupPostRespBody> response, String requestId) {
