@@ -1,8 +1,13 @@
 package com.fenvelio.gamestrategy.activity;
 
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -42,6 +47,37 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			GlobalApplication.screenManager.popActivity(this);
 		}
 		super.onDestroy();
+	}
+
+	/**
+	 * The file path of a picture picked from the gallery (a file or a media store uri), or null
+	 * when the media store has none.
+	 */
+	String pathOf(Uri uri) {
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Back goes back in a web page screen's view while it has a page to go back to; true when it
+	 * did.
+	 */
+	final boolean goBackInWebView(WebView webView, int keyCode) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return false;
 	}
 
 	/**

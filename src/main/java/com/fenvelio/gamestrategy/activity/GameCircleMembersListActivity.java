@@ -6,23 +6,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.adapter.GameCircleMembersListAdapter;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.group.GroupPostRespBody;
 import com.fenvelio.gamestrategy.bean.group.SimpleActivityInfo;
-import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.task.GroupPostReqTask;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
-import com.fenvelio.gamestrategy.util.CommonUtility;
-import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.util.List;
 
@@ -30,25 +22,14 @@ import java.util.List;
  * The posts of a game circle (成员 tab), 40 a page with load-more; a post opens its detail. The
  * list loads when its view is first made; the host may load it again through loadData.
  */
-public class GameCircleMembersListActivity extends BaseFrament implements AdapterView.OnItemClickListener,
-		AbsListView.OnScrollListener {
+public class GameCircleMembersListActivity extends GameCirclePagedListFragment<SimpleActivityInfo> implements
+		AdapterView.OnItemClickListener {
 
 	/** A post changed in its detail screen; the circle screens reload when they see it. */
 	public static boolean dataChanged;
 	/** A circle was hidden or shown again; the circle list reloads when it sees it. */
 	public static boolean needRefresh;
 
-	private View rootView;
-	private ListView listView;
-	private RelativeLayout loadingLayout, netNullLayout;
-	private ImageView netNullIcon;
-	private TextView netNullText;
-	private GameCircleMembersListAdapter adapter;
-
-	/** The posts shown; null until the first load. */
-	List<SimpleActivityInfo> dataList;
-	int page = 1;
-	boolean canLoadMore;
 	private int circleId;
 	private String appName;
 
@@ -68,14 +49,8 @@ public class GameCircleMembersListActivity extends BaseFrament implements Adapte
 				circleId = getArguments().getInt("GAME_CIRCLE_ID");
 				appName = getArguments().getString("appName");
 			}
-			rootView = inflater.inflate(R.layout.common_only_list_view, container, false);
-			listView = (ListView) rootView.findViewById(R.id.common_list_view);
+			createListView(inflater, container);
 			listView.setOnItemClickListener(this);
-			loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_progress_rl);
-			netNullLayout = (RelativeLayout) rootView.findViewById(R.id.net_null_rl);
-			netNullIcon = (ImageView) rootView.findViewById(R.id.net_null_iv);
-			netNullText = (TextView) rootView.findViewById(R.id.net_null_tv);
-			netNullLayout.setOnClickListener(this);
 			// the first tab of the circle screen, which the pager never reports as selected
 			loadData();
 		}
@@ -90,48 +65,14 @@ public class GameCircleMembersListActivity extends BaseFrament implements Adapte
 				if (getActivity() == null) {
 					return;
 				}
-				if (success) {
-					if (200 == data.getHead().getSt()) {
-						List<SimpleActivityInfo> posts = data.getBody() == null ? null : data.getBody().getLists();
-						if (dataList == null || page == 1 || adapter == null) {
-							dataList = posts;
-							adapter = new GameCircleMembersListAdapter(dataList, getActivity());
-							listView.setAdapter(adapter);
-						} else if (posts != null) {
-							dataList.addAll(posts);
-							adapter.notifyDataSetChanged();
-						}
-						// a full page of 40 may have one after it
-						if (posts != null && posts.size() >= 40) {
-							canLoadMore = true;
-							page++;
-						} else {
-							canLoadMore = false;
-							page = 1;
-						}
-					} else {
-						if (901 == data.getHead().getSt()) {
-							PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
-							PreferenceUtils.setBooleanValue("hasLogin", false);
-						}
-						CommonUtility.showToast(getActivity(), data.getHead().getMsg());
-					}
-				}
-				updateEmptyView();
+				showPage(success, data, success && data.getBody() != null ? data.getBody().getLists() : null);
 			}
 		}, new Void[0]);
 	}
 
-	void updateEmptyView() {
-		if (CommonUtility.isNetworkAvailable(getActivity())) {
-			netNullIcon.setBackgroundResource(R.drawable.list_null_icon);
-			netNullText.setText(getString(R.string.list_null));
-		} else {
-			netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
-			netNullText.setText(getString(R.string.net_not_available));
-		}
-		listView.setEmptyView(netNullLayout);
-		listView.setOnScrollListener(this);
+	@Override
+	BaseAdapter newAdapter(List<SimpleActivityInfo> rows) {
+		return new GameCircleMembersListAdapter(rows, getActivity());
 	}
 
 	@Override
@@ -161,31 +102,5 @@ public class GameCircleMembersListActivity extends BaseFrament implements Adapte
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (firstVisibleItem + visibleItemCount == totalItemCount && canLoadMore && adapter != null
-				&& adapter.getCount() > 0) {
-			canLoadMore = false;
-			loadData();
-		}
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.net_null_rl:
-			page = 1;
-			loadData();
-			break;
-		default:
-			break;
-		}
-		super.onClick(v);
 	}
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.dz.guide.qmcs.R;
 import com.pelsarix.slidingtab.widget.PagerSlidingTabStrip;
 import com.fenvelio.gamestrategy.adapter.FragmentViewPagerAdapter;
-import com.fenvelio.gamestrategy.util.CommonUtility;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,21 +45,7 @@ public class GameInfoActivity extends BaseFrament implements FragmentViewPagerAd
 			titles.add(getString(R.string.announ_test));
 			fragments.add(BetaTestActivity.newInstance(TYPE_ANNOUNCE_TEST));
 
-			FragmentViewPagerAdapter pagerAdapter = new FragmentViewPagerAdapter(getChildFragmentManager(),
-					fragments, titles, this, viewPager);
-			viewPager.setAdapter(pagerAdapter);
-			viewPager.setOffscreenPageLimit(fragments.size() - 1);
-			tabStrip.setViewPager(viewPager);
-			tabStrip.setOnPageChangeListener(pagerAdapter);
-			tabStrip.setIndicatorColorResource(R.color.green);
-			tabStrip.setIndicatorHeight(CommonUtility.dip2px(getActivity(), 2));
-			tabStrip.setTextSize(CommonUtility.dip2px(getActivity(), 16));
-			tabStrip.setTextColorResource(R.color.title);
-			tabStrip.setUnderlineColorResource(R.color.list_line);
-			tabStrip.setUnderlineHeight(1);
-			tabStrip.setBackgroundResource(R.color.white);
-			tabStrip.setSelectedTextColorResource(R.color.green);
-			tabStrip.setDividerColorResource(android.R.color.transparent);
+			setUpTabs(viewPager, tabStrip, fragments, titles, this);
 			// the pages exist once the pager has laid itself out
 			viewPager.post(new Runnable() {
 				@Override

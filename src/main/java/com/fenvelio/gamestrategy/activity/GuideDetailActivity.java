@@ -132,11 +132,7 @@ public class GuideDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
+		return goBackInWebView(webView, keyCode) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -158,10 +158,6 @@ public class InfoDetailWebActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-			webView.goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
+		return goBackInWebView(webView, keyCode) || super.onKeyDown(keyCode, event);
 	}
 }

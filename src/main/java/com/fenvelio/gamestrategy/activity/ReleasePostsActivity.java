@@ -1,9 +1,7 @@
 package com.fenvelio.gamestrategy.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -114,21 +112,6 @@ public class ReleasePostsActivity extends BaseActivity {
 			syncBox.setChecked(resultCode == RESULT_OK);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	private String pathOf(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
 	}
 
 	@Override

@@ -1,15 +1,12 @@
 package com.fenvelio.gamestrategy.cache;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
+import com.fenvelio.gamestrategy.util.ImageUtils;
 import com.lorbenix.utils.MD5Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.Serializable;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * One image to load: filePath is its URL (and the memory and index key), key its file cache name.
@@ -37,22 +34,7 @@ public class ImageTask implements Serializable {
 
 	/** Downloads and decodes the image; null on failure. */
 	public Bitmap doInBackground() {
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(filePath).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			InputStream in = conn.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
-			return bitmap;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		} finally {
-			if (conn != null)
-				conn.disconnect();
-		}
+		return ImageUtils.downloadNetworkBitmap(filePath);
 	}
 
 	/** The bitmap as PNG bytes for the caches. */

@@ -29,7 +29,7 @@ public class FloatNewStrategy extends BaseLinearLayout implements View.OnClickLi
 	private String pkname;
 	private String appName;
 	private ListView guideListView;
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 	private RelativeLayout netNullLayout;
 	private ImageView netNullIcon;
 	private TextView netNullText;
