@@ -6,7 +6,11 @@ import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
 import com.fenvelio.gamestrategy.data.DownloadTaskDao;
+import com.fenvelio.gamestrategy.data.FriendDao;
+import com.fenvelio.gamestrategy.data.GroupDao;
+import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
+import com.lorbenix.ft.FtManager;
 
 import java.lang.reflect.Field;
 
@@ -18,9 +22,15 @@ public final class AppStores {
 		clear(CacheDao.class, "instance");
 		clear(DownloadTaskDao.class, "instance");
 		clear(ChatMessageDao.class, "instance");
+		clear(RecentConversationDao.class, "instance");
+		clear(FriendDao.class, "instance");
+		clear(GroupDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
+		clear(FtManager.class, "mFtInstance"); // the IM core's transfer table, made anew on its next use
 		CacheDao.init(app);
 		DownloadTaskDao.init(app);
+		FriendDao.init(app);
+		GroupDao.init(app);
 		PreferenceUtils.getInstance(app);
 	}
 

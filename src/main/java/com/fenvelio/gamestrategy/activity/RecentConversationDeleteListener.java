@@ -22,7 +22,7 @@ class RecentConversationDeleteListener
   public void onClick(View paramView)
   {
     RecentConversation localRecentConversation = (RecentConversation)this.activity.conversations.get(this.position);
-    this.activity.messageDb.updateSendState(localRecentConversation.getTargetid(), this.activity.userId);
+    this.activity.messageDb.deleteConversation(localRecentConversation.getTargetid(), this.activity.userId);
     this.activity.conversations.remove(this.position);
     this.activity.conversationAdapter.notifyDataSetChanged();
     this.activity.singleSelectDialog.dismiss();
