@@ -275,9 +275,9 @@ public class ChatDetailListActivity extends BaseActivity implements
         // built once up front.
         emotionPager.setOffscreenPageLimit(emotionPages.size());
         emotionPager.setAdapter(pagerAdapter);
-        // With zero pages (no emotion assets) no dot is added, and none is selected.
-        if (emotionDots.getChildCount() > 0)
-            emotionDots.getChildAt(0).setSelected(true);
+        // With zero pages no dot is added, so getChildAt(0) returns null and this call throws. The
+        // emotion list must therefore be non-empty before the pager is built.
+        emotionDots.getChildAt(0).setSelected(true);
     }
 
     private int getEmotionPageCount() {
