@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
@@ -25,6 +27,8 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StandInServer;
 
@@ -138,6 +142,50 @@ public class AppHost {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + i);
 		}
 		return Robolectric.buildActivity(expected, i).setup().get();
+	}
+
+	/** The windows added to the system's WindowManager (the floating views), in order. */
+	public static List<View> windows() {
+		WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
+		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+	}
+
+	/** The windows of a type. */
+	public static <V extends View> List<V> windows(Class<V> type) {
+		List<V> found = new ArrayList<V>();
+		for (View v : windows()) {
+			if (type.isInstance(v)) {
+				found.add(type.cast(v));
+			}
+		}
+		return found;
+	}
+
+	/** The one window of a type. */
+	public static <V extends View> V window(Class<V> type) {
+		List<V> found = windows(type);
+		if (found.size() != 1) {
+			throw new AssertionError(found.size() + " " + type.getSimpleName() + " windows shown, expected 1");
+		}
+		return found.get(0);
+	}
+
+	/** Clicks as a person does, then sizes the animations of the windows it opened. */
+	public static void click(View v) {
+		v.performClick();
+		sizeWindowAnimations();
+	}
+
+	/**
+	 * Sizes the windows' slide-in animations before the looper runs them: Robolectric's animation
+	 * runner sizes them from the parent, which for a window's root is no view.
+	 */
+	public static void sizeWindowAnimations() {
+		for (View w : windows()) {
+			if (w.getAnimation() != null && !w.getAnimation().isInitialized()) {
+				w.getAnimation().initialize(w.getWidth(), w.getHeight(), w.getWidth(), w.getHeight());
+			}
+		}
 	}
 
 	public void stop() {

@@ -6,9 +6,27 @@ import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
 import com.fenvelio.gamestrategy.data.DownloadTaskDao;
+import com.fenvelio.gamestrategy.data.FriendDao;
+import com.fenvelio.gamestrategy.data.GameClockDao;
+import com.fenvelio.gamestrategy.data.GroupDao;
+import com.fenvelio.gamestrategy.data.OfficialGroupDao;
+import com.fenvelio.gamestrategy.data.RecentConversationDao;
+import com.fenvelio.gamestrategy.data.SpeakerDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
+import com.fenvelio.gamestrategy.util.windowmanger.CircleWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.ClockWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.FriendsWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.GuideWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.MessageWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.OfficalGroupWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.SelectGameAreaWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.SetWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.ShowEmotionOrPicWindowManager;
+import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Collection;
 
 /** Fresh database and preferences for a test: the app's singletons outlive Robolectric's per-test application. */
 public final class AppStores {
@@ -18,10 +36,42 @@ public final class AppStores {
 		clear(CacheDao.class, "instance");
 		clear(DownloadTaskDao.class, "instance");
 		clear(ChatMessageDao.class, "instance");
+		clear(GameClockDao.class, "instance");
+		clear(FriendDao.class, "instance");
+		clear(GroupDao.class, "instance");
+		clear(RecentConversationDao.class, "instance");
+		clear(SpeakerDao.class, "instance");
+		clear(OfficialGroupDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		CacheDao.init(app);
 		DownloadTaskDao.init(app);
+		GameClockDao.init(app);
+		FriendDao.init(app);
+		GroupDao.init(app);
 		PreferenceUtils.getInstance(app);
+	}
+
+	/** No floating window open: the window managers keep their views and the system's WindowManager in statics. */
+	public static void resetWindows() throws Exception {
+		Class<?>[] managers = { GuideWindowManager.class, MessageWindowManager.class, CircleWindowManager.class,
+				ClockWindowManager.class, FriendsWindowManager.class, OfficalGroupWindowManager.class,
+				SelectGameAreaWindowManager.class, SetWindowManager.class, ShowEmotionOrPicWindowManager.class,
+				SpeakWindowManager.class };
+		for (Class<?> c : managers) {
+			for (Field f : c.getDeclaredFields()) {
+				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) {
+					continue;
+				}
+				f.setAccessible(true);
+				if (f.get(null) instanceof Collection) {
+					((Collection<?>) f.get(null)).clear();
+				} else if (f.getType() == boolean.class) {
+					f.setBoolean(null, false);
+				} else if (!f.getType().isPrimitive()) {
+					f.set(null, null);
+				}
+			}
+		}
 	}
 
 	private static void clear(Class<?> c, String name) throws Exception {
