@@ -1,7 +1,6 @@
 package com.pelsarix.slidingtab.widget;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -51,7 +50,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int tabTextColor = 0xFF666666;
     private int selectedTabTextColor = 0xFF666666;
     private int tabBackgroundResId = SlidingTabResources.background_tab;
-    private boolean hasTabBackground;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -78,15 +76,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         dividerWidth = dp(1);
         scrollOffset = dp(52);
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
-
-        // background_tab is a fixed id; a resource table that lacks it leaves the tabs without a
-        // background
-        try {
-            getResources().getResourceName(tabBackgroundResId);
-            hasTabBackground = true;
-        } catch (Resources.NotFoundException e) {
-            hasTabBackground = false;
-        }
 
         rectPaint = new Paint();
         rectPaint.setAntiAlias(true);
@@ -145,9 +134,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     void updateTabStyles() {
         for (int i = 0; i < tabCount; i++) {
             View v = tabsContainer.getChildAt(i);
-            if (hasTabBackground) {
-                v.setBackgroundResource(tabBackgroundResId);
-            }
+            v.setBackgroundResource(tabBackgroundResId);
             if (v instanceof TextView) {
                 TextView tab = (TextView) v;
                 tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
