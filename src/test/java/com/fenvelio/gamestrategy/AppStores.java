@@ -6,6 +6,7 @@ import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
 import com.fenvelio.gamestrategy.data.DownloadTaskDao;
+import com.fenvelio.gamestrategy.data.FavoriteDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.lang.reflect.Field;
@@ -18,9 +19,11 @@ public final class AppStores {
 		clear(CacheDao.class, "instance");
 		clear(DownloadTaskDao.class, "instance");
 		clear(ChatMessageDao.class, "instance");
+		clear(FavoriteDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		CacheDao.init(app);
 		DownloadTaskDao.init(app);
+		FavoriteDao.init(app);
 		PreferenceUtils.getInstance(app);
 	}
 

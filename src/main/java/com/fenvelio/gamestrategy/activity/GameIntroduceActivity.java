@@ -121,7 +121,7 @@ public class GameIntroduceActivity extends BaseFrament {
 	}
 
 	private void loadComments() {
-		AsyncUtils.execute(new GroupPostDetailTask(this, getActivity(), null, false, gameId, 1, "0", 10), new Void[0]);
+		AsyncUtils.execute(new GroupPostDetailTask(this, getActivity(), null, false, gameId, 1, "1", 10), new Void[0]);
 	}
 
 	private void showNetError() {
