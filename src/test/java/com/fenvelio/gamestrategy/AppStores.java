@@ -6,6 +6,7 @@ import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
 import com.fenvelio.gamestrategy.data.DownloadTaskDao;
+import com.fenvelio.gamestrategy.data.FavoriteDao;
 import com.fenvelio.gamestrategy.data.FriendDao;
 import com.fenvelio.gamestrategy.data.GameClockDao;
 import com.fenvelio.gamestrategy.data.GroupDao;
@@ -43,6 +44,7 @@ public final class AppStores {
 		clear(RecentConversationDao.class, "instance");
 		clear(SpeakerDao.class, "instance");
 		clear(OfficialGroupDao.class, "instance");
+		clear(FavoriteDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		clear(FtManager.class, "mFtInstance"); // the IM core's transfer table, made anew on its next use
 		CacheDao.init(app);
@@ -50,6 +52,7 @@ public final class AppStores {
 		GameClockDao.init(app);
 		FriendDao.init(app);
 		GroupDao.init(app);
+		FavoriteDao.init(app);
 		PreferenceUtils.getInstance(app);
 	}
 
