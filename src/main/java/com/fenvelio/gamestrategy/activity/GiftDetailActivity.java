@@ -64,8 +64,8 @@ public class GiftDetailActivity extends BaseActivity {
 		nameText.setText(pack.getGameName() + "-" + pack.getName());
 		remainText.setText(pack.getRemainnum() + "/" + pack.getPacknum());
 		if (pack.getEndtime() != null) {
-			endTimeText.setText(getString(R.string.end_time)
-					+ new SimpleDateFormat("yyyy/MM/dd").format(new Date(pack.getEndtime())));
+			endTimeText.setText(getString(R.string.end_time,
+					new SimpleDateFormat("yyyy/MM/dd").format(new Date(pack.getEndtime()))));
 		}
 		descText.setText(pack.getDescription());
 		if (TextUtils.isEmpty(pack.getPackcode())) {
