@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The app from boot through the guide, quick registration and the login chooser to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class AppStartTest {
 
 	@Before
 	public void setUp() throws Exception {
+		AppStores.reset(RuntimeEnvironment.getApplication()); // as a fresh process has them
 		host = new AppHost(new File("src/test/resources/answers"));
 	}
 

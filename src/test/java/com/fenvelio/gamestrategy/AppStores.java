@@ -12,6 +12,7 @@ import com.fenvelio.gamestrategy.data.GroupDao;
 import com.fenvelio.gamestrategy.data.OfficialGroupDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.data.SpeakerDao;
+import com.fenvelio.gamestrategy.task.AppScanManager;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.fenvelio.gamestrategy.util.windowmanger.CircleWindowManager;
 import com.fenvelio.gamestrategy.util.windowmanger.ClockWindowManager;
@@ -45,6 +46,9 @@ public final class AppStores {
 		clear(OfficialGroupDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		clear(FtManager.class, "mFtInstance"); // the IM core's transfer table, made anew on its next use
+		// the app scanner, made anew on its next use (DataService's start): the home screens of earlier tests
+		// observe the old one, and their updates at the scan's end would run in this test
+		clear(AppScanManager.class, "instance");
 		CacheDao.init(app);
 		DownloadTaskDao.init(app);
 		GameClockDao.init(app);

@@ -1,24 +1,27 @@
 package com.fenvelio.gamestrategy.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.Vibrator;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.GameClock;
 import com.fenvelio.gamestrategy.constom.window.FloatAddClockView;
+import com.fenvelio.gamestrategy.constom.window.FloatClockShowView;
 import com.fenvelio.gamestrategy.constom.window.FloatSetMainView;
 import com.fenvelio.gamestrategy.data.GameClockDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Game clocks set on the float settings page and rung by the app's alarm tick. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,7 @@ public class GameClockTest {
 	private static final String GAME = "com.example.game";
 
 	private Application app;
+	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -52,6 +58,15 @@ public class GameClockTest {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+		// the alarm tone plays as a ten-second sound; the players the app makes are kept
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			@Override
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(shadow);
+			}
+		});
 	}
 
 	/** The tick as the system delivers it: the app's repeating alarm fires and its receiver runs. */
@@ -61,17 +76,6 @@ public class GameClockTest {
 		assertEquals(5000, alarm.getIntervalMs());
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private List<Notification> clockNotifications() {
-		List<Notification> found = new ArrayList<Notification>();
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		for (Notification n : shadowOf(nm).getAllNotifications()) {
-			if ("游戏闹钟".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
-				found.add(n);
-			}
-		}
-		return found;
 	}
 
 	@Test
@@ -91,22 +95,28 @@ public class GameClockTest {
 		assertEquals(1, AppHost.window(FloatSetMainView.class).adapter.getCount()); // the page lists it
 
 		tick();
-		assertEquals(0, clockNotifications().size());
+		assertEquals(0, AppHost.windows(FloatClockShowView.class).size());
 		assertEquals(1, GameClockDao.getInstance().getClocksByGid("12").size());
 
 		// one falling due now, with its ring on and vibration off
 		GameClockDao.getInstance().insertClock("12", GAME, "1", System.currentTimeMillis() + "", true, false);
 		tick();
-		List<Notification> rung = clockNotifications();
-		assertEquals(1, rung.size());
-		assertEquals(Notification.DEFAULT_SOUND, rung.get(0).defaults);
-		Intent open = shadowOf(rung.get(0).contentIntent).getSavedIntent();
-		assertEquals(GAME, open.getComponent().getPackageName()); // it opens the game
+		FloatClockShowView rung = AppHost.window(FloatClockShowView.class);
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		clocks = GameClockDao.getInstance().getClocksByGid("12");
 		assertEquals(1, clocks.size());
 		assertEquals(due, Long.parseLong(clocks.get(0).getClockTime()));
 
 		tick(); // rung once only
-		assertEquals(1, clockNotifications().size());
+		assertEquals(1, AppHost.windows(FloatClockShowView.class).size());
+		assertEquals(1, players.size());
+
+		// its confirm button opens the game, closes the window and stops the ring
+		AppHost.click(rung.findViewById(R.id.sure_bt));
+		assertEquals(GAME, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals(0, AppHost.windows(FloatClockShowView.class).size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }
