@@ -55,8 +55,13 @@ public class AppStartTest {
 				"CheckService", "DataService", "DownloadService")));
 		// the scan's answer (a 404 here) is followed by the push routes, whose answer starts the push service
 		assertTrue(host.awaitRequests(10000, "/api/scan", "/api/shareContent", "/api/floatData", "/api/rpush"));
-		assertNotNull(AppHost.awaitService(10000));
-		assertTrue(host.startServices().contains("MqttService"));
+		// the push service may be started while the boot's own services are still being started
+		String push = "com.fenvelio.gamestrategy.service.MqttService";
+		for (long end = System.currentTimeMillis() + 10000; !host.services.containsKey(push)
+				&& System.currentTimeMillis() < end; host.startServices()) {
+			AppHost.idleFor(50);
+		}
+		assertTrue(host.services.containsKey(push));
 	}
 
 	@Test
