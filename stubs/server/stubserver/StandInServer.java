@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -14,7 +15,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the app's servers (API, voice, token, SNS), which cannot be had: a small HTTP
@@ -31,6 +34,8 @@ public class StandInServer {
 	private HttpServer server;
 	/** The paths requested so far, in order. */
 	public final List<String> requested = Collections.synchronizedList(new ArrayList<String>());
+	/** The last request body sent to each path (UTF-8). */
+	public final Map<String, String> bodies = Collections.synchronizedMap(new HashMap<String, String>());
 
 	public StandInServer(File folder) {
 		this.folder = folder;
@@ -47,9 +52,11 @@ public class StandInServer {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				InputStream in = exchange.getRequestBody();
-				while (in.read() != -1) {
-					// the request body is read and dropped
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				for (int b; (b = in.read()) != -1;) {
+					body.write(b);
 				}
+				bodies.put(exchange.getRequestURI().getPath(), body.toString("UTF-8"));
 				requested.add(exchange.getRequestURI().getPath());
 				File file = new File(folder, exchange.getRequestURI().getPath());
 				if (file.isFile()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.LoginRespBody;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.task.SessionRequestTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -31,7 +32,7 @@ class VersionCheckTask extends SessionRequestTask {
 			if(200 == data.getHead().getSt()){
 				PreferenceUtils.setStringValue(SessionHolder.sessionKey, data.getHead().getI());
 
-				managerActivity.updateInfo=data.getBody().getUpdateInfo();
+				GlobalApplication.updateInfo = managerActivity.updateInfo=data.getBody().getUpdateInfo();
 				if (managerActivity.updateInfo!=null&&("1".equals(managerActivity.updateInfo.getUpdatetype())||"2".equals(managerActivity.updateInfo.getUpdatetype()))){
 					VersionUpdateUtil.getInstance(managerActivity).openUpdateDialog(managerActivity);
 				}else {

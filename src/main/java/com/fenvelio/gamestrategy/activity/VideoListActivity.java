@@ -128,6 +128,13 @@ public class VideoListActivity extends BaseActivity
 			// This activity was passed to the adapter as its extra page listener, so page changes
 			// reach onExtraPageSelected through the adapter.
 			tabStrip.setOnPageChangeListener(pagerAdapter);
+			// no page change shows the first tab: it loads once the pager has made its page
+			viewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					onExtraPageSelected(viewPager.getCurrentItem());
+				}
+			});
 		}
 	}
 	
