@@ -15,9 +15,12 @@ import android.view.WindowManager;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
+import com.fenvelio.gamestrategy.download.DownloadChangeService;
+import com.lorbenix.jni.service.impl.JniBroadcastSender;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -68,6 +71,27 @@ public class AppHost {
 			names.add(name.substring(name.lastIndexOf('.') + 1));
 		}
 		return names;
+	}
+
+	/**
+	 * Starts the IM services the app starts at boot, as a signed-in session has them, and waits until the core's
+	 * upcalls reach this application. DownloadChangeService (whose receiver stores incoming messages) is asked for
+	 * once per process, so a later test's application asks for it here.
+	 */
+	public void startIm(Application app) throws Exception {
+		if (!startServices().contains("DownloadChangeService")) {
+			app.startService(new Intent(app, DownloadChangeService.class));
+			startServices();
+		}
+		// LoginService hands the core's upcalls the application from its start-up timer
+		Field context = JniBroadcastSender.class.getDeclaredField("m_context");
+		context.setAccessible(true);
+		for (int i = 0; i < 250 && context.get(null) != app; i++) {
+			Thread.sleep(20);
+		}
+		if (context.get(null) != app) {
+			throw new AssertionError("the IM core's upcalls never reached the application");
+		}
 	}
 
 	/** Runs posted work until the app starts an activity or the time runs out (requests run on real threads). */

@@ -10,6 +10,7 @@ import com.fenvelio.gamestrategy.data.FavoriteDao;
 import com.fenvelio.gamestrategy.data.FriendDao;
 import com.fenvelio.gamestrategy.data.GameClockDao;
 import com.fenvelio.gamestrategy.data.GroupDao;
+import com.fenvelio.gamestrategy.data.GroupMemberDao;
 import com.fenvelio.gamestrategy.data.OfficialGroupDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.data.SpeakerDao;
@@ -42,6 +43,7 @@ public final class AppStores {
 		clear(GameClockDao.class, "instance");
 		clear(FriendDao.class, "instance");
 		clear(GroupDao.class, "instance");
+		clear(GroupMemberDao.class, "instance");
 		clear(RecentConversationDao.class, "instance");
 		clear(SpeakerDao.class, "instance");
 		clear(OfficialGroupDao.class, "instance");
@@ -56,6 +58,7 @@ public final class AppStores {
 		GameClockDao.init(app);
 		FriendDao.init(app);
 		GroupDao.init(app);
+		GroupMemberDao.init(app);
 		FavoriteDao.init(app);
 		PreferenceUtils.getInstance(app);
 	}

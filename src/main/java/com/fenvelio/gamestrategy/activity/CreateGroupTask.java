@@ -29,9 +29,8 @@ class CreateGroupTask extends CreateGroupChatRequestTask {
 
     @Override
     public void onResult(boolean result, Data<CreateGroupChatRespBody> data, String flag) {
-        // data is read without a result check, so a failed request with null data would throw
-        // here.
-        if (200 == data.getHead().getSt()) {
+        // A failed request has no data: nothing to read, the picker stays open.
+        if (result && 200 == data.getHead().getSt()) {
             // Only a newly created group opens its detail screen, announces the name change and is
             // saved locally; edits just close.
             if (chatActivity.isNewGroup) {
@@ -47,7 +46,7 @@ class CreateGroupTask extends CreateGroupChatRequestTask {
             }
             // On success the screen closes in both cases.
             chatActivity.finish();
-        } else {
+        } else if (result) {
             // 901 logs the user out; any other failure only shows the server message.
             if (901 == data.getHead().getSt()) {
                 PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");

@@ -23,14 +23,11 @@ import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.message.ChatMessage;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
-import com.fenvelio.gamestrategy.download.DownloadChangeService;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.lorbenix.ft.FtManager;
 import com.lorbenix.ft.FtParam;
-import com.lorbenix.jni.service.impl.JniBroadcastSender;
 import com.lorbenix.jni.service.impl.JniFunction;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,19 +66,7 @@ public class ChatTest {
 		PreferenceUtils.setBooleanValue("hasLogin", true);
 		PreferenceUtils.setStringValue("userId", ME);
 		PreferenceUtils.setStringValue("nickName", "老玩家");
-		// the IM services the app starts at boot; DownloadChangeService (whose receiver stores incoming
-		// messages) is asked for once per process, so a later test's application asks for it here
-		if (!host.startServices().contains("DownloadChangeService")) {
-			app.startService(new Intent(app, DownloadChangeService.class));
-			host.startServices();
-		}
-		// LoginService hands the core's upcalls the application from its start-up timer
-		Field context = JniBroadcastSender.class.getDeclaredField("m_context");
-		context.setAccessible(true);
-		for (int i = 0; i < 250 && context.get(null) != app; i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(context.get(null) == app);
+		host.startIm(app);
 
 		// as the friend list and the recent conversations open it
 		Intent open = new Intent(app, ChatDetailListActivity.class);
