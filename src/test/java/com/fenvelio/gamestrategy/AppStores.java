@@ -11,6 +11,7 @@ import com.fenvelio.gamestrategy.data.FriendDao;
 import com.fenvelio.gamestrategy.data.GameClockDao;
 import com.fenvelio.gamestrategy.data.GroupDao;
 import com.fenvelio.gamestrategy.data.GroupMemberDao;
+import com.fenvelio.gamestrategy.data.InstalledGameDao;
 import com.fenvelio.gamestrategy.data.OfficialGroupDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.data.SpeakerDao;
@@ -48,6 +49,7 @@ public final class AppStores {
 		clear(SpeakerDao.class, "instance");
 		clear(OfficialGroupDao.class, "instance");
 		clear(FavoriteDao.class, "instance");
+		clear(InstalledGameDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		clear(FtManager.class, "mFtInstance"); // the IM core's transfer table, made anew on its next use
 		// the app scanner, made anew on its next use (DataService's start): the home screens of earlier tests
@@ -60,6 +62,7 @@ public final class AppStores {
 		GroupDao.init(app);
 		GroupMemberDao.init(app);
 		FavoriteDao.init(app);
+		InstalledGameDao.init(app);
 		PreferenceUtils.getInstance(app);
 	}
 

@@ -3,8 +3,6 @@ package com.fenvelio.gamestrategy.adapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +53,8 @@ public class RecommendAppAdapter extends BaseAdapter {
 			try {
 				appInfo = pm.getApplicationInfo(app.getPkg(), 0);
 				drawable = appInfo.loadIcon(pm);
-				// The cast throws ClassCastException for icons that are not bitmap drawables; only
-				// NameNotFoundException is caught.
-				BitmapDrawable bd = (BitmapDrawable) drawable;
-				Bitmap bm = bd.getBitmap();
-				holder.iconView.setImageBitmap(bm);
+				// any drawable (adaptive icons are not bitmaps); only NameNotFoundException is caught.
+				holder.iconView.setImageDrawable(drawable);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

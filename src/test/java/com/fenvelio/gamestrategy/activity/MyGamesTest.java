@@ -1,0 +1,126 @@
+package com.fenvelio.gamestrategy.activity;
+
+import static com.fenvelio.gamestrategy.activity.Screens.ok;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.GridView;
+
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.AppHost;
+import com.fenvelio.gamestrategy.AppStores;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The home-screen shortcut "我的游戏": the games the scan found, the recommended ones, and a tap that starts a game. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGamesTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private AppHost host;
+	private File answers;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		AppStores.reset(app);
+		GlobalApplication.appScanFinished = false;
+		answers = tmp.newFolder();
+		host = new AppHost(answers);
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
+	}
+
+	/** Installs a user app with a launcher activity in the shadow package manager. */
+	private void install(String pkg, String label) throws Exception {
+		PackageInfo pi = new PackageInfo();
+		pi.packageName = pkg;
+		pi.applicationInfo = new ApplicationInfo();
+		pi.applicationInfo.packageName = pkg;
+		pi.applicationInfo.nonLocalizedLabel = label;
+		pi.applicationInfo.sourceDir = tmp.newFile(pkg + ".apk").getPath();
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.installPackage(pi);
+		ComponentName main = new ComponentName(pkg, pkg + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	/** The shortcut the main screen's first start asks the launcher to install. */
+	private Intent shortcut() {
+		Robolectric.buildActivity(SlidingMenuActivity.class).setup();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		for (Intent i : sent) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) {
+				assertEquals("我的游戏", i.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+				assertEquals(false, i.getBooleanExtra("duplicate", true));
+				return (Intent) i.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+			}
+		}
+		throw new AssertionError("no shortcut installed: " + sent);
+	}
+
+	@Test
+	public void theShortcutShowsTheScannedGamesAndTheRecommendedOnesAndATapStartsAGame() throws Exception {
+		install("com.sgz.game", "三国志本地");
+		Screens.answer(answers, "/api/scan", ok("{\"scanedPkgs\":[{\"pkg\":\"com.sgz.game\",\"gid\":\"12\",\"appName\":\"三国志\"},"
+				+ "{\"pkg\":\"com.not.installed\",\"gid\":\"13\",\"appName\":\"未安装\"}]}"));
+		Screens.answer(answers, "/api/guessLike", ok("{\"games\":[{\"gid\":\"20\",\"appName\":\"梦幻西游\",\"logoUrl\":\"\"}]}"));
+		host.startServices(); // DataService starts the scan
+		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
+				&& System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+		assertTrue(GlobalApplication.appScanFinished);
+
+		Intent open = shortcut();
+		assertEquals(Intent.ACTION_MAIN, open.getAction());
+		assertEquals(TableShotActivity.class.getName(), open.getComponent().getClassName());
+		assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		shadowOf(app).clearNextStartedActivities();
+		TableShotActivity shot = Robolectric.buildActivity(TableShotActivity.class, open).setup().get();
+		assertTrue(host.awaitRequests(10000, "/api/guessLike"));
+		GridView mine = (GridView) shot.findViewById(R.id.table_my_game_gv);
+		GridView guess = (GridView) shot.findViewById(R.id.table_guess_you_like_gv);
+		for (long end = System.currentTimeMillis() + 10000; guess.getAdapter() == null && System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+		List<String> texts = Screens.shown(shot.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("三国志"));
+		assertTrue(texts.toString(), texts.contains("梦幻西游"));
+		assertEquals(1, mine.getAdapter().getCount()); // the answered game that is not installed is not shown
+
+		mine.getChildAt(0).findViewById(R.id.app_logo_im).performClick();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals("com.sgz.game", started.getComponent().getPackageName());
+		assertTrue(shot.isFinishing());
+	}
+}
