@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy;
 
 import android.app.Application;
 
+import com.fenvelio.gamestrategy.data.AddFriendDao;
 import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
@@ -48,6 +49,7 @@ public final class AppStores {
 		clear(SpeakerDao.class, "instance");
 		clear(OfficialGroupDao.class, "instance");
 		clear(FavoriteDao.class, "instance");
+		clear(AddFriendDao.class, "instance");
 		clear(PreferenceUtils.class, "prefs");
 		clear(FtManager.class, "mFtInstance"); // the IM core's transfer table, made anew on its next use
 		// the app scanner, made anew on its next use (DataService's start): the home screens of earlier tests
