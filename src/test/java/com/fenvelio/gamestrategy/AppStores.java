@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy;
 
 import android.app.Application;
 
+import com.fenvelio.gamestrategy.constom.window.FloatWindowButton;
 import com.fenvelio.gamestrategy.data.CacheDao;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.DatabaseHelper;
@@ -65,6 +66,12 @@ public final class AppStores {
 
 	/** No floating window open: the window managers keep their views and the system's WindowManager in statics. */
 	public static void resetWindows() throws Exception {
+		// an earlier test's float button stays a listener of the process-wide notify center
+		Field button = GuideWindowManager.class.getDeclaredField("smallWindow");
+		button.setAccessible(true);
+		if (button.get(null) != null) {
+			((FloatWindowButton) button.get(null)).unregisterNotifies();
+		}
 		Class<?>[] managers = { GuideWindowManager.class, MessageWindowManager.class, CircleWindowManager.class,
 				ClockWindowManager.class, FriendsWindowManager.class, OfficalGroupWindowManager.class,
 				SelectGameAreaWindowManager.class, SetWindowManager.class, ShowEmotionOrPicWindowManager.class,
