@@ -31,6 +31,9 @@ import com.fenvelio.gamestrategy.util.windowmanger.ShowEmotionOrPicWindowManager
 import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
 import com.lorbenix.ft.FtManager;
 
+import org.fenvavia.call.TelephoneTool;
+import org.fenvavia.ngn.NgnEngine;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
@@ -67,6 +70,18 @@ public final class AppStores {
 		FavoriteDao.init(app);
 		InstalledGameDao.init(app);
 		PreferenceUtils.getInstance(app);
+	}
+
+	/** Signs the user in, as the preferences of a signed-in session have it. */
+	public static void signIn(String userId) {
+		PreferenceUtils.setBooleanValue("hasLogin", true);
+		PreferenceUtils.setStringValue("userId", userId);
+	}
+
+	/** The SIP singletons, made anew on their next use: they outlive Robolectric's per-test application. */
+	public static void resetSip() throws Exception {
+		clear(TelephoneTool.class, "callTool");
+		clear(NgnEngine.class, "sInstance");
 	}
 
 	/** No floating window open: the window managers keep their views and the system's WindowManager in statics. */

@@ -56,8 +56,7 @@ public class CirclesTest {
 		AppStores.reset(RuntimeEnvironment.getApplication());
 		answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", "1001");
+		AppStores.signIn("1001");
 		PreferenceUtils.setBooleanValue("FIRST_IN_GAME_CIRCLE", false);
 	}
 

@@ -23,7 +23,6 @@ import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -57,19 +56,12 @@ public class FriendsAndConversationsTest {
 		AppStores.reset(app);
 		answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", ME);
+		AppStores.signIn(ME);
 	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-	}
-
-	private void answerFriends(String text) throws Exception {
-		File file = new File(answers, IApiUrl.URL_MY_FRIENDS);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
 	}
 
 	private static SimpleUser friend(String id, String name) {
@@ -108,7 +100,7 @@ public class FriendsAndConversationsTest {
 	@Test
 	public void friendListComesFromTheServerAndAFriendOpensTheChat() throws Exception {
 		FriendDao.getInstance().saveUser(friend("9", "旧友"));
-		answerFriends("{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"version\":\"v3\",\"friends\":["
+		Screens.answer(answers, IApiUrl.URL_MY_FRIENDS, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"version\":\"v3\",\"friends\":["
 				+ "{\"id\":\"2002\",\"nickname\":\"阿安\",\"photo\":\"\",\"elevel\":\"2\",\"level\":\"5\",\"voice\":\"1\"},"
 				+ "{\"id\":\"3003\",\"nickname\":\"老白\",\"photo\":\"\",\"elevel\":\"1\",\"level\":\"2\",\"voice\":\"0\"}]}}");
 
@@ -131,13 +123,13 @@ public class FriendsAndConversationsTest {
 	@Test
 	public void anEmptyOrRefusedAnswerKeepsTheStoredFriendsAndAnExpiredSessionSignsOut() throws Exception {
 		FriendDao.getInstance().saveUser(friend("9", "旧友"));
-		answerFriends("{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"version\":\"v4\",\"friends\":[]}}");
+		Screens.answer(answers, IApiUrl.URL_MY_FRIENDS, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"version\":\"v4\",\"friends\":[]}}");
 		MyFriendListActivity screen = openFriends();
 		assertEquals("[旧友]", friendsShown(screen).toString());
 		assertEquals("v4", PreferenceUtils.getStringValue("friendVersion", ""));
 
 		PreferenceUtils.setStringValue(SessionHolder.sessionKey, "old-session");
-		answerFriends("{\"head\":{\"st\":901,\"msg\":\"会话已过期\"}}");
+		Screens.answer(answers, IApiUrl.URL_MY_FRIENDS, "{\"head\":{\"st\":901,\"msg\":\"会话已过期\"}}");
 		host.server.requested.clear();
 		screen = openFriends();
 		assertEquals("[旧友]", friendsShown(screen).toString());

@@ -3,12 +3,8 @@ package com.fenvelio.gamestrategy.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +25,6 @@ import com.lorbenix.ft.FtParam;
 import com.lorbenix.jni.service.impl.JniFunction;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -64,8 +59,7 @@ public class GroupChatTest {
 		AppStores.reset(app);
 		File answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", ME);
+		AppStores.signIn(ME);
 		PreferenceUtils.setStringValue("nickName", "老玩家");
 		PreferenceUtils.setStringValue("photoUrl", "p.png");
 		host.startIm(app);
@@ -92,77 +86,34 @@ public class GroupChatTest {
 		host.stop();
 	}
 
-	private void send(String text) {
-		((EditText) chat.findViewById(R.id.message_edit_text)).setText(text);
-		chat.findViewById(R.id.send_msg_btn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private List<ChatMessage> stored() {
 		return ChatMessageDao.getInstance(app).getChatMessages(ME, GROUP, "5");
-	}
-
-	/** The text handed to the core (the stand-in core keeps none; FtManager records each send). */
-	private static FtParam sentText(String text) {
-		List<FtParam> all = FtManager.getInstance().ftGetFInfoAll();
-		for (int i = 0; all != null && i < all.size(); i++) {
-			if (text.equals(all.get(i).getFPath()) && all.get(i).getSFlag() == 1) {
-				return all.get(i);
-			}
-		}
-		throw new AssertionError("nothing sent with text " + text);
-	}
-
-	private static void coreSays(String data) {
-		new JniFunction().notifyUI("3_" + data);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The texts of the chat's rows, as its adapter binds them. */
-	private List<String> shown() {
-		ListView list = (ListView) chat.findViewById(R.id.message_list_view);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			collect(list.getAdapter().getView(i, null, list), texts);
-		}
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-			texts.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collect(((ViewGroup) v).getChildAt(i), texts);
-			}
-		}
 	}
 
 	@Test
 	public void sentTextIsStoredShownAndHandedToTheImCoreForTheGroupWhoseAnswerMarksItSent() throws Exception {
 		assertEquals("开黑群", ((TextView) chat.findViewById(R.id.title_left_tv)).getText().toString());
 
-		send("八点集合");
+		Screens.send(chat, "八点集合");
 
 		List<ChatMessage> rows = stored();
 		assertEquals(1, rows.size());
 		assertEquals("八点集合", rows.get(0).getContent());
 		assertTrue(rows.get(0).isSender());
 		assertEquals("3", rows.get(0).getSendState());
-		assertTrue(shown().contains("八点集合"));
+		assertTrue(Screens.chatRows(chat).contains("八点集合"));
 		assertEquals("", ((EditText) chat.findViewById(R.id.message_edit_text)).getText().toString());
 		RecentConversation conversation = RecentConversationDao.getInstance(app).getConversations(ME).get(0);
 		assertEquals(GROUP, conversation.getTargetid());
 		assertEquals("开黑群", conversation.getShowname());
 		assertEquals(3, conversation.getType()); // a group conversation, opened as a group chat
-		FtParam sent = sentText("八点集合");
+		FtParam sent = Screens.sentText("八点集合");
 		assertEquals(FtParam.FtBusType.FT_BT_CLU, sent.getBt());
 		assertEquals(GROUP, sent.getGroupID());
 		assertEquals("开黑群{w}logo.png{w}" + rows.get(0).getMsgId() + "{w}" + GROUP + "{*}p.png{*}老玩家",
 				sent.getCustom());
 
-		coreSays("2_0_{\"uuid\":\"" + sent.getID() + "\"}");
+		Screens.coreSays("2_0_{\"uuid\":\"" + sent.getID() + "\"}");
 
 		assertEquals("1", stored().get(0).getSendState());
 		assertEquals("1", RecentConversationDao.getInstance(app).getConversations(ME).get(0).getSendState());
@@ -171,7 +122,7 @@ public class GroupChatTest {
 	@Test
 	public void memberTextArrivingThroughTheImCoreShowsInTheOpenChatUnderTheMembersName() throws Exception {
 		// as a member's group chat sends it (custom: group name, logo, message id, group id {*} photo {*} name)
-		coreSays("1_0_{\"uuid\":\"t-5\",\"content\":\"我到了\",\"sender\":\"3003\",\"receiver\":\"" + GROUP
+		Screens.coreSays("1_0_{\"uuid\":\"t-5\",\"content\":\"我到了\",\"sender\":\"3003\",\"receiver\":\"" + GROUP
 				+ "\",\"bustype\":\"4\",\"groupid\":\"" + GROUP + "\",\"custom\":\"开黑群{w}logo.png{w}m5{w}" + GROUP
 				+ "{*}q.png{*}老白\"}");
 
@@ -179,7 +130,7 @@ public class GroupChatTest {
 		assertEquals(1, rows.size());
 		assertEquals("我到了", rows.get(0).getContent());
 		assertFalse(rows.get(0).isSender());
-		List<String> texts = shown();
+		List<String> texts = Screens.chatRows(chat);
 		assertTrue(texts.toString(), texts.contains("我到了"));
 		assertTrue(texts.toString(), texts.contains("老白"));
 		// listed under the group, already read since its chat is open

@@ -60,8 +60,7 @@ public class GroupCreateAndQuitTest {
 		AppStores.reset(app);
 		answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", ME);
+		AppStores.signIn(ME);
 		PreferenceUtils.setStringValue("nickName", "老玩家");
 	}
 

@@ -11,12 +11,8 @@ import android.content.Intent;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
-import com.fenvelio.gamestrategy.util.PreferenceUtils;
-
-import java.lang.reflect.Field;
 
 import org.fenvavia.call.TelephoneTool;
-import org.fenvavia.ngn.NgnEngine;
 import org.fenvavia.ngn.media.NgnMediaType;
 import org.fenvavia.ngn.sip.NgnAVSession;
 import org.junit.After;
@@ -53,11 +49,9 @@ public class GroupVoiceTest {
 		AppStores.reset(app);
 		AppStores.resetWindows();
 		host = new AppHost(tmp.newFolder());
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", ME);
+		AppStores.signIn(ME);
 		// the SIP singletons outlive Robolectric's per-test application; the IM login registers the number
-		clearStatic(TelephoneTool.class, "callTool");
-		clearStatic(NgnEngine.class, "sInstance");
+		AppStores.resetSip();
 		assertEquals(1, TelephoneTool.getInstance().register(ME, "pw", "127.0.0.1", "5060", app, 0, false, false));
 		host.startIm(app); // its service takes the calls coming in
 	}
@@ -71,12 +65,6 @@ public class GroupVoiceTest {
 		GroupVoiceChatActivity.callSessionId = 0;
 		TelephoneTool.getInstance().unRegisterSIP();
 		host.stop();
-	}
-
-	private static void clearStatic(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 
 	/** As the group chat's voice button starts it. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,7 +102,7 @@ public class GuideTest {
 		// Robolectric's legacy animation runner cannot step a window's root view (its parent is no View)
 		Screens.window(FloatHomeView.class).clearAnimation();
 		assertTrue(host.awaitRequests(10000, "/api/newguide"));
-		ListView newest = (ListView) find(Screens.window(FloatHomeView.class), FloatNewStrategy.class).findViewById(R.id.common_list_view);
+		ListView newest = (ListView) Screens.find(Screens.window(FloatHomeView.class), FloatNewStrategy.class).findViewById(R.id.common_list_view);
 		Screens.firstRow(newest).performClick();
 
 		View collect = Screens.window(FloatStrategyDetailView.class).findViewById(R.id.collect_tv);
@@ -121,21 +120,5 @@ public class GuideTest {
 		collect.performClick(); // a second tap takes it back
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertTrue(FavoriteDao.getInstance().getFavoriteGuides().isEmpty());
-	}
-
-	/** The first view of the given class under root. */
-	private static <V extends View> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				V found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

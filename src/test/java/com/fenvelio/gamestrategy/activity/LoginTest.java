@@ -18,7 +18,6 @@ import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +51,6 @@ public class LoginTest {
 		host.stop();
 	}
 
-	private void answer(String path, String text) throws Exception {
-		File file = new File(answers, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes("UTF-8"));
-	}
-
 	private static void type(Activity screen, String name, String password) {
 		((EditText) screen.findViewById(R.id.user_name_edit_text)).setText(name);
 		((EditText) screen.findViewById(R.id.password_edit_text)).setText(password);
@@ -65,7 +58,7 @@ public class LoginTest {
 
 	@Test
 	public void accountLoginStoresTheUserAndTheChooserHandsOnToTheMainScreen() throws Exception {
-		answer(IApiUrl.URL_LOGIN, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"userInfo\":{\"id\":\"1001\","
+		Screens.answer(answers, IApiUrl.URL_LOGIN, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"userInfo\":{\"id\":\"1001\","
 				+ "\"loginName\":\"wanke01\",\"nickname\":\"老玩家\",\"sex\":\"1\",\"level\":\"3\",\"elevel\":\"2\"}}}");
 		// a conversation kept while signed out, which the chooser gives to the account
 		RecentConversationDao.getInstance(RuntimeEnvironment.getApplication()).saveConversation("m1", "0", "2002",
@@ -130,7 +123,7 @@ public class LoginTest {
 	public void refusedLoginShowsTheServersMessageKeepsTheScreenAndAnExpiredSessionSignsOut() throws Exception {
 		PreferenceUtils.setStringValue(SessionHolder.sessionKey, "old-session");
 		PreferenceUtils.setBooleanValue("hasLogin", true);
-		answer(IApiUrl.URL_LOGIN, "{\"head\":{\"st\":901,\"msg\":\"会话已过期\"}}");
+		Screens.answer(answers, IApiUrl.URL_LOGIN, "{\"head\":{\"st\":901,\"msg\":\"会话已过期\"}}");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		type(login, "wanke01", "secret6");
 		login.findViewById(R.id.login_btn).performClick();

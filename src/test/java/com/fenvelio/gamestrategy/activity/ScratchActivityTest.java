@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
@@ -20,10 +19,8 @@ import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.constom.scratch.ScratchView;
-import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.After;
@@ -57,19 +54,12 @@ public class ScratchActivityTest {
 		AppStores.reset(app);
 		answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PreferenceUtils.setStringValue("userId", "1001");
-		PreferenceUtils.setBooleanValue("hasLogin", true);
+		AppStores.signIn("1001");
 	}
 
 	@After
 	public void tearDown() {
 		host.stop();
-	}
-
-	private void answer(String path, String json) throws Exception {
-		File file = new File(answers, path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes("UTF-8"));
 	}
 
 	/** The side menu's entry starts it with no extras. */
@@ -117,25 +107,10 @@ public class ScratchActivityTest {
 		return shown;
 	}
 
-	private static <V extends View> V find(View root, Class<V> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				V found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void aFreeDrawShowsThePrizeUnderTheCoatingAndScratchingItOffTellsTheResult() throws Exception {
-		answer(IApiUrl.URL_PRIZE_INFO, INFO.replace("FREE", "1"));
-		answer(IApiUrl.URL_DRAW_LUCK, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"freenum\":0,\"surplusGlod\":100,"
+		Screens.answer(answers, IApiUrl.URL_PRIZE_INFO, INFO.replace("FREE", "1"));
+		Screens.answer(answers, IApiUrl.URL_DRAW_LUCK, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"freenum\":0,\"surplusGlod\":100,"
 				+ "\"winner\":1,\"prize\":{\"name\":\"10金币\"}}}");
 		ScratchActivity scratch = open();
 		assertEquals("还剩1次免费刮奖机会", text(scratch, R.id.tip_tv));
@@ -146,8 +121,8 @@ public class ScratchActivityTest {
 		awaitShown(scratch.scratchView);
 		assertEquals(View.GONE, scratch.startButton.getVisibility());
 		assertEquals("刮开涂层查看结果", text(scratch, R.id.tip_tv));
-		assertEquals("10金币", find(scratch.scratchView, TextView.class).getText().toString());
-		ScratchView card = find(scratch.scratchView, ScratchView.class);
+		assertEquals("10金币", Screens.find(scratch.scratchView, TextView.class).getText().toString());
+		ScratchView card = Screens.find(scratch.scratchView, ScratchView.class);
 		assertTrue(card.getWidth() > 0);
 		assertNull(shownDialog());
 
@@ -163,8 +138,8 @@ public class ScratchActivityTest {
 
 	@Test
 	public void withNoFreeDrawTheCostIsShownAndARefusedDrawLeavesTheStartToTryAgain() throws Exception {
-		answer(IApiUrl.URL_PRIZE_INFO, INFO.replace("FREE", "0"));
-		answer(IApiUrl.URL_DRAW_LUCK, "{\"head\":{\"st\":300,\"msg\":\"金币不足\"}}");
+		Screens.answer(answers, IApiUrl.URL_PRIZE_INFO, INFO.replace("FREE", "0"));
+		Screens.answer(answers, IApiUrl.URL_DRAW_LUCK, "{\"head\":{\"st\":300,\"msg\":\"金币不足\"}}");
 		ScratchActivity scratch = open();
 		assertEquals("每次刮奖需消耗20金币", text(scratch, R.id.tip_tv));
 

@@ -1,15 +1,23 @@
 package com.fenvelio.gamestrategy.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
+import com.lorbenix.ft.FtManager;
+import com.lorbenix.ft.FtParam;
+import com.lorbenix.jni.service.impl.JniFunction;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +81,67 @@ final class Screens {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " window");
+	}
+
+	/** The first view of the given class under root. */
+	static <V extends View> V find(View root, Class<V> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				V found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Types the text into a chat screen and taps its send button. */
+	static void send(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.message_edit_text)).setText(text);
+		chat.findViewById(R.id.send_msg_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text handed to the core (the stand-in core keeps none; FtManager records each send). */
+	static FtParam sentText(String text) {
+		List<FtParam> all = FtManager.getInstance().ftGetFInfoAll();
+		for (int i = 0; all != null && i < all.size(); i++) {
+			if (text.equals(all.get(i).getFPath()) && all.get(i).getSFlag() == 1) {
+				return all.get(i);
+			}
+		}
+		throw new AssertionError("nothing sent with text " + text);
+	}
+
+	/** The core's upcall for a message-package event (module 3). */
+	static void coreSays(String data) {
+		new JniFunction().notifyUI("3_" + data);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of a chat screen's rows, as its adapter binds them. */
+	static List<String> chatRows(Activity chat) {
+		ListView list = (ListView) chat.findViewById(R.id.message_list_view);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collectBound(list.getAdapter().getView(i, null, list), texts);
+		}
+		return texts;
+	}
+
+	private static void collectBound(View v, List<String> texts) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+			texts.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collectBound(((ViewGroup) v).getChildAt(i), texts);
+			}
+		}
 	}
 
 	private static void collect(View v, List<String> texts) {

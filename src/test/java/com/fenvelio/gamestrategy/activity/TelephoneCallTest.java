@@ -21,7 +21,6 @@ import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.notify.INotify;
 import com.fenvelio.gamestrategy.notify.NotifyCenter;
-import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
 
 import java.lang.reflect.Field;
@@ -29,7 +28,6 @@ import java.time.Duration;
 import java.util.List;
 
 import org.fenvavia.call.TelephoneTool;
-import org.fenvavia.ngn.NgnEngine;
 import org.fenvavia.ngn.sip.NgnAVSession;
 import org.junit.After;
 import org.junit.Before;
@@ -65,11 +63,9 @@ public class TelephoneCallTest {
 		AppStores.reset(app);
 		AppStores.resetWindows();
 		host = new AppHost(tmp.newFolder());
-		PreferenceUtils.setBooleanValue("hasLogin", true);
-		PreferenceUtils.setStringValue("userId", ME);
+		AppStores.signIn(ME);
 		// the SIP singletons outlive Robolectric's per-test application; the IM login registers the number
-		clearStatic(TelephoneTool.class, "callTool");
-		clearStatic(NgnEngine.class, "sInstance");
+		AppStores.resetSip();
 		assertEquals(1, TelephoneTool.getInstance().register(ME, "pw", "127.0.0.1", "5060", app, 0, false, false));
 
 		// the friend's chat, its call button
@@ -101,12 +97,6 @@ public class TelephoneCallTest {
 		TelephoneCallActivity.activityVisible = false;
 		TelephoneTool.getInstance().unRegisterSIP();
 		host.stop();
-	}
-
-	private static void clearStatic(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
 	}
 
 	private String title() {
