@@ -33,7 +33,7 @@ public class NormalPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		// A failed add logs the error and returns null instead of a page.
 		try {
-			((ViewPager)container).addView(views.get(position), position);
+			((ViewPager)container).addView(views.get(position));
 			return views.get(position);
 		} catch (Exception e) {
 			e.printStackTrace();

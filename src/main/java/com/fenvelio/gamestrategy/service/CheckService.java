@@ -21,6 +21,8 @@ public class CheckService extends Service {
 	private static final long PERIOD = 1000;
 
 	private Timer timer;
+	/** The flagged game the button was last created or handed to. */
+	private String gamePkg;
 	private final Handler handler = new Handler();
 	private final Runnable check = new Runnable() {
 		@Override
@@ -63,7 +65,10 @@ public class CheckService extends Service {
 		if (game) {
 			if (!GuideWindowManager.isWindowShowing()) {
 				GuideWindowManager.createSmallWindow(this, front);
+			} else if (!front.equals(gamePkg)) {
+				GuideWindowManager.changePkg(front);
 			}
+			gamePkg = front;
 		} else if (front != null && front.length() > 0 && !front.equals(getPackageName())) {
 			GuideWindowManager.removeSmallWindow(this);
 		}

@@ -31,7 +31,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Answer files for the stand-in server, and what the screens show. */
-final class Screens {
+public final class Screens {
 
 	/** An answer of status 200 around the given body. */
 	static String ok(String body) {
@@ -46,7 +46,7 @@ final class Screens {
 	}
 
 	/** The texts of the shown text views under root, in layout order. */
-	static List<String> shown(View root) {
+	public static List<String> shown(View root) {
 		List<String> texts = new ArrayList<String>();
 		collect(root, texts);
 		return texts;
@@ -64,7 +64,7 @@ final class Screens {
 	}
 
 	/** Runs posted work until list shows a row or the time runs out, and returns the first row. */
-	static View firstRow(ListView list) throws InterruptedException {
+	public static View firstRow(ListView list) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end;) {
 			AppHost.idleFor(20);
 		}
@@ -84,7 +84,7 @@ final class Screens {
 	}
 
 	/** The first view of the given class under root. */
-	static <V extends View> V find(View root, Class<V> type) {
+	public static <V extends View> V find(View root, Class<V> type) {
 		if (type.isInstance(root)) {
 			return type.cast(root);
 		}

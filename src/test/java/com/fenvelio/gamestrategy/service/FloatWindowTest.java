@@ -17,11 +17,15 @@ import android.widget.TextView;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
+import com.fenvelio.gamestrategy.activity.Screens;
 import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.constom.window.FloatGiftListView;
 import com.fenvelio.gamestrategy.constom.window.FloatHomeView;
+import com.fenvelio.gamestrategy.constom.window.FloatNewStrategy;
+import com.fenvelio.gamestrategy.constom.window.FloatStrategyDetailView;
+import com.fenvelio.gamestrategy.constom.window.FloatStrategyListView;
 import com.fenvelio.gamestrategy.constom.window.FloatWindowButton;
 import com.fenvelio.gamestrategy.constom.window.im.FloatMessageListView;
 import com.fenvelio.gamestrategy.task.ForegroundMonitorTask;
@@ -67,15 +71,8 @@ public class FloatWindowTest {
 		front.set(null, "");
 		answers = tmp.newFolder();
 		host = new AppHost(answers);
-		PackageInfo game = new PackageInfo();
-		game.packageName = GAME;
-		game.applicationInfo = new ApplicationInfo();
-		game.applicationInfo.packageName = GAME;
-		game.applicationInfo.nonLocalizedLabel = "口袋游戏";
-		shadowOf(app.getPackageManager()).installPackage(game);
-		// as the scan leaves a game the server knows: flagged on, with its game id
-		GlobalApplication.pkgFlags.put(GAME, true);
-		PreferenceUtils.setStringValue("top==" + GAME, "12");
+		installGame(GAME, "口袋游戏");
+		PreferenceUtils.setStringValue("top==" + GAME, "12"); // its game id
 	}
 
 	@After
@@ -84,6 +81,17 @@ public class FloatWindowTest {
 			service.destroy();
 		}
 		host.stop();
+	}
+
+	/** Installs a game as the scan leaves one the server knows: flagged on. */
+	private void installGame(String pkg, String label) {
+		PackageInfo game = new PackageInfo();
+		game.packageName = pkg;
+		game.applicationInfo = new ApplicationInfo();
+		game.applicationInfo.packageName = pkg;
+		game.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app.getPackageManager()).installPackage(game);
+		GlobalApplication.pkgFlags.put(pkg, true);
 	}
 
 	private void front(String pkg) {
@@ -121,6 +129,19 @@ public class FloatWindowTest {
 	}
 
 	@Test
+	public void anotherGameComingStraightToTheFrontGetsTheButtonForItself() throws Exception {
+		installGame("com.example.tiger", "虎王国");
+		service = Robolectric.buildService(CheckService.class).create();
+		check(GAME);
+
+		check("com.example.tiger");
+		FloatWindowButton button = AppHost.window(FloatWindowButton.class);
+		AppHost.click(button.findViewById(R.id.float_button));
+		AppHost.click(button.findViewById(R.id.strategy_tv));
+		assertEquals("虎王国", ((TextView) AppHost.window(FloatHomeView.class).findViewById(R.id.title_left_tv)).getText().toString());
+	}
+
+	@Test
 	public void aGameSwitchedOffGetsNoButtonAndTheAppItselfInFrontKeepsIt() throws Exception {
 		GlobalApplication.pkgFlags.put("com.example.other", false); // unticked in the float manager
 		service = Robolectric.buildService(CheckService.class).create();
@@ -131,6 +152,40 @@ public class FloatWindowTest {
 		check(GAME);
 		check(app.getPackageName()); // the menu led into the app
 		assertEquals(1, AppHost.windows(FloatWindowButton.class).size());
+	}
+
+	@Test
+	public void aGuideFavouredFromTheFloatDetailIsListedOnTheFavouritesPageAlsoAfterTheMenuIsReopened() throws Exception {
+		answer(IApiUrl.URL_NEWGUIDE, "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"guides\":[{\"id\":\"88\",\"title\":\"开荒指南\","
+				+ "\"guideUrl\":\"http://127.0.0.1:9/guide/88.html\",\"likes\":5,\"updateTime\":\"2015-06-01\"}]}}");
+		service = Robolectric.buildService(CheckService.class).create();
+		check(GAME);
+		FloatWindowButton button = AppHost.window(FloatWindowButton.class);
+		AppHost.click(button.findViewById(R.id.float_button));
+		AppHost.click(button.findViewById(R.id.strategy_tv));
+		FloatHomeView home = AppHost.window(FloatHomeView.class);
+		assertTrue(host.awaitRequests(10000, IApiUrl.URL_NEWGUIDE));
+		AppHost.click(Screens.firstRow((ListView) Screens.find(home, FloatNewStrategy.class).findViewById(R.id.common_list_view)));
+		FloatStrategyDetailView detail = AppHost.window(FloatStrategyDetailView.class);
+		AppHost.click(detail.findViewById(R.id.collect_tv));
+		AppHost.click(detail.findViewById(R.id.title_tv)); // back to the home
+
+		AppHost.click(home.findViewById(R.id.home_tab_fav_tv));
+		assertTrue(Screens.shown(Screens.firstRow(favourites(home))).contains("开荒指南"));
+
+		AppHost.click(button.findViewById(R.id.float_button)); // the menu closes
+		AppHost.click(button.findViewById(R.id.float_button));
+		AppHost.click(button.findViewById(R.id.strategy_tv));
+		home = AppHost.window(FloatHomeView.class);
+		AppHost.click(home.findViewById(R.id.home_tab_fav_tv)); // before the window is first laid out
+		assertTrue(Screens.shown(Screens.firstRow(favourites(home))).contains("开荒指南"));
+	}
+
+	private static ListView favourites(FloatHomeView home) throws InterruptedException {
+		AppHost.idleFor(100);
+		FloatStrategyListView page = Screens.find(home, FloatStrategyListView.class);
+		assertTrue("the favourites page is not in the pager", page != null && page.isShown());
+		return (ListView) page.findViewById(R.id.common_list_view);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class FloatHomeView extends BaseLinearLayout implements ViewPager.OnPageC
 	private final String appName;
 	private ViewPagerCompat viewPager;
 	private TextView[] tabs;
+	private FloatStrategyListView favourites;
 
 	public FloatHomeView(Context context, String pkname, String appName) {
 		super(context);
@@ -60,7 +61,7 @@ public class FloatHomeView extends BaseLinearLayout implements ViewPager.OnPageC
 		pages.add(new FloatHomeColumnView(context, gameId, pkname, appName));
 		pages.add(new FloatNewStrategy(context, pkname, appName));
 		pages.add(new FloatGuessYouLikeStrategy(context, pkname, appName));
-		pages.add(new FloatStrategyListView(context, gameId, pkname));
+		pages.add(favourites = new FloatStrategyListView(context, gameId, pkname));
 		viewPager.setAdapter(new CommonPagerAdapter(pages));
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setCurrentItem(0);
@@ -85,6 +86,9 @@ public class FloatHomeView extends BaseLinearLayout implements ViewPager.OnPageC
 	@Override
 	public void onPageSelected(int position) {
 		selectTab(position);
+		if (position == 3) {
+			favourites.loadFavorites();
+		}
 	}
 
 	@Override
