@@ -60,7 +60,7 @@ public class AddContactsFriendActivity extends BaseActivity {
 			bindLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new ContactsFriendsListAdapter(
-					phoneBookFriends == null ? new ArrayList<SimpleContacts>() : phoneBookFriends, this, true, true));
+					phoneBookFriends == null ? new ArrayList<SimpleContacts>() : phoneBookFriends, this, false, false));
 		} else {
 			listView.setVisibility(View.GONE);
 			bindLayout.setVisibility(View.VISIBLE);

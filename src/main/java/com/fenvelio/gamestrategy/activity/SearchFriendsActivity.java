@@ -50,7 +50,7 @@ public class SearchFriendsActivity extends BaseActivity implements AbsListView.O
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_progress_rl);
 		emptyText = (TextView) findViewById(R.id.search_null_tv);
 		listView = (ListView) findViewById(R.id.common_list_view);
-		adapter = new ContactsFriendsListAdapter(shown, this, true, true);
+		adapter = new ContactsFriendsListAdapter(shown, this, false, true);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 	}

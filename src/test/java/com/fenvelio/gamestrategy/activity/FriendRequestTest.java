@@ -132,6 +132,28 @@ public class FriendRequestTest {
 	}
 
 	@Test
+	public void aFoundPlayerOrAPhoneBookContactIsAddedThroughTheRequestScreen() throws Exception {
+		Screens.answer(answers, IApiUrl.URL_SEARCH_FRIEND, ok("{\"phoneBookFriends\":[{\"id\":\"2002\",\"nickname\":\"阿安\","
+				+ "\"elevel\":\"2\",\"level\":\"5\",\"isFriends\":0}]}"));
+		SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.search_et)).setText("阿安");
+		search.findViewById(R.id.search_btn).performClick();
+		View row = Screens.firstRow((ListView) search.findViewById(R.id.common_list_view));
+		assertTrue(Screens.shown(row).containsAll(Arrays.asList("阿安", "2.5")));
+		row.findViewById(R.id.add_friend_btn).performClick();
+		assertEquals("2002", AppHost.next(VerificationActivity.class).getIntent().getStringExtra("TARGET_ID"));
+
+		// the phone book's players by their contact name and nickname, added by their uid
+		Screens.answer(answers, IApiUrl.URL_PHONE_BOOK_FRIENDS, ok("{\"isBind\":\"1\",\"phoneBookFriends\":[{\"uid\":\"3003\","
+				+ "\"name\":\"白哥\",\"nickname\":\"老白\",\"isFriends\":0}]}"));
+		AddContactsFriendActivity contacts = Robolectric.buildActivity(AddContactsFriendActivity.class).setup().get();
+		row = Screens.firstRow((ListView) contacts.findViewById(R.id.common_list_view));
+		assertTrue(Screens.shown(row).containsAll(Arrays.asList("白哥", "老白")));
+		row.findViewById(R.id.add_friend_btn).performClick();
+		assertEquals("3003", AppHost.next(VerificationActivity.class).getIntent().getStringExtra("TARGET_ID"));
+	}
+
+	@Test
 	public void aRefusedRequestShowsTheServersMessageAndKeepsTheScreen() throws Exception {
 		Screens.answer(answers, IApiUrl.URL_AGREE_FRIEND, "{\"head\":{\"st\":500,\"msg\":\"对方拒绝添加\"}}");
 		Intent i = new Intent(app, VerificationActivity.class);
