@@ -1,9 +1,11 @@
 package com.fenvelio.gamestrategy.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.fenvelio.gamestrategy.adapter.GameCirclePersonListAdapter;
@@ -17,9 +19,10 @@ import java.util.List;
 
 /**
  * The players of one game (附近的人 tab), 40 a page with load-more; the host starts the load
- * through loadData.
+ * through loadData. A player opens their page.
  */
-public class GameCirclePersonListActivity extends GameCirclePagedListFragment<SimpleUser> {
+public class GameCirclePersonListActivity extends GameCirclePagedListFragment<SimpleUser> implements
+		AdapterView.OnItemClickListener {
 
 	/** Both sexes. */
 	private static final int SEX_ALL = -1;
@@ -39,6 +42,7 @@ public class GameCirclePersonListActivity extends GameCirclePagedListFragment<Si
 		if (rootView == null) {
 			gameId = getArguments() == null ? 0 : getArguments().getInt("gid");
 			createListView(inflater, container);
+			listView.setOnItemClickListener(this);
 		}
 		return rootView;
 	}
@@ -59,5 +63,12 @@ public class GameCirclePersonListActivity extends GameCirclePagedListFragment<Si
 	@Override
 	BaseAdapter newAdapter(List<SimpleUser> rows) {
 		return new GameCirclePersonListAdapter(rows, getActivity(), false);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+		intent.putExtra("SIMPLE_USER", dataList.get(position));
+		startActivity(intent);
 	}
 }

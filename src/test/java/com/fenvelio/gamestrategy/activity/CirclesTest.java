@@ -22,6 +22,7 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.group.SimpleActivityInfo;
+import com.fenvelio.gamestrategy.bean.group.SimpleUser;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
@@ -115,8 +116,16 @@ public class CirclesTest {
 		ViewGroup strip = (ViewGroup) ((ViewGroup) circle.findViewById(R.id.tabs)).getChildAt(0);
 		strip.getChildAt(players).performClick();
 		assertTrue(host.awaitRequests(10000, "/api/gameplayers"));
-		texts = Screens.awaitShown(((FragmentPagerAdapter) pager.getAdapter()).getItem(players).getView(), 10000, "老白");
+		View playersTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(players).getView();
+		texts = Screens.awaitShown(playersTab, 10000, "老白");
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("老白", "只玩三国")));
+		String asked = host.server.bodies.get("/api/gameplayers");
+		assertFalse(asked, asked.contains("sex")); // players of either sex
+		ListView playerList = (ListView) playersTab.findViewById(R.id.common_list_view);
+		playerList.performItemClick(playerList.getChildAt(0), 0, 0);
+		Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(UserInfoActivity.class.getName(), player.getComponent().getClassName());
+		assertEquals("3003", ((SimpleUser) player.getSerializableExtra("SIMPLE_USER")).getId());
 
 		ListView postList = (ListView) posts.findViewById(R.id.common_list_view);
 		postList.performItemClick(postList.getChildAt(0), 0, 0);

@@ -9,7 +9,7 @@ import com.fenvelio.gamestrategy.bean.Pager;
 public class GamePlayerListReqBody extends Body {
 	private int gid;
 	private Pager pager;
-	private int sex;
+	private Integer sex;
 
 	public int getGid() {
 		return gid;
@@ -19,7 +19,7 @@ public class GamePlayerListReqBody extends Body {
 		return pager;
 	}
 
-	public int getSex() {
+	public Integer getSex() {
 		return sex;
 	}
 
@@ -31,7 +31,7 @@ public class GamePlayerListReqBody extends Body {
 		this.pager = pager;
 	}
 
-	public void setSex(int sex) {
+	public void setSex(Integer sex) {
 		this.sex = sex;
 	}
 }
