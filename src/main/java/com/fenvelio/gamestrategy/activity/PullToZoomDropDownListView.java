@@ -28,6 +28,7 @@ public class PullToZoomDropDownListView extends DropDownListView {
 
 	private void init() {
 		pullRefreshEnabled = false;
+		removeHeaderView((View) headerLayout.getParent()); // the pull is the scroll view's: no header row
 		footerView.setOnClickListener(new PullToZoomClickListener(this));
 	}
 

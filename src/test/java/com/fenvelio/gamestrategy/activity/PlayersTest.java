@@ -98,6 +98,19 @@ public class PlayersTest {
 		ChatDetailListActivity chat = AppHost.next(ChatDetailListActivity.class);
 		assertEquals("2002", chat.getIntent().getStringExtra("TARGET_ID"));
 		assertEquals("阿安", ((TextView) chat.findViewById(R.id.title_left_tv)).getText().toString());
+
+		// the contacts tab: the second contact opens that contact's page
+		Screens.answer(answers, "/api/userContacts", ok("{\"contacts\":[{\"id\":\"3003\",\"nickname\":\"老白\",\"action\":\"聊过\"},"
+				+ "{\"id\":\"4004\",\"nickname\":\"小周\",\"action\":\"聊过\"}]}"));
+		page.findViewById(R.id.person_list_rl).performClick();
+		Screens.awaitShown(page.personList, 10000, "小周");
+		for (int i = 0; i < page.personList.getChildCount(); i++) {
+			if (Screens.shown(page.personList.getChildAt(i)).contains("小周")) {
+				page.personList.performItemClick(page.personList.getChildAt(i), page.personList.getFirstVisiblePosition() + i, 0);
+			}
+		}
+		Intent contact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("4004", ((SimpleUser) contact.getSerializableExtra("SIMPLE_USER")).getId());
 	}
 
 	@Test
