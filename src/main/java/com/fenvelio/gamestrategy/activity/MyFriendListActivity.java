@@ -132,6 +132,7 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 		historyLayout.setOnClickListener(this);
 
 		giftLayout = (RelativeLayout) findViewById(R.id.gift_rl);
+		giftLayout.setOnClickListener(this);
 		giftArrow = (TextView) findViewById(R.id.gift_right_arrow_im);
 		giftArrow.setOnClickListener(this);
 		groupListView = (DisScrollListView) findViewById(R.id.common_list_view);

@@ -118,6 +118,9 @@ public class FriendsAndConversationsTest {
 		ChatDetailListActivity chat = AppHost.next(ChatDetailListActivity.class);
 		assertEquals("2002", chat.getIntent().getStringExtra("TARGET_ID"));
 		assertEquals("阿安", ((TextView) chat.findViewById(R.id.title_left_tv)).getText().toString());
+
+		screen.findViewById(R.id.gift_rl).performClick(); // 我的群聊
+		AppHost.next(MyGroupChatListActivity.class);
 	}
 
 	@Test
