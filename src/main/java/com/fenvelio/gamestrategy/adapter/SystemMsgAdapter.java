@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -14,8 +15,8 @@ import com.fenvelio.gamestrategy.util.DateUtil;
 import java.util.List;
 
 /**
- * System messages, title and time. In the floating window a row tap goes to the item click
- * listener and a title tap runs the message's action.
+ * System messages, title (the text where there is none) and time. In the floating window a row
+ * tap goes to the item click listener and a title tap runs the message's action.
  */
 public class SystemMsgAdapter extends BaseAdapter {
 
@@ -62,7 +63,7 @@ public class SystemMsgAdapter extends BaseAdapter {
 			holder = (SystemMsgViewHolder) convertView.getTag();
 		}
 		SystemMessage message = messages.get(position);
-		holder.titleView.setText(message.getTitle());
+		holder.titleView.setText(TextUtils.isEmpty(message.getTitle()) ? message.getContent() : message.getTitle());
 		holder.timeView.setText(DateUtil.formatConversationDate(message.getCreatetime()));
 		if (isFloat) {
 			convertView.setOnClickListener(new SystemMsgClickListener(this, position));

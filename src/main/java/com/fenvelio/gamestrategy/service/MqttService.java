@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
+import com.fenvelio.gamestrategy.data.RecentConversationDao;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
@@ -28,8 +30,9 @@ import java.util.List;
  * topics the server gave (preference "pushTopics": "exchange routeKey" pairs joined by "$"; the
  * route key is the topic). Each message is a JSON system message
  * ({"msgId","title","content","type","dataType","dataValue","createtime"}; plain text becomes
- * the content of a type 0 message). It is stored for the user's message list and shown as a
- * notification that opens what it points to (CommonUtility.mqttMsgType).
+ * the content of a type 0 message). It is stored for the user's message list, updates the system
+ * message conversation (type 2) of the recent conversations, and is shown as a notification that
+ * opens what it points to (CommonUtility.mqttMsgType).
  */
 public class MqttService extends Service {
 
@@ -181,6 +184,9 @@ public class MqttService extends Service {
 		String userId = PreferenceUtils.getStringValue("userId", "");
 		ChatMessageDao.getInstance(this).insertLocalMessage(userId, title, content, type, dataType, dataValue,
 				createtime);
+		RecentConversationDao.getInstance(this).saveConversation(msgId, TextUtils.isEmpty(userId) ? "0" : userId, "0", "",
+				"", TextUtils.isEmpty(content) ? title : content, 1, createtime, 2, true, "1", "");
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "0");
 		CommonUtility.mqttMsgType(this, type, new Intent(), dataValue, TextUtils.isEmpty(content) ? title : content,
 				dataType + "", msgId, false);
 	}

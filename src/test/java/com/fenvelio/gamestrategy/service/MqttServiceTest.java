@@ -2,11 +2,18 @@ package com.fenvelio.gamestrategy.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
+import com.fenvelio.gamestrategy.activity.RecentConversationActivity;
+import com.fenvelio.gamestrategy.activity.SystemMessageActivity;
 import com.fenvelio.gamestrategy.bean.SystemMessage;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
@@ -15,6 +22,8 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -82,6 +91,15 @@ public class MqttServiceTest {
 		return null;
 	}
 
+	/** The texts of a view in each row of a list. */
+	private static List<String> column(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
 	@Test
 	public void messagesOnStoredTopicsAreStoredForTheUser() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -121,5 +139,14 @@ public class MqttServiceTest {
 		SystemMessage plain = byContent(stored, "开服了");
 		assertNotNull(plain);
 		assertEquals(0, plain.getType());
+
+		// the recent conversations list the system messages, which show the plain one by its text
+		RecentConversationActivity recent = Robolectric.buildActivity(RecentConversationActivity.class).setup().get();
+		ListView list = (ListView) recent.findViewById(R.id.listview);
+		assertEquals(Arrays.asList("系统消息"), column(list, R.id.showname_tv));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ListView messages = (ListView) AppHost.next(SystemMessageActivity.class).findViewById(R.id.listview);
+		List<String> shown = column(messages, R.id.info_title_tv);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("活动", "开服了")));
 	}
 }
