@@ -2,7 +2,7 @@
  * Stand-in for the native library libft_interface of the IM and file-transfer client core.
  * The real core talks to a server that cannot be had here; this one takes every call of
  * com.lorbenix.jni.service.impl.ftFunction and answers as a core with no server would: a request handed on is 0,
- * nothing comes back (no notifyUI callback, no ports).
+ * nothing comes back (no notifyUI callback); its local ports are one, on loopback.
  */
 #include <jni.h>
 #include <stddef.h>
@@ -29,5 +29,5 @@ JNIEXPORT jint JNICALL Java_com_lorbenix_jni_service_impl_ftFunction_ftModuleUnI
 
 JNIEXPORT jstring JNICALL Java_com_lorbenix_jni_service_impl_ftFunction_ftGetLocalPorts(JNIEnv *env, jclass cls, jstring numberOfPorts)
 {
-	return NULL;
+	return (*env)->NewStringUTF(env, "127.0.0.1_21000");
 }

@@ -139,10 +139,10 @@ public class FtManagerTest {
 		// after a restart the unfinished transfer comes back from history, ended
 		newManager();
 		assertEquals(FtState.FT_S_END, manager.ftGetFInfoByTransID("f1").getState());
-		// a repeated notice receives it again; the stand-in core then has no local ports
-		assertEquals(FtManager.FTE_NETWORK_ERR, manager.ftProcNewFileNtf(f1));
-		assertEquals(FtState.FT_S_NEON, manager.ftGetFInfoByTransID("f1").getState());
-		assertNotNull(lastBroadcast(FtService.FTLIB_RESTART));
+		// a repeated notice receives it again, asked of the core from its local port
+		assertEquals(0, manager.ftProcNewFileNtf(f1));
+		assertEquals(FtState.FT_S_START, manager.ftGetFInfoByTransID("f1").getState());
+		assertEquals("21000", manager.ftGetFInfoByTransID("f1").getLocalPort());
 	}
 
 	@Test
@@ -158,9 +158,10 @@ public class FtManagerTest {
 		// an announced file passes every check; a plain file in the way of the folder gives way
 		File dir = new File(app.getCacheDir(), "dl");
 		assertTrue(dir.createNewFile());
-		assertEquals(FtManager.FTE_NETWORK_ERR, manager.ftFileDownload(dir.getPath(), "f1"));
+		assertEquals(0, manager.ftFileDownload(dir.getPath(), "f1"));
 		assertTrue(dir.isDirectory());
-		assertNotNull(lastBroadcast(FtService.FTLIB_RESTART));
+		assertEquals(FtState.FT_S_START, manager.ftGetFInfoByTransID("f1").getState());
+		assertNull(lastBroadcast(FtService.FTLIB_RESTART));
 
 		networkOff();
 		assertEquals(FtManager.FTE_NETWORK_ERR, manager.ftFileDownload(null, "nobody"));
@@ -194,15 +195,15 @@ public class FtManagerTest {
 		assertEquals("-2", manager.ftFileUpload(path + ".gone", pic, TO, one, null, null));
 		assertEquals("-2", manager.ftFileUpload(app.getCacheDir().getPath(), pic, TO, one, null, null));
 		assertNull(lastBroadcast(FtService.FTLIB_RESTART));
-		// a real file gets as far as the core, which has no local ports: the library is restarted
-		assertEquals("-3", manager.ftFileUpload(path, pic, TO, one, null, null));
-		assertNotNull(lastBroadcast(FtService.FTLIB_RESTART));
-		assertNull(manager.ftGetFInfoAll());
+		// a real file is handed on to the core from its local port
+		FtParam sent = manager.ftGetFInfoByTransID(manager.ftFileUpload(path, pic, TO, one, null, null));
+		assertEquals(FtState.FT_S_START, sent.getState());
+		assertEquals("21000", sent.getLocalPort());
+		assertNull(lastBroadcast(FtService.FTLIB_RESTART));
 
 		assertEquals(FtManager.FTE_IN_PARAM, manager.ftFileReUpload(""));
 		assertEquals(FtManager.FTE_FILE_ERR, manager.ftFileReUpload("nobody"));
-		manager.ftProcNewFileNtf(notice("f1", "a.jpg", pic, one, ""));
-		assertEquals(FtManager.FTE_NETWORK_ERR, manager.ftFileReUpload("f1"));
+		assertEquals(0, manager.ftFileReUpload(sent.getID()));
 
 		networkOff();
 		assertEquals("-3", manager.ftFileUpload(path + ".gone", pic, TO, one, null, null));

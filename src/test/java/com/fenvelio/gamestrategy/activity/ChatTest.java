@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -21,11 +23,16 @@ import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.lorbenix.ft.FtManager;
+import com.lorbenix.ft.FtManager.FtState;
 import com.lorbenix.ft.FtParam;
 import com.lorbenix.jni.service.impl.JniFunction;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +141,21 @@ public class ChatTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("2", stored().get(1).getSendState());
 		assertTrue(Screens.chatRows(chat).contains("还在吗"));
+	}
+
+	@Test
+	public void aPickedPictureIsHandedToTheImCore() throws Exception {
+		File picture = tmp.newFile("shot.png");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+		chat.findViewById(R.id.send_image_tv).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+		List<FtParam> sent = FtManager.getInstance().ftGetFInfoAll();
+		assertEquals(1, sent.size());
+		assertEquals(FtParam.FtFileType.FT_FT_PICTURE.value(), sent.get(0).getFType());
+		assertEquals(PEER, sent.get(0).getRecver());
+		assertEquals(FtState.FT_S_START, sent.get(0).getState());
+		assertEquals("3", stored().get(0).getSendState()); // sending, not failed
 	}
 }
