@@ -24,7 +24,7 @@ import java.net.URL;
  * 请求任务基类：后台把 builder() 的 JSON POST 到 getServerUrl()（builder() 为 null 时 GET），
  * 用 parser() 解析应答，在主线程回调 onPost(是否成功, 结果, 错误信息)。
  * 没有网络、HTTP 状态不是 200、应答解析不了或 Data 应答没有 head 都以 onPost(false, null, 错误信息) 结束；
- * 应答头的状态码（200、901…）由各子类自己判断。
+ * 应答头的状态码（200、901…）由各子类自己判断；状态 200 的应答头带 i 时，存为会话标识。
  * loadingView 在请求期间显示；showDialog 为 true 且 context 是 Activity 时显示可取消的等待框。
  * getCacheId() 不为 null 时，成功的应答按 (cacheId, url) 存入 CacheDao。
  */
@@ -93,6 +93,11 @@ public abstract class BaseTask extends AsyncTask<Void, Void, Object> {
 			if (result == null || result instanceof Data && ((Data) result).getHead() == null) {
 				error = "unreadable response: " + response;
 				return null;
+			}
+			Data.Head answered = result instanceof Data ? ((Data) result).getHead() : null;
+			if (answered != null && answered.getSt() == 200 && answered.getI() != null && context != null) {
+				PreferenceUtils.getInstance(context);
+				PreferenceUtils.setStringValue(SessionHolder.sessionKey, answered.getI());
 			}
 			String cacheId = getCacheId();
 			CacheDao cache = CacheDao.getInstance();

@@ -126,6 +126,15 @@ public class BaseTaskTest {
 		assertEquals(200, out.data.getHead().getSt());
 		assertEquals("开服活动", out.data.getBody().getActivitys().get(0).getName());
 		assertEquals(Integer.valueOf(7), out.data.getBody().getActivitys().get(0).getId());
+
+		// the session the answer's head gives goes with the next requests; an answer without one keeps it
+		answer(GOOD.replace("\"st\":200", "\"st\":200,\"i\":\"s42\""));
+		run("g1");
+		answer(GOOD);
+		run("g1");
+		assertTrue(server.bodies.get(IApiUrl.URL_GAME_ACTIVITY).contains("\"i\":\"s42\""));
+		run("g1");
+		assertTrue(server.bodies.get(IApiUrl.URL_GAME_ACTIVITY).contains("\"i\":\"s42\""));
 	}
 
 	@Test
