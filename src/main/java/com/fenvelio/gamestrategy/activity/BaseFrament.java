@@ -19,7 +19,8 @@ public class BaseFrament extends Fragment implements View.OnClickListener {
 
 	/**
 	 * The manager for pages nested in this one. support-v4 r7 has no child fragment managers,
-	 * so nested pages go into the activity's manager (their containers are in this view).
+	 * so nested pages go into the activity's manager, which finds their container by id in the
+	 * whole activity: each container needs an id no other screen of the activity uses.
 	 */
 	public FragmentManager getChildFragmentManager() {
 		return getFragmentManager();

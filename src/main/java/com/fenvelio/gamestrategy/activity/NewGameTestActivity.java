@@ -64,7 +64,9 @@ public class NewGameTestActivity extends BaseFrament implements AdapterView.OnIt
 		
 		View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.recommend_home_banner, null);
 		bannerPager = (ViewPager) headerView.findViewById(R.id.header_banner_viewpager);
+		bannerPager.setId(View.generateViewId()); // its own: the home's banner pager has this id too
 		pageIndicator = (PageIndicator) headerView.findViewById(R.id.home_page_indictor);
+		((RelativeLayout.LayoutParams) pageIndicator.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, bannerPager.getId());
 		
 		listView = (DropDownListView) rootView.findViewById(R.id.listview);
 		listView.setOnBottomStyle(true);

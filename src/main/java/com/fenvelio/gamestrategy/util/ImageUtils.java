@@ -24,6 +24,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * 图片加载: shows network (http/https) and local (path or file://) images in ImageViews through
@@ -40,6 +41,8 @@ public class ImageUtils {
 
 	/** Views waiting for each url still loading (one load per url). */
 	private static final HashMap<String, List<Target>> waiting = new HashMap<String, List<Target>>();
+	/** The url each view was last asked to show; the view's own tag stays its owner's. */
+	private static final WeakHashMap<ImageView, String> shown = new WeakHashMap<ImageView, String>();
 
 	private final Context context;
 	private final ImageLoaderManager manager;
@@ -121,7 +124,7 @@ public class ImageUtils {
 
 	private void load(final String url, ImageView view, int defaultRes, int failRes, boolean memoryOnly,
 			float radius) {
-		view.setTag(url);
+		shown.put(view, url);
 		if (TextUtils.isEmpty(url)) {
 			setDefault(view, failRes != 0 ? failRes : defaultRes);
 			return;
@@ -170,7 +173,7 @@ public class ImageUtils {
 		}
 		for (Target target : targets) {
 			// The view may have been reused for another url meanwhile.
-			if (!url.equals(target.view.getTag())) {
+			if (!url.equals(shown.get(target.view))) {
 				continue;
 			}
 			if (bitmap != null) {
