@@ -3,8 +3,6 @@ package com.fenvelio.gamestrategy.adapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +94,7 @@ public class FloatManagerAdapter extends BaseAdapter{
 			// keeps whatever icon its recycled view showed before.
 			try {
 				info = pm.getApplicationInfo(pkgs.getPkg(), 0);
-				Bitmap bm = ((BitmapDrawable)info.loadIcon(pm)).getBitmap(); 
-				holder.logoImage.setImageBitmap(bm);
+				holder.logoImage.setImageDrawable(info.loadIcon(pm)); // any drawable: adaptive icons are not bitmaps
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -3,9 +3,7 @@ package com.fenvelio.gamestrategy.adapter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,8 +66,7 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		ApplicationInfo info = new ApplicationInfo();
 		try {
 			info = pm.getApplicationInfo(pkg.getPkg(), 0);
-			Bitmap bm = ((BitmapDrawable)info.loadIcon(pm)).getBitmap(); 
-			holder.logoImage.setImageBitmap(bm);
+			holder.logoImage.setImageDrawable(info.loadIcon(pm)); // any drawable: adaptive icons are not bitmaps
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
@@ -20,6 +26,7 @@ import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -87,18 +94,24 @@ public class MyGamesTest {
 		throw new AssertionError("no shortcut installed: " + sent);
 	}
 
-	@Test
-	public void theShortcutShowsTheScannedGamesAndTheRecommendedOnesAndATapStartsAGame() throws Exception {
+	/** Installs 三国志 (its icon the host's adaptive one); the boot's scan, answered by the server, takes in the installed games. */
+	private void scanInstalledGame() throws Exception {
 		install("com.sgz.game", "三国志本地");
 		Screens.answer(answers, "/api/scan", ok("{\"scanedPkgs\":[{\"pkg\":\"com.sgz.game\",\"gid\":\"12\",\"appName\":\"三国志\"},"
+				+ "{\"pkg\":\"com.stzb.game\",\"gid\":\"14\",\"appName\":\"率土之滨\"},"
 				+ "{\"pkg\":\"com.not.installed\",\"gid\":\"13\",\"appName\":\"未安装\"}]}"));
-		Screens.answer(answers, "/api/guessLike", ok("{\"games\":[{\"gid\":\"20\",\"appName\":\"梦幻西游\",\"logoUrl\":\"\"}]}"));
 		host.startServices(); // DataService starts the scan
 		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
 				&& System.currentTimeMillis() < end;) {
 			AppHost.idleFor(20);
 		}
 		assertTrue(GlobalApplication.appScanFinished);
+	}
+
+	@Test
+	public void theShortcutShowsTheScannedGamesAndTheRecommendedOnesAndATapStartsAGame() throws Exception {
+		Screens.answer(answers, "/api/guessLike", ok("{\"games\":[{\"gid\":\"20\",\"appName\":\"梦幻西游\",\"logoUrl\":\"\"}]}"));
+		scanInstalledGame();
 
 		Intent open = shortcut();
 		assertEquals(Intent.ACTION_MAIN, open.getAction());
@@ -122,5 +135,28 @@ public class MyGamesTest {
 		assertNotNull(started);
 		assertEquals("com.sgz.game", started.getComponent().getPackageName());
 		assertTrue(shot.isFinishing());
+	}
+
+	@Test
+	public void theScannedGamesAreListedInTheLocalGamesTabAndTheFloatManager() throws Exception {
+		install("com.stzb.game", "率土之滨本地");
+		scanInstalledGame();
+		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		MainActivity tabs = (MainActivity) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		tabs.getView().findViewById(R.id.bottom_bar_game_rb).performClick();
+		AppHost.idleFor(100);
+		View box = tabs.fragments.get(1).getView();
+		((ViewGroup) ((ViewGroup) box.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(3).performClick(); // 本地游戏
+		AppHost.idleFor(100);
+		ListView local = (ListView) ((ViewPager) box.findViewById(R.id.game_box_pager)).getChildAt(3)
+				.findViewById(R.id.common_list_view);
+		Screens.firstRow(local);
+		List<String> texts = Screens.shown(local);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("三国志", "率土之滨")));
+
+		SettingsTest.open().findViewById(R.id.float_manager_rl).performClick();
+		View row = Screens.firstRow((ListView) AppHost.next(FloatManagerActivity.class).findViewById(R.id.common_list_view));
+		texts = Screens.shown(row);
+		assertTrue(texts.toString(), Arrays.asList("三国志", "率土之滨").contains(texts.get(0)));
 	}
 }
