@@ -38,6 +38,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                 CommonUtility.setDownData(this.activity.getActivity(), this.activity.gameId, "", "");
                 // Disabled so a second tap cannot queue a duplicate download task.
                 this.activity.downloadButton.setEnabled(false);
+                this.activity.refreshDownloadButton(); // the new task's progress
             }
         } else {
             CommonUtility.showToast(this.activity.getActivity(), this.activity.getString(R.string.down_pkg_null));

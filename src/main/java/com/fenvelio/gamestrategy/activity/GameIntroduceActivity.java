@@ -19,6 +19,7 @@ import com.fenvelio.gamestrategy.adapter.DetailCommentsAdapter;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.bean.game.GameInfoRespBody;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.download.DownloadTask2;
 import com.fenvelio.gamestrategy.task.GameIntroduceReqTask;
@@ -27,6 +28,7 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.ImageUtils;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -65,6 +67,13 @@ public class GameIntroduceActivity extends BaseFrament {
 	DownloadTask2 downloadTask;
 	String taskKey;
 	int downloadState = STATE_NONE;
+	/** Shows a running download's progress again every half second. */
+	private final Runnable progressRefresh = new Runnable() {
+		@Override
+		public void run() {
+			refreshDownloadButton();
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -233,10 +242,26 @@ public class GameIntroduceActivity extends BaseFrament {
 		}
 	}
 
+	/** The download helper's task for the game's package, or null; a finished one whose file is gone counts as none. */
+	private DownloadTask2 findDownloadTask() {
+		if (GlobalApplication.downloadHelper != null) {
+			for (DownloadTask2 task : GlobalApplication.downloadHelper.getTaskList()) {
+				if (getGamePackageName().equals(task.getPackageName())
+						&& (!task.isFinished() || new File(task.getDirPath(), task.getFileName()).exists())) {
+					return task;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The button follows the game's download task: percent while it runs, 安装 when finished, 打开 once installed. */
 	final void refreshDownloadButton() {
 		if (gameInfo == null) {
 			return;
 		}
+		DownloadTask2 task = findDownloadTask();
+		downloadState = task == null ? STATE_NONE : task.isFinished() ? STATE_DOWNLOADED : STATE_DOWNLOADING;
 		downloadButton.setEnabled(true);
 		if (!TextUtils.isEmpty(gameUrl) || isInstalled()) {
 			downloadButton.setText("打开");
@@ -246,6 +271,9 @@ public class GameIntroduceActivity extends BaseFrament {
 			downloadButton.setOnClickListener(new InstallFailCheckListener(this));
 		} else if (downloadState == STATE_DOWNLOADING) {
 			downloadButton.setEnabled(false);
+			downloadButton.setText((task.getFileSize() > 0 ? task.getDownloadedSize() * 100 / task.getFileSize() : 0) + "%");
+			downloadButton.removeCallbacks(progressRefresh);
+			downloadButton.postDelayed(progressRefresh, 500);
 		} else {
 			downloadButton.setText("下载");
 			downloadButton.setOnClickListener(new DownloadButtonClickListener(this));

@@ -36,7 +36,9 @@ public class DownChangeReceiver extends BroadcastReceiver {
 			}
 		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData() != null) {
 			String pkg = intent.getData().getSchemeSpecificPart();
-			// The download of that package is now installed.
+			// The download of that package is now installed; the lists find installed packages in pkgFlags
+			// (its float flag as the scan sets it).
+			GlobalApplication.pkgFlags.put(pkg, PreferenceUtils.getBooleanValue(pkg, true));
 			for (DownloadTask task : GlobalApplication.downloadTasks) {
 				if (pkg.equals(task.getPackageName())) {
 					task.setState(4);

@@ -1,15 +1,25 @@
 package com.fenvelio.gamestrategy.activity;
 
 import static com.fenvelio.gamestrategy.activity.Screens.ok;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
@@ -17,8 +27,13 @@ import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A game's detail screen, opened as a game row opens it: its intro and its tabs, each loading from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +70,16 @@ public class GameDetailTest {
 
 	/** Opens the detail with the extras a game row sends (GameItemClickListener). */
 	static GameDetailActivity open() {
+		return detail().setup().get();
+	}
+
+	static ActivityController<GameDetailActivity> detail() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class);
 		i.putExtra("gid", "12");
 		i.putExtra("pkg", "com.sgz.game");
 		i.putExtra("appName", "三国志");
 		i.putExtra("playUrl", "");
-		return Robolectric.buildActivity(GameDetailActivity.class, i).setup().get();
+		return Robolectric.buildActivity(GameDetailActivity.class, i);
 	}
 
 	/** Clicks the tab strip's tab at position and lets its load answer. */
@@ -113,5 +133,53 @@ public class GameDetailTest {
 		List<String> texts = Screens.awaitShown(intro, 10000, "一款策略游戏");
 		assertTrue(texts.toString(), texts.contains("一款策略游戏"));
 		assertFalse(texts.contains("暂无数据"));
+	}
+
+	@Test
+	public void aDownloadShowsItsPercentThenInstallThenOpenAndTheListsFindTheGameInstalled() throws Exception {
+		byte[] apk = new byte[200000];
+		new Random(3).nextBytes(apk);
+		Files.write(new File(answers, "sgz.apk").toPath(), apk);
+		Screens.answer(answers, "/api/gameInfo", ok("{\"gid\":\"12\",\"appName\":\"三国志\",\"pkgs\":[{\"pkg\":\"com.sgz.game\"}],"
+				+ "\"downUrl\":\"http://127.0.0.1:" + host.server.getPort() + "/sgz.apk\"}"));
+		Application app = RuntimeEnvironment.getApplication();
+		host.startIm(app); // the boot's services: the downloads and the package receiver
+		ActivityController<GameDetailActivity> screen = detail().setup();
+		Button button = (Button) screen.get().findViewById(R.id.introduce_download_bt);
+		assertEquals(Arrays.asList("下载"), Screens.awaitShown(button, 10000, "下载"));
+		shadowOf(app).clearNextStartedActivities();
+		// a request still sending its body holds the stand-in server (one request at a time): the download waits
+		Socket held = new Socket(InetAddress.getLoopbackAddress(), host.server.getPort());
+		held.getOutputStream().write("POST /held HTTP/1.1\r\nHost: x\r\nContent-Length: 1\r\n\r\n".getBytes("UTF-8"));
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("0%", button.getText().toString());
+		assertFalse(button.isEnabled());
+		held.getOutputStream().write('x');
+		held.close();
+		for (long end = System.currentTimeMillis() + 10000; !"安装".contentEquals(button.getText())
+				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the button's refresh
+		}
+		assertEquals("安装", button.getText().toString());
+		Intent install = AppHost.awaitActivity(10000); // the installer, asked for once the file is whole
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+
+		// the installer installs it and hands back to the detail
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.sgz.game";
+		installed.applicationInfo = new ApplicationInfo();
+		installed.applicationInfo.packageName = "com.sgz.game";
+		shadowOf(app.getPackageManager()).installPackage(installed);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sgz.game")));
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.pause().resume();
+		assertEquals("打开", button.getText().toString());
+
+		Screens.answer(answers, "/api/search", ok("{\"games\":[{\"gid\":\"12\",\"appName\":\"三国志\",\"pkgs\":[{\"pkg\":\"com.sgz.game\"}]}]}"));
+		NewSearchActivity search = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
+		BrowseTest.search(search, "三国");
+		View row = Screens.firstRow((ListView) search.findViewById(R.id.search_result_listview));
+		assertEquals("打开", ((TextView) row.findViewById(R.id.open_desc)).getText().toString());
 	}
 }
