@@ -6,15 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
+import com.fenvelio.gamestrategy.activity.DownloadManagerActivity;
 import com.fenvelio.gamestrategy.activity.MainActivity;
+import com.fenvelio.gamestrategy.activity.ManagerActivity;
 import com.fenvelio.gamestrategy.activity.MenuFragment;
+import com.fenvelio.gamestrategy.activity.MyFavListActivity;
+import com.fenvelio.gamestrategy.activity.MyGiftActivity;
+import com.fenvelio.gamestrategy.activity.NearbyPersonListActivity;
 import com.fenvelio.gamestrategy.activity.PerfectInfoActivity;
+import com.fenvelio.gamestrategy.activity.RequestFriendActivity;
+import com.fenvelio.gamestrategy.activity.ScratchActivity;
 import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
 import com.fenvelio.gamestrategy.activity.SlidingMenuActivity;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
@@ -23,6 +33,8 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +119,9 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void theTitleOpensTheMenu() {
+	public void theTitleOpensTheMenuWhoseRowsOpenTheScreensTheirLabelsName() {
+		AppStores.signIn("1001");
+		PreferenceUtils.setBooleanValue("isShowDownBtn", true); // the download row shows too
 		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
 		MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		assertFalse(menu.getView().isShown());
@@ -115,5 +129,26 @@ public class AppStartTest {
 		content.findViewById(R.id.title_left_tv).performClick();
 		assertTrue(main.getSlidingMenu().isMenuShowing());
 		assertTrue(menu.getView().isShown());
+
+		Map<String, Class<?>> screens = new HashMap<String, Class<?>>();
+		screens.put("试一试", ScratchActivity.class);
+		screens.put("附近的人", NearbyPersonListActivity.class);
+		screens.put("我的礼包", MyGiftActivity.class);
+		screens.put("我的收藏", MyFavListActivity.class);
+		screens.put("下载管理", DownloadManagerActivity.class);
+		screens.put("邀请好友", RequestFriendActivity.class);
+		screens.put("设置", ManagerActivity.class);
+		ListView rows = (ListView) menu.getView().findViewById(R.id.common_list_view);
+		assertEquals(screens.size(), rows.getAdapter().getCount());
+		for (int i = 0; i < screens.size(); i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			String label = ((TextView) row.findViewById(R.id.menu_name_tv)).getText().toString();
+			rows.performItemClick(row, i, i);
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(label, screens.get(label).getName(), started.getComponent().getClassName());
+		}
+		// the favourites screen is titled as its row
+		MyFavListActivity favourites = Robolectric.buildActivity(MyFavListActivity.class).setup().get();
+		assertEquals("我的收藏", ((TextView) favourites.findViewById(R.id.title_left_tv)).getText().toString());
 	}
 }
