@@ -23,11 +23,14 @@ import com.fenvelio.gamestrategy.notify.INotify;
 import com.fenvelio.gamestrategy.notify.NotifyCenter;
 import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.fenvavia.call.TelephoneTool;
+import org.fenvavia.ngn.media.NgnMediaType;
 import org.fenvavia.ngn.sip.NgnAVSession;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,7 @@ public class TelephoneCallTest {
 
 	private Application app;
 	private AppHost host;
+	private File answers;
 	private ActivityController<TelephoneCallActivity> controller;
 	private TelephoneCallActivity call;
 
@@ -62,7 +66,7 @@ public class TelephoneCallTest {
 		app = RuntimeEnvironment.getApplication();
 		AppStores.reset(app);
 		AppStores.resetWindows();
-		host = new AppHost(tmp.newFolder());
+		host = new AppHost(answers = tmp.newFolder());
 		AppStores.signIn(ME);
 		// the SIP singletons outlive Robolectric's per-test application; the IM login registers the number
 		AppStores.resetSip();
@@ -84,19 +88,30 @@ public class TelephoneCallTest {
 		call = controller.get();
 	}
 
-	@After
-	public void tearDown() throws Exception {
-		// the call's hidden floating window (made by the chat's call button) stays a listener of the process-wide
-		// notify center: nothing in the app unregisters it, so later tests' posts would reach it
+	/**
+	 * The call's hidden floating window (made by the chat's call button or an incoming call) stays a listener of
+	 * the process-wide notify center: nothing in the app unregisters it, so later posts would reach it.
+	 */
+	private static void forgetCallWindow() throws Exception {
 		Field window = SpeakWindowManager.class.getDeclaredField("singleVoiceView");
 		window.setAccessible(true);
 		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_TIME",
 				(INotify) window.get(null));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		forgetCallWindow();
 		TelephoneTool.getInstance().hangUp(TelephoneCallActivity.sessionId);
 		GlobalApplication.stopCallTimer();
 		TelephoneCallActivity.activityVisible = false;
 		TelephoneTool.getInstance().unRegisterSIP();
 		host.stop();
+	}
+
+	/** The texts the call screen shows: its title, the caller and the buttons of its state. */
+	private List<String> shown() {
+		return Screens.shown(call.getWindow().getDecorView());
 	}
 
 	private String title() {
@@ -122,9 +137,8 @@ public class TelephoneCallTest {
 		assertTrue(NgnAVSession.getSession(session).isActive());
 		assertTrue(NgnAVSession.getSession(session).getRemotePartyUri().startsWith("sip:" + PEER + "@127.0.0.1"));
 		assertEquals(call.getString(R.string.call_out), title());
-		assertEquals("阿安", ((TextView) call.findViewById(R.id.app_name)).getText().toString());
-		assertEquals(View.VISIBLE, call.findViewById(R.id.app_info_ll).getVisibility());
-		assertEquals(View.GONE, call.findViewById(R.id.telephone_in_ll).getVisibility());
+		assertEquals(Arrays.asList("去电", "阿安", "静音", "免提", "挂断"), shown());
+		assertTrue(call.findViewById(R.id.open_btn).isShown()); // its 挂断
 		assertTrue(TelephoneCallActivity.activityVisible);
 
 		// the peer answers: the call timer starts, its first second shows and lets the screen be left
@@ -134,7 +148,7 @@ public class TelephoneCallTest {
 		}
 		assertEquals("00:01", title());
 		assertEquals(View.VISIBLE, call.findViewById(R.id.title_left_tv).getVisibility());
-		assertEquals(View.VISIBLE, call.findViewById(R.id.app_info_ll).getVisibility());
+		assertEquals(Arrays.asList("00:01", "阿安", "静音", "免提", "挂断"), shown());
 
 		// hung up from the in-call screen
 		call.findViewById(R.id.open_btn).performClick();
@@ -176,10 +190,33 @@ public class TelephoneCallTest {
 		open(again);
 		session = TelephoneCallActivity.sessionId;
 		assertTrue(NgnAVSession.getSession(session).isActive());
-		call.findViewById(R.id.reject_btn).performClick();
+		call.findViewById(R.id.open_btn).performClick(); // its 挂断 while it rings
 		awaitFinish();
 		assertNull(NgnAVSession.getSession(session));
 		assertEquals(2, records().size());
 		assertEquals("已取消，点击重拨", records().get(1).getContent());
+	}
+
+	@Test
+	public void anIncomingCallShowsTheCallerWithHangUpAndAnswerAndOnceAnsweredTheInCallButtons() throws Exception {
+		call.findViewById(R.id.open_btn).performClick(); // the chat's call ended first: a second session is refused
+		awaitFinish();
+		forgetCallWindow();
+		Screens.answer(answers, "api/v2/user/batchQueryUserInfo", Screens.ok("{\"userInfos\":[{\"id\":\"" + PEER
+				+ "\",\"nickname\":\"阿安\"}]}"));
+		host.startIm(app); // its service takes the calls coming in
+		long session = NgnAVSession.takeIncomingSession(null, NgnMediaType.Audio, "sip:" + PEER + "@127.0.0.1").getId();
+		AppHost.idleFor(100);
+		open(shadowOf(app).getNextStartedActivity());
+		assertEquals(session, TelephoneCallActivity.sessionId);
+		assertEquals(Arrays.asList("来电", "阿安", "挂断", "接听"), Screens.awaitShown(call.getWindow().getDecorView(), 5000, "阿安"));
+		assertTrue(call.findViewById(R.id.reject_btn).isShown());
+
+		call.findViewById(R.id.answer_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(NgnAVSession.getSession(session).isConnected());
+		List<String> inCall = shown(); // under the title (the call time)
+		assertEquals(Arrays.asList("阿安", "静音", "免提", "挂断"), inCall.subList(1, inCall.size()));
+		assertTrue(call.findViewById(R.id.open_btn).isShown());
 	}
 }
