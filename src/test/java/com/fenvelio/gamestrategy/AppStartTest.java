@@ -100,6 +100,14 @@ public class AppStartTest {
 		SlidingMenuActivity main = AppHost.next(SlidingMenuActivity.class);
 		assertEquals("小玩客", PreferenceUtils.getStringValue("nickName", ""));
 		assertTrue(main.findViewById(R.id.bottom_bar_home_rb).isShown());
+		// the title's search, friends and messages icons show, the home tab's entries with their icons
+		for (int id : new int[] { R.id.main_search_iv, R.id.main_nearby_iv, R.id.main_message_iv }) {
+			View icon = main.findViewById(id);
+			assertTrue(icon.isShown() && icon.getWidth() > 1 && icon.getHeight() > 1);
+		}
+		for (int id : new int[] { R.id.home_gift_tv, R.id.home_hot_lab_tv, R.id.home_special_lab_tv }) {
+			assertNotNull(((TextView) main.findViewById(id)).getCompoundDrawables()[1]);
+		}
 	}
 
 	@Test

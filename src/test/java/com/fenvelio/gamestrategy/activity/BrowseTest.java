@@ -4,7 +4,11 @@ import static com.fenvelio.gamestrategy.activity.Screens.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +17,8 @@ import android.widget.TextView;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
+import com.fenvelio.gamestrategy.bean.InstalledPkgs;
+import com.fenvelio.gamestrategy.data.InstalledGameDao;
 
 import java.io.File;
 import java.util.Arrays;
@@ -71,6 +77,7 @@ public class BrowseTest {
 		Screens.answer(answers, "/api/hotWords", ok("{\"games\":[" + hot + "]}"));
 		Screens.answer(answers, "/api/search", ok("{\"games\":[{\"gid\":\"12\",\"appName\":\"三国志\",\"pkg\":\"com.sgz.game\",\"downNum\":\"100\"}]}"));
 		NewSearchActivity search = open();
+		assertTrue(Screens.seen(search.findViewById(R.id.search_bt)));
 		List<String> texts = Screens.awaitShown(search.findViewById(R.id.hot_search_kf), 10000, "热门1", "热门10");
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("热门1", "热门10")));
 		search(search, "三国");
@@ -123,5 +130,19 @@ public class BrowseTest {
 		View info = tabs.fragments.get(3).getView();
 		texts = Screens.awaitShown(info, 10000, "三国志评测");
 		assertTrue(texts.toString(), texts.contains("三国志评测"));
+
+		// the game box's local games: an installed game's row offers 打开
+		InstalledPkgs installed = new InstalledPkgs();
+		installed.setPkg("com.sgz.game");
+		installed.setAppName("三国志");
+		InstalledGameDao.getInstance().saveInstalledPkg(installed);
+		tabs.getView().findViewById(R.id.bottom_bar_game_rb).performClick();
+		ViewPager pages = (ViewPager) box.findViewById(R.id.game_box_pager);
+		pages.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		View local = Screens.firstRow((ListView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(3).getView()
+				.findViewById(R.id.common_list_view));
+		assertTrue(Screens.shown(local).toString(), Screens.shown(local).contains("打开"));
+		assertTrue(Screens.seen(local.findViewById(R.id.open_btn)));
 	}
 }

@@ -81,6 +81,8 @@ public class ChatTest {
 
 	@Test
 	public void sentTextIsStoredShownAndHandedToTheImCoreWhoseAnswerMarksItSent() throws Exception {
+		assertTrue(Screens.seen(chat.findViewById(R.id.sub_option_iv))); // the title's call icon
+		assertTrue(Screens.seen(chat.findViewById(R.id.sub_option_two_iv))); // and its info icon
 		Screens.send(chat, "今晚开黑吗");
 
 		List<ChatMessage> rows = stored();

@@ -91,6 +91,7 @@ public class GiftTest {
 		Screens.answer(answers, "/api/getpack", ok("{\"packcode\":\"SGZ-2015-ABCD\",\"packs\":[" + pack("p1", "新手礼包", 1) + "]}"));
 		ListView list = openGifts(pack("p1", "新手礼包", 4));
 		assertTrue(Screens.shown(list.getChildAt(0)).containsAll(Arrays.asList("三国志-新手礼包", "剩余：3/10", "领取")));
+		assertTrue(Screens.seen(list.getChildAt(0).findViewById(R.id.open_btn))); // its claim icon
 		list.getChildAt(0).findViewById(R.id.get_gift_rt_rl).performClick();
 		assertTrue(host.awaitRequests(10000, "/api/getpack"));
 		List<String> shown = Screens.awaitShown(list.getChildAt(0), 10000, "已领取"); // the row takes the pack the answer brings
@@ -113,6 +114,9 @@ public class GiftTest {
 		ListView list = openGifts(pack("p1", "新手礼包", 1), pack("p2", "豪华礼包", 5), pack("p3", "周末礼包", 3));
 		assertTrue(Screens.shown(list.getChildAt(0)).contains("已领取"));
 		assertTrue(Screens.shown(list.getChildAt(1)).contains("已领完"));
+		for (int i = 0; i < 3; i++) {
+			assertTrue(Screens.seen(list.getChildAt(i).findViewById(R.id.open_btn))); // each pack's state icon
+		}
 		assertFalse(list.getChildAt(0).findViewById(R.id.get_gift_rt_rl).isEnabled());
 		assertFalse(list.getChildAt(1).findViewById(R.id.get_gift_rt_rl).isEnabled());
 		list.getChildAt(0).findViewById(R.id.get_gift_rt_rl).performClick();

@@ -106,6 +106,8 @@ public class GroupCreateAndQuitTest {
 		CreateGroupChatActivity picker = openPicker();
 		Button confirm = (Button) picker.findViewById(R.id.right_btn);
 		assertFalse(confirm.isEnabled());
+		ListView list = (ListView) picker.findViewById(R.id.common_list_view);
+		assertTrue(Screens.seen(list.getChildAt(0).findViewById(R.id.select_cb))); // the rows' check boxes
 
 		pick(picker, "阿安", "老白");
 		assertTrue(confirm.isEnabled());

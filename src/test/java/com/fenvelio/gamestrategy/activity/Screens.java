@@ -63,6 +63,11 @@ final class Screens {
 		return texts;
 	}
 
+	/** Whether the view shows, more than a pixel wide and high. */
+	static boolean seen(View v) {
+		return v.isShown() && v.getWidth() > 1 && v.getHeight() > 1;
+	}
+
 	/** Runs posted work until list shows a row or the time runs out, and returns the first row. */
 	static View firstRow(ListView list) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; list.getChildCount() == 0 && System.currentTimeMillis() < end;) {
