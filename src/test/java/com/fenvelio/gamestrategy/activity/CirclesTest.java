@@ -106,6 +106,10 @@ public class CirclesTest {
 
 		GameCircleDetailActivity circle = AppHost.next(GameCircleDetailActivity.class);
 		assertEquals(12, circle.getIntent().getIntExtra("GAME_CIRCLE_ID", 0));
+		// its title bar: the back arrow, the title and the more-options icon
+		assertTrue(Screens.seen(circle.findViewById(R.id.back_arrow)));
+		assertTrue(Screens.seen(circle.findViewById(R.id.title_left_tv)));
+		assertTrue(Screens.seen(circle.findViewById(R.id.sub_option_iv)));
 		assertTrue(host.awaitRequests(10000, "/api/groupPosts"));
 		ViewPager pager = (ViewPager) circle.findViewById(R.id.home_switch_viewPager);
 		View posts = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

@@ -195,6 +195,8 @@ public class PlayersTest {
 
 		Screens.answer(answers, "/api/roundUser", ok("{\"roundUsers\":[" + round("2002", "阿安", "0", "1.2km") + "]}"));
 		host.server.requested.clear();
+		assertTrue(Screens.seen(nearby.findViewById(R.id.menu_layout))); // the filter, labelled
+		assertEquals(Arrays.asList("筛选"), Screens.shown(nearby.findViewById(R.id.menu_layout)));
 		nearby.findViewById(R.id.menu_layout).performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals(Arrays.asList("全部", "男", "女"), Screens.shown(dialog));
