@@ -302,6 +302,12 @@ public class GameIntroduceActivity extends BaseFrament {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		downloadButton.removeCallbacks(progressRefresh); // onResume shows the progress again
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.net_null_rl:

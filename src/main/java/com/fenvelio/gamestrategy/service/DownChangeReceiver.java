@@ -36,12 +36,17 @@ public class DownChangeReceiver extends BroadcastReceiver {
 			}
 		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData() != null) {
 			String pkg = intent.getData().getSchemeSpecificPart();
-			// The download of that package is now installed; the lists find installed packages in pkgFlags
-			// (its float flag as the scan sets it).
-			GlobalApplication.pkgFlags.put(pkg, PreferenceUtils.getBooleanValue(pkg, true));
+			// The download of that package is now installed.
 			for (DownloadTask task : GlobalApplication.downloadTasks) {
 				if (pkg.equals(task.getPackageName())) {
 					task.setState(4);
+				}
+			}
+			// A game downloaded here is installed: the lists find installed games in pkgFlags (its float flag as the
+			// scan sets it).
+			for (int i = 0; GlobalApplication.downloadHelper != null && i < GlobalApplication.downloadHelper.getTaskList().size(); i++) {
+				if (pkg.equals(GlobalApplication.downloadHelper.getTaskList().get(i).getPackageName())) {
+					GlobalApplication.pkgFlags.put(pkg, PreferenceUtils.getBooleanValue(pkg, true));
 				}
 			}
 			// Its installer file goes too, unless the user keeps installed packages.

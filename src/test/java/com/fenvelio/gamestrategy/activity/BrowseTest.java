@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.data.InstalledGameDao;
 
 import java.io.File;
@@ -35,7 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Finding content: the search screen (opened as the main screen's search icon opens it), and the main screen's game box and information tabs. */
+/**
+ * Finding content: the search screen (opened as the main screen's search icon opens it), the main screen's game box
+ * and information tabs, and the home's activity strip and the information banner, each opening the game it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 	@Rule
@@ -144,5 +151,54 @@ public class BrowseTest {
 				.findViewById(R.id.common_list_view));
 		assertTrue(Screens.shown(local).toString(), Screens.shown(local).contains("打开"));
 		assertTrue(Screens.seen(local.findViewById(R.id.open_btn)));
+	}
+
+	/** The main screen once the boot's app scan has ended (the home asks for its page after it). */
+	private MainActivity main() throws Exception {
+		host.startServices(); // DataService starts the scan
+		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
+				&& System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		MainActivity tabs = (MainActivity) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertTrue(host.awaitRequests(10000, "/api/homePage"));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return tabs;
+	}
+
+	/** The game detail the app started, as gid and title. */
+	private static String startedGame() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GameDetailActivity.class.getName(), i.getComponent().getClassName());
+		return i.getStringExtra("gid") + " " + i.getStringExtra("appName");
+	}
+
+	@Test
+	public void anActivityOfTheHomeStripOpensItsGame() throws Exception {
+		Screens.answer(answers, "/api/homePage", ok("{\"activitys\":[{\"id\":1,\"title\":\"开服\",\"clicktype\":1,"
+				+ "\"url\":\"http://127.0.0.1:9/a.html\"},{\"id\":2,\"title\":\"周年庆\",\"clicktype\":3,\"url\":\"12\"}]}"));
+		ViewGroup strip = (ViewGroup) main().getView().findViewById(R.id.detial_scrollview_ll);
+		for (long end = System.currentTimeMillis() + 10000; strip.getChildCount() < 2 && System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+		strip.getChildAt(1).performClick();
+		assertEquals("12 周年庆", startedGame());
+	}
+
+	@Test
+	public void theInformationTabShowsItsBannerWhichOpensItsGame() throws Exception {
+		Screens.answer(answers, "/api/homePage", ok("{\"banners\":[{\"title\":\"首页\",\"clicktype\":3,\"url\":\"7\"}]}"));
+		Screens.answer(answers, "/api/evaluations", ok("{\"banners\":[{\"title\":\"评测\",\"clicktype\":3,\"url\":\"12\"}],"
+				+ "\"evaluations\":[{\"id\":5,\"title\":\"三国志评测\"}]}"));
+		MainActivity tabs = main();
+		tabs.getView().findViewById(R.id.bottom_game_information_bt).performClick();
+		assertTrue(host.awaitRequests(10000, "/api/evaluations"));
+		ListView list = (ListView) tabs.getView().findViewById(R.id.game_info_pager).findViewById(R.id.listview);
+		Screens.awaitShown(list, 10000, "三国志评测");
+		ViewPager banner = Screens.find(list, ViewPager.class);
+		assertEquals(1, banner.getChildCount());
+		Screens.find(banner, ImageView.class).performClick();
+		assertEquals("12 评测", startedGame());
 	}
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -172,7 +173,9 @@ public class GameDetailTest {
 		installed.applicationInfo.packageName = "com.sgz.game";
 		shadowOf(app.getPackageManager()).installPackage(installed);
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sgz.game")));
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))); // not a game of ours
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(GlobalApplication.pkgFlags.containsKey("com.example.notes"));
 		screen.pause().resume();
 		assertEquals("打开", button.getText().toString());
 
