@@ -257,11 +257,16 @@ public class GameIntroduceActivity extends BaseFrament {
 
 	/** The button follows the game's download task: percent while it runs, 安装 when finished, 打开 once installed. */
 	final void refreshDownloadButton() {
+		DownloadTask2 task = findDownloadTask();
+		downloadState = task == null ? STATE_NONE : task.isFinished() ? STATE_DOWNLOADED : STATE_DOWNLOADING;
+		showDownloadState(task == null || task.getFileSize() <= 0 ? 0 : (int) (task.getDownloadedSize() * 100 / task.getFileSize()));
+	}
+
+	/** Shows downloadState on the button, with the percent while downloading. */
+	private void showDownloadState(int percent) {
 		if (gameInfo == null) {
 			return;
 		}
-		DownloadTask2 task = findDownloadTask();
-		downloadState = task == null ? STATE_NONE : task.isFinished() ? STATE_DOWNLOADED : STATE_DOWNLOADING;
 		downloadButton.setEnabled(true);
 		if (!TextUtils.isEmpty(gameUrl) || isInstalled()) {
 			downloadButton.setText("打开");
@@ -271,7 +276,7 @@ public class GameIntroduceActivity extends BaseFrament {
 			downloadButton.setOnClickListener(new InstallFailCheckListener(this));
 		} else if (downloadState == STATE_DOWNLOADING) {
 			downloadButton.setEnabled(false);
-			downloadButton.setText((task.getFileSize() > 0 ? task.getDownloadedSize() * 100 / task.getFileSize() : 0) + "%");
+			downloadButton.setText(percent + "%");
 			downloadButton.removeCallbacks(progressRefresh);
 			downloadButton.postDelayed(progressRefresh, 500);
 		} else {
@@ -290,9 +295,8 @@ public class GameIntroduceActivity extends BaseFrament {
 			downloadState = STATE_DOWNLOADED;
 		} else {
 			downloadState = STATE_DOWNLOADING;
-			downloadButton.setText((int) (soFarBytes * 100 / totalBytes) + "%");
 		}
-		refreshDownloadButton();
+		showDownloadState(totalBytes > 0 ? (int) (soFarBytes * 100 / totalBytes) : 0);
 	}
 
 	@Override

@@ -43,18 +43,15 @@ public class DownChangeReceiver extends BroadcastReceiver {
 				}
 			}
 			// A game downloaded here is installed: the lists find installed games in pkgFlags (its float flag as the
-			// scan sets it).
-			for (int i = 0; GlobalApplication.downloadHelper != null && i < GlobalApplication.downloadHelper.getTaskList().size(); i++) {
-				if (pkg.equals(GlobalApplication.downloadHelper.getTaskList().get(i).getPackageName())) {
-					GlobalApplication.pkgFlags.put(pkg, PreferenceUtils.getBooleanValue(pkg, true));
-				}
-			}
-			// Its installer file goes too, unless the user keeps installed packages.
-			if (GlobalApplication.downloadHelper != null && PreferenceUtils.getBooleanValue("deleteInstalledPkg", true)) {
+			// scan sets it); its installer file goes too, unless the user keeps installed packages.
+			if (GlobalApplication.downloadHelper != null) {
 				for (DownloadTask2 task : new ArrayList<DownloadTask2>(GlobalApplication.downloadHelper.getTaskList())) {
-					if (task.isFinished() && pkg.equals(task.getPackageName())) {
-						DownloadHelper.deleteDownload(task.getTaskId(), pkg, listener, downChangeListener, null,
-								downListener, context);
+					if (pkg.equals(task.getPackageName())) {
+						GlobalApplication.pkgFlags.put(pkg, PreferenceUtils.getBooleanValue(pkg, true));
+						if (task.isFinished() && PreferenceUtils.getBooleanValue("deleteInstalledPkg", true)) {
+							DownloadHelper.deleteDownload(task.getTaskId(), pkg, listener, downChangeListener, null,
+									downListener, context);
+						}
 					}
 				}
 			}
