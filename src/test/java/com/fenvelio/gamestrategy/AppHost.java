@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import android.view.WindowManager;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
+import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.download.DownloadChangeService;
 import com.lorbenix.jni.service.impl.JniBroadcastSender;
@@ -73,6 +76,28 @@ public class AppHost {
 			names.add(name.substring(name.lastIndexOf('.') + 1));
 		}
 		return names;
+	}
+
+	/** Starts the services the app has asked for (DataService starts the app scan) and waits until the scan has ended. */
+	public void startServicesAndAwaitScan() throws Exception {
+		startServices();
+		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
+				&& System.currentTimeMillis() < end;) {
+			idleFor(20);
+		}
+		if (!GlobalApplication.appScanFinished) {
+			throw new AssertionError("the app scan never ended");
+		}
+	}
+
+	/** Installs an app of the given package and label in the host's package manager. */
+	public static void install(String pkg, String label) {
+		PackageInfo app = new PackageInfo();
+		app.packageName = pkg;
+		app.applicationInfo = new ApplicationInfo();
+		app.applicationInfo.packageName = pkg;
+		app.applicationInfo.nonLocalizedLabel = label;
+		shadowOf(app().getPackageManager()).installPackage(app);
 	}
 
 	/**

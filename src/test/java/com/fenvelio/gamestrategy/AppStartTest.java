@@ -25,6 +25,7 @@ import com.fenvelio.gamestrategy.activity.NearbyPersonListActivity;
 import com.fenvelio.gamestrategy.activity.PerfectInfoActivity;
 import com.fenvelio.gamestrategy.activity.RequestFriendActivity;
 import com.fenvelio.gamestrategy.activity.ScratchActivity;
+import com.fenvelio.gamestrategy.activity.Screens;
 import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
 import com.fenvelio.gamestrategy.activity.SlidingMenuActivity;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
@@ -102,8 +103,7 @@ public class AppStartTest {
 		assertTrue(main.findViewById(R.id.bottom_bar_home_rb).isShown());
 		// the title's search, friends and messages icons show, the home tab's entries with their icons
 		for (int id : new int[] { R.id.main_search_iv, R.id.main_nearby_iv, R.id.main_message_iv }) {
-			View icon = main.findViewById(id);
-			assertTrue(icon.isShown() && icon.getWidth() > 1 && icon.getHeight() > 1);
+			assertTrue(Screens.seen(main.findViewById(id)));
 		}
 		for (int id : new int[] { R.id.home_gift_tv, R.id.home_hot_lab_tv, R.id.home_special_lab_tv }) {
 			assertNotNull(((TextView) main.findViewById(id)).getCompoundDrawables()[1]);

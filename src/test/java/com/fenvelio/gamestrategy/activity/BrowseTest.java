@@ -21,7 +21,6 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.data.InstalledGameDao;
 
 import java.io.File;
@@ -155,11 +154,7 @@ public class BrowseTest {
 
 	/** The main screen once the boot's app scan has ended (the home asks for its page after it). */
 	private MainActivity main() throws Exception {
-		host.startServices(); // DataService starts the scan
-		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
-				&& System.currentTimeMillis() < end;) {
-			AppHost.idleFor(20);
-		}
+		host.startServicesAndAwaitScan();
 		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
 		MainActivity tabs = (MainActivity) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(host.awaitRequests(10000, "/api/homePage"));

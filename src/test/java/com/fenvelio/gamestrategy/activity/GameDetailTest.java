@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -167,11 +165,7 @@ public class GameDetailTest {
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 
 		// the installer installs it and hands back to the detail
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.sgz.game";
-		installed.applicationInfo = new ApplicationInfo();
-		installed.applicationInfo.packageName = "com.sgz.game";
-		shadowOf(app.getPackageManager()).installPackage(installed);
+		AppHost.install("com.sgz.game", "三国志");
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.sgz.game")));
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))); // not a game of ours
 		shadowOf(Looper.getMainLooper()).idle();

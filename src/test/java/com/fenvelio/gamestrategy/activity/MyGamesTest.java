@@ -100,12 +100,7 @@ public class MyGamesTest {
 		Screens.answer(answers, "/api/scan", ok("{\"scanedPkgs\":[{\"pkg\":\"com.sgz.game\",\"gid\":\"12\",\"appName\":\"三国志\"},"
 				+ "{\"pkg\":\"com.stzb.game\",\"gid\":\"14\",\"appName\":\"率土之滨\"},"
 				+ "{\"pkg\":\"com.not.installed\",\"gid\":\"13\",\"appName\":\"未安装\"}]}"));
-		host.startServices(); // DataService starts the scan
-		for (long end = System.currentTimeMillis() + 10000; !GlobalApplication.appScanFinished
-				&& System.currentTimeMillis() < end;) {
-			AppHost.idleFor(20);
-		}
-		assertTrue(GlobalApplication.appScanFinished);
+		host.startServicesAndAwaitScan();
 	}
 
 	@Test

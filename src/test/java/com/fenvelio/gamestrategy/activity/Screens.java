@@ -64,7 +64,7 @@ public final class Screens {
 	}
 
 	/** Whether the view shows, more than a pixel wide and high. */
-	static boolean seen(View v) {
+	public static boolean seen(View v) {
 		return v.isShown() && v.getWidth() > 1 && v.getHeight() > 1;
 	}
 

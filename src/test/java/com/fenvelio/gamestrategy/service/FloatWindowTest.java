@@ -8,8 +8,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,12 +83,7 @@ public class FloatWindowTest {
 
 	/** Installs a game as the scan leaves one the server knows: flagged on. */
 	private void installGame(String pkg, String label) {
-		PackageInfo game = new PackageInfo();
-		game.packageName = pkg;
-		game.applicationInfo = new ApplicationInfo();
-		game.applicationInfo.packageName = pkg;
-		game.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(app.getPackageManager()).installPackage(game);
+		AppHost.install(pkg, label);
 		GlobalApplication.pkgFlags.put(pkg, true);
 	}
 
