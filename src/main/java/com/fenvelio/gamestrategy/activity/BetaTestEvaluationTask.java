@@ -12,6 +12,7 @@ import com.fenvelio.gamestrategy.task.EvaluationReqTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,19 +46,23 @@ class BetaTestEvaluationTask extends EvaluationReqTask {
                 // The first response creates the adapter around the returned list; later responses
                 // change that same list in place.
                 if (this.activity.informationAdapter == null) {
-                    this.activity.evaluationList = evaluations;
+                    this.activity.evaluationList = evaluations != null ? evaluations : new ArrayList<Evaluation>();
                     this.activity.informationAdapter = new InformationAdapter(this.activity.evaluationList,
                             this.activity.getActivity(), true);
                     this.activity.listView.setAdapter(this.activity.informationAdapter);
                     this.activity.listView.setOnScrollListener(this.activity.informationAdapter);
 
                 } else if (1 != this.activity.page) {
-                    this.activity.evaluationList.addAll(evaluations);
+                    if (evaluations != null) {
+                        this.activity.evaluationList.addAll(evaluations);
+                    }
                     this.activity.listView.onBottomComplete();
                     this.activity.informationAdapter.notifyDataSetChanged();
                 } else {
                     this.activity.evaluationList.clear();
-                    this.activity.evaluationList.addAll(evaluations);
+                    if (evaluations != null) {
+                        this.activity.evaluationList.addAll(evaluations);
+                    }
 
                     this.activity.listView.setOnBottomStyle(true);
                     this.activity.listView.onBottomComplete();
