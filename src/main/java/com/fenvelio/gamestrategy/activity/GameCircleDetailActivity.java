@@ -164,8 +164,8 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 	// 显示微信提示对话框
 	private Dialog weixinDialog;
 	private void showWeixinDialog(Spanned str) {
-		// Built once and reused; later calls only change visibility, so the message passed on a
-		// later call is not applied.
+		// Built once and reused; the message passed on each call is applied before the dialog
+		// shows.
 		if (weixinDialog == null) {
 			View view = getLayoutInflater().inflate(R.layout.open_weixin_dialog, null);
 			weixinDialog = new Dialog(this, R.style.commonDialog);
@@ -184,6 +184,7 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 			cancel.setOnClickListener(this);
 			ok.setOnClickListener(this);
 		}
+		((TextView) weixinDialog.findViewById(R.id.dialog_msg)).setText(str);
 		weixinDialog.show();
 	}
 	
@@ -355,6 +356,7 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 				}
 				
 			}
+			bindList.setList(publicInfos);
 		} else {
 			bindList.setList(publicInfos);
 		}
