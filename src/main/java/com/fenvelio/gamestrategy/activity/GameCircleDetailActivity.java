@@ -216,28 +216,28 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 				GlobalApplication.pkgSelectMap.put("" + i, true);
 		}
 		
-		// Each key must be present: get returns null for a missing key, and unboxing it throws.
-		if (GlobalApplication.pkgSelectMap.get("1")) {
+		// A key missing from the map hides that tab.
+		if (Boolean.TRUE.equals(GlobalApplication.pkgSelectMap.get("1"))) {
 			titles.add(getResources().getString(R.string.members));
 			fragments.add(GameCircleMembersListActivity.newInstance(gameCircleId, appName));
 		}
 		
-		if (GlobalApplication.pkgSelectMap.get("2")) {
+		if (Boolean.TRUE.equals(GlobalApplication.pkgSelectMap.get("2"))) {
 			titles.add(getResources().getString(R.string.strategy));
 			fragments.add(new GameGuideListActivity());
 		}
 		
-		if (GlobalApplication.pkgSelectMap.get("3")) {
+		if (Boolean.TRUE.equals(GlobalApplication.pkgSelectMap.get("3"))) {
 			titles.add(getResources().getString(R.string.gift));
 			fragments.add(GiftListActivity.newInstance(false));
 		}
 		
-		if (GlobalApplication.pkgSelectMap.get("4")) {
+		if (Boolean.TRUE.equals(GlobalApplication.pkgSelectMap.get("4"))) {
 			titles.add(getResources().getString(R.string.video));
 			fragments.add(new VideoListTypeActivity());
 		}
 		
-		if (GlobalApplication.pkgSelectMap.get("5")) {
+		if (Boolean.TRUE.equals(GlobalApplication.pkgSelectMap.get("5"))) {
 			titles.add(getResources().getString(R.string.nearby_person));
 			fragments.add(GameCirclePersonListActivity.newInstance(gameCircleId));
 		}

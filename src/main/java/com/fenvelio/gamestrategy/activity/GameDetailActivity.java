@@ -90,17 +90,18 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_detail_main);
 		// Both keys registered here must match the strings tested in notify(), or the markers only
-		// refresh in onResume.
+		// refresh in onResume. Both are unregistered in onDestroy.
 		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
 		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ", this);
-		// Any failure during setup is printed and swallowed, so the screen can stay open with only
-		// part of it initialised.
+		// Any failure during setup is printed and the screen is closed, since it would be only
+		// partly initialised.
 		try {
 			initViews();
 			loadGameInfo();
 			loadDetail(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 	private void initViews() {
@@ -158,7 +159,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 			tabTitles = new ArrayList<String>();
 		}
 		// With no server status map, or an empty one, keys "1" to "6" are all set to true so every
-		// tab is shown. A map that lacks a key makes the Boolean unboxing below throw.
+		// tab is shown. A key missing from the map hides that tab.
 		if(GlobalApplication.pkgStatusMap == null || (GlobalApplication.pkgStatusMap != null && GlobalApplication.pkgStatusMap.size() == 0)){
 			GlobalApplication.pkgStatusMap = new HashMap<String, Boolean>();
 			for(int i = 1;i < 7;i++){
@@ -168,27 +169,27 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 		
 		// Tabs are added in a fixed order, and fragments and tabTitles grow in step, so a page
 		// index maps to the same entry in both lists.
-		if(GlobalApplication.pkgStatusMap.get("1")){
+		if(Boolean.TRUE.equals(GlobalApplication.pkgStatusMap.get("1"))){
 			tabTitles.add(getResources().getString(R.string.introduce));
 			fragments.add(new GameIntroduceActivity());
 		}
 		
-		if(GlobalApplication.pkgStatusMap.get("2")){
+		if(Boolean.TRUE.equals(GlobalApplication.pkgStatusMap.get("2"))){
 			tabTitles.add(getResources().getString(R.string.strategy));
 			fragments.add(new GameGuideListActivity());
 		}
 		
-		if(GlobalApplication.pkgStatusMap.get("3")){
+		if(Boolean.TRUE.equals(GlobalApplication.pkgStatusMap.get("3"))){
 			tabTitles.add(getResources().getString(R.string.gift));
 			fragments.add(GiftListActivity.newInstance(false));
 		}
 		
-		if(GlobalApplication.pkgStatusMap.get("4")){
+		if(Boolean.TRUE.equals(GlobalApplication.pkgStatusMap.get("4"))){
 			tabTitles.add(getResources().getString(R.string.video));
 			fragments.add(new VideoListTypeActivity());
 		}
 		
-		if(GlobalApplication.pkgStatusMap.get("5")){
+		if(Boolean.TRUE.equals(GlobalApplication.pkgStatusMap.get("5"))){
 			// Integer.valueOf throws NumberFormatException when gameId is not numeric, and only
 			// this tab parses it.
 			fragments.add(GameCirclePersonListActivity.newInstance(Integer.valueOf(gameId)));
@@ -384,8 +385,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 	}
 
 	/**
-	 * The dialog is built once. tip.setText runs only on that first call, so later calls show the
-	 * first message, not msg.
+	 * The dialog is built once. The message text is set on every call, so each call shows msg.
 	 */
 	private void showWeixinDialog(Spanned msg) {
 		if (weixinDialog == null) {
@@ -404,10 +404,10 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 			Button cancle = (Button) view.findViewById(R.id.cancle_bt);
 			Button sure = (Button) view.findViewById(R.id.sure_bt);
 
-			tip.setText(msg);
 			cancle.setOnClickListener(this);
 			sure.setOnClickListener(this);
 		}
+		((TextView) weixinDialog.findViewById(R.id.dialog_msg)).setText(msg);
 		weixinDialog.show();
 	}
 
@@ -561,4 +561,10 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ", this);
+		super.onDestroy();
+	}
 }

@@ -24,6 +24,7 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -118,6 +119,16 @@ public class GameDetailTest {
 			texts = Screens.awaitShown(page(detail, t), 10000, shows[t]);
 			assertTrue(texts.toString(), texts.contains(shows[t]));
 		}
+	}
+
+	@Test
+	public void openedWithoutAGameIdTheDetailClosesAndALaterMessageNoticeMissesIt() throws Exception {
+		ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)).create();
+		assertTrue(detail.get().isFinishing());
+		detail.destroy();
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
