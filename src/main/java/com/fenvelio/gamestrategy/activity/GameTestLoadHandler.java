@@ -12,6 +12,7 @@ import com.fenvelio.gamestrategy.task.EvaluationReqTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,19 +40,22 @@ class GameTestLoadHandler extends EvaluationReqTask {
                 // The adapter being null marks the first load; evaluations comes from the reply
                 // and may be null.
                 if (this.gameTestActivity.adapter == null) {
-                    this.gameTestActivity.evaluations = evaluations;
+                    this.gameTestActivity.evaluations = evaluations != null ? evaluations : new ArrayList<Evaluation>();
                     this.gameTestActivity.adapter = new InformationAdapter(this.gameTestActivity.evaluations, this.gameTestActivity.getActivity());
                     this.gameTestActivity.listView.setAdapter(this.gameTestActivity.adapter);
                     this.gameTestActivity.listView.setOnScrollListener(this.gameTestActivity.adapter);
                 } else if (1 != this.gameTestActivity.page) {
-                    // addAll with a null page would throw here, since the null check comes only
-                    // after this.
-                    this.gameTestActivity.evaluations.addAll(evaluations);
+                    // A null page adds nothing.
+                    if (evaluations != null) {
+                        this.gameTestActivity.evaluations.addAll(evaluations);
+                    }
                     this.gameTestActivity.listView.onLoadComplete();
                     this.gameTestActivity.adapter.notifyDataSetChanged();
                 } else {
                     this.gameTestActivity.evaluations.clear();
-                    this.gameTestActivity.evaluations.addAll(evaluations);
+                    if (evaluations != null) {
+                        this.gameTestActivity.evaluations.addAll(evaluations);
+                    }
                     this.gameTestActivity.listView.setOnBottomStyle(true);
                     this.gameTestActivity.listView.onLoadComplete();
                     this.gameTestActivity.adapter.notifyDataSetChanged();
