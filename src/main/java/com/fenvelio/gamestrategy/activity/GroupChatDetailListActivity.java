@@ -681,6 +681,7 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         
         // 注销通知的观察者
         NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+        NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
     }
 
     @Override
