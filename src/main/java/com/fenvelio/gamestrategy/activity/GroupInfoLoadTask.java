@@ -31,7 +31,9 @@ class GroupInfoLoadTask extends GroupInfoRequestTask {
                 this.activity.group = data.getBody().getGroupInfo();
                 // The date is saved as month-day, for example "03-07", under the group id plus
                 // "_last_date".
-                PreferenceUtils.setStringValue(this.activity.group.getGroupId() + "_last_date", new SimpleDateFormat("MM-dd").format(new Date()));
+                if (this.activity.group != null) {
+                    PreferenceUtils.setStringValue(this.activity.group.getGroupId() + "_last_date", new SimpleDateFormat("MM-dd").format(new Date()));
+                }
                 if (!(this.activity.group == null || this.activity.group.getMembers() == null || this.activity.group.getMembers().size() <= 0)) {
                     // replace the locally stored members with the ones from the server
                     this.activity.memberStore.deleteGroup(this.activity.groupId);

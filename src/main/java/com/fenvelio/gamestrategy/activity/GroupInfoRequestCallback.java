@@ -23,7 +23,7 @@ class GroupInfoRequestCallback extends GroupInfoRequestTask {
         if (success) {
             if (200 == result.getHead().getSt()) {
                 activity.group = result.getBody().getGroupInfo();
-                activity.contacts = result.getBody().getGroupInfo().getMembers();
+                activity.contacts = activity.group != null ? activity.group.getMembers() : null;
                 if (activity.contacts != null && activity.contacts.size() > 0) {
                     // 从成员列表中去掉当前用户自己
                     for (int i = 0; i < activity.contacts.size(); i++) {

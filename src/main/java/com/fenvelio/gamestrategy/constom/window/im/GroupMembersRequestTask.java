@@ -26,7 +26,7 @@ class GroupMembersRequestTask extends GroupInfoRequestTask {
             if (200 == data.getHead().getSt()) {
                 // Stores both the group info and its member list on the view.
                 membersView.group = data.getBody().getGroupInfo();
-                membersView.contacts = data.getBody().getGroupInfo().getMembers();
+                membersView.contacts = membersView.group != null ? membersView.group.getMembers() : null;
 
                 if (membersView.contacts != null && membersView.contacts.size() > 0) {
                     // 从成员列表中去掉当前用户

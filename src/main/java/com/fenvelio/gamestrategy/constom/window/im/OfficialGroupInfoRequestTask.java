@@ -32,7 +32,9 @@ class OfficialGroupInfoRequestTask extends GroupInfoRequestTask {
         if (success) {
             if (200 == data.getHead().getSt()) {
                 this.groupInfoView.group = data.getBody().getGroupInfo();
-                groupInfoView.refreshMembers();
+                if (this.groupInfoView.group != null) {
+                    groupInfoView.refreshMembers();
+                }
             } else if (901 == data.getHead().getSt()) {
                 PreferenceUtils.setStringValue(SessionHolder.sessionKey,"");
                 PreferenceUtils.setBooleanValue("hasLogin",false);
