@@ -106,8 +106,8 @@ public class HomeActivity extends BaseFrament implements Observer{
 	private View.OnClickListener bannerClickListener = new HomeActivityBannerClickListener(this);
 
 	private void initView(LayoutInflater inflater, ViewGroup container) {
-		// The inflated tree is kept in rootView and reused by onCreateView, so every lookup below
-		// runs once per fragment instance, not once per view creation.
+		// The inflated tree is kept in rootView until onDestroyView, so every lookup below
+		// runs once per view creation.
 		rootView = inflater.inflate(R.layout.recommend_home, container, false);
 		bannerPager = (ViewPager) rootView.findViewById(R.id.header_banner_viewpager);
 		pageIndicator = (PageIndicator) rootView.findViewById(R.id.home_page_indictor);
@@ -530,8 +530,8 @@ public class HomeActivity extends BaseFrament implements Observer{
 		AppScanManager.getInstance().attachObserver("HomeActivity", this);
 
 		MobclickAgent.onEvent(getActivity(), mainFirstEventKey);
-		// Builds the view and starts loading only on the first call; later calls return the kept
-		// rootView.
+		// Builds the view and starts loading whenever rootView is null, as after onDestroyView;
+		// otherwise returns the kept rootView.
 		if (rootView == null) {
 			try {
 				initView(inflater, container);
@@ -547,15 +547,15 @@ public class HomeActivity extends BaseFrament implements Observer{
 
 	@Override
 	public void onDestroyView() {
-		// Detaches under the key "LoaclGameActivity", which is not the key used in onCreateView.
-		AppScanManager.getInstance().detachObserver("LoaclGameActivity");
+		// Detaches under the key "HomeActivity", the key used in onCreateView.
+		AppScanManager.getInstance().detachObserver("HomeActivity");
 		if(homePageData != null) {
 			homePageData = null;
 		}
-		// These views are cleared while rootView is kept, so a later onCreateView reuses a tree
-		// whose fields are null.
+		// These views are cleared with rootView, so a later onCreateView builds a new tree.
 		mainScrollView = null;
 		requestTextView = null;
+		rootView = null;
 		super.onDestroyView();
 	}
 
