@@ -39,14 +39,16 @@ public class HomeGiftActivity extends BaseActivity {
 		subOptionImage.setBackgroundResource(R.drawable.sidebar_icon_one_normal);
 		subOptionImage.setOnClickListener(this);
 		
-		// The fragment is added on every onCreate, including recreation with saved state, when the
-		// manager may already restore one.
+		// The fragment is added only when the manager has not already restored one.
 		new GiftListActivity();
-		giftListFragment = GiftListActivity.newInstance(true);
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(R.id.fragment_container, giftListFragment);
-		transaction.commit();
+		giftListFragment = (GiftListActivity) fm.findFragmentById(R.id.fragment_container);
+		if (giftListFragment == null) {
+			giftListFragment = GiftListActivity.newInstance(true);
+			FragmentTransaction transaction = fm.beginTransaction();
+			transaction.add(R.id.fragment_container, giftListFragment);
+			transaction.commit();
+		}
 		
 		msgId = getIntent().getStringExtra("msgId");
 		// Only a launch carrying a msgId sends the acknowledgement, with "2" as its last argument.

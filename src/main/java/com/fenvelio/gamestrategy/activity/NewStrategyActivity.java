@@ -62,10 +62,13 @@ public class NewStrategyActivity extends BaseActivity
             contentFragment=new LocalGameActivity();
         }
         
-        FragmentTransaction localctFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        
-        localctFragmentTransaction.add(R.id.fragment_container, contentFragment);
-        localctFragmentTransaction.commit();
+        // The fragment is added only when the manager has not already restored one.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentTransaction localctFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            
+            localctFragmentTransaction.add(R.id.fragment_container, contentFragment);
+            localctFragmentTransaction.commit();
+        }
     }
     
     
