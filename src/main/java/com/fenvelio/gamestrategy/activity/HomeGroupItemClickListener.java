@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -47,11 +48,12 @@ class HomeGroupItemClickListener implements AdapterView.OnItemClickListener {
                         .getStringValue(parameterName, "");
                 // Reads the cached parameterConfig JSON as Data<ShareContentRespBody> to get the
                 // allowed group ids.
-                ShareContentRespBody body = JSON.parseObject(parameterValue,
+                ShareContentRespBody body = TextUtils.isEmpty(parameterValue) ? null
+                        : JSON.parseObject(parameterValue,
                         new ShareContentTypeReference(this))
                         .getBody();
-                // A null id list is treated the same as no match.
-                if (body.getUserGroupIds() != null) {
+                // A missing config or a null id list is treated the same as no match.
+                if (body != null && body.getUserGroupIds() != null) {
                     boolean isHasContain = false;
                     for (int i = 0; i < body.getUserGroupIds().size(); i++) {
                         if (group.getGid().equals(body.getUserGroupIds().get(i))) {

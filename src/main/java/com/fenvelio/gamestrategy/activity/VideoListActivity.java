@@ -98,11 +98,11 @@ public class VideoListActivity extends BaseActivity
 	
 	/** Loads the video categories from the saved parameter config. */
 	private void loadParameterConfig() {
-		// A config must already be saved under "parameterConfig". The parse result and its body
-		// are used without null checks.
+		// A missing config leaves no video types, so no tabs are built. A saved config's parse
+		// result and its body are used without null checks.
 		String sharePage = PreferenceUtils.getStringValue("parameterConfig", "");
-		shareContent = JSON.parseObject(sharePage, new VideoListShareTypeReference(this))
-				.getBody();
+		shareContent = sharePage.length() == 0 ? new ShareContentRespBody()
+				: JSON.parseObject(sharePage, new VideoListShareTypeReference(this)).getBody();
 		
 		setupTabs();
 	}
