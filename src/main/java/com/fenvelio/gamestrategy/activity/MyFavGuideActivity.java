@@ -87,13 +87,16 @@ public class MyFavGuideActivity extends BaseFrament {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is kept and reused on later calls, so views and data are set up only once.
+        // The root view is kept and reused on later calls, so views are set up only once and the
+        // data is reloaded.
         if (rootView == null) {
             try {
                 initViews(inflater, container);
                 loadFavGuides();
             } catch (Exception e) {
             }
+        } else {
+            loadFavGuides();
         }
         return rootView;
     }
@@ -101,9 +104,12 @@ public class MyFavGuideActivity extends BaseFrament {
     @Override
     public void onDestroyView() {
         if (favGuides != null) {
-            // Clears the list shared with the adapter; since rootView is reused, onActivityResult
-            // or a tap on the empty view must reload it.
+            // Clears the list shared with the adapter; since rootView is reused, onCreateView
+            // reloads it.
             favGuides.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             favGuides = null;
         }
         super.onDestroyView();

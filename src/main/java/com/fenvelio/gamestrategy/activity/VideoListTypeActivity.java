@@ -157,12 +157,16 @@ public class VideoListTypeActivity extends BaseFrament implements AbsListView.On
 	
 	@Override
 	public void onDestroyView() {
-		// Drops the data and cancels any pending request when the view goes away. rootView is
-		// kept.
+		// Drops the data and the adapter and cancels any pending request when the view goes away,
+		// so the tab loads again when it is selected. rootView is kept.
 		if (videos != null) {
 			videos.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			videos = null;
 		}
+		adapter = null;
 		
 		if (requestTask != null) {
 			requestTask.cancel(true);

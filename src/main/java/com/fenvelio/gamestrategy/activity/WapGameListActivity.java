@@ -100,6 +100,9 @@ public class WapGameListActivity extends BaseFrament {
         // again until it is reloaded.
         if(installedPkgs != null){
             installedPkgs.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             installedPkgs = null;
         }
         super.onDestroyView();
