@@ -42,7 +42,7 @@ public class MyFavInfoActivity extends BaseFrament {
 	 */
 	private void initViews(LayoutInflater inflater, ViewGroup container) {
 		// The root view is inflated only once and kept, so a later onCreateView returns the same
-		// view with its list and listeners intact.
+		// view with its listeners intact; its list is reloaded there.
 		rootView = inflater.inflate(R.layout.common_only_list_view, container,false);
 		listView = (ListView) rootView.findViewById(R.id.common_list_view);
 		loadingLayout = (RelativeLayout) rootView.findViewById(R.id.loading_progress_rl);
@@ -113,13 +113,16 @@ public class MyFavInfoActivity extends BaseFrament {
 			}
 			
 		}
+		if (evaluations == null && adapter != null) {
+			loadFavorites();
+		}
 		return rootView;
 	}
 	
 	@Override
 	public void onDestroyView() {
-		// The list is cleared and dropped with the view. The pager then sees evaluations as null
-		// and reloads when this page is selected again.
+		// The list is cleared and dropped with the view. onCreateView, or the pager when this page
+		// is selected again, then sees evaluations as null and reloads it.
 		if(evaluations != null){
 			evaluations.clear();
 			evaluations = null;
