@@ -134,8 +134,7 @@ public class MyGroupChatListActivity extends BaseActivity implements AdapterView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_only_list_view);
-		// Registered here with no matching unregister in onDestroy, so this activity stays a
-		// listener after it is destroyed.
+		// Registered here and unregistered in onDestroy.
 		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
 		initViews();
 	}
@@ -143,6 +142,7 @@ public class MyGroupChatListActivity extends BaseActivity implements AdapterView
 	
 	@Override
 	public void onDestroy() {
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
 		// onItemClick reads groupList by position, so it must not be called after this point.
 		if(groupList != null) {
 			groupList.clear();
