@@ -14,6 +14,7 @@ import com.fenvelio.gamestrategy.task.NearbyPlayerListReqTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,9 +36,9 @@ class NearbyPersonLoadHandler extends NearbyPlayerListReqTask {
         if (z) {
             if (200 == data.getHead().getSt()) {
                 List<RoundUser> roundUsers = data.getBody().getRoundUsers();
-                // A null user list returns early, skipping the empty view and the base handler.
+                // A null user list is handled as an empty page.
                 if (roundUsers == null) {
-                    return;
+                    roundUsers = new ArrayList<RoundUser>();
                 }
                 // The first reply creates the list and adapter; the adapter also listens for
                 // scrolling.
@@ -89,7 +90,7 @@ class NearbyPersonLoadHandler extends NearbyPlayerListReqTask {
                 CommonUtility.showToast(this.nearbyPersonActivity, data.getHead().getMsg());
             }
         }
-        // Set on every outcome except the null-list return.
+        // Set on every outcome.
         this.nearbyPersonActivity.listView.setEmptyView(this.nearbyPersonActivity.netNullLayout);
         super.onResult(z, data, str);
     }
