@@ -152,7 +152,7 @@ public class OurGameActivity extends BaseActivity implements View.OnClickListene
         netNullText = (TextView) findViewById(R.id.net_null_tv);
         netNullLayout.setOnClickListener(this);
         
-        if (gid.equals(getString(R.string.game_id)) && "Y".equals(getString(R.string.is_our_game)))
+        if (getString(R.string.game_id).equals(gid) && "Y".equals(getString(R.string.is_our_game)))
         {
             PackageUtils.backImage(this, backLayout, backArrow, this);
 
@@ -229,7 +229,7 @@ public class OurGameActivity extends BaseActivity implements View.OnClickListene
             }
             else
                 
-                if (gid.equals(getString(R.string.game_id)) && "Y".equals(getString(R.string.is_our_game))
+                if (getString(R.string.game_id).equals(gid) && "Y".equals(getString(R.string.is_our_game))
                         && !PreferenceUtils.getBooleanValue("isShowDownBtn", false))
                 {
                     return PackageUtils.isQuitApp(this, true, true);
@@ -252,7 +252,7 @@ public class OurGameActivity extends BaseActivity implements View.OnClickListene
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if (gid.equals(getString(R.string.game_id)) && "Y".equals(getString(R.string.is_our_game)))
+        if (getString(R.string.game_id).equals(gid) && "Y".equals(getString(R.string.is_our_game)))
             isOurGameResumed = true;
         super.onResume();
     }

@@ -106,4 +106,13 @@ public class GameTestsAndWebGameTest {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(game.isFinishing());
 	}
+
+	@Test
+	public void theWebGameOpenedWithOnlyItsPageAsTheAppsOwnGameLoadsIt() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), OurGameActivity.class);
+		i.putExtra("htmlFileUrl", RuntimeEnvironment.getApplication().getString(R.string.game_path));
+		OurGameActivity game = Robolectric.buildActivity(OurGameActivity.class, i).setup().get();
+		assertTrue(shadowOf((WebView) game.findViewById(R.id.my_webview)).getLastLoadedUrl()
+				.startsWith("file:///android_asset/game/index.html"));
+	}
 }
