@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +146,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
 			return;
 		}
-		headImage.setImageBitmap(BitmapFactory.decodeFile(path));
+		headImage.setImageBitmap(ImageUtils.getSmallBitmap(path));
 		FileUpload.upload(IApiUrl.URL_BASE + IApiUrl.URL_UPLOAD_PHOTO, path, new AvatarUploadListener(this));
 	}
 

@@ -2,7 +2,6 @@ package com.fenvelio.gamestrategy.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +21,7 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.FileUpload;
+import com.fenvelio.gamestrategy.util.ImageUtils;
 import com.fenvelio.gamestrategy.util.PackageUtils;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
@@ -81,7 +81,7 @@ public class PerfectInfoActivity extends BaseActivity {
 		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
 			return;
 		}
-		headImage.setImageBitmap(BitmapFactory.decodeFile(path));
+		headImage.setImageBitmap(ImageUtils.getSmallBitmap(path));
 		FileUpload.upload(IApiUrl.URL_BASE + IApiUrl.URL_UPLOAD_PHOTO, path, new PerfectInfoUploadListener(this));
 	}
 

@@ -1,7 +1,6 @@
 package com.fenvelio.gamestrategy.activity;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -23,6 +22,7 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.FileUpload;
+import com.fenvelio.gamestrategy.util.ImageUtils;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 /**
@@ -104,7 +104,7 @@ public class ReleasePostsActivity extends BaseActivity {
 		if (requestCode == REQUEST_PICTURE && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			picturePath = pathOf(data.getData());
 			if (picturePath != null) {
-				pictureImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+				pictureImage.setImageBitmap(ImageUtils.getSmallBitmap(picturePath));
 			}
 		} else if (requestCode == REQUEST_BIND) {
 			// BindDetailActivity returns RESULT_OK once the account is bound.
