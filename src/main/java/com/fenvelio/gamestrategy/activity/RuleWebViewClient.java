@@ -33,6 +33,7 @@ class RuleWebViewClient extends WebViewClient{
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		loadFailed = false;
 		ruleActivity.loadingView.setVisibility(View.VISIBLE);
 		super.onPageStarted(view, url, favicon);
 	}
