@@ -176,8 +176,8 @@ public class SpecialAppListActivity extends BaseActivity implements AbsListView.
 	 * non-null.
 	 */
 	public void updateFlag(String pkg, int flag) {
-		// The list is walked only once an adapter exists, and with it installedPkgs.
-		if (gameAdapter != null) {
+		// The list is walked only while the adapter and installedPkgs exist (onDestroy clears the list).
+		if (gameAdapter != null && installedPkgs != null) {
 			for (int i = 0; i < installedPkgs.size(); i++) {
 				List<Pkgs> pkgs = installedPkgs.get(i).getPkgs();
 				boolean isFound = false;
@@ -238,6 +238,9 @@ public class SpecialAppListActivity extends BaseActivity implements AbsListView.
 	public void onDestroy() {
 
 		// Released on destroy; after this, updateFlag must not reach the list.
+		if (DownChangeReceiver.downListener == this) {
+			DownChangeReceiver.downListener = null;
+		}
 		if (installedPkgs != null) {
 			installedPkgs.clear();
 			installedPkgs = null;
