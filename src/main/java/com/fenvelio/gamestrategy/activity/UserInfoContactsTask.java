@@ -66,8 +66,9 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                     this.activity.personList
                             .setOnScrollListener(this.activity.recentContactAdapter);
                 } else {
-                    this.activity.personContacts
-                            .addAll(personContacts);
+                    if (personContacts != null)
+                        this.activity.personContacts
+                                .addAll(personContacts);
                     this.activity.personList.onBottomComplete();
                     this.activity.recentContactAdapter
                             .notifyDataSetChanged();
