@@ -65,13 +65,15 @@ class UserInfoGroupPostTask extends UserGroupPostReqTask {
                     this.activity.membersList
                             .setOnScrollListener(this.activity.membersAdapter);
                 } else if (1 != this.activity.membersPage) {
-                    this.activity.members.addAll(posts);
+                    if (posts != null)
+                        this.activity.members.addAll(posts);
                     this.activity.membersList.onBottomComplete();
                     this.activity.membersAdapter.notifyDataSetChanged();
                 } else {
                     // A fresh page 1 replaces the contents and turns the bottom loader back on.
                     this.activity.members.clear();
-                    this.activity.members.addAll(posts);
+                    if (posts != null)
+                        this.activity.members.addAll(posts);
 
                     this.activity.membersList
                             .setOnBottomStyle(true);
