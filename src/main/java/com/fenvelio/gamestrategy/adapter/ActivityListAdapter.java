@@ -1,7 +1,6 @@
 package com.fenvelio.gamestrategy.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,13 +41,12 @@ public class ActivityListAdapter extends BaseAdapter {
         activityviewholder.titleView.setText(activityinfo.getTitle());
         String s;
         String s1;
-        // Appending to a StringBuilder turns a null time into "null", so this check never sees an
-        // empty string; a null begin time would then fail on longValue.
-        if (!TextUtils.isEmpty((new StringBuilder()).append(activityinfo.getBegintime()).toString()))
+        // A missing begin or end time leaves that side of the date range empty.
+        if (activityinfo.getBegintime() != null)
             s = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityinfo.getBegintime().longValue()).longValue() * 1000L)));
         else
             s = "";
-        if (!TextUtils.isEmpty((new StringBuilder()).append(activityinfo.getEndtime()).toString()))
+        if (activityinfo.getEndtime() != null)
             s1 = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityinfo.getEndtime().longValue()).longValue() * 1000L)));
         else
             s1 = "";

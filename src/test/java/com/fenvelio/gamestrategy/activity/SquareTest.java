@@ -182,4 +182,13 @@ public class SquareTest {
 		assertEquals("http://127.0.0.1:9/a/2.html", page.getIntent().getStringExtra("url"));
 		assertEquals("开服活动", ((TextView) page.findViewById(R.id.title_left_tv)).getText().toString());
 	}
+
+	@Test
+	public void anActivityWithoutItsTimesIsListedWithItsTitle() throws Exception {
+		Screens.answer(answers, "/api/square", ok("{\"activitys\":[{\"id\":1,\"title\":\"春节活动\",\"status\":1}]}"));
+		openFromSquare(R.id.square_activity_rl);
+		ActivityListActivity list = AppHost.next(ActivityListActivity.class);
+		assertTrue(host.awaitRequests(10000, "/api/square"));
+		assertTrue(Screens.shown(Screens.firstRow((ListView) list.findViewById(R.id.common_list_view))).contains("春节活动"));
+	}
 }
