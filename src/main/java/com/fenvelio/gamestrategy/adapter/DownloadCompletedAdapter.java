@@ -47,6 +47,7 @@ public class DownloadCompletedAdapter extends BaseAdapter {
 				.setText(task.getFileName().split("\\.")[0]);
 		
 		holder.openButton.setOnClickListener(new DownloadInstallListener(this, task));
+		holder.selectCheckBox.setOnCheckedChangeListener(null);
 		if(DownloadManagerActivity.isEditMode){
 			holder.selectCheckBox.setVisibility(View.VISIBLE);
 			// INVISIBLE keeps the button's space, so the row layout does not shift in edit mode.
