@@ -109,22 +109,22 @@ public class DownloadingAdapter extends BaseAdapter {
 		if (task.getState() == 5) {
 			holder.sizeText.setText(context.getString(R.string.game_pause));
 			// Below 3% the label still reads "3%", so a paused task never shows less; the bar
-			// itself keeps the real value. This divides by the file size with no zero check.
-			if ((int)(task.getTotalSubTaskBytes() * 100/task.getFileSize()) < 3) {
+			// itself keeps the real value. An unknown (zero) file size also shows "3%".
+			if (task.getFileSize() <= 0 || (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize()) < 3) {
 				holder.speedText.setText("3%");
 			} else {
 				holder.speedText.setText((int)(task.getTotalSubTaskBytes() * 100/task.getFileSize())+"%");
 			}
 		} else if (task.getState() == 0 || task.getState() == 1) {
 			holder.sizeText.setText(context.getString(R.string.game_wait));
-			// Waiting states 0 and 1 show the raw percentage with no 3% floor and no zero-size
-			// check.
-			holder.speedText.setText((int)(task.getTotalSubTaskBytes() * 100/task.getFileSize()) + "%");
+			// Waiting states 0 and 1 show the raw percentage with no 3% floor, or 0% while the
+			// size is unknown.
+			holder.speedText.setText((task.getFileSize() <= 0 ? 0 : (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize())) + "%");
 		} else {
 			if (task.getState() == -1 ||
 					task.getState() == 7 || task.hasFailedSubTasksOnly()) {//ERROR
 				holder.sizeText.setText(context.getString(R.string.down_fail));
-				holder.speedText.setText((int) (task.getTotalSubTaskBytes() * 100 / task.getFileSize()) + "%");
+				holder.speedText.setText((task.getFileSize() <= 0 ? 0 : (int) (task.getTotalSubTaskBytes() * 100 / task.getFileSize())) + "%");
 				// Clears the secondary progress that the downloading branch sets to 10, since
 				// views are reused.
 				holder.progressBar.setSecondaryProgress(0);
