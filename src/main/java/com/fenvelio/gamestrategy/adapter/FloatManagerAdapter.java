@@ -34,10 +34,9 @@ public class FloatManagerAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Reports one row fewer than the list holds, so the last entry is never requested by the
-		// list view; a null or empty list gives zero rows.
+		// Reports one row per list entry; a null or empty list gives zero rows.
 		if(installedPkgs != null && installedPkgs.size()> 0){
-			return installedPkgs.size()-1;
+			return installedPkgs.size();
 		}else {
 			return 0;
 		}
@@ -85,8 +84,8 @@ public class FloatManagerAdapter extends BaseAdapter{
 	 */
 	private void bindView(FloatManagerHolder holder, final InstalledPkgs pkgs,int position, ViewGroup parent) {
 		holder.nameText.setText(pkgs.getAppName());	
-		// Positions inside the list bind a package row; any other position binds the home entry in
-		// the else branch.
+		// Every position is inside the list and binds a package row; the list holds only the
+		// scanned games, so the home-entry branch below is not reached.
 		if(position < installedPkgs.size()){
 			PackageManager pm = this.context.getPackageManager(); 
 			ApplicationInfo info = new ApplicationInfo();
@@ -99,12 +98,12 @@ public class FloatManagerAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 			// A package seen before shows its stored flag. On first sight it is recorded in
-			// pkgNames with its gid and flagged false in pkgFlags, while the box is shown checked.
+			// pkgNames with its gid and flagged true in pkgFlags, and the box is shown checked.
 			if(GlobalApplication.pkgFlags.containsKey(pkgs.getPkg())){
 				holder.selectBox.setChecked(GlobalApplication.pkgFlags.get(pkgs.getPkg()));
 			}else{
 				GlobalApplication.pkgNames.put(pkgs.getPkg(), pkgs.getGid());
-				GlobalApplication.pkgFlags.put(pkgs.getPkg(), false);
+				GlobalApplication.pkgFlags.put(pkgs.getPkg(), true);
 				holder.selectBox.setChecked(true);
 			}
 			// A new listener is set on every bind so a recycled row never acts on the package it

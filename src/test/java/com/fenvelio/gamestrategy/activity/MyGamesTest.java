@@ -150,8 +150,9 @@ public class MyGamesTest {
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("三国志", "率土之滨")));
 
 		SettingsTest.open().findViewById(R.id.float_manager_rl).performClick();
-		View row = Screens.firstRow((ListView) AppHost.next(FloatManagerActivity.class).findViewById(R.id.common_list_view));
-		texts = Screens.shown(row);
-		assertTrue(texts.toString(), Arrays.asList("三国志", "率土之滨").contains(texts.get(0)));
+		ListView managed = (ListView) AppHost.next(FloatManagerActivity.class).findViewById(R.id.common_list_view);
+		Screens.firstRow(managed);
+		texts = Screens.shown(managed);
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("三国志", "率土之滨")));
 	}
 }
