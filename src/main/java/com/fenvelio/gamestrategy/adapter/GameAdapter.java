@@ -178,6 +178,8 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		// download handling.
 		if(!TextUtils.isEmpty(pkg.getPlayUrl())){							//网页类型的游戏
 			holder.openBtn.setBackgroundResource(R.drawable.down_game_open_selector);
+			holder.openBtn.setEnabled(true);
+			holder.actionLayout.setEnabled(true);
 			holder.openDescText.setText(context.getString(R.string.open));
 			holder.actionLayout.setOnClickListener(new PlayGameClickListener(this, pkg));
 			holder.sizeText.setText(pkg.getDownNum() + context.getString(R.string.play_num));
