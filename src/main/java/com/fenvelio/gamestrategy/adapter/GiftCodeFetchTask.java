@@ -62,7 +62,9 @@ class GiftCodeFetchTask extends GetGiftCodeRequestTask {
 					}
 				}
 				// In anchor mode the code is copied to the clipboard instead of shown in a dialog.
-				if (adapter.useAnchorView) {
+				if (paramT.getBody() == null) {
+					// No code was returned, so there is nothing to copy or show.
+				} else if (adapter.useAnchorView) {
 					CommonUtility.setClipBoard(adapter.context, paramT.getBody().getPackcode());
 					CommonUtility.showToast(adapter.context
 							, adapter.context.getString(R.string.code_has_already_copy));

@@ -102,6 +102,17 @@ public class GiftTest {
 		assertEquals("SGZ-2015-ABCD", clipboard());
 	}
 
+	@Test
+	public void aClaimAnsweredWithoutACodeKeepsTheList() throws Exception {
+		signedInWithTheGame();
+		Screens.answer(answers, "/api/getpack", "{\"head\":{\"st\":200,\"msg\":\"ok\"}}");
+		ListView list = openGifts(pack("p1", "新手礼包", 4));
+		list.getChildAt(0).findViewById(R.id.get_gift_rt_rl).performClick();
+		assertTrue(host.awaitRequests(10000, "/api/getpack"));
+		AppHost.idleFor(300);
+		assertTrue(Screens.shown(list.getChildAt(0)).contains("三国志-新手礼包"));
+	}
+
 	static String clipboard() {
 		ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
 		return cm.getPrimaryClip().getItemAt(0).getText().toString();
