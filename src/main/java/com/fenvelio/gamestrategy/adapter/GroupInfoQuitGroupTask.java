@@ -19,6 +19,7 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 	final GroupInfoMemberAdapter adapter;
 	final int position;
 	final String userId;
+	final Object contact;
 
 	GroupInfoQuitGroupTask(GroupInfoMemberAdapter adapter, Context context,
 			View view, boolean enabled, List pairs, String url,
@@ -27,6 +28,7 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 		this.adapter = adapter;
 		this.position = position;
 		this.userId = userId;
+		this.contact = adapter.contacts.get(position);
 	}
 
 	@Override
@@ -38,10 +40,10 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 	@Override
 	public void onResult(boolean isSuccess, Data<Body> redata, String msg) {
 		if (isSuccess) {
-			// Status 200 applies the removal locally. The position must still point to the same
-			// contact, or a different row is removed.
+			// Status 200 applies the removal locally. The contact captured at creation is removed
+			// as an object, so earlier removals that shift the list do not affect it.
 			if (200 == redata.getHead().getSt()) {
-				adapter.contacts.remove(position);
+				adapter.contacts.remove(contact);
 				adapter.userIds.remove(userId);
 				adapter.notifyDataSetChanged();
 			} else if (901 == redata.getHead().getSt()) {
