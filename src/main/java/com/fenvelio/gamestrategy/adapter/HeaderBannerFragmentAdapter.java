@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.HeaderFragment;
 import com.fenvelio.gamestrategy.bean.home.BannerInfo;
@@ -24,6 +25,7 @@ public class HeaderBannerFragmentAdapter extends FragmentStatePagerAdapter imple
 	ViewPager viewPager;
 	private PageIndicator pageIndicator;
 	final BannerScrollHandler handler = new BannerScrollHandler(this);
+	private Timer timer;
 
 	public HeaderBannerFragmentAdapter(Context context, FragmentManager fm, List<BannerInfo> banners,
 			ViewPager viewPager, PageIndicator pageIndicator) {
@@ -32,8 +34,39 @@ public class HeaderBannerFragmentAdapter extends FragmentStatePagerAdapter imple
 		this.banners = banners;
 		this.viewPager = viewPager;
 		this.pageIndicator = pageIndicator;
+		// A rebuilt header hands the pager a new adapter; the old one's timer stops here.
+		if (viewPager.getAdapter() instanceof HeaderBannerFragmentAdapter) {
+			((HeaderBannerFragmentAdapter) viewPager.getAdapter()).stopAutoScroll();
+		}
 		viewPager.setOnPageChangeListener(this);
-		new Timer(true).schedule(new BannerAutoScrollTask(this), 5000, 5000);
+		viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (HeaderBannerFragmentAdapter.this.viewPager.getAdapter() == HeaderBannerFragmentAdapter.this) {
+					startAutoScroll();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				stopAutoScroll();
+			}
+		});
+		startAutoScroll();
+	}
+
+	private void startAutoScroll() {
+		if (timer == null) {
+			timer = new Timer(true);
+			timer.schedule(new BannerAutoScrollTask(this), 5000, 5000);
+		}
+	}
+
+	private void stopAutoScroll() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
