@@ -64,7 +64,9 @@ class HomeGiftCodeRequestTask extends GetGiftCodeRequestTask {
                         break;
                     }
                 }
-                if (adapter.copied) {
+                if (data.getBody() == null) {
+                    // No body: there is no code to copy or show.
+                } else if (adapter.copied) {
                     CommonUtility.setClipBoard(adapter.context,
                             data.getBody().getPackcode());
                     CommonUtility.showToast(adapter.context,
