@@ -398,16 +398,16 @@ public class GroupMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Resends a message only for dataType "1", "6" or "2". Other types are ignored. Note the
-     * pairing used here: "6" goes through sendRecord and "2" through sendPicture.
+     * Resends a message only for dataType "1" (text), "6" (picture) or "2" (voice). Other types are
+     * ignored.
      */
     protected void resend(ChatMessage message) {
         if ("1".equals(message.getDataType())) {
             SendMessageUtil.getInstance(context).sendMessage(message, sessionId, true,chatType, senderId);
         } else if ("6".equals(message.getDataType())) {
-            SendMessageUtil.getInstance(context).sendRecord(message, sessionId, true, chatType, senderId);
-        } else if ("2".equals(message.getDataType())) {
             SendMessageUtil.getInstance(context).sendPicture(message, sessionId, true, chatType,senderId);
+        } else if ("2".equals(message.getDataType())) {
+            SendMessageUtil.getInstance(context).sendRecord(message, sessionId, true, chatType, senderId);
         }
     }
 

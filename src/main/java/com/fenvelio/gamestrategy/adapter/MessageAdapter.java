@@ -463,9 +463,9 @@ public class MessageAdapter extends BaseAdapter {
             bigPicPopup.setOutsideTouchable(true);
         }
 
-        // popupView is shared with the copy menu, which overwrites it; after showing the copy menu
-        // this lookup searches the copy layout.
-        SubsamplingScaleImageView ssiv = (SubsamplingScaleImageView) popupView
+        // popupView is shared with the copy menu, which may overwrite it, so this lookup searches
+        // the big picture popup's own content view.
+        SubsamplingScaleImageView ssiv = (SubsamplingScaleImageView) bigPicPopup.getContentView()
                 .findViewById(R.id.logo_iv);
         ssiv.setBigPic(true);
         ssiv.setImageFile(path);
@@ -481,9 +481,9 @@ public class MessageAdapter extends BaseAdapter {
         if ("1".equals(msg.getDataType())) {
             SendMessageUtil.getInstance(context).sendMessage(msg, receiverId, false, "", "");
         } else if ("6".equals(msg.getDataType())) {
-            SendMessageUtil.getInstance(context).sendRecord(msg, receiverId, false, "", "");
-        } else if ("2".equals(msg.getDataType())) {
             SendMessageUtil.getInstance(context).sendPicture(msg, receiverId, false, "", "");
+        } else if ("2".equals(msg.getDataType())) {
+            SendMessageUtil.getInstance(context).sendRecord(msg, receiverId, false, "", "");
         }
     }
 
@@ -502,6 +502,9 @@ public class MessageAdapter extends BaseAdapter {
             copyPopup.setOutsideTouchable(true);
         }
 
+        // popupView may have last been set by the big picture popup, so the copy popup's own
+        // content view is read back.
+        popupView = copyPopup.getContentView();
         ((TextView) popupView.findViewById(R.id.dialog_title)).setText("操作");
         ((TextView) popupView.findViewById(R.id.all_select)).setVisibility(View.GONE);
         ((TextView) popupView.findViewById(R.id.one_select)).setVisibility(View.GONE);

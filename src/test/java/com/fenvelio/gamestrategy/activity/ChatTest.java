@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
@@ -159,5 +161,25 @@ public class ChatTest {
 		assertEquals(PEER, sent.get(0).getRecver());
 		assertEquals(FtState.FT_S_START, sent.get(0).getState());
 		assertEquals("3", stored().get(0).getSendState()); // sending, not failed
+	}
+
+	@Test
+	public void aPictureThatFailedIsHandedToTheImCoreAgainAsAPictureFromItsRetryIcon() throws Exception {
+		File picture = tmp.newFile("shot.png");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+		ChatMessageDao.getInstance(app).insertMessage("p1", "x1", ME, ME, PEER, "", System.currentTimeMillis(), "6", "Y",
+				picture.getPath(), "0", "2", "", "4");
+		Intent open = new Intent(app, ChatDetailListActivity.class);
+		open.putExtra("TARGET_ID", PEER);
+		open.putExtra("TARGET_NAME", "阿安");
+		chat = Robolectric.buildActivity(ChatDetailListActivity.class, open).setup().get();
+
+		ListView list = (ListView) chat.findViewById(R.id.message_list_view);
+		View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		AppHost.click(row.findViewById(R.id.send_fail_iv));
+
+		List<FtParam> sent = FtManager.getInstance().ftGetFInfoAll();
+		assertEquals(1, sent.size());
+		assertEquals(FtParam.FtFileType.FT_FT_PICTURE.value(), sent.get(0).getFType());
 	}
 }
