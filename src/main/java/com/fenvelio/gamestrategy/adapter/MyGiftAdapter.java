@@ -115,6 +115,7 @@ public class MyGiftAdapter extends BaseAdapter {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.actionButton.setVisibility(View.GONE);
 
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (MyGiftActivity.selectedItems.containsKey("" + pack.getId())) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -125,9 +126,8 @@ public class MyGiftAdapter extends BaseAdapter {
             holder.checkBox.setVisibility(View.GONE);
         }
 
-        // The listener is set after setChecked, so restoring the checked state while binding does
-        // not fire the new listener, but it can fire the previous row's listener that a recycled
-        // view still holds.
+        // The previous row's listener is cleared before setChecked and the new listener is set
+        // after it, so restoring the checked state while binding fires neither.
         holder.checkBox.setOnCheckedChangeListener(new GiftCheckChangeListener(MyGiftAdapter.this, pack));
     }
 
