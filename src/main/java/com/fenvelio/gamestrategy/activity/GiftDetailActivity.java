@@ -26,7 +26,7 @@ import java.util.Date;
 public class GiftDetailActivity extends BaseActivity {
 
 	Pack pack;
-	String packageName;
+	String packageName = "";
 	boolean needsResult;
 	private boolean isMy;
 

@@ -38,6 +38,9 @@ class MyGiftCopyClickListener implements View.OnClickListener {
             }
         }
 
+        if (pname == null) {
+            return;
+        }
         try {
             // Any failure to launch is handled in the catch block below.
             Intent localIntent = this.adapter.context.getPackageManager()
