@@ -80,9 +80,10 @@ public class SelectGroupVoiceMemersAdapter extends BaseAdapter implements AbsLis
 			convertView.setOnClickListener(new SelectGroupVoiceEmptyListener(this));
 		}
 		viewHolder.checkBox.setTag(R.id.about_icon_im, member.getUid());
+		viewHolder.checkBox.setOnCheckedChangeListener(null);
 		if(preselectedMembers.containsKey(member.getUid())){
-			// Here setChecked runs before the enabled state and drawable are applied, while the
-			// previous row's listener is still attached.
+			// Here setChecked runs before the enabled state and drawable are applied, with no
+			// listener attached.
 			viewHolder.checkBox.setChecked(true);
 			if(selectedMembers.containsKey(member.getUid())){
 				viewHolder.checkBox.setEnabled(true);
@@ -105,8 +106,7 @@ public class SelectGroupVoiceMemersAdapter extends BaseAdapter implements AbsLis
 			}
 		}
 		
-		// Replaces the listener only after binding, so setChecked calls above reach the listener
-		// left by the row's previous binding.
+		// Attaches the listener only after binding, so setChecked calls above reach no listener.
 		viewHolder.checkBox.setOnCheckedChangeListener(new SelectGroupVoiceCheckListener(this));
 		
 		// A single row gets the "only" shape; otherwise top, bottom and middle shapes follow
