@@ -23,8 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 闹钟管理: a repeating AlarmManager tick that rings the game clocks stored in GameClockDao when
- * they fall due, and calls the IAlarm listeners registered under a key.
+ * 闹钟管理: a 5-second AlarmManager tick, each one setting the next, that rings the game clocks
+ * stored in GameClockDao when they fall due, and calls the IAlarm listeners registered under a
+ * key.
  */
 public class AlarmHelper {
 
@@ -43,6 +44,7 @@ public class AlarmHelper {
 		BroadcastReceiver tick = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context ctx, Intent intent) {
+				scheduleTick();
 				onTick();
 			}
 		};
@@ -51,12 +53,21 @@ public class AlarmHelper {
 		} else {
 			this.context.registerReceiver(tick, new IntentFilter(ACTION_TICK));
 		}
+		scheduleTick();
+	}
+
+	/** Sets the next tick TICK_INTERVAL from now; each tick sets the one after it. */
+	private void scheduleTick() {
 		AlarmManager am = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
 		PendingIntent pi = PendingIntent.getBroadcast(this.context, 0,
 				new Intent(ACTION_TICK).setPackage(this.context.getPackageName()),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-				SystemClock.elapsedRealtime() + TICK_INTERVAL, TICK_INTERVAL, pi);
+		long at = SystemClock.elapsedRealtime() + TICK_INTERVAL;
+		if (Build.VERSION.SDK_INT >= 31 && !am.canScheduleExactAlarms()) {
+			am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, pi);
+		} else {
+			am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, at, pi);
+		}
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.os.Vibrator;
 
 import com.dz.guide.qmcs.R;
@@ -69,11 +70,11 @@ public class GameClockTest {
 		});
 	}
 
-	/** The tick as the system delivers it: the app's repeating alarm fires and its receiver runs. */
+	/** The tick as the system delivers it: the app's alarm, due within five seconds, fires and its receiver runs. */
 	private void tick() {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertEquals(5000, alarm.getIntervalMs());
+		assertTrue(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() <= 5000);
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
