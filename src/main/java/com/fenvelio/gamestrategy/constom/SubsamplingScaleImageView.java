@@ -36,6 +36,8 @@ public class SubsamplingScaleImageView extends ImageView {
 	private float lastX;
 	private float lastY;
 	private boolean dragged;
+	private float downX;
+	private float downY;
 
 	public SubsamplingScaleImageView(Context context) {
 		this(context, null);
@@ -225,13 +227,15 @@ public class SubsamplingScaleImageView extends ImageView {
 		case MotionEvent.ACTION_DOWN:
 			lastX = event.getX();
 			lastY = event.getY();
+			downX = lastX;
+			downY = lastY;
 			dragged = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (panEnabled && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
 				float dx = event.getX() - lastX;
 				float dy = event.getY() - lastY;
-				if (Math.abs(dx) > 8 || Math.abs(dy) > 8) {
+				if (Math.abs(event.getX() - downX) > 8 || Math.abs(event.getY() - downY) > 8) {
 					dragged = true;
 				}
 				drawMatrix.postTranslate(dx, dy);
@@ -242,6 +246,11 @@ public class SubsamplingScaleImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			dragged = true;
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			lastX = event.getX(remaining);
+			lastY = event.getY(remaining);
 			break;
 		case MotionEvent.ACTION_UP:
 			// A tap that neither dragged nor zoomed is a click.
