@@ -10,8 +10,7 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class CommonWebPageClient extends WebViewClient {
     final FloatCommonWebView commonWebView;
     /**
-     * This flag is never reset, so once an error occurs the error layout stays visible on later
-     * pages too.
+     * This flag is reset when a page starts loading and set when that load reports an error.
      */
     boolean hasError;
 
@@ -32,6 +31,7 @@ class CommonWebPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        hasError = false;
     	commonWebView.loadingLayout.setVisibility(0);
         super.onPageStarted(webview, s, bitmap);
     }
