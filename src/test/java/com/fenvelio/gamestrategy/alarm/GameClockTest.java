@@ -120,4 +120,16 @@ public class GameClockTest {
 		assertEquals(0, AppHost.windows(FloatClockShowView.class).size());
 		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
+
+	@Test
+	public void aClockForAGameNoLongerInstalledClosesAndStopsRingingWhenConfirmed() throws Exception {
+		SetWindowManager.createBigWindow(app, GAME, 1, false, null); // the float settings, as above, start the tick
+		AppHost.sizeWindowAnimations();
+		GameClockDao.getInstance().insertClock("12", "com.example.gone", "1", System.currentTimeMillis() + "", true, false);
+		tick();
+
+		AppHost.click(AppHost.window(FloatClockShowView.class).findViewById(R.id.sure_bt));
+		assertEquals(0, AppHost.windows(FloatClockShowView.class).size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
 }

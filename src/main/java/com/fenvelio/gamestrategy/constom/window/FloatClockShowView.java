@@ -86,7 +86,9 @@ public class FloatClockShowView extends BaseLinearLayout implements View.OnClick
 			case R.id.sure_bt:
 				// This is null if the target package has no launch activity.
 				Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-	            context.startActivity(intent);
+	            if (intent != null) {
+	                context.startActivity(intent);
+	            }
 	            ClockWindowManager.removeBigWindow(context, 1, false, true);
 	            stopAlarm();
 				break;
