@@ -244,6 +244,9 @@ public class FloatGameColumnView extends BaseLinearLayout implements
     public void showPopup() {
         // The PopupWindow is created once and then reused. popupView must have been built by
         // initColumnSelector first, which happens only after board 0 has been shown.
+        if (popupView == null) {
+            return;
+        }
         if (popupWindow == null) {
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
