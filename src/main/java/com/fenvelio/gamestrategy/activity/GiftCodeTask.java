@@ -50,7 +50,9 @@ class GiftCodeTask extends GetGiftCodeRequestTask {
                 }
                 // The dialog uses the package name found above, or the earlier value when none
                 // matched.
-                GiftMianAdapter.showGiftCodeDialog(this.activity, this.requestType, this.activity.packageName, this.activity.pack.getId() + "", data.getBody().getPackcode(), true);
+                if (data.getBody() != null) {
+                    GiftMianAdapter.showGiftCodeDialog(this.activity, this.requestType, this.activity.packageName, this.activity.pack.getId() + "", data.getBody().getPackcode(), true);
+                }
                 // Request type 0 marks that the activity should report a result.
                 if (this.requestType == 0) {
                     this.activity.needsResult = true;

@@ -27,8 +27,10 @@ class GiftCodeFillTask extends GetGiftCodeRequestTask {
 	public void handleResponse(boolean paramBoolean, Data<GetGiftCodeBody> paramT, String msg) {
 		if (paramBoolean) {
 			if (200 == paramT.getHead().getSt()) {
-				owner.codeInput.setText(paramT.getBody().getPackcode());
-				CommonUtility.setClipBoard(owner.context, paramT.getBody().getPackcode());
+				if (paramT.getBody() != null) {
+					owner.codeInput.setText(paramT.getBody().getPackcode());
+					CommonUtility.setClipBoard(owner.context, paramT.getBody().getPackcode());
+				}
 			} else {
 				if (901 == paramT.getHead().getSt()) {
 					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");

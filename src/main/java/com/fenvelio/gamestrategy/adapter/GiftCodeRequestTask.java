@@ -27,9 +27,10 @@ class GiftCodeRequestTask extends GetGiftCodeRequestTask {
             String errorInfo) {
         if (isSuccess) {
             if (200 == data.getHead().getSt()) {
-                // Assumes a non-null body whenever the status is 200.
-                parent.codeView.setText(data.getBody().getPackcode());
-                CommonUtility.setClipBoard(parent.context, data.getBody().getPackcode());
+                if (data.getBody() != null) {
+                    parent.codeView.setText(data.getBody().getPackcode());
+                    CommonUtility.setClipBoard(parent.context, data.getBody().getPackcode());
+                }
             } else {
                 // Status 901 clears the stored session and login flag before the message toast.
                 if (901 == data.getHead().getSt()) {

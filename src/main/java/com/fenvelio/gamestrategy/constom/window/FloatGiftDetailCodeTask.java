@@ -37,9 +37,11 @@ class FloatGiftDetailCodeTask extends GetGiftCodeRequestTask {
 					}
 				}
 				// The code is copied even when the response had no packs.
-				CommonUtility.setClipBoard(this.giftDetailView.context, response.getBody().getPackcode());
-				CommonUtility.showToast(this.giftDetailView.context,
-						this.giftDetailView.context.getString(R.string.code_has_already_copy));
+				if (response.getBody() != null) {
+					CommonUtility.setClipBoard(this.giftDetailView.context, response.getBody().getPackcode());
+					CommonUtility.showToast(this.giftDetailView.context,
+							this.giftDetailView.context.getString(R.string.code_has_already_copy));
+				}
 			} else {
 				// 901 only clears the stored session and the login flag.
 				if (901 == response.getHead().getSt()) {
