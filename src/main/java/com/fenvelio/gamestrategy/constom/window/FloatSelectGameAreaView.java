@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.constom.window;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +70,13 @@ public class FloatSelectGameAreaView extends BaseLinearLayout implements View.On
 	private void joinZone(List<GameZoneList> list, int position) {
 		String groupId = list.get(position).getGroupid();
 		String zoneId = list.get(position).getId();
-		// The stored "userId" must be a decimal integer string; Integer.valueOf throws
-		// NumberFormatException on anything else, including the empty default.
-		int[] members = { Integer.valueOf(PreferenceUtils.getStringValue(
-				"userId", "")) };
+		// The stored "userId" must be a decimal integer string; with none stored the tap does
+		// nothing.
+		String userId = PreferenceUtils.getStringValue("userId", "");
+		if (TextUtils.isEmpty(userId)) {
+			return;
+		}
+		int[] members = { Integer.valueOf(userId) };
 
 		BDebug.i("FloatSelectGameAreaView", "groupId:" + groupId + "*********zoneId:"+ zoneId + "*********members:" + members[0]);
 

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,10 +166,13 @@ public class FloatSetMainView extends BaseLinearLayout implements
 	private void joinArea(List<GameZoneList> list, int position) {
 		String groupId = list.get(position).getGroupid();
 		String zoneId = list.get(position).getId();
-		// The stored "userId" must parse as an int, or Integer.valueOf throws
-		// NumberFormatException.
-		int[] members = { Integer.valueOf(PreferenceUtils.getStringValue(
-				"userId", "")) };
+		// The stored "userId" must be a decimal integer string; with none stored the tap does
+		// nothing.
+		String userId = PreferenceUtils.getStringValue("userId", "");
+		if (TextUtils.isEmpty(userId)) {
+			return;
+		}
+		int[] members = { Integer.valueOf(userId) };
 		JoinAreaZoneTask async = new JoinAreaZoneTask(this, context,
 				loadingLayout, false, groupId, zoneId, members, list, position);
 		AsyncUtils.execute(async, new Void[0]);
