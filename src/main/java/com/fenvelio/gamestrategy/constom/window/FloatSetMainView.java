@@ -381,6 +381,7 @@ public class FloatSetMainView extends BaseLinearLayout implements
 			areaPopup.setOutsideTouchable(true);
 		}
 
+		areaPopup.setContentView(areaLabelView);
 		areaPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 	}
 
@@ -462,8 +463,8 @@ public class FloatSetMainView extends BaseLinearLayout implements
 					null);
 			break;
 		case R.id.change_area_rl:
-			// The first tap builds the popup content and starts loading zones. Later taps reuse
-			// the existing content.
+			// Until zones have loaded, each tap rebuilds the popup content and loads zones again;
+			// after that, taps reuse the existing content.
 			if (zones == null) {
 				initAreaLabel();
 				showAreaPopup();
