@@ -160,7 +160,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case R.id.web_net_null_rl:
+            case R.id.net_null_rl:
                 loadGuideState();
                 break;
             case R.id.title_tv:
@@ -256,6 +256,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            this.hasError = false;
             detailView.loadingLayout.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
