@@ -92,7 +92,7 @@ public class FloatUseHelperView extends BaseLinearLayout implements
 		case R.id.title_tv:
 			SetWindowManager.removeBigWindow(c, 4, true, false);
 			break;
-		case R.id.web_net_null_rl:
+		case R.id.net_null_rl:
 			loadHelpPage();
 			break;
 		default:
