@@ -980,8 +980,8 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 				mp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				menuLayout.setLayoutParams(mp);
 			}
-			if (TelephoneCallActivity.activityVisible) {
-				// currentUser is used without a null check whenever a call activity is visible.
+			if (TelephoneCallActivity.activityVisible && currentUser != null) {
+				// The speaker is saved only when a call activity is visible and currentUser is known.
 				SpeakerDao.getInstance(context).saveSpeaker(PreferenceUtils.getStringValue("userId", ""), currentUser.getId(), currentUser.getNickname(), currentUser.getPhoto(), PreferenceUtils.getStringValue("top==" + pkg, "-1"), currentUser.getFloatChoseType());
 			}
 		}
