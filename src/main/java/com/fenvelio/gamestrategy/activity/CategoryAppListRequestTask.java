@@ -44,7 +44,7 @@ class CategoryAppListRequestTask extends NewStrategyRequestTask {
                 activity.downOpenType = data.getBody().getDownOpenType();
                 activity.updateList(refreshAfterLoad);
                 // a full page of 40 means more pages may follow
-                if (activity.games == null || activity.games.size() >= 40) {
+                if (activity.games != null && activity.games.size() >= 40) {
                     activity.hasMore = true;
                     activity.page = 1 + activity.page;
                 } else {

@@ -36,14 +36,14 @@ class SearchResultHandler extends SearchRequestTask {
                 this.searchActivity.showResults(this.append);
                 // a page with fewer than 40 entries is the last one
                 if ("0".equals(this.searchActivity.searchType)) {
-                    if (this.searchActivity.apps == null || this.searchActivity.apps.size() >= 40) {
+                    if (this.searchActivity.apps != null && this.searchActivity.apps.size() >= 40) {
                         this.searchActivity.loadingMore = true;
                         this.searchActivity.page++;
                     } else {
                         this.searchActivity.loadingMore = false;
                         this.searchActivity.page = 1;
                     }
-                } else if (this.searchActivity.guides == null || this.searchActivity.guides.size() >= 40) {
+                } else if (this.searchActivity.guides != null && this.searchActivity.guides.size() >= 40) {
                     this.searchActivity.loadingMore = true;
                     this.searchActivity.page++;
                 } else {

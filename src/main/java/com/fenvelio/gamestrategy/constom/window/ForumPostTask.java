@@ -12,6 +12,7 @@ import com.fenvelio.gamestrategy.task.GroupPostReqTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class ForumPostTask extends GroupPostReqTask {
@@ -31,6 +32,9 @@ class ForumPostTask extends GroupPostReqTask {
         if(successed) {
         	if(200 == data.getHead().getSt()) {
                 List<SimpleActivityInfo> list = data.getBody().getLists();
+                if(list == null) {
+                	list = new ArrayList<SimpleActivityInfo>();
+                }
                 // The first response creates the adapter around the returned list. Later responses
                 // append for pages after 1, or replace the list on page 1.
                 if(forumView.memberAdapter == null) {
@@ -50,9 +54,9 @@ class ForumPostTask extends GroupPostReqTask {
                 	forumView.memberListView1.onLoadComplete();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 }
-                // A full page of 40 or more, or a null list, moves to the next page. A shorter
+                // A full page of 40 or more moves to the next page. A shorter
                 // page ends paging and resets it to 1.
-                if(list == null || list.size() >= 40) {
+                if(list.size() >= 40) {
                 	forumView.page = 1 + forumView.page;
                 } else {
                 	forumView.memberListView1.onLoadComplete();

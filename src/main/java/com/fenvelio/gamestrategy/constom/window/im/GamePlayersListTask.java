@@ -37,9 +37,9 @@ class GamePlayersListTask extends GamePlayerListReqTask
                 // The view is refreshed from userInfos before the page fields change, so
                 // setViewData sees the old currentPage.
                 owner.setViewData(reload);
-                // A full page of 40 or more, or a null list, counts as more to load and advances
-                // the page; a shorter page resets it to 1.
-                if (owner.users == null || owner.users.size() >= 40)
+                // A full page of 40 or more counts as more to load and advances the page; a shorter
+                // or null page resets it to 1.
+                if (owner.users != null && owner.users.size() >= 40)
                 {
                     owner.hasMore = true;
                     owner.page = 1 + owner.page;
