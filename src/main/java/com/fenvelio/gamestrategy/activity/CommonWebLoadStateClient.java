@@ -13,8 +13,8 @@ class CommonWebLoadStateClient extends WebViewClient {
     final CommonWebActivity webActivity;
 
     /**
-     * Once set, hasError is never cleared here, so later successful pages still show the error
-     * layout.
+     * Set when a load fails and cleared when the next page starts, so only a failed page finishes
+     * with the error layout showing.
      */
     boolean hasError;
 
@@ -36,6 +36,7 @@ class CommonWebLoadStateClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        hasError = false;
         webActivity.loadingProgress.setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
     }

@@ -10,8 +10,8 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 
 class InfoDetailPageClient extends WebViewClient {
     /**
-     * Set on any load error and never reset here, so later finished pages still show the error
-     * view.
+     * Set on a load error and cleared when the next page starts, so only a failed page finishes
+     * with the error view showing.
      */
     boolean loadFailed;
     final InfoDetailWebActivity activity;
@@ -36,6 +36,7 @@ class InfoDetailPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        loadFailed = false;
         activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
     }

@@ -29,6 +29,7 @@ class OurGameWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
+        error = false;
         activity.loadingLayout.setVisibility(View.VISIBLE);
         super.onPageStarted(view, url, favicon);
     }

@@ -10,8 +10,8 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class HelpWebPageClient extends WebViewClient {
     final FloatUseHelperView helperView;
     /**
-     * Once set, this flag is never cleared, so every later page in this client finishes with the
-     * error layout showing.
+     * Set when a load fails and cleared when the next page starts, so only a failed page finishes
+     * with the error layout showing.
      */
     boolean hasError;
 
@@ -33,6 +33,7 @@ class HelpWebPageClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        hasError = false;
         helperView.loadingLayout.setVisibility(0);
         super.onPageStarted(webview, s, bitmap);
     }
