@@ -15,22 +15,27 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class DeleteFriendResultHandler extends DeleteFriendsRequestTask {
     final MyFriendListActivity friendListActivity;
     final int position;
+    final String uid;
 
     DeleteFriendResultHandler(MyFriendListActivity myFriendListActivity, Context context, View view, boolean z, String str, int i) {
         super(context, view, z, str);
         this.friendListActivity = myFriendListActivity;
         this.position = i;
+        this.uid = str;
     }
 
     @Override
     public void onResult(boolean z, Data<Body> data, String str) {
         if (z) {
             if (200 == data.getHead().getSt()) {
-                // The row is looked up by the position saved at click time; if the list changed
-                // meanwhile, a different row or an out-of-range index may result.
-                this.friendListActivity.friendService.deleteUser(this.friendListActivity.friends.get(this.position).getId());
-                // Removing by int index, not by object, because position is an int.
-                this.friendListActivity.friends.remove(this.position);
+                // The row is looked up by the id sent, since the list may have changed meanwhile.
+                for (int i = 0; i < this.friendListActivity.friends.size(); i++) {
+                    if (this.uid.equals(this.friendListActivity.friends.get(i).getId())) {
+                        this.friendListActivity.friendService.deleteUser(this.uid);
+                        this.friendListActivity.friends.remove(i);
+                        break;
+                    }
+                }
                 this.friendListActivity.refreshFriendList();
             } else if (901 == data.getHead().getSt()) {
                 PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");

@@ -13,12 +13,14 @@ class DeleteFriendTask extends DeleteFriendsRequestTask
 {
 	final FloatMyFriendsListView listView;
 	final int position;
+	final String uid;
 
 	DeleteFriendTask(FloatMyFriendsListView listView, Context context, View view, boolean hasProgerss, String uid, int position)
 	{
 		super(context, view, hasProgerss, uid);
 		this.listView = listView;
 		this.position = position;
+		this.uid = uid;
 	}
 
 	@Override
@@ -29,10 +31,16 @@ class DeleteFriendTask extends DeleteFriendsRequestTask
 			int code = t.getHead().getSt();
             if(200 == code)
             { 
-            	// position is the index captured when the request started. If the list changes
-            	// before the reply, a different entry is deleted or get throws.
-            	listView.friendManager.deleteUser(listView.friendList.get(position).getId());
-            	listView.friendList.remove(position);
+            	// The entry is looked up by uid, since the list may have changed before the reply.
+            	for(int i = 0; i < listView.friendList.size(); i++)
+            	{
+            		if(uid != null && uid.equals(String.valueOf(listView.friendList.get(i).getId())))
+            		{
+            			listView.friendManager.deleteUser(listView.friendList.get(i).getId());
+            			listView.friendList.remove(i);
+            			break;
+            		}
+            	}
             	listView.refreshFriendList();
             }
             else if(901 == code)

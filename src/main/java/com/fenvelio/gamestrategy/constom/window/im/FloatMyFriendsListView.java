@@ -242,8 +242,8 @@ public class FloatMyFriendsListView extends BaseLinearLayout implements
 	
 
 	/**
-	 * Uses the position to read the id now. The task also gets the position, so the list must not
-	 * change before that task finishes.
+	 * Uses the position to read the id now; the task finds the entry again by that id when the
+	 * reply comes.
 	 */
 	protected void removeFriendAt(int position) {
 		AsyncUtils.execute(new DeleteFriendTask(this, 
