@@ -19,6 +19,7 @@ import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.message.ChatMessage;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.constom.window.FloatWindowButton;
+import com.fenvelio.gamestrategy.constom.window.im.FloatGroupSendView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatMessageListView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatMyFriendsListView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatSendMessageView;
@@ -192,5 +193,19 @@ public class FloatImTest {
 		assertEquals(1, shown.getAdapter().getCount());
 		assertEquals("在吗", ((ChatMessage) shown.getAdapter().getItem(0)).getContent());
 		assertEquals(0, RecentConversationDao.getInstance(app).getConversations(ME).get(0).getUnread());
+	}
+
+	@Test
+	public void aGroupConversationWhoseGroupIsNotStoredStillOpensItsChat() throws Exception {
+		RecentConversationDao.getInstance(app).saveConversation("m2", ME, "g9", "开荒团", "", "集合", 1,
+				System.currentTimeMillis(), 3, false, "1", "");
+
+		AppHost.click(button.findViewById(R.id.float_button)); // the menu opens on the messages
+		ListView list = (ListView) AppHost.window(FloatMessageListView.class).findViewById(R.id.listview);
+		AppHost.click(list.getAdapter().getView(0, null, list));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		FloatGroupSendView chat = AppHost.window(FloatGroupSendView.class);
+		assertEquals(0, ((ListView) chat.findViewById(R.id.message_list_view)).getAdapter().getCount());
 	}
 }

@@ -57,7 +57,8 @@ import java.util.UUID;
 /**
  * Floating group chat window with text, emotion/picture panels and hold-to-record voice messages.
  * It registers with NotifyCenter and a broadcast receiver when built. unregisterNotify drops only
- * NEW_MESSAGE, so the CHANGE_GROUP_NAME registration and the receiver stay attached.
+ * NEW_MESSAGE, so the CHANGE_GROUP_NAME registration stays attached. The receiver is released
+ * when the view is detached and registered again when it is attached.
  */
 @SuppressLint("NewApi")
 @SuppressWarnings("deprecation")
@@ -135,6 +136,23 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	 * registerCallReceiver is called.
 	 */
 	private BroadcastReceiver callReceiver = new GroupSendReceiver(this);
+
+	private boolean receiverRegistered;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		registerCallReceiver();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(callReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	final void appendMessage(ChatMessage message) {
 		// When a message comes within 60000 ms (one minute) of the previous one, its timestamp
@@ -225,8 +243,10 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 		// A new adapter is built on every call, including on each new-message notification, and
 		// the list then jumps to the newest entry.
 		messageAdapter = new GroupMessageAdapter(messages,
-				context, myPhoto, myUserId, true, this, group.getGroupId(),
-				group.getGroupName(), group.getGroupLogo());
+				context, myPhoto, myUserId, true, this,
+				group == null ? user.getId() : group.getGroupId(),
+				group == null ? user.getNickname() : group.getGroupName(),
+				group == null ? user.getPhoto() : group.getGroupLogo());
 		messageListView.setAdapter(messageAdapter);
 		if (messages.size() > 0) {
 			messageListView.setSelection(messages.size() - 1);// 定位到最后一条
@@ -314,6 +334,11 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	 * up: getInteval 2300 ms gives ceil(2.3) = 3, sent as "3".
 	 */
 	final void sendVoiceMessage() {
+		if (group == null) {// 没有群组信息
+			CommonUtility.showToast(context,
+					context.getString(R.string.get_group_mumbers_fail));
+			return;
+		}
 		String voiceName = UUID.randomUUID().toString();
 		String msgId = FtManager
 				.getInstance()
@@ -379,12 +404,16 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	}
 
 	public void registerCallReceiver() {
+		if (receiverRegistered) {
+			return;
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("CALL_PHONE_END");
 		intentFilter.addAction("CALL_PHONE_TIME");
 		intentFilter.addAction("NOTIFY_MSG_LIST");
-		// Registered in the constructor. Nothing in this class unregisters it.
+		// Registered in the constructor and on attach; unregistered on detach.
 		context.registerReceiver(callReceiver, intentFilter);
+		receiverRegistered = true;
 
 	}
 
