@@ -58,8 +58,8 @@ public class FloatMessageListView extends BaseLinearLayout implements
 		super(context);
 		this.context = context;
 		this.fromId = fromId;
-		// Both keys are registered here, but unregisterNotify only removes NOTIFY_NEW_MESSAGE, so
-		// this view stays registered for CHANGE_GROUP_NAME.
+		// Both keys are registered here and unregisterNotify removes both; CHANGE_GROUP_NAME is
+		// registered again when the view is attached again.
 		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE",
 				this);
 		NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME",
@@ -135,9 +135,18 @@ public class FloatMessageListView extends BaseLinearLayout implements
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		NotifyCenter.getInstance().register(
+				"com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
+	}
+
 	public void unregisterNotify() {
 		NotifyCenter.getInstance().unregister(
 				"com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", this);
+		NotifyCenter.getInstance().unregister(
+				"com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
 	}
 
 	@Override
@@ -173,9 +182,9 @@ public class FloatMessageListView extends BaseLinearLayout implements
 				conversations = conversationStore.getConversations(userId);
 				conversationAdapter = new RecentConversationAdapter(
 						conversations, context);
-				// This branch does not attach the item click listener, so rows stop responding to
-				// taps after a rename until a new message rebuilds the adapter.
+				// The item click listener is attached to the new adapter.
 				conversationList.setAdapter(conversationAdapter);
+				conversationAdapter.setOnItemClickListener(this);
 
 			} else {
 				conversationStore.deleteConversation(dataId, userId);
@@ -183,6 +192,7 @@ public class FloatMessageListView extends BaseLinearLayout implements
 				conversationAdapter = new RecentConversationAdapter(
 						conversations, context);
 				conversationList.setAdapter(conversationAdapter);
+				conversationAdapter.setOnItemClickListener(this);
 			}
 
 		}
