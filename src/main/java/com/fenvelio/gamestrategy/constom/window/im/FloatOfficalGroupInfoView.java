@@ -204,7 +204,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 				optionButton.setVisibility(View.VISIBLE);
 				searchLayout.setVisibility(View.GONE);
 				// Area selection needs a loaded group.
-				if (group.getMembers() == null || group.getMembers().size() <= 0) {
+				if (group == null || group.getMembers() == null || group.getMembers().size() <= 0) {
 					CommonUtility.showToast(context19, R.string.no_selectable_area);
 					return;
 				}
