@@ -82,10 +82,11 @@ public class FloatOfficalGroupMessageView extends BaseLinearLayout implements
     private float touchCurrentY;
     private List<ChatMessage> messages;
     /**
-     * Registered with the context in registerMessageReceiver, so the receiver lives as long as the
-     * context's registration, not as long as this view.
+     * Registered with the context while this view is attached: from the constructor and again on
+     * attach, and released on detach.
      */
     private BroadcastReceiver messageReceiver = new GroupMessageReceiver(this);
+    private boolean receiverRegistered;
     private ChatMessageDao messageStore;
 
     public FloatOfficalGroupMessageView(Context context, String sessionId, String groupId, String groupName) {
@@ -136,9 +137,28 @@ public class FloatOfficalGroupMessageView extends BaseLinearLayout implements
     }
 
     private void registerMessageReceiver() {
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_MSG_LIST");
         context.registerReceiver(messageReceiver, filter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerMessageReceiver();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            context.unregisterReceiver(messageReceiver);
+            receiverRegistered = false;
+        }
     }
 
     private void initViews() {
