@@ -107,6 +107,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 	Handler clockHandler = new SendMessageClockHandler(this);
 
 	private BroadcastReceiver sendMessageReceiver = new SendMessageReceiver(this);
+	private boolean callReceiverRegistered = false;
 
 	public FloatSendMessageView(Context context, String sessionId, SimpleUser simpleUser) {
 		super(context);
@@ -150,8 +151,8 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 		userPhoto = user.getPhoto();
 		userName = user.getNickname();
 
-		// Registered once per instance from the constructor, on the passed context rather than on
-		// the view.
+		// Registered from the constructor, on the passed context rather than on the view; released
+		// on detach and registered again on attach.
 		registerCallReceiver();
 	}
 
@@ -487,6 +488,24 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 		intentFilter.addAction("CALL_PHONE_TIME");
 		intentFilter.addAction("NOTIFY_MSG_LIST");
 		context.registerReceiver(sendMessageReceiver, intentFilter);
+		callReceiverRegistered = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!callReceiverRegistered) {
+			registerCallReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (callReceiverRegistered) {
+			context.unregisterReceiver(sendMessageReceiver);
+			callReceiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void hideKeyboard() {
