@@ -125,9 +125,13 @@ public final class ChatMessageDao
 		}
 		finally
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			if (db != null)
 			{
-				// The cursor is never closed here; only the helper's database handle is released.
+				// The cursor is closed above; the helper's database handle is released here.
 				dbHelper.closeDatabase();
 			}
 		}
@@ -168,6 +172,10 @@ public final class ChatMessageDao
 		}
 		finally
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			if (db != null)
 				dbHelper.closeDatabase();
 		}
@@ -363,6 +371,10 @@ public final class ChatMessageDao
 		}
 		finally
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			if (db != null)
 			{
 				dbHelper.closeDatabase();
@@ -404,6 +416,8 @@ public final class ChatMessageDao
 		}
 		finally
 		{
+			if (cursor != null)
+				cursor.close();
 			if (db != null)
 				dbHelper.closeDatabase();
 		}
