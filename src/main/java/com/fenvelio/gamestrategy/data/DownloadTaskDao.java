@@ -153,6 +153,10 @@ public class DownloadTaskDao
 		}
 		finally
 		{
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 			if (db != null)
 			{
 				dbHelper.closeDatabase();
@@ -181,8 +185,8 @@ public class DownloadTaskDao
 			values.put("threadsize",task.getVersion());
 			values.put("state",task.getState());
 			// An unknown size (-1) gets one part from 0 to -1 so encodeParts has something to
-			// store; this appends to the live task's list on each call.
-			if (task.getFileSize() == -1)
+			// store; it is added to the live task's list only when that list is empty.
+			if (task.getFileSize() == -1 && task.getSubTasks().isEmpty())
 			{
 				DownloadPart part = new DownloadPart(task,0,-1,0l);
 				task.getSubTasks().add(part);
