@@ -84,8 +84,7 @@ public final class SpeakerDao
     Cursor cursor = null;
     try
     {
-      // The existence check matches on both gid and myid, but the update below matches on gid
-      // only.
+      // The existence check and the update below both match on gid and myid.
       cursor = database.rawQuery("SELECT * FROM selectSpeaker where gid = ? and myid = ? ", new String[] { groupId, myId });
       if ((cursor != null) && (cursor.moveToFirst()))
       {
@@ -96,9 +95,8 @@ public final class SpeakerDao
         values.put("targetid", targetId);
         values.put("gid", groupId);
         values.put("type", type);
-        // This rewrites every row of the group, including rows of other myid values, to the new
-        // speaker and myid.
-        database.update("selectSpeaker", values, "gid = ?", new String[] { groupId });
+        // This rewrites only this user's rows of the group to the new speaker.
+        database.update("selectSpeaker", values, "gid = ? and myid = ?", new String[] { groupId, myId });
       }
       else
       {
