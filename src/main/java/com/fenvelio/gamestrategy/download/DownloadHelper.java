@@ -32,8 +32,8 @@ public class DownloadHelper {
 
 		// 获取全部下载任务
 		List<DownloadTask2> taskList = GlobalApplication.downloadHelper.getTaskList();
-		// Stays null when no task has this id; the package-name loop below then throws, so callers
-		// must pass an id that is in the list.
+		// Stays null when no task has this id; the package-name loop below then updates no
+		// entry.
 		DownloadTask2 currUpdateTask = null;
 
 		//获取正在下载任务列表
@@ -58,7 +58,7 @@ public class DownloadHelper {
 		for(int i = 0; i < GlobalApplication.downloadTasks.size(); i ++){
 			// Entries are matched by package name, not task id, and only the first match is
 			// updated.
-			if(GlobalApplication.downloadTasks.get(i).getPackageName().equals(currUpdateTask.getPackageName())){
+			if(null != currUpdateTask && GlobalApplication.downloadTasks.get(i).getPackageName().equals(currUpdateTask.getPackageName())){
 				index = i;
 				GlobalApplication.downloadTasks.get(i).setState(state);
 				break;
