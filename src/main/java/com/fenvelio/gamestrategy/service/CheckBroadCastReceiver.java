@@ -76,6 +76,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 	 * against this limit. With 3, counts 0, 1 and 2 still allow another try.
 	 */
 	private static int maxRetryTimes = 3;
+	private static int loginRetryCount = 0;
 	public static String friendChangeAction = "FRIEND_CHANGE";
 	public static String addNewFriendAction = "ADD_NEW_FRIEND";
 	public static String sendChatMsgAction = "SEND_CHAT_MSG";
@@ -168,6 +169,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 				// stored password and device id together with that number.
 				if (null != args) {
 					BDebug.d("LoginService", "调用登录 账号:" + args.getNum());
+					loginRetryCount = 0;
 					LoginTool.getInstance(context)
 							.login(PreferenceUtils.getDeviceId(context),
 									args.getNum(), context, IApiUrl.URL_IM,
@@ -188,6 +190,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 					if (0 == args.getErrCode()) {
 						BDebug.d("LoginService",
 								"登录成功，设置号码:" + args.getNum());
+						loginRetryCount = 0;
 						FtService.FtServSetMyNumb(args.getNum());
 						TelephoneTool.getInstance().setRegisterInterface(
 								CheckBroadCastReceiver.this);
@@ -202,14 +205,16 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 						AclogManager.AclogSetMyNumber(args.getNum());
 					} else {
 						// Retries login after a short pause using the stored userId. No retry
-						// happens while userId is empty, and no retry limit is kept here.
+						// happens while userId is empty or after maxRetryTimes retries.
 						try {
 							Thread.sleep(10);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						if (!TextUtils.isEmpty(PreferenceUtils.getStringValue(
+						if (loginRetryCount < maxRetryTimes
+								&& !TextUtils.isEmpty(PreferenceUtils.getStringValue(
 								"userId", ""))) {
+							loginRetryCount++;
 							BDebug.d("LoginService", "登录重试");
 							LoginTool.getInstance(context).login(
 									PreferenceUtils.getDeviceId(context),
@@ -268,8 +273,8 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 					FtParam fp = FtManager.getInstance().ftGetFInfoByTransID(
 							args.getID());
 					// SFlag 1 marks an outgoing file. A failed send below the retry limit is
-					// stored with state "2". Every other outcome, including a failure that has
-					// used up its retries, is stored with state "1".
+					// stored with state "2". A failure that has used up its retries is also
+					// stored with state "2", and a success with state "1".
 					if (fp.getSFlag() == 1) {
 						if (fp.getErrCode() != 0
 								&& fp.getRetransTimes() < maxRetryTimes) {
@@ -277,7 +282,8 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 							handleFileMessage(context, fp, userId, "2", true,
 									fp.getBt());
 						} else {
-							handleFileMessage(context, fp, userId, "1", true,
+							handleFileMessage(context, fp, userId,
+									fp.getErrCode() == 0 ? "1" : "2", true,
 									fp.getBt());
 						}
 
