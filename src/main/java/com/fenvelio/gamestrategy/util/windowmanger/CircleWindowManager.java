@@ -63,7 +63,7 @@ public class CircleWindowManager {
 		try {
 			WindowManager windowManager = getWindowManager(context);
 			// Index into bigFloatView of the view to re-attach below. After the main view at index
-			// 0 it is 1, and the child types set it to 0.
+			// 0 it is 1, and the child type sets it to the index of the child view.
 			int windowFlags = 1;
 			switch (type) {
 			case MAIN_BIG_FLOAT_VIEW:
@@ -103,7 +103,7 @@ public class CircleWindowManager {
 				break;
 			case CHILD_FLOAT_VIEW:
 
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(floatGameColumnView);
 				break;
 			default:
 				// Unknown types add nothing.
@@ -121,7 +121,7 @@ public class CircleWindowManager {
 				}
 			} else {
 				// The view at index windowFlags is re-attached: index 1 when coming from the main
-				// type, index 0 for the child type.
+				// type, the index of the child view for the child type.
 				windowManager
 						.addView(bigFloatView.get(windowFlags++),
 								windowVerticalParams);
