@@ -110,7 +110,8 @@ public class FriendsWindowManager {
 		try {
 			WindowManager windowManager = getWindowManager(context);
 			// Index into bigFloatView used when re-attaching an existing view. It starts at 1 for
-			// the main type and at 0 for every other type, and each re-attach increments it.
+			// the main type and at the index of the type's own view for every other type, and each
+			// re-attach increments it.
 			int windowFlags = 1;
 			switch (type) {
 			case MAIN_BIG_FLOAT_VIEW:
@@ -139,26 +140,26 @@ public class FriendsWindowManager {
 				break;
 			case COLUMN_BIG_FLOAT_VIEW:
 
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(newFriendsListView);
 				break;
 			case LIST_BIG_FLOAT_VIEW:
 
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(createGroupListView);
 				break;
 
 			case DETAIL_BIG_FLOAT_VIEW:
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(addVerifyView);
 				break;
 			case MY_GROUP:
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(myGroupListView);
 				break;
 
 			case SEARCH:
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(searchFriendsListView);
 				break;
 
 			case PLAYERS:
-				windowFlags = 0;
+				windowFlags = bigFloatView.indexOf(gamePlayerListView);
 				break;
 			default:
 				// Unknown types return before anything is attached.
