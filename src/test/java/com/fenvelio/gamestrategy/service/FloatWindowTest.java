@@ -122,6 +122,22 @@ public class FloatWindowTest {
 	}
 
 	@Test
+	public void theButtonComesBackOverTheGameAfterItsGuidesWereOpenedAndTheMenuClosed() throws Exception {
+		service = Robolectric.buildService(CheckService.class).create();
+		check(GAME);
+		FloatWindowButton button = AppHost.window(FloatWindowButton.class);
+		AppHost.click(button.findViewById(R.id.float_button));
+		AppHost.click(button.findViewById(R.id.strategy_tv));
+		AppHost.window(FloatHomeView.class);
+		AppHost.click(button.findViewById(R.id.float_button)); // the menu closes
+
+		check("com.android.launcher");
+		assertEquals(0, AppHost.windows(FloatWindowButton.class).size());
+		check(GAME);
+		assertEquals(1, AppHost.windows(FloatWindowButton.class).size());
+	}
+
+	@Test
 	public void anotherGameComingStraightToTheFrontGetsTheButtonForItself() throws Exception {
 		installGame("com.example.tiger", "虎王国");
 		service = Robolectric.buildService(CheckService.class).create();

@@ -174,7 +174,11 @@ public class GuideWindowManager {
             smallWindow.unregisterNotifies();
             if (mWindowManager != null) {
                 BDebug.d("floatTask","小浮窗移除");
-                mWindowManager.removeView(smallWindow);
+                try {
+                    mWindowManager.removeView(smallWindow);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             FloatWindowButton.initialized = false;
             smallWindow = null;
@@ -229,8 +233,9 @@ public class GuideWindowManager {
                 }
 
                 // Reached when no child removal ended the call: the home view is detached as well.
-                if(removeView(context,closeStack,whetherCloseStore,bigWindowVertical,windowManager,bigFloatView)){
-                    floatGameColumnView = null;
+                if(removeView(context,closeStack,whetherCloseStore,bigWindowVertical,windowManager,bigFloatView)
+                        || whetherCloseStore){
+                    bigWindowVertical = null;
                 }
             }else{
                 // No window manager was ever obtained, so no view can be attached; only the
