@@ -117,6 +117,7 @@ public class SetWindowManager {
 						bigFloatView.add(floatShotScreenView);
 						return;
 					}
+				}else {
 					windowManager.addView(bigFloatView.get(index), windowVerticalParams);
 					index++;
 				}
@@ -126,10 +127,10 @@ public class SetWindowManager {
 						floatUseHelperView = new FloatUseHelperView(context, from);
 						windowManager.addView(floatUseHelperView, windowVerticalParams);
 						bigFloatView.add(floatUseHelperView);
-					}else {
-						windowManager.addView(bigFloatView.get(index), windowVerticalParams);
-						index++;
 					}
+				}else {
+					windowManager.addView(bigFloatView.get(index), windowVerticalParams);
+					index++;
 				}
 				break;
 
