@@ -60,7 +60,7 @@ public class ShowEmotionOrPicWindowManager {
 					// Assigning flags replaces every flag set by initEmotionParams. The window
 					// becomes not focusable, so key input stays with the window underneath.
 					windowVerticalParams.flags=LayoutParams.FLAG_NOT_FOCUSABLE;
-					if(!bigFloatView.contains(bigFloatView)) {
+					if(!bigFloatView.contains(bigWindowVertical)) {
 						// The EditText, index and session type are handed to the view. This
 						// manager stores none of them.
 						bigWindowVertical = new FloatShowEmoPicView(context, from, edText, index,sessionType, isHide);
