@@ -87,10 +87,10 @@ public class SpeakWindowManager {
 					bigWindowVertical.updateGiftVisibility();
 					index = 1;
 				}
-				// While a call screen is visible, restoring continues into the group cases only
-				// for the user whose id matches that call's number; any other user stops here.
-				if (TelephoneCallActivity.activityVisible
-						&& !user.getId().equals(
+				// Restoring continues into the later cases only while a call screen is visible and
+				// for the user whose id matches that call's number; otherwise it stops here.
+				if (!TelephoneCallActivity.activityVisible
+						|| !user.getId().equals(
 								TelephoneCallActivity.phoneNumber)) {
 					return;
 				}
@@ -122,8 +122,8 @@ public class SpeakWindowManager {
 						groupSendView.updateGiftVisibility();
 						index = index + 1;
 					}
-					if (GroupVoiceChatActivity.isInCall
-							&& !user.getId().equals(
+					if (!GroupVoiceChatActivity.isInCall
+							|| !user.getId().equals(
 									GroupVoiceChatActivity.groupId)) {
 						return;
 					}
