@@ -584,13 +584,13 @@ public class ContManager {
 							Log.w(TAG, "mapMembinfo is null, why?");
 						}
 						i++;// 每循环一次，才+++
-						// The entry for this response's sequence number is removed only inside the
-						// loop. A response with no "members" array, or an empty one, leaves its
-						// entry pending, and the database save below does not happen for it.
-						mMapReqResp.remove(String.valueOf(jnidata.getSeq()));
 					}
+					// The entry for this response's sequence number is removed after the members
+					// are read, even when none were sent. Only a response that was still pending
+					// can lead to the database save below.
+					boolean wasPending = mMapReqResp.remove(String.valueOf(jnidata.getSeq())) != null;
 					// 判断是不是全部发送过去并且收到过来了！
-					if (mMapReqResp.size() < 1) {
+					if (wasPending && mMapReqResp.size() < 1) {
 						// Reached once no recorded key==0 member request is still pending. This
 						// follow-up request uses key 1, so it is never added to mMapReqResp and
 						// cannot hold the map open.
