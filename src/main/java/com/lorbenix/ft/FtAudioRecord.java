@@ -134,6 +134,10 @@ public class FtAudioRecord
 	            mDStart = new Date();
 	        } catch (IOException e) { 
 	        	mRecAudioFile = null;
+	        	mMediaRecorder.release();
+	        	mMediaRecorder = null;
+	        	lFileSize = 0;
+	        	lInterval = 0;
 	        	
 	            e.printStackTrace();   
 	            ret = -2;
@@ -148,7 +152,18 @@ public class FtAudioRecord
 		// stop is called before release, as MediaRecorder requires.
 		if(mMediaRecorder != null)
 		{
-			mMediaRecorder.stop();
+			try {
+				mMediaRecorder.stop();
+			} catch (RuntimeException e) {
+				// Nothing usable was recorded: the clip is dropped and reported as zero length.
+				e.printStackTrace();
+				if(mRecAudioFile != null) {
+					mRecAudioFile.delete();
+					mRecAudioFile = null;
+				}
+				lFileSize = 0;
+				lInterval = 0;
+			}
 			mMediaRecorder.release();
 			mMediaRecorder = null;
 		}
