@@ -248,7 +248,7 @@ public class FtManager {
 			}
 
 			// Strips the trailing comma, so "a,b," becomes "a,b".
-			if (strRecvers.substring(strRecvers.length() - 1).equals(",")) {
+			if (strRecvers.endsWith(",")) {
 				strRecvers = strRecvers.substring(0, strRecvers.length() - 1);
 			}
 
@@ -1040,11 +1040,10 @@ public class FtManager {
 			FTInfo.put("custom", (null == tmpStr) ? "" : tmpStr);
 
 			tmpStr = ftInfo.getRecver();
-			// The receiver list is rebuilt from the stored comma-joined string. This array holds
-			// at most 10 receivers, and more than that throws ArrayIndexOutOfBoundsException.
-			String[] strRecvers = new String[10];
-
+			// The receiver list is rebuilt from the stored comma-joined string. This array is
+			// sized to hold every stored receiver.
 			String[] strs = tmpStr.split(",");
+			String[] strRecvers = new String[Math.max(1, strs.length)];
 			if ((null == strs) || (strs.length < 1)) {
 				strRecvers[0] = ftInfo.getRecver();
 			} else {
@@ -1612,7 +1611,7 @@ public class FtManager {
 				strRecvers += ',';
 			}
 
-			if (strRecvers.substring(strRecvers.length() - 1).equals(",")) {
+			if (strRecvers.endsWith(",")) {
 				strRecvers = strRecvers.substring(0, strRecvers.length() - 1);
 			}
 
