@@ -111,9 +111,9 @@ public class FtParam {
 			}
 			
 			if (jsonObject.has(STR_TEXT_STIME)) {
-				// The send time is read as an int and passed to Date as milliseconds since the
+				// The send time is read as a long and passed to Date as milliseconds since the
 				// epoch.
-				int time = jsonObject.getInt(STR_TEXT_STIME);
+				long time = jsonObject.getLong(STR_TEXT_STIME);
 				dSendTime = new Date(time);
 			} else {
 				Log.w(TAG, "there has no send time");
@@ -209,7 +209,7 @@ public class FtParam {
 			}
 			
 			if (jsonObject.has(STR_FILE_STIME)) {
-				int time = jsonObject.getInt(STR_FILE_STIME);
+				long time = jsonObject.getLong(STR_FILE_STIME);
 				dSendTime = new Date(time);
 			} else {
 				Log.w(TAG, "there has no send time");
