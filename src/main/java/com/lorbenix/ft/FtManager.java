@@ -1230,6 +1230,7 @@ public class FtManager {
 			return;
 		}
 
+		intent.setPackage(mContext.getPackageName());
 		mContext.sendBroadcast(intent);
 	}
 
@@ -1242,6 +1243,7 @@ public class FtManager {
 			return;
 		}
 
+		intent.setPackage(mContext.getPackageName());
 		mContext.sendBroadcast(intent);
 	}
 
@@ -1483,6 +1485,7 @@ public class FtManager {
 			return;
 		}
 
+		intent.setPackage(mContext.getPackageName());
 		mContext.sendBroadcast(intent);
 	}
 

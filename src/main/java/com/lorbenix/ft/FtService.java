@@ -233,6 +233,7 @@ public class FtService extends Service {
 							.value()) {
 						// 文本信息发送状态
 						Intent txtIntent = new Intent("message_status");
+						txtIntent.setPackage(FtService.this.getPackageName());
 						txtIntent
 								.putExtra("result", inRcvMsg.getResult());
 						txtIntent.putExtra("json",
@@ -248,6 +249,7 @@ public class FtService extends Service {
 							.value()) {
 						// 发送音频信息发送状态
 						Intent txtIntent = new Intent("audio_status");
+						txtIntent.setPackage(FtService.this.getPackageName());
 						txtIntent
 								.putExtra("result", inRcvMsg.getResult());
 						txtIntent.putExtra("json",

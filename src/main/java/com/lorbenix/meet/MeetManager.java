@@ -40,6 +40,7 @@ public class MeetManager {
 		if(meet_creat_args != null && context != null){		
 			Intent meet_mfu_inte = new Intent(MeetEventCreateArgs.ACTION_EVENT_MEET_CR_ARGS);
 			meet_mfu_inte.putExtra(MeetEventCreateArgs.IM_EVENT_ARGS, meet_creat_args);
+			meet_mfu_inte.setPackage(context.getPackageName());
 			context.sendBroadcast(meet_mfu_inte);			
 			ret = 0 ; 
 		}	
@@ -52,6 +53,7 @@ public class MeetManager {
 		if(meet_gmem_args != null && context != null){		
 			Intent meet_gmem_inte = new Intent(MeetEventGetMembArgs.ACTION_EVENT_MEET_CR_ARGS);
 			meet_gmem_inte.putExtra(MeetEventGetMembArgs.IM_EVENT_ARGS, meet_gmem_args);
+			meet_gmem_inte.setPackage(context.getPackageName());
 			context.sendBroadcast(meet_gmem_inte);			
 			ret = 0 ; 
 		}	
@@ -64,6 +66,7 @@ public class MeetManager {
 		if(meet_ntfs_args != null && context != null){		
 			Intent meet_ntfs_inte = new Intent(MeetEventNtfMembStatArgs.ACTION_EVENT_MEET_CR_ARGS);
 			meet_ntfs_inte.putExtra(MeetEventNtfMembStatArgs.IM_EVENT_ARGS, meet_ntfs_args);
+			meet_ntfs_inte.setPackage(context.getPackageName());
 			context.sendBroadcast(meet_ntfs_inte);
 			ret = 0 ; 
 		}	

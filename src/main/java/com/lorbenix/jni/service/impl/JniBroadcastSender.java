@@ -28,6 +28,7 @@ public class JniBroadcastSender {
 		//deal broadcast
 		String upper = strJniKey;
 		Intent intent = new Intent(upper);
+		intent.setPackage(m_context.getPackageName());
 		intent.putExtra(MyJniEventArgs.MY_JNI_DATA, new MyJniEventArgs(JniData));
 		m_context.sendBroadcast(intent);
 		
@@ -51,6 +52,7 @@ public class JniBroadcastSender {
 		//deal broadcast
 		String upper = strJniKey;
 		Intent intent = new Intent(upper);
+		intent.setPackage(m_context.getPackageName());
         JniData = JniData == null ? "" :JniData;
 		intent.putExtra(JniFunction.REQ_TIMEOUT_DATA, JniData);
 		m_context.sendBroadcast(intent);
@@ -74,6 +76,7 @@ public class JniBroadcastSender {
 		}
 
 		Intent intent = new Intent(ftFunction.FT_CB_ACTION);
+		intent.setPackage(m_context.getPackageName());
 		intent.putExtra(ftFunction.FT_CB_TRANSID, transID);
 		intent.putExtra(ftFunction.FT_CB_STATE, state);
 		intent.putExtra(ftFunction.FT_CB_NTFDATA, notifyData);
