@@ -333,6 +333,14 @@ public class LoginService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.e(TAG, "loginService onDestroy");
+		if (null != taskHtb) {
+			taskHtb.cancel();
+			taskHtb = null;
+		}
+		if (null != timerHtb) {
+			timerHtb.cancel();
+			timerHtb = null;
+		}
 		// Native teardown happens before the receiver is removed, so a late broadcast can still
 		// arrive during teardown.
 		JniFunction.destroy();
