@@ -36,7 +36,7 @@ public class ServerRedirect implements Runnable{
 	private String mRecved = "";
 	private int mType = REDIST_TYPE_VS;
 	private int mErrTryTimes = 3;
-	private int mRlt = 0;
+	private int mRlt = ERR_OTHER_ERR;
 	/**
 	 * Receive timeout per attempt, in seconds; multiplied by 1000 for setSoTimeout.
 	 */
@@ -105,7 +105,7 @@ public class ServerRedirect implements Runnable{
 			mType = type;
 		}
 		// Values outside 0..100 keep the default of 3; 0 means no request is sent and a failure
-		// message with result 0 is posted.
+		// message with result ERR_OTHER_ERR is posted.
 		if(times >= 0 && times <= 100){
 			mErrTryTimes = times;
 		}
@@ -240,6 +240,7 @@ public class ServerRedirect implements Runnable{
 				}
 				else{
 					Log.w(TAG, "parse msg failed:" + mRecved + ",reTry");
+					mRlt = addr.getResult();
 				}
 			}
 			catch(UnknownHostException e){
@@ -271,13 +272,17 @@ public class ServerRedirect implements Runnable{
 				mRlt = ERR_OTHER_ERR;
 				break;
 			}
+			finally{
+				if(msock != null){
+					msock.close();
+				}
+			}
 			
 			re_try_times ++;
 		}
 		
 		if(mHandle != null){
-			// Carries the last recorded error; when retries end on parse failures only, mRlt is
-			// still 0.
+			// Carries the last recorded error.
 			ServiceAddr addr = new ServiceAddr(mRlt, "", "", mType, mCustom);
 			Message msg = new Message();
 			msg.what = MSG_WHAT_REDIST;
