@@ -511,6 +511,7 @@ public class TelephoneTool {
         	mEngine.stop();
         	mEngine = null;
         }
+        callTool = null;
     }
     
     /**
@@ -665,7 +666,10 @@ public class TelephoneTool {
     					@Override
     					public void run() {
     						Log.i(TAG, "sip timer register");
-    						mSipService.register(ctx);
+    						final INgnSipService sipService = mSipService;
+    						if (sipService != null) {
+    							sipService.register(ctx);
+    						}
     					}
     				}, lExpires * 1000);
     			}
