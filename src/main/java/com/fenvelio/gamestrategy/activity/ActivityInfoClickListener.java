@@ -9,10 +9,10 @@ class ActivityInfoClickListener implements View.OnClickListener {
 	final MembersDetailActivity activity;
 	final SimpleActivityInfo info;
 
-	ActivityInfoClickListener(MembersDetailActivity membersDetailActivity, SimpleActivityInfo tag) {
+	ActivityInfoClickListener(MembersDetailActivity membersDetailActivity, SimpleActivityInfo info) {
 		super();
 		this.activity = membersDetailActivity;
-		this.info = tag;
+		this.info = info;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class AddCommentTask extends AddCommentsReqTask {
 
     final MembersDetailActivity activity;
 
-    AddCommentTask(MembersDetailActivity membersDetailActivity, Context context, View viewById, boolean reflash,
-                          int triggerType, String targetId, int type, String commentContent) {
-        super(context, viewById, reflash, triggerType, targetId, type, commentContent);
+    AddCommentTask(MembersDetailActivity membersDetailActivity, Context context, View loadingView, boolean showDialog,
+                          int targetId, String content, int type, String parentId) {
+        super(context, loadingView, showDialog, targetId, content, type, parentId);
         this.activity = membersDetailActivity;
     }
 

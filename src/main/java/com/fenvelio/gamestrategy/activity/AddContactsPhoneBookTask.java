@@ -32,7 +32,7 @@ class AddContactsPhoneBookTask extends PhoneBookFriendsRequestTask {
 	}
 
 	@Override
-	public void onPost(boolean result, Object obj, String message) {
-		onResult(result, (Data<PhoneBookFriendsRespBody>) obj, message);
+	public void onPost(boolean result, Object data, String message) {
+		onResult(result, (Data<PhoneBookFriendsRespBody>) data, message);
 	}
 }

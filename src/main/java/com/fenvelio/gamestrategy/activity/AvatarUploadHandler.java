@@ -8,8 +8,8 @@ class AvatarUploadHandler extends Handler {
 
     final EditUserInfoActivity activity;
 
-    AvatarUploadHandler(EditUserInfoActivity a) {
-        activity = a;
+    AvatarUploadHandler(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -15,7 +15,7 @@ class AvatarUploadListener implements FileUpload.IUploadLinstener {
     }
 
     @Override
-    public void onFail(String fail) {
+    public void onFail(String message) {
         // Message 2 tells the handler the upload failed.
         Message msg = new Message();
         msg.what = 2;
@@ -23,11 +23,11 @@ class AvatarUploadListener implements FileUpload.IUploadLinstener {
     }
 
     @Override
-    public void onSuccess(String success) {
+    public void onSuccess(String reply) {
         Message msg = new Message();
         // The upload reply is parsed as JSON; a null or unparsable reply would make getFilePath
         // throw.
-        FileUploadResult result = JSON.parseObject(success, new UploadResultTypeReference(this));
+        FileUploadResult result = JSON.parseObject(reply, new UploadResultTypeReference(this));
         // Message 1 carries the uploaded file path in obj.
         msg.what = 1;
         msg.obj = result.getFilePath();

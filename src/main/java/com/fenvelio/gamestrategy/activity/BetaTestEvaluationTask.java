@@ -21,28 +21,28 @@ import java.util.List;
 class BetaTestEvaluationTask extends EvaluationReqTask {
     final BetaTestActivity activity;
 
-    BetaTestEvaluationTask(BetaTestActivity betaTest, Context paramContext, View paramView,
-                           boolean paramBoolean, int paramInt1, int paramInt2) {
-        super(paramContext, paramView, paramBoolean, paramInt1, paramInt2);
-        this.activity = betaTest;
+    BetaTestEvaluationTask(BetaTestActivity activity, Context context, View loadingView,
+                           boolean showDialog, int evaluationType, int page) {
+        super(context, loadingView, showDialog, evaluationType, page);
+        this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean, (Data<EvaluationRespBody>) paramT, paramString);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data<EvaluationRespBody>) result, error);
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
-                         Data<EvaluationRespBody> paramData, String paramString) {
+    public void onResult(boolean success,
+                         Data<EvaluationRespBody> data, String error) {
         // The base class handles the result first; isLoading is then cleared whether the request
         // succeeded or failed, so loading can start again.
-        super.onResult(paramBoolean, paramData, paramString);
+        super.onResult(success, data, error);
         this.activity.isLoading = false;
-        if (paramBoolean) {
-            if (200 == paramData.getHead().getSt()) {
-                List<Evaluation> evaluations = paramData.getBody().getEvaluations();
+        if (success) {
+            if (200 == data.getHead().getSt()) {
+                List<Evaluation> evaluations = data.getBody().getEvaluations();
                 // The first response creates the adapter around the returned list; later responses
                 // change that same list in place.
                 if (this.activity.informationAdapter == null) {
@@ -80,11 +80,11 @@ class BetaTestEvaluationTask extends EvaluationReqTask {
                 }
             } else {
                 // Status 901 clears the session key and login flag before the message is shown.
-                if (901 == paramData.getHead().getSt()) {
+                if (901 == data.getHead().getSt()) {
                     PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                     PreferenceUtils.setBooleanValue("hasLogin", false);
                 }
-                CommonUtility.showToast(this.activity.getActivity(), paramData
+                CommonUtility.showToast(this.activity.getActivity(), data
                         .getHead().getMsg());
             }
         }

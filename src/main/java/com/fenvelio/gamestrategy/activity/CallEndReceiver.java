@@ -11,8 +11,8 @@ import android.content.Intent;
 class CallEndReceiver extends BroadcastReceiver {
     final ChatDetailListActivity activity;
 
-    CallEndReceiver(ChatDetailListActivity chatdetaillistactivity) {
-        activity = chatdetaillistactivity;
+    CallEndReceiver(ChatDetailListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,24 +19,24 @@ class CategoryAppListRequestTask extends NewStrategyRequestTask {
     final boolean refreshAfterLoad;
 
 
-    CategoryAppListRequestTask(CategoryAppListActivity categoryapplistactivity, Context context, View view, boolean flag, String s, int i, boolean flag1) {
-        super(context, view, flag, s, i);
-        activity = categoryapplistactivity;
-        refreshAfterLoad = flag1;
+    CategoryAppListRequestTask(CategoryAppListActivity activity, Context context, View loadingView, boolean showDialog, String categoryId, int page, boolean append) {
+        super(context, loadingView, showDialog, categoryId, page);
+        this.activity = activity;
+        refreshAfterLoad = append;
     }
 
 
     @Override
-	public void onPost(boolean flag, Object obj, String s) {
-		onResult(flag, (Data<NewGuideRespBody>)obj, s);
+	public void onPost(boolean success, Object result, String error) {
+		onResult(success, (Data<NewGuideRespBody>)result, error);
 	}
 
 	@Override
-	public void onResult(boolean flag, Data<NewGuideRespBody> data, String s) {
+	public void onResult(boolean success, Data<NewGuideRespBody> data, String error) {
         // Runs before any result handling, and the activity's onRequestFinished call at the end
         // runs whether or not the request succeeded.
-        super.onResult(flag, data, s);
-        if (flag) {
+        super.onResult(success, data, error);
+        if (success) {
             // Status 0xc8 (200) is treated as success; any other status shows the server message
             // as a toast.
             if (0xc8 == data.getHead().getSt()) {

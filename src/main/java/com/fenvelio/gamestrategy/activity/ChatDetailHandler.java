@@ -13,8 +13,8 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class ChatDetailHandler extends Handler {
     final ChatDetailListActivity activity;
 
-    ChatDetailHandler(ChatDetailListActivity chatdetaillistactivity) {
-        activity = chatdetaillistactivity;
+    ChatDetailHandler(ChatDetailListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

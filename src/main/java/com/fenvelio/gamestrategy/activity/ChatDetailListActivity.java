@@ -671,12 +671,12 @@ public class ChatDetailListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -715,11 +715,11 @@ public class ChatDetailListActivity extends BaseActivity implements
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         // Returning false during a call makes the touch ignored, so no recording starts.
         if (TelephoneCallActivity.activityVisible) {
             CommonUtility.showToast(this, "当前正在语音通话，请结束后重试");
-            flag = false;
+            handled = false;
         } else {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -764,7 +764,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                     break;
             }
         }
-        return flag;
+        return handled;
     }
 
     Handler handler = new ChatDetailHandler(this);

@@ -22,12 +22,12 @@ class CommentsLoadTask extends GroupPostDetailReqTask {
 
 
     CommentsLoadTask(MembersDetailActivity membersDetailActivity, Context context,
-                            View view, boolean reflesh,
-                            String session, int targetType,
-                            String targetId, int size, boolean autoContent) {
-        super(context, view, reflesh, session, targetType, targetId, size);
+                            View loadingView, boolean showProgress,
+                            String postId, int page,
+                            String type, int pageSize, boolean firstPage) {
+        super(context, loadingView, showProgress, postId, page, type, pageSize);
         this.activity = membersDetailActivity;
-        this.isFirstPage = autoContent;
+        this.isFirstPage = firstPage;
     }
 
     @Override

@@ -166,14 +166,14 @@ public class CommonWebActivity extends BaseActivity {
     /**
      * 获取图片文件名字
      *
-     * @param croupImageUrl
+     * @param imageUrl
      * @return
      */
-    public String getFileName(String croupImageUrl) {
-        if (croupImageUrl == null || croupImageUrl.equals("") || "null".equalsIgnoreCase(croupImageUrl)) {
+    public String getFileName(String imageUrl) {
+        if (imageUrl == null || imageUrl.equals("") || "null".equalsIgnoreCase(imageUrl)) {
             return "";
         } else {
-            return croupImageUrl.substring(croupImageUrl.lastIndexOf("/") + 1);
+            return imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
         }
     }
 

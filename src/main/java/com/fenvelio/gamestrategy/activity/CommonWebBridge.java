@@ -7,7 +7,7 @@ final class CommonWebBridge {
 
     final CommonWebActivity webActivity;
 
-    CommonWebBridge(CommonWebActivity webView) {
-        webActivity = webView;
+    CommonWebBridge(CommonWebActivity activity) {
+        webActivity = activity;
     }
 }

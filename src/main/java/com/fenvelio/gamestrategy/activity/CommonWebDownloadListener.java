@@ -12,8 +12,8 @@ class CommonWebDownloadListener implements DownloadListener {
 
     final CommonWebActivity webActivity;
 
-    CommonWebDownloadListener(CommonWebActivity webView) {
-        webActivity = webView;
+    CommonWebDownloadListener(CommonWebActivity activity) {
+        webActivity = activity;
     }
 
     public void onDownloadStart(String url, String userAgent, String contentDisposition,

@@ -18,8 +18,8 @@ class CommonWebLoadStateClient extends WebViewClient {
      */
     boolean hasError;
 
-    CommonWebLoadStateClient(CommonWebActivity webView) {
-        webActivity = webView;
+    CommonWebLoadStateClient(CommonWebActivity activity) {
+        webActivity = activity;
     }
 
     @Override

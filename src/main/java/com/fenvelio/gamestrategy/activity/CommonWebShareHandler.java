@@ -15,8 +15,8 @@ class CommonWebShareHandler extends Handler {
 
     final CommonWebActivity webActivity;
 
-    CommonWebShareHandler(CommonWebActivity webView) {
-        webActivity = webView;
+    CommonWebShareHandler(CommonWebActivity activity) {
+        webActivity = activity;
     }
 
     public void handleMessage(Message msg) {

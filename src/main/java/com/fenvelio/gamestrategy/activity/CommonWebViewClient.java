@@ -7,8 +7,8 @@ class CommonWebViewClient extends WebViewClient {
 
     final CommonWebActivity webActivity;
 
-    CommonWebViewClient(CommonWebActivity webView) {
-        webActivity = webView;
+    CommonWebViewClient(CommonWebActivity activity) {
+        webActivity = activity;
     }
 
     /**

@@ -13,9 +13,9 @@ class CopyTextClickListener implements View.OnClickListener {
 	final MembersDetailActivity activity;
 	final String text;
 
-	CopyTextClickListener(MembersDetailActivity membersDetailActivity, String tag) {
+	CopyTextClickListener(MembersDetailActivity membersDetailActivity, String text) {
 		this.activity = membersDetailActivity;
-		this.text = tag;
+		this.text = text;
 	}
 
 	@Override

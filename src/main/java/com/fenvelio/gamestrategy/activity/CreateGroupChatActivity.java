@@ -154,8 +154,8 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
                 if (0 == initialCount) {
                     if (null != selectedPkgs && selectedPkgs.size() > 0) {
                         List<String> membersNew = new ArrayList<String>();
-                        for (Map.Entry filmDownMap : selectedPkgs.entrySet()) {
-                            membersNew.add(filmDownMap.getKey().toString());
+                        for (Map.Entry entry : selectedPkgs.entrySet()) {
+                            membersNew.add(entry.getKey().toString());
                         }
                         createGroup(membersNew);
                     }
@@ -163,9 +163,9 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
                     if (null != selectedPkgs && selectedPkgs.size() > 0) {
                         if (null != initialSelected) {
                             List<String> membersNew = new ArrayList<String>();
-                            for (Map.Entry filmDownMap : selectedPkgs.entrySet()) {
-                                if (!initialSelected.containsKey(filmDownMap.getKey().toString())) {
-                                    membersNew.add(filmDownMap.getKey().toString());
+                            for (Map.Entry entry : selectedPkgs.entrySet()) {
+                                if (!initialSelected.containsKey(entry.getKey().toString())) {
+                                    membersNew.add(entry.getKey().toString());
                                 }
                             }
                             if (membersNew != null && membersNew.size() > 0) {

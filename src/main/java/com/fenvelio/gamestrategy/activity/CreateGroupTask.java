@@ -19,16 +19,16 @@ class CreateGroupTask extends CreateGroupChatRequestTask {
 
     final CreateGroupChatActivity chatActivity;
 
-    CreateGroupTask(CreateGroupChatActivity chat, Context context, View netNullLayout,
+    CreateGroupTask(CreateGroupChatActivity activity, Context context, View loadingView,
        boolean isShow, String groupName, String groupPic, List members,
        String groupId) {
-        super(context, netNullLayout, isShow, groupName, groupPic, members,
+        super(context, loadingView, isShow, groupName, groupPic, members,
                 groupId);
-        chatActivity = chat;
+        chatActivity = activity;
     }
 
     @Override
-    public void onResult(boolean result, Data<CreateGroupChatRespBody> data, String flag) {
+    public void onResult(boolean result, Data<CreateGroupChatRespBody> data, String message) {
         // A failed request has no data: nothing to read, the picker stays open.
         if (result && 200 == data.getHead().getSt()) {
             // Only a newly created group opens its detail screen, announces the name change and is
@@ -54,6 +54,6 @@ class CreateGroupTask extends CreateGroupChatRequestTask {
             }
             CommonUtility.showToast(chatActivity, data.getHead().getMsg());
         }
-        super.onResult(result, data, flag);
+        super.onResult(result, data, message);
     }
 }

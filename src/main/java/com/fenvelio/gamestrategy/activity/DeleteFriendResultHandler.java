@@ -17,16 +17,16 @@ class DeleteFriendResultHandler extends DeleteFriendsRequestTask {
     final int position;
     final String uid;
 
-    DeleteFriendResultHandler(MyFriendListActivity myFriendListActivity, Context context, View view, boolean z, String str, int i) {
-        super(context, view, z, str);
+    DeleteFriendResultHandler(MyFriendListActivity myFriendListActivity, Context context, View loadingView, boolean showDialog, String uid, int position) {
+        super(context, loadingView, showDialog, uid);
         this.friendListActivity = myFriendListActivity;
-        this.position = i;
-        this.uid = str;
+        this.position = position;
+        this.uid = uid;
     }
 
     @Override
-    public void onResult(boolean z, Data<Body> data, String str) {
-        if (z) {
+    public void onResult(boolean success, Data<Body> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 // The row is looked up by the id sent, since the list may have changed meanwhile.
                 for (int i = 0; i < this.friendListActivity.friends.size(); i++) {
@@ -42,11 +42,11 @@ class DeleteFriendResultHandler extends DeleteFriendsRequestTask {
                 PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

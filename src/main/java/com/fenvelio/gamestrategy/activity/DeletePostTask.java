@@ -11,9 +11,9 @@ class DeletePostTask extends DeletePostRequestTask {
 
 	final MembersDetailActivity activity;
 
-	DeletePostTask(MembersDetailActivity membersDetailActivity, Context mContext, View viewById,
-				   boolean b, String encryPwd, String userId, String talkId, String content) {
-		super(mContext, viewById, b, encryPwd, userId, talkId, content);
+	DeletePostTask(MembersDetailActivity membersDetailActivity, Context context, View loadingView,
+				   boolean showDialog, String id, String type, String targetId, String deleteType) {
+		super(context, loadingView, showDialog, id, type, targetId, deleteType);
 		this.activity = membersDetailActivity;
 	}
 

@@ -6,8 +6,8 @@ class DismissEditDialogListener implements View.OnClickListener {
 
     final EditUserInfoActivity activity;
 
-    DismissEditDialogListener(EditUserInfoActivity a) {
-        activity = a;
+    DismissEditDialogListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -16,7 +16,7 @@ class DownloadStartListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        CommonUtility.directDown(this.ourGameActivity, str);
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        CommonUtility.directDown(this.ourGameActivity, url);
     }
 }

@@ -10,14 +10,14 @@ import android.view.View;
 class FacePanelHideListener implements android.view.View.OnTouchListener {
     final ChatDetailListActivity activity;
 
-    FacePanelHideListener(ChatDetailListActivity chatdetaillistactivity) {
-        activity = chatdetaillistactivity;
+    FacePanelHideListener(ChatDetailListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN, visibility 0 is VISIBLE and 8 is GONE.
-        if (motionevent.getAction() == 0 && activity.emotionContainer.getVisibility() == 0)
+        if (event.getAction() == 0 && activity.emotionContainer.getVisibility() == 0)
             activity.emotionContainer.setVisibility(8);
         return false;
     }

@@ -8,8 +8,8 @@ class FemaleSelectListener implements View.OnClickListener {
 
     final EditUserInfoActivity activity;
 
-    FemaleSelectListener(EditUserInfoActivity a) {
-        activity = a;
+    FemaleSelectListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -20,8 +20,8 @@ class FileUploadCallback implements FileUpload.IUploadLinstener {
     }
 
     @Override
-    public void onSuccess(String msg) {
-        activity.uploadResult = JSON.parseObject(msg, new FileUploadResultTypeReference(
+    public void onSuccess(String reply) {
+        activity.uploadResult = JSON.parseObject(reply, new FileUploadResultTypeReference(
                 this));
 
         Message message = new Message();

@@ -39,8 +39,8 @@ public class FloatManagerActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		if (GlobalApplication.pkgFlags != null) {
-			for (Map.Entry<String, Boolean> flag : GlobalApplication.pkgFlags.entrySet()) {
-				PreferenceUtils.setBooleanValue(flag.getKey(), flag.getValue());
+			for (Map.Entry<String, Boolean> entry : GlobalApplication.pkgFlags.entrySet()) {
+				PreferenceUtils.setBooleanValue(entry.getKey(), entry.getValue());
 			}
 		}
 		super.onPause();
