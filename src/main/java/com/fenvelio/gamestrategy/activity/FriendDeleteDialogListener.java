@@ -10,9 +10,9 @@ class FriendDeleteDialogListener implements View.OnClickListener {
     final MyFriendListActivity friendListActivity;
     final int position;
 
-    FriendDeleteDialogListener(MyFriendListActivity myFriendListActivity, int i) {
+    FriendDeleteDialogListener(MyFriendListActivity myFriendListActivity, int position) {
         this.friendListActivity = myFriendListActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 	
 	// 显示微信提示对话框
 	private Dialog weixinDialog;
-	private void showWeixinDialog(Spanned str) {
+	private void showWeixinDialog(Spanned message) {
 		// Built once and reused; the message passed on each call is applied before the dialog
 		// shows.
 		if (weixinDialog == null) {
@@ -173,18 +173,18 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 			weixinDialog.setCanceledOnTouchOutside(true);
 			Window window = weixinDialog.getWindow();
 			window.setGravity(Gravity.CENTER);
-			LayoutParams p = window.getAttributes();
+			LayoutParams params = window.getAttributes();
 			// Dialog width is 80% of screen width, e.g. 1080 px gives 864 px.
-			p.width = (int) (MobileDeviceUtil.getInstance(getApplicationContext()).getScreenWidth() * 0.8);
-			window.setAttributes(p);//各种添加属性
-			TextView dialogTitileTV = (TextView)view.findViewById(R.id.dialog_msg);
+			params.width = (int) (MobileDeviceUtil.getInstance(getApplicationContext()).getScreenWidth() * 0.8);
+			window.setAttributes(params);//各种添加属性
+			TextView messageView = (TextView)view.findViewById(R.id.dialog_msg);
 			Button cancel = (Button)view.findViewById(R.id.cancle_bt);
 			Button ok = (Button)view.findViewById(R.id.sure_bt);
-			dialogTitileTV.setText(str);
+			messageView.setText(message);
 			cancel.setOnClickListener(this);
 			ok.setOnClickListener(this);
 		}
-		((TextView) weixinDialog.findViewById(R.id.dialog_msg)).setText(str);
+		((TextView) weixinDialog.findViewById(R.id.dialog_msg)).setText(message);
 		weixinDialog.show();
 	}
 	
@@ -277,20 +277,20 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 		tipDialog.setCanceledOnTouchOutside(true);
 		Window window = tipDialog.getWindow();
 		window.setGravity(Gravity.CENTER);
-		LayoutParams p = window.getAttributes();
-		p.width = (int) (MobileDeviceUtil.getInstance(getApplicationContext()).getScreenWidth() * 0.8);
-		window.setAttributes(p);//各种添加属性
+		LayoutParams params = window.getAttributes();
+		params.width = (int) (MobileDeviceUtil.getInstance(getApplicationContext()).getScreenWidth() * 0.8);
+		window.setAttributes(params);//各种添加属性
 		// Shown before its text and buttons are filled; those are set on the live view right
 		// after.
 		tipDialog.show();
 		
-		TextView titileTV = (TextView)view.findViewById(R.id.dialog_title);
-		titileTV.setText("提示");
-		TextView dialogTitileTV = (TextView)view.findViewById(R.id.dialog_msg);
+		TextView titleView = (TextView)view.findViewById(R.id.dialog_title);
+		titleView.setText("提示");
+		TextView messageView = (TextView)view.findViewById(R.id.dialog_msg);
 		EditText editText = (EditText)view.findViewById(R.id.edit_tv);
-		dialogTitileTV.setVisibility(View.VISIBLE);
+		messageView.setVisibility(View.VISIBLE);
 		editText.setVisibility(View.GONE);
-		dialogTitileTV.setText("发帖奖励2金币，5经验，评论奖励1金币，3经验，详细查看金币经验奖励规则！");
+		messageView.setText("发帖奖励2金币，5经验，评论奖励1金币，3经验，详细查看金币经验奖励规则！");
 		Button cancel = (Button)view.findViewById(R.id.cancle_bt);
 		cancel.setText("知道了");
 		Button ok = (Button)view.findViewById(R.id.sure_bt);
@@ -443,43 +443,43 @@ public class GameCircleDetailActivity extends BaseActivity implements OnExtraPag
 
 	@Override
 	public void onExtraPageSelected(int position) {
-		Fragment f = fragments.get(position);
-		if(f instanceof GameCircleMembersListActivity) {
-			GameCircleMembersListActivity gcHot = (GameCircleMembersListActivity)f;
-			if(gcHot.dataList == null) {
-				gcHot.loadData();
+		Fragment fragment = fragments.get(position);
+		if(fragment instanceof GameCircleMembersListActivity) {
+			GameCircleMembersListActivity members = (GameCircleMembersListActivity)fragment;
+			if(members.dataList == null) {
+				members.loadData();
 				MobclickAgent.onEvent(this, invitationEvent);
 			}
 		}
 		
-		if(f instanceof GameGuideListActivity) {
-			GameGuideListActivity gcHot = (GameGuideListActivity)f;
-			if(gcHot.dataList == null) {
-				gcHot.loadData("" + gameCircleId, appName, "");
+		if(fragment instanceof GameGuideListActivity) {
+			GameGuideListActivity guide = (GameGuideListActivity)fragment;
+			if(guide.dataList == null) {
+				guide.loadData("" + gameCircleId, appName, "");
 				MobclickAgent.onEvent(this, strategyEvent);
 			}
 		}
 		
-		if(f instanceof GiftListActivity) {
-			GiftListActivity gcHot = (GiftListActivity)f;
-			if(gcHot.dataList == null) {
-				gcHot.loadData(this, "" + gameCircleId, false);
+		if(fragment instanceof GiftListActivity) {
+			GiftListActivity gift = (GiftListActivity)fragment;
+			if(gift.dataList == null) {
+				gift.loadData(this, "" + gameCircleId, false);
 				MobclickAgent.onEvent(this, giftEvent);
 			}
 		}
 		
-		if(f instanceof VideoListTypeActivity) {
-			VideoListTypeActivity gcHot = (VideoListTypeActivity)f;
-			if(gcHot.adapter == null) {
-				gcHot.loadVideos("", "" + gameCircleId, false);
+		if(fragment instanceof VideoListTypeActivity) {
+			VideoListTypeActivity video = (VideoListTypeActivity)fragment;
+			if(video.adapter == null) {
+				video.loadVideos("", "" + gameCircleId, false);
 				MobclickAgent.onEvent(this, videoEvent);
 			}
 		}
 		
-		if(f instanceof GameCirclePersonListActivity) {
-			GameCirclePersonListActivity gcHot = (GameCirclePersonListActivity)f;
-			if(gcHot.dataList == null) {
-				gcHot.loadData();
+		if(fragment instanceof GameCirclePersonListActivity) {
+			GameCirclePersonListActivity player = (GameCirclePersonListActivity)fragment;
+			if(player.dataList == null) {
+				player.loadData();
 				MobclickAgent.onEvent(this, playerEvent);
 			}
 		}

@@ -142,17 +142,17 @@ public class GameCircleHideActivity extends BaseActivity implements AdapterView.
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Users not logged in are sent to a login screen instead of opening the circle.
 		if(!PreferenceUtils.getBooleanValue("hasLogin", false)) {
-			Intent i = new Intent();
+			Intent intent = new Intent();
 			if("Y".equals(getString(R.string.has_account))) {
-				i.setClass(this, OurGameActivity.class);
-				i.putExtra("htmlFileUrl", getString(R.string.game_path));
-				i.putExtra("screen", getString(R.string.screen_type));
-				i.putExtra("gid", getString(R.string.game_id));
-				i.putExtra("appName", getString(R.string.part_app_name));
+				intent.setClass(this, OurGameActivity.class);
+				intent.putExtra("htmlFileUrl", getString(R.string.game_path));
+				intent.putExtra("screen", getString(R.string.screen_type));
+				intent.putExtra("gid", getString(R.string.game_id));
+				intent.putExtra("appName", getString(R.string.part_app_name));
 			}else {
-				i.setClass(this, SelectLoginActivity.class);
+				intent.setClass(this, SelectLoginActivity.class);
 			}
-			startActivity(i);
+			startActivity(intent);
 			Toast.makeText(this, R.string.login_first, Toast.LENGTH_SHORT).show();
 		}else {
 			// The gid must parse as an int, otherwise parseInt throws.

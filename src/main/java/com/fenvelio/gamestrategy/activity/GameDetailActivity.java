@@ -372,14 +372,14 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 
 			TextView one = (TextView) view.findViewById(R.id.one_select);
 			TextView two = (TextView) view.findViewById(R.id.two_select);
-			TextView gd_use_help = (TextView) view.findViewById(R.id.gd_use_help_tv);
+			TextView useHelp = (TextView) view.findViewById(R.id.gd_use_help_tv);
 			TextView three = (TextView) view.findViewById(R.id.three_select);
 			TextView four = (TextView) view.findViewById(R.id.four_select);
 			one.setOnClickListener(this);
 			two.setOnClickListener(this);
 			three.setOnClickListener(this);
 			four.setOnClickListener(this);
-			gd_use_help.setOnClickListener(this);
+			useHelp.setOnClickListener(this);
 		}
 		optionPopup.showAsDropDown(subTitleOption);
 	}
@@ -415,10 +415,10 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 		AsyncUtils.execute(new GameInfoTask(this, this, null, false, gameId), new Void[0]);
 	}
 
-	private void loadDetail(boolean googlePlay) {
+	private void loadDetail(boolean showLoading) {
 		// The loading view is passed only for a user-triggered reload; the first load at startup
 		// runs without a visible spinner.
-		AsyncUtils.execute(new GameDetailTask(this, this,googlePlay ? loadingProgress : null, false, gameId), new Void[0]);
+		AsyncUtils.execute(new GameDetailTask(this, this,showLoading ? loadingProgress : null, false, gameId), new Void[0]);
 	}
 
 	protected void showBigImage(ActivityInfo activityInfo) {
@@ -520,7 +520,7 @@ public class GameDetailActivity extends BaseActivity implements FragmentViewPage
 	}
 
 	@Override
-	public void notify(String key, Object obj) {
+	public void notify(String key, Object data) {
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE".equals(key)) {
 			updateNewMessageBall();
 		} else if ("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ".equals(key)) {

@@ -16,16 +16,16 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class GameListRequestTask extends RankingAndHotRequestTask {
     final GameListActivity activity;
 
-    GameListRequestTask(GameListActivity gameListActivity, Context context, View view, boolean z, String str, String str2) {
-        super(context, view, z, str, str2);
+    GameListRequestTask(GameListActivity gameListActivity, Context context, View loadingView, boolean showDialog, String type, String mode) {
+        super(context, loadingView, showDialog, type, mode);
         this.activity = gameListActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<NewGuideRespBody> data, String str) {
+    public void onResult(boolean success, Data<NewGuideRespBody> data, String error) {
         // The parent handler runs first, before the list is touched.
-        super.onResult(z, data, str);
-        if (z) {
+        super.onResult(success, data, error);
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 // Guide lists read the guides field; every other type reads the games field.
                 if (RankingAndHotRequestTask.NEWGUIDE_TYPE.equals(this.activity.listType)) {
@@ -49,7 +49,7 @@ class GameListRequestTask extends RankingAndHotRequestTask {
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

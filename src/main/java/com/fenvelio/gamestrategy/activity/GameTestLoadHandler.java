@@ -21,17 +21,17 @@ import java.util.List;
 class GameTestLoadHandler extends EvaluationReqTask {
     final NewGameTestActivity gameTestActivity;
 
-    GameTestLoadHandler(NewGameTestActivity newGameTestActivity, Context context, View view, boolean z, int i, int i2) {
-        super(context, view, z, i, i2);
+    GameTestLoadHandler(NewGameTestActivity newGameTestActivity, Context context, View loadingView, boolean showDialog, int evaluationType, int page) {
+        super(context, loadingView, showDialog, evaluationType, page);
         this.gameTestActivity = newGameTestActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<EvaluationRespBody> data, String str) {
+    public void onResult(boolean success, Data<EvaluationRespBody> data, String error) {
         // The base handler runs before any state is touched.
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
         this.gameTestActivity.loading = false;
-        if (z) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 List<Evaluation> evaluations = data.getBody().getEvaluations();
                 this.gameTestActivity.respBody = data.getBody();
@@ -81,7 +81,7 @@ class GameTestLoadHandler extends EvaluationReqTask {
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

@@ -24,15 +24,15 @@ class GiftCodeTask extends GetGiftCodeRequestTask {
     final GiftDetailActivity activity;
     final int requestType;
 
-    GiftCodeTask(GiftDetailActivity giftDetailActivity, Context context, View view, boolean z, String str, int i, int i2) {
-        super(context, view, z, str, i);
+    GiftCodeTask(GiftDetailActivity giftDetailActivity, Context context, View loadingView, boolean showDialog, String packId, int mode, int requestType) {
+        super(context, loadingView, showDialog, packId, mode);
         this.activity = giftDetailActivity;
-        this.requestType = i2;
+        this.requestType = requestType;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<GetGiftCodeBody> data, String str) {
-        if (z) {
+    public void handleResponse(boolean success, Data<GetGiftCodeBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 // The pack is replaced only when the body has at least one pack; otherwise the
                 // previous pack is kept.
@@ -58,7 +58,7 @@ class GiftCodeTask extends GetGiftCodeRequestTask {
                     this.activity.needsResult = true;
                 }
                 // The 200 path calls the parent handler here and returns, so it runs only once.
-                super.handleResponse(z, data, str);
+                super.handleResponse(success, data, error);
                 return;
             }
             // 901: clear the stored session and the login flag
@@ -86,11 +86,11 @@ class GiftCodeTask extends GetGiftCodeRequestTask {
             }
             CommonUtility.showToast(this.activity, data.getHead().getMsg());
         }
-        super.handleResponse(z, data, str);
+        super.handleResponse(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }

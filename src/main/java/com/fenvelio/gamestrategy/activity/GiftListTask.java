@@ -17,17 +17,17 @@ class GiftListTask extends GiftMainRequestTask {
     final GiftListActivity activity;
     final boolean append;
 
-    GiftListTask(GiftListActivity giftListActivity, Context context, View view, boolean z, String str, int i, boolean z2) {
-        super(context, view, z, str, i);
+    GiftListTask(GiftListActivity giftListActivity, Context context, View loadingView, boolean showDialog, String gameId, int page, boolean append) {
+        super(context, loadingView, showDialog, gameId, page);
         this.activity = giftListActivity;
-        this.append = z2;
+        this.append = append;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<AllPackRespBody> data, String str) {
+    public void handleResponse(boolean success, Data<AllPackRespBody> data, String error) {
         // The parent handler runs before the list is updated.
-        super.handleResponse(z, data, str);
-        if (z) {
+        super.handleResponse(success, data, error);
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 if (!(data.getBody() == null || data.getBody().getPacks() == null)) {
                     // The append flag decides whether the packs are added to or replace the shown
@@ -59,7 +59,7 @@ class GiftListTask extends GiftMainRequestTask {
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }

@@ -575,12 +575,12 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         			return;
         		}
         	}else{
-            	SimpleUser u=new SimpleUser();
-            	u.setId(groupId);
-            	u.setCity(groupInfo.getConfaccnum());
-            	u.setDeviceid(groupInfo.getConfigid());
-            	u.setExp(0);
-            	SpeakWindowManager.addHideGroupVioce(this, u);
+            	SimpleUser user=new SimpleUser();
+            	user.setId(groupId);
+            	user.setCity(groupInfo.getConfaccnum());
+            	user.setDeviceid(groupInfo.getConfigid());
+            	user.setExp(0);
+            	SpeakWindowManager.addHideGroupVioce(this, user);
         	}
         	// 拨打群语音
             Intent intentCall = new Intent(GroupChatDetailListActivity.this, GroupVoiceChatActivity.class);
@@ -611,7 +611,7 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -771,15 +771,15 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
                     PreferenceUtils.getStringValue("userId", ""), 
                     groupId, true);
         }else if("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME".equals(eventName)){
-            String str = data.toString();
+            String payload = data.toString();
             // The payload takes the form "name$id", and the split is at the last "$" so a name
             // containing "$" stays whole. An empty name means the group is gone, so the screen
             // closes.
-            String groupname = str.substring(0, str.lastIndexOf("$"));
-            String id = str.substring(str.lastIndexOf("$") + 1);
+            String newName = payload.substring(0, payload.lastIndexOf("$"));
+            String id = payload.substring(payload.lastIndexOf("$") + 1);
             if(id.equals(groupId)){
-                if(!TextUtils.isEmpty(groupname)){
-                    groupName = groupname;
+                if(!TextUtils.isEmpty(newName)){
+                    groupName = newName;
                     titleLeftView.setText(groupName);
                 }else{
                 finish();

@@ -16,14 +16,14 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class GroupChatListLoadHandler extends GroupChatListRequestTask {
     final MyFriendListActivity activity;
 
-    GroupChatListLoadHandler(MyFriendListActivity myFriendListActivity, Context context, View view, boolean z, String str) {
-        super(context, view, z, str);
+    GroupChatListLoadHandler(MyFriendListActivity myFriendListActivity, Context context, View loadingView, boolean showDialog, String gameId) {
+        super(context, loadingView, showDialog, gameId);
         this.activity = myFriendListActivity;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<GroupChatListRespBody> data, String str) {
-        if (z) {
+    public void handleResponse(boolean success, Data<GroupChatListRespBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 this.activity.groups = data.getBody().getGroups();
                 // Unlike the friend handler, the table is wiped before the empty check, so an
@@ -53,11 +53,11 @@ class GroupChatListLoadHandler extends GroupChatListRequestTask {
         }
         // Always runs, whatever the status.
         this.activity.showEmptyView();
-        super.handleResponse(z, data, str);
+        super.handleResponse(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }

@@ -19,14 +19,14 @@ import java.util.Date;
 class GroupInfoLoadTask extends GroupInfoRequestTask {
     final GroupInfoActivity activity;
 
-    GroupInfoLoadTask(GroupInfoActivity groupInfoActivity, Context context, View view, boolean z, String str) {
-        super(context, view, z, str);
+    GroupInfoLoadTask(GroupInfoActivity groupInfoActivity, Context context, View loadingView, boolean showDialog, String groupId) {
+        super(context, loadingView, showDialog, groupId);
         this.activity = groupInfoActivity;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<CreateGroupChatRespBody> data, String str) {
-        if (z) {
+    public void handleResponse(boolean success, Data<CreateGroupChatRespBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 this.activity.group = data.getBody().getGroupInfo();
                 // The date is saved as month-day, for example "03-07", under the group id plus
@@ -57,11 +57,11 @@ class GroupInfoLoadTask extends GroupInfoRequestTask {
             }
         }
         // The parent handler runs for every outcome.
-        super.handleResponse(z, data, str);
+        super.handleResponse(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }

@@ -18,15 +18,15 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class GroupNameChangeTask extends ChangeGroupNameRequestTask {
     final GroupInfoActivity activity;
     final String groupName2;
-    GroupNameChangeTask(GroupInfoActivity activity, Context context, View requestView,
+    GroupNameChangeTask(GroupInfoActivity activity, Context context, View loadingView,
             boolean showDialog, final String groupId, final String groupName,final String groupName2) {
-        super(context, requestView, showDialog, groupId, groupName);
+        super(context, loadingView, showDialog, groupId, groupName);
         this.activity = activity;
         this.groupName2 = groupName2;
     }
 
     @Override
-    public void onResult(boolean success, Data<CreateGroupChatRespBody> result, String exception) {
+    public void onResult(boolean success, Data<CreateGroupChatRespBody> result, String error) {
         if (success) {
             // Status 200 means the rename succeeded. The notify payload is "name$groupId", e.g.
             // "Team$42".
@@ -43,6 +43,6 @@ class GroupNameChangeTask extends ChangeGroupNameRequestTask {
             }
         }
         // Base handling always runs last, whatever the outcome.
-        super.onResult(success, result, exception);
+        super.onResult(success, result, error);
     }
 }

@@ -19,24 +19,24 @@ class GroupNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final String nickName = text.getText().toString();
-        String s = "";
+        final String groupName = text.getText().toString();
+        String gbkText = "";
         try {
             // GBK encodes each Chinese character as two bytes, and ISO8859_1 maps each byte back
-            // to one char, so s.length() counts GBK bytes: "ab" gives 2, two Chinese characters
+            // to one char, so gbkText.length() counts GBK bytes: "ab" gives 2, two Chinese characters
             // give 4.
-            s = new String(nickName.getBytes("GBK"), "ISO8859_1");
+            gbkText = new String(groupName.getBytes("GBK"), "ISO8859_1");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // A valid name is 2 to 20 GBK bytes. If encoding failed, s stays empty and the name is
+        // A valid name is 2 to 20 GBK bytes. If encoding failed, gbkText stays empty and the name is
         // rejected.
-        if (s.length() < 2 || s.length() > 20) {
+        if (gbkText.length() < 2 || gbkText.length() > 20) {
             // 提示用户输入的群昵称无效
             CommonUtility.showToast(activity, activity
                     .getString(R.string.group_nick_name_wrong));
         } else {
-            activity.updateGroupName(nickName);
+            activity.updateGroupName(groupName);
             if (null != activity.dialog) {
                 if (activity.dialog.isShowing()) {
                     activity.dialog.dismiss();

@@ -16,25 +16,25 @@ import java.util.List;
 class GroupPostDetailTask extends GroupPostDetailReqTask {
     final GameIntroduceActivity activity;
 
-    GroupPostDetailTask(GameIntroduceActivity gameIntroduceActivity, Context context, View view, boolean z, String str, int i, String str2, int i2) {
-        super(context, view, z, str, i, str2, i2);
+    GroupPostDetailTask(GameIntroduceActivity gameIntroduceActivity, Context context, View loadingView, boolean showDialog, String postId, int page, String type, int pageSize) {
+        super(context, loadingView, showDialog, postId, page, type, pageSize);
         this.activity = gameIntroduceActivity;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<GroupPostDetailRespBody> data, String str) {
+    public void handleResponse(boolean success, Data<GroupPostDetailRespBody> data, String error) {
         // Comments are replaced only on a transport success with status 200.
-        if (z && 200 == data.getHead().getSt()) {
+        if (success && 200 == data.getHead().getSt()) {
             List<Comment> comments = data.getBody().getComments();
             this.activity.gameInfo.setComments(comments);
             this.activity.showComments();
         }
         // The parent handler runs in every case, including failures.
-        super.handleResponse(z, data, str);
+        super.handleResponse(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }
