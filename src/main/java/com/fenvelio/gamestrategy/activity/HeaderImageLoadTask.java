@@ -29,9 +29,9 @@ class HeaderImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     protected Bitmap loadBitmap(Void... params) {
         try {
             // 创建URL对象
-            URL myFileUrl = new URL(url);
+            URL imageUrl = new URL(url);
             // 打开URL对应的资源输入流
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            HttpURLConnection conn = (HttpURLConnection) imageUrl
                     .openConnection();
             conn.setDoInput(true);
             // 连接

@@ -252,28 +252,28 @@ public class HomeActivity extends BaseFrament implements Observer{
 			
 			String coverImg = activitys.get(index).getIndexcoverimg();
 			
-			ImageView mImageView = new ImageView(getActivity());
-			mImageView.setTag(index);
-			mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			mImageView.setOnClickListener(bannerClickListener);
-			activityContainer.addView(mImageView);
+			ImageView imageView = new ImageView(getActivity());
+			imageView.setTag(index);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setOnClickListener(bannerClickListener);
+			activityContainer.addView(imageView);
 
 			// Params come from addView, so the container must be a LinearLayout for this cast to
 			// hold.
-			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageView
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView
 					.getLayoutParams();
 			 // Width is two thirds of the screen, height 5/12 of that; for a 1080 px screen: 1080
 			 // / 3 * 2 = 720, 720 / 12 * 5 = 300. Integer division truncates at each step.
-			 int dp2 = MobileDeviceUtil.getInstance(getActivity()).getScreenWidth()
+			 int itemWidth = MobileDeviceUtil.getInstance(getActivity()).getScreenWidth()
 			 / 3 * 2;
-			 layoutParams.width = dp2;
-			 layoutParams.height = dp2 / 12 * 5;
+			 layoutParams.width = itemWidth;
+			 layoutParams.height = itemWidth / 12 * 5;
 			if (index > 0) {
 				// Gap only between items, not before the first.
 				layoutParams.leftMargin = 10;
 			}
-			mImageView.setLayoutParams(layoutParams);
-			ImageUtils.with(getActivity()).loadImage(coverImg, mImageView, R.drawable.big_long_pic_default, 0);
+			imageView.setLayoutParams(layoutParams);
+			ImageUtils.with(getActivity()).loadImage(coverImg, imageView, R.drawable.big_long_pic_default, 0);
 		}
 	}
 
@@ -282,11 +282,11 @@ public class HomeActivity extends BaseFrament implements Observer{
 		if (homePageData.getNewGame() == null) {
 			return;
 		} else {
-			int i = MobileDeviceUtil.getInstance(getActivity()).getScreenWidth();
+			int screenWidth = MobileDeviceUtil.getInstance(getActivity()).getScreenWidth();
 			// Cover height is 5/18 of the screen width, e.g. 1080 / 18 * 5 = 300 px.
 			LinearLayout.LayoutParams bigImageParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
-					i / 18 * 5);
+					screenWidth / 18 * 5);
 			bigImageLayout.setLayoutParams(bigImageParams);
 			ImageUtils.with(getActivity()).loadImage(homePageData.getNewGame().getCoverImg(), bigImage,
 					R.drawable.big_long_pic_default, 0);

@@ -17,9 +17,9 @@ class HomeActivityBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each banner ImageView's tag holds its index in homePageData's activities list.
-        int effectIndex = ((Integer) ((ImageView) view).getTag()).intValue();
+        int index = ((Integer) ((ImageView) view).getTag()).intValue();
         ActivityInfo info = activity.homePageData.getActivitys().get(
-                effectIndex);
+                index);
         Intent intent = null;
         // Click types: 1 opens a web page, 2 opens a topic list with url as the category id, 3
         // opens game detail with url as the gid, and 4 downloads directly. Other values do

@@ -54,15 +54,15 @@ class HomeGroupItemClickListener implements AdapterView.OnItemClickListener {
                         .getBody();
                 // A missing config or a null id list is treated the same as no match.
                 if (body != null && body.getUserGroupIds() != null) {
-                    boolean isHasContain = false;
+                    boolean allowed = false;
                     for (int i = 0; i < body.getUserGroupIds().size(); i++) {
                         if (group.getGid().equals(body.getUserGroupIds().get(i))) {
-                            isHasContain = true;
+                            allowed = true;
                             break;
                         }
                     }
 
-                    if (isHasContain) {
+                    if (allowed) {
                         Intent intent = new Intent(
                                 activity.getActivity(),
                                 GameCircleDetailActivity.class);

@@ -16,13 +16,13 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class HomeRequestTask2 extends HomeRequestTask {
     final HomeActivity activity;
 
-    HomeRequestTask2(HomeActivity activity, Context context, View requestView, boolean showDialog) {
-        super(context, requestView, showDialog);
+    HomeRequestTask2(HomeActivity activity, Context context, View loadingView, boolean showDialog) {
+        super(context, loadingView, showDialog);
         this.activity = activity;
     }
 
     @Override
-    public void onResult(boolean success, Data<HomePageRespBody> result, String exception) {
+    public void onResult(boolean success, Data<HomePageRespBody> result, String error) {
         if (success) {
             if (200 == result.getHead().getSt()) {
                 activity.homePageData = result.getBody();
@@ -46,6 +46,6 @@ class HomeRequestTask2 extends HomeRequestTask {
             activity.showNetError();
         }
         // Base handling always runs last.
-        super.onResult(success, result, exception);
+        super.onResult(success, result, error);
     }
 }

@@ -18,13 +18,13 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class HomeSignInTask extends SignInReqTask {
     final HomeActivity activity;
 
-    HomeSignInTask(HomeActivity activity, Context context, View requestView, boolean showDialog) {
-        super(context, requestView, showDialog);
+    HomeSignInTask(HomeActivity activity, Context context, View loadingView, boolean showDialog) {
+        super(context, loadingView, showDialog);
         this.activity = activity;
     }
 
     @Override
-    public void onResult(boolean success, Data<SignInRespBody> result, String exception) {
+    public void onResult(boolean success, Data<SignInRespBody> result, String error) {
         if (success) {
             if (200 == result.getHead().getSt()) {
                 // Marks the day as signed in locally, so the page state matches without reloading.
@@ -51,6 +51,6 @@ class HomeSignInTask extends SignInReqTask {
             }
         }
         // Base handling always runs last.
-        super.onResult(success, result, exception);
+        super.onResult(success, result, error);
     }
 }

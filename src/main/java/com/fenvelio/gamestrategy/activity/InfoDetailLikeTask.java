@@ -14,25 +14,25 @@ class InfoDetailLikeTask extends LikeGameRequestTask {
     final InfoDetailWebActivity activity;
 
     InfoDetailLikeTask(InfoDetailWebActivity activity, Context context,
-            View requestView, boolean showDialog, String userId,
-            String token, String gid, String appName, String title,
-            String content, String logoUrl, String imgMsgUrl,
-            String downloadUrl, int likeType) {
-        super(context, requestView, showDialog, userId, token, gid, appName,
-                title, content, logoUrl, imgMsgUrl, downloadUrl, likeType);
+            View loadingView, boolean showDialog, String gid,
+            String name, String guideId, String title, String targetId,
+            String content, String logo, String url,
+            String id, int likeType) {
+        super(context, loadingView, showDialog, gid, name, guideId, title,
+                targetId, content, logo, url, id, likeType);
         this.activity = activity;
     }
 
     @Override
-    public void onPost(boolean success, Data<Body> result, String exception) {
+    public void onPost(boolean success, Data<Body> result, String error) {
         if (success) {
-            Drawable p_has_like = activity.getResources().getDrawable(
+            Drawable likedIcon = activity.getResources().getDrawable(
                     R.drawable.guide_detail_has_like);
-            p_has_like.setBounds(0, 0,
-                    p_has_like.getMinimumWidth(),
-                    p_has_like.getMinimumHeight());
+            likedIcon.setBounds(0, 0,
+                    likedIcon.getMinimumWidth(),
+                    likedIcon.getMinimumHeight());
             activity.likeText.setCompoundDrawables(
-                    p_has_like, null, null, null);
+                    likedIcon, null, null, null);
             // The local count rises by one, e.g. from 5 to 6, and the label becomes the "good"
             // string followed by 6.
             activity.likeCount++;

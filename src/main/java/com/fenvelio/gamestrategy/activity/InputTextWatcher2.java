@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 class InputTextWatcher2 implements TextWatcher {
     final ChatDetailListActivity activity;
 
-    InputTextWatcher2(ChatDetailListActivity chatdetaillistactivity) {
-        activity = chatdetaillistactivity;
+    InputTextWatcher2(ChatDetailListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -28,10 +28,10 @@ class InputTextWatcher2 implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 }

@@ -38,12 +38,12 @@ class InstallFailCheckListener implements View.OnClickListener {
             if (GlobalApplication.downloadHelper != null) {
                 ArrayList<DownloadTask2> tasks = GlobalApplication.downloadHelper.getTaskList();
                 int size = tasks.size();
-                for (int i2 = 0; i2 < size; i2++) {
-                    DownloadTask2 downloadTask2 = tasks.get(i2);
+                for (int i = 0; i < size; i++) {
+                    DownloadTask2 task = tasks.get(i);
                     // Matched by package name, so every stored task for the same package is
                     // deleted.
-                    if (this.activity.getGamePackageName().equals(downloadTask2.getPackageName())) {
-                        DownloadTaskDao.getInstance().deleteTask(downloadTask2);
+                    if (this.activity.getGamePackageName().equals(task.getPackageName())) {
+                        DownloadTaskDao.getInstance().deleteTask(task);
                     }
                 }
             }

@@ -16,15 +16,15 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class JoinGroupQueryTask extends BatchQueryUserInfoReqTask {
     final GroupVoiceChatActivity activity;
     final String joinInfo;
-    JoinGroupQueryTask(GroupVoiceChatActivity activity, Context context, View requestView,
-            boolean showDialog, final String avids, final String joinInfo) {
-        super(context, requestView, showDialog, avids);
+    JoinGroupQueryTask(GroupVoiceChatActivity activity, Context context, View loadingView,
+            boolean showDialog, final String uids, final String joinInfo) {
+        super(context, loadingView, showDialog, uids);
         this.activity = activity;
         this.joinInfo = joinInfo;
     }
 
     @Override
-    public void onResult(boolean success, Data<GamePlayerListRespBody> result, String exception) {
+    public void onResult(boolean success, Data<GamePlayerListRespBody> result, String error) {
         if (success) {
             if (200 == result.getHead().getSt()) {
                 activity.loadingRl.setVisibility(View.GONE);
@@ -36,30 +36,30 @@ class JoinGroupQueryTask extends BatchQueryUserInfoReqTask {
                 if (TextUtils.isEmpty(joinInfo)) {
                     return;
                 }
-                // joinInfo is "ids{*}type", e.g. "123{*}1" gives ids "123" and type "1". Without
+                // joinInfo is "id{*}type", e.g. "123{*}1" gives joinedId "123" and type "1". Without
                 // the separator, lastIndexOf returns -1 and substring throws.
-                String ids = joinInfo.substring(0, joinInfo.lastIndexOf("{*}"));
+                String joinedId = joinInfo.substring(0, joinInfo.lastIndexOf("{*}"));
                 String type = joinInfo.substring(
                         joinInfo.lastIndexOf("{*}") + 3,
                         joinInfo.length());
-                String cn = "";
-                // The last member whose id matches wins. With no match, cn stays empty.
+                String name = "";
+                // The last member whose id matches wins. With no match, name stays empty.
                 for (int i = 0; i < activity.members.size(); i++) {
-                    cn = activity.members.get(i).getId().equals(ids) ? activity.members
-                            .get(i).getNickname() : cn;
+                    name = activity.members.get(i).getId().equals(joinedId) ? activity.members
+                            .get(i).getNickname() : name;
                 }
                 if ("1".equals(type)) {
-                    activity.warnMsgTv.setText(cn + " 加入群聊");
+                    activity.warnMsgTv.setText(name + " 加入群聊");
                     activity.warnMsgTv.setVisibility(View.VISIBLE);
                     // Message 100 hides the tip after 2000 ms.
                     activity.handler.sendEmptyMessageDelayed(100, 2000);
                     if (activity.inBackground) {
                         // 有成员加入群聊时弹出消息通知
-                        CommonUtility.showToast(activity, cn + "加入群聊");
+                        CommonUtility.showToast(activity, name + "加入群聊");
                     }
                 }
             }
         }
-        super.onResult(success, result, exception);
+        super.onResult(success, result, error);
     }
 }

@@ -15,17 +15,17 @@ class LikeGameResultTask extends LikeGameRequestTask {
     final GameIntroduceActivity activity;
     final boolean like;
 
-    LikeGameResultTask(GameIntroduceActivity gameIntroduceActivity, Context context, View view, boolean z, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, int i, boolean z2) {
-        super(context, view, z, str, str2, str3, str4, str5, str6, str7, str8, str9, i);
+    LikeGameResultTask(GameIntroduceActivity gameIntroduceActivity, Context context, View loadingView, boolean showDialog, String gid, String name, String guideId, String title, String targetId, String content, String logo, String url, String id, int likeType, boolean like) {
+        super(context, loadingView, showDialog, gid, name, guideId, title, targetId, content, logo, url, id, likeType);
         this.activity = gameIntroduceActivity;
-        this.like = z2;
+        this.like = like;
     }
 
     @Override
-    public void onPost(boolean z, Data<Body> data, String str) {
+    public void onPost(boolean success, Data<Body> data, String error) {
         // On failure nothing is stored, so the saved state keeps the last value the server
         // accepted.
-        if (z) {
+        if (success) {
             if (this.like) {
                 // The key is per game, for example "likeGame42" for game id 42.
                 PreferenceUtils.setStringValue("likeGame" + this.activity.gameId, "like");

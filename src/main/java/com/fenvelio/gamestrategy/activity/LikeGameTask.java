@@ -16,11 +16,11 @@ class LikeGameTask extends LikeGameRequestTask {
 	final TextView likeView;
 	final MembersDetailActivity activity;
 
-	LikeGameTask(MembersDetailActivity activity, Context context, View view, boolean b, String type,
-				 String targetId, String targetName, String android, String ios, String content,
-				 String userId, String username, String userImg,
-				 int triggerType,TextView likeView) {
-		super(context, view, b, type, targetId, targetName, android, ios, content, userId, username, userImg, triggerType);
+	LikeGameTask(MembersDetailActivity activity, Context context, View loadingView, boolean showDialog, String gid,
+				 String name, String guideId, String title, String targetId, String content,
+				 String logo, String url, String id,
+				 int likeType,TextView likeView) {
+		super(context, loadingView, showDialog, gid, name, guideId, title, targetId, content, logo, url, id, likeType);
 		this.activity = activity;
 		this.likeView = likeView;
 	}

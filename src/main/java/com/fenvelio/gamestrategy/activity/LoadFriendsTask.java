@@ -16,14 +16,14 @@ class LoadFriendsTask extends MyFriendsRequestTask {
 
     final CreateGroupChatActivity chatActivity;
 
-    LoadFriendsTask(CreateGroupChatActivity chat, Context context, View netNullLayout,
+    LoadFriendsTask(CreateGroupChatActivity activity, Context context, View loadingView,
        boolean isShow) {
-        super(context, netNullLayout, isShow);
-        chatActivity = chat;
+        super(context, loadingView, isShow);
+        chatActivity = activity;
     }
 
     @Override
-    public void onResult(boolean result, Data<MyFriendListRespBody> data, String flag) {
+    public void onResult(boolean result, Data<MyFriendListRespBody> data, String message) {
         if (result) {
             // 200 means success; data is assumed non-null whenever result is true.
             if (200 == data.getHead().getSt()) {
@@ -56,6 +56,6 @@ class LoadFriendsTask extends MyFriendsRequestTask {
         // Runs for every outcome, including failure, so the empty view always reflects the final
         // state.
         chatActivity.updateEmptyView();
-        super.onResult(result, data, flag);
+        super.onResult(result, data, message);
     }
 }

@@ -20,9 +20,9 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class LoginResponseTask extends LoginRequestTask {
     final LoginActivity loginActivity;
 
-    LoginResponseTask(LoginActivity loginActivity, Context context, View view,
+    LoginResponseTask(LoginActivity loginActivity, Context context, View loadingView,
                       boolean showProgress, String user, String pwd) {
-        super(context, view, showProgress, user, pwd);
+        super(context, loadingView, showProgress, user, pwd);
         this.loginActivity = loginActivity;
     }
 

@@ -186,7 +186,7 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
      * event is ignored.
      */
     @Override
-    public void notify(String event, Object obj) {
+    public void notify(String event, Object data) {
         if ("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE".equals(event)) {
             refreshMessageBall();
         }
@@ -214,8 +214,8 @@ public class MainActivity extends BaseFrament implements OnRgsExtraCheckedChange
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl()));
-                    startActivity(in);
+                    Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl()));
+                    startActivity(updateIntent);
 
                     CommonUtility.setDownData(getActivity(), "-1",
                             updateInfo.getCurrentVersion(),

@@ -8,8 +8,8 @@ class MaleSelectListener implements View.OnClickListener {
 
     final EditUserInfoActivity activity;
 
-    MaleSelectListener(EditUserInfoActivity a) {
-        activity = a;
+    MaleSelectListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

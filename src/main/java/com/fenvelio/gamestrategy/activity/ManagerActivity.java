@@ -172,14 +172,14 @@ public class ManagerActivity extends BaseActivity {
             }
 			break;
         case R.id.float_manager_rl:
-            Intent intent5 = new Intent();
-            intent5.setClass(this, FloatManagerActivity.class);
-            startActivity(intent5);
+            Intent floatManagerIntent = new Intent();
+            floatManagerIntent.setClass(this, FloatManagerActivity.class);
+            startActivity(floatManagerIntent);
             break;
         case R.id.feed_back_rl:
-            Intent intent2 = new Intent();
-            intent2.setClass(this, FeedBackActivity.class);
-            startActivity(intent2);
+            Intent feedBackIntent = new Intent();
+            feedBackIntent.setClass(this, FeedBackActivity.class);
+            startActivity(feedBackIntent);
             break;
         // Codes 8 and 9 are dropped and 7 is set to 31 before the check, tagging the version
         // request as a manual check from settings.
@@ -190,18 +190,18 @@ public class ManagerActivity extends BaseActivity {
             checkUpdate();
             break;
         case R.id.use_help_rl:
-            Intent intent4 = new Intent();
-            intent4.putExtra("url","http://m.guide.example/html/explain_client.html");
-            intent4.putExtra("title","\u4f7f\u7528\u8bf4\u660e");
-            intent4.putExtra("share",false);
-            intent4.setClass(this, CommonWebActivity.class);
-            startActivity(intent4);
+            Intent useHelpIntent = new Intent();
+            useHelpIntent.putExtra("url","http://m.guide.example/html/explain_client.html");
+            useHelpIntent.putExtra("title","\u4f7f\u7528\u8bf4\u660e");
+            useHelpIntent.putExtra("share",false);
+            useHelpIntent.setClass(this, CommonWebActivity.class);
+            startActivity(useHelpIntent);
 
             break;
         case R.id.manager_about_us_rl:
-            Intent intent3 = new Intent();
-            intent3.setClass(this, AboutUsActivity.class);
-            startActivity(intent3);
+            Intent aboutUsIntent = new Intent();
+            aboutUsIntent.setClass(this, AboutUsActivity.class);
+            startActivity(aboutUsIntent);
             break;
         // Logout order: broadcast a call-end with state 1 and the elapsed call time, clear app
         // state, wait 500 ms, then log out the login service and unregister SIP. The userId is
@@ -216,8 +216,8 @@ public class ManagerActivity extends BaseActivity {
             try {
                 Thread.sleep(500);
             }
-            catch (InterruptedException e1) {
-                e1.printStackTrace();
+            catch (InterruptedException e) {
+                e.printStackTrace();
             }
             LoginTool.getInstance(this).logout(PreferenceUtils.getStringValue("userId", ""));
             TelephoneTool.getInstance().unRegisterSIP();

@@ -167,16 +167,16 @@ public class MembersDetailActivity extends BaseActivity implements
      * @Title: shareWithImage
      * @Description: 在新线程中处理帖子.
      */
-    void shareWithImage(SimpleActivityInfo m) {
+    void shareWithImage(SimpleActivityInfo post) {
         // Runs on a plain background thread, so the runnable must not touch views directly.
-        Thread thread = new Thread(new LoadImageRunnable(this, m));
+        Thread thread = new Thread(new LoadImageRunnable(this, post));
         thread.start();
     }
 
     /**
      * 删除帖子对话框.
      */
-    void showDeleteDialog(final SimpleActivityInfo m) {
+    void showDeleteDialog(final SimpleActivityInfo post) {
         View view = this.getLayoutInflater().inflate(R.layout.common_dialog,
                 null);
         this.commonDialog = new Dialog(this, R.style.commonDialog);
@@ -205,7 +205,7 @@ public class MembersDetailActivity extends BaseActivity implements
         Button sureBt = (Button) view.findViewById(R.id.sure_bt);
         cancleBt.setOnClickListener(new DismissDialogClickListener2(this));
         // Confirming passes the same post on to the click listener.
-        sureBt.setOnClickListener(new ActivityInfoClickListener(this, m));
+        sureBt.setOnClickListener(new ActivityInfoClickListener(this, post));
     }
 
     /**
@@ -225,9 +225,9 @@ public class MembersDetailActivity extends BaseActivity implements
      * @Title: sendMemberRequest
      * @Description: 删除帖子任务..
      */
-    public void sendMemberRequest(SimpleActivityInfo m) {
+    public void sendMemberRequest(SimpleActivityInfo post) {
         // Ids are sent as strings; gid comes from the GID extra and is 0 when absent.
-        AsyncUtils.execute(new DeletePostTask(this, this, null, true, "" + m.getTargetid(), "1",
+        AsyncUtils.execute(new DeletePostTask(this, this, null, true, "" + post.getTargetid(), "1",
                 gid + "", "0"), new Void[0]);
     }
 
@@ -249,10 +249,10 @@ public class MembersDetailActivity extends BaseActivity implements
         // the same name share one file.
         picPath = defaultPath + this.getFileName(urlpath);
 
-        File file1 = new File(picPath);
+        File picFile = new File(picPath);
         // An existing file counts as already saved and is reported as success without downloading
         // again.
-        if (file1.exists()) {
+        if (picFile.exists()) {
             Message msg = new Message();
             msg.what = 200;
             msg.obj = member.getContent();
@@ -264,8 +264,8 @@ public class MembersDetailActivity extends BaseActivity implements
                 bitmap = ImageUtils.downloadNetworkBitmap(urlpath);
             }
             if (bitmap != null) {
-                file1.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file1);
+                picFile.createNewFile();
+                FileOutputStream outputStream = new FileOutputStream(picFile);
                 // PNG ignores the quality value, so 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
@@ -301,7 +301,7 @@ public class MembersDetailActivity extends BaseActivity implements
      * @Title: showCopyPopup
      * @Description: 显示复制内容的弹窗.
      */
-    public void showCopyPopup(String ctext) {
+    public void showCopyPopup(String text) {
         // The popup window is built once and reused; only its texts and listeners are reset on
         // each call.
         if (popupWindow == null) {
@@ -317,16 +317,16 @@ public class MembersDetailActivity extends BaseActivity implements
 
         TextView titleTv = (TextView) popupView.findViewById(R.id.dialog_title);
         titleTv.setText("操作");
-        TextView textviews = (TextView) popupView.findViewById(R.id.all_select);
-        textviews.setVisibility(View.GONE);
-        TextView textviewos = (TextView) popupView.findViewById(R.id.one_select);
-        textviewos.setVisibility(View.GONE);
-        TextView textviewot = (TextView) popupView.findViewById(R.id.two_select);
-        textviewot.setText("复制");
+        TextView allSelectView = (TextView) popupView.findViewById(R.id.all_select);
+        allSelectView.setVisibility(View.GONE);
+        TextView oneSelectView = (TextView) popupView.findViewById(R.id.one_select);
+        oneSelectView.setVisibility(View.GONE);
+        TextView copyView = (TextView) popupView.findViewById(R.id.two_select);
+        copyView.setText("复制");
         RelativeLayout cancleRl = (RelativeLayout) popupView.findViewById(R.id.select_all_other_rl);
         cancleRl.setOnClickListener(new CloseDialogClickListener(this));
 
-        textviewot.setOnClickListener(new CopyTextClickListener(this, ctext));
+        copyView.setOnClickListener(new CopyTextClickListener(this, text));
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -351,10 +351,10 @@ public class MembersDetailActivity extends BaseActivity implements
             // Returns the row position and the post, which may now hold changed counts, to the
             // calling list.
             case R.id.title_left_tv:
-                Intent i = new Intent();
-                i.putExtra("POSITION", position);
-                i.putExtra("MEMBER", member);
-                this.setResult(RESULT_OK, i);
+                Intent intent = new Intent();
+                intent.putExtra("POSITION", position);
+                intent.putExtra("MEMBER", member);
+                this.setResult(RESULT_OK, intent);
                 this.finish();
                 break;
         }
@@ -374,8 +374,8 @@ public class MembersDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos,
-                                   long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,
+                                   long id) {
         // Row 1 is the post itself, as the list header takes row 0; only it offers copying.
         if (pos == 1) {
             // 弹出复制弹窗
@@ -390,10 +390,10 @@ public class MembersDetailActivity extends BaseActivity implements
         // The result is set before the default back handling finishes the activity, so the caller
         // gets it as with the title button.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            Intent i = new Intent();
-            i.putExtra("POSITION", position);
-            i.putExtra("MEMBER", member);
-            this.setResult(RESULT_OK, i);
+            Intent intent = new Intent();
+            intent.putExtra("POSITION", position);
+            intent.putExtra("MEMBER", member);
+            this.setResult(RESULT_OK, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -419,11 +419,11 @@ public class MembersDetailActivity extends BaseActivity implements
     }
 
     public void sendLikeTask(View view) {
-        TextView e = (TextView) view;
+        TextView likeView = (TextView) view;
         // Only gid, the post target id and the post id are filled; the other request fields stay
         // empty.
         AsyncUtils.execute(new LikeGameTask(this, this, null, true, "" + gid,
                 "", "", "", "" + member.getTargetid(), "", "", "",
-                member.getId(), LikeGameRequestTask.LIKE_POST, e), new Void[0]);
+                member.getId(), LikeGameRequestTask.LIKE_POST, likeView), new Void[0]);
     }
 }

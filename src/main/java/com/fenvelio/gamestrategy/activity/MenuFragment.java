@@ -127,7 +127,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
      */
     private void startMenuActivity(int icon) {
         Intent intent = null;
-        boolean isMyself = PreferenceUtils.getBooleanValue("hasLogin", false);
+        boolean loggedIn = PreferenceUtils.getBooleanValue("hasLogin", false);
         // Items are told apart by icon resource id, not row position, so the optional download row
         // does not shift the mapping; each icon must stay unique.
         switch (icon) {
@@ -136,7 +136,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
                 MobclickAgent.onEvent(getActivity(), myGiftEvent);
                 // Gift, favourites, try and invite need a login; without one, a build whose
                 // has_account string is "Y" opens the game page instead of the login chooser.
-                if (isMyself) {
+                if (loggedIn) {
                     intent = new Intent(getActivity(), MyGiftActivity.class);
                 } else {
                     if ("Y".equals(getActivity().getString(R.string.has_account))) {
@@ -153,7 +153,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
             case R.drawable.sidebar_icon_two_normal:
                 //我的收藏
                 MobclickAgent.onEvent(getActivity(), mySaveEvent);
-                if (isMyself) {
+                if (loggedIn) {
                     intent = new Intent(getActivity(), MyFavListActivity.class);
                 } else {
                     if ("Y".equals(getActivity().getString(R.string.has_account))) {
@@ -170,7 +170,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
             case R.drawable.sidebar_icon_three_normal:
                 //试一试
                 MobclickAgent.onEvent(getActivity(), tryEvent);
-                if (isMyself) {
+                if (loggedIn) {
                     intent = new Intent(getActivity(), ScratchActivity.class);
                 } else {
                     if ("Y".equals(getActivity().getString(R.string.has_account))) {
@@ -193,7 +193,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
             case R.drawable.sidebar_icon_five_normal:
                 //邀请好友
                 MobclickAgent.onEvent(getActivity(), invitationEvent);
-                if (isMyself) {
+                if (loggedIn) {
                     intent = new Intent(getActivity(), RequestFriendActivity.class);
                 } else {
                     if ("Y".equals(getActivity().getString(R.string.has_account))) {

@@ -29,8 +29,8 @@ public class MessageBigPictureActivity extends BaseActivity {
         bigPicView = (SubsamplingScaleImageView) findViewById(R.id.logo_iv);
         bigPicView.setBigPic(true);
         // The "bitmap" extra is a file path, not bitmap data.
-        String paths = getIntent().getStringExtra("bitmap");
-        bigPicView.setImageFile(paths);
+        String path = getIntent().getStringExtra("bitmap");
+        bigPicView.setImageFile(path);
         bigPicView.setOnClickListener(this);
     }
 }

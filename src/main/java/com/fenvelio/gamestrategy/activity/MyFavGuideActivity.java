@@ -54,8 +54,8 @@ public class MyFavGuideActivity extends BaseFrament {
             favGuides = FavoriteDao.getInstance().getFavoriteGuides();
             initAdapter();
             showEmptyView();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

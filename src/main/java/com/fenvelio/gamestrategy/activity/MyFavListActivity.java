@@ -119,8 +119,8 @@ public class MyFavListActivity extends BaseActivity implements
 	 * 滑动监听器事件
 	 */
 	@Override
-	public void onExtraPageSelected(int i) {
-		switch (i) {
+	public void onExtraPageSelected(int position) {
+		switch (position) {
 			case 0:
 				// 游戏攻略
 				localGameText.setSelected(true);

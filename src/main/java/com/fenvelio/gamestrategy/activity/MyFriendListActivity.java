@@ -262,7 +262,7 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 	}
 
 	@Override
-	public void notify(String notifyType, Object paramObject) {
+	public void notify(String notifyType, Object data) {
 		// Only these two notification types are handled, and each one matches a register call in
 		// onCreate.
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.ADD_FRIEND_REQ".equals(notifyType)) {
@@ -285,16 +285,16 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 				startActivity(toHistoryIntent);
 				break;
 			case R.id.gift_rl:
-				Intent toGiftListIntent = new Intent();
-				toGiftListIntent.setClass(MyFriendListActivity.this,
+				Intent toGroupChatListIntent = new Intent();
+				toGroupChatListIntent.setClass(MyFriendListActivity.this,
 						MyGroupChatListActivity.class);
-				startActivity(toGiftListIntent);
+				startActivity(toGroupChatListIntent);
 				break;
 			case R.id.gift_right_arrow_im:
-				Intent toGroupListIntent = new Intent();
-				toGroupListIntent.setClass(MyFriendListActivity.this,
+				Intent toCreateGroupIntent = new Intent();
+				toCreateGroupIntent.setClass(MyFriendListActivity.this,
 						CreateGroupChatActivity.class);
-				startActivity(toGroupListIntent);
+				startActivity(toCreateGroupIntent);
 				break;
 			case R.id.friend_right_arrow_im:
 				Intent toSearchFrientIntent = new Intent();

@@ -18,14 +18,14 @@ import java.util.List;
 class MyFriendsLoadHandler extends MyFriendsRequestTask {
     final MyFriendListActivity activity;
 
-    MyFriendsLoadHandler(MyFriendListActivity myFriendListActivity, Context context, View view, boolean z) {
-        super(context, view, z);
+    MyFriendsLoadHandler(MyFriendListActivity myFriendListActivity, Context context, View loadingView, boolean showDialog) {
+        super(context, loadingView, showDialog);
         this.activity = myFriendListActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<MyFriendListRespBody> data, String str) {
-        if (z) {
+    public void onResult(boolean success, Data<MyFriendListRespBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 List<SimpleUser> friends = data.getBody().getFriends();
                 // The server version is kept both on the activity and in preferences under
@@ -59,11 +59,11 @@ class MyFriendsLoadHandler extends MyFriendsRequestTask {
         // Runs on every outcome, including failure, so the empty view always reflects the current
         // list.
         this.activity.showEmptyView();
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }
