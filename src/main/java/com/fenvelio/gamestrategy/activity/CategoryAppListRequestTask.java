@@ -16,13 +16,13 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
  */
 class CategoryAppListRequestTask extends NewStrategyRequestTask {
     final CategoryAppListActivity activity;
-    final boolean refreshAfterLoad;
+    final boolean append;
 
 
     CategoryAppListRequestTask(CategoryAppListActivity activity, Context context, View loadingView, boolean showDialog, String categoryId, int page, boolean append) {
         super(context, loadingView, showDialog, categoryId, page);
         this.activity = activity;
-        refreshAfterLoad = append;
+        this.append = append;
     }
 
 
@@ -42,7 +42,7 @@ class CategoryAppListRequestTask extends NewStrategyRequestTask {
             if (0xc8 == data.getHead().getSt()) {
                 activity.games = data.getBody().getGames();
                 activity.downOpenType = data.getBody().getDownOpenType();
-                activity.updateList(refreshAfterLoad);
+                activity.updateList(append);
                 // a full page of 40 means more pages may follow
                 if (activity.games != null && activity.games.size() >= 40) {
                     activity.hasMore = true;

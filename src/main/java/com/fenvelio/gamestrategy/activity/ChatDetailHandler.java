@@ -21,7 +21,7 @@ class ChatDetailHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 100:
-                activity.giftDescView.setText(CommonUtility.formatterSecond(GlobalApplication.callPhoneTime));
+                activity.callTimeView.setText(CommonUtility.formatterSecond(GlobalApplication.callPhoneTime));
                 break;
 
             case 200:

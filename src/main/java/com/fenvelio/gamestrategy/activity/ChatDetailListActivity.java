@@ -94,7 +94,7 @@ public class ChatDetailListActivity extends BaseActivity implements
     RelativeLayout callStatusLayout;
     private List<String> staticEmotions; // 所有静态表情,内容为assets中的表情文件名
     private TextView titleLeftView;
-    TextView giftDescView;
+    TextView callTimeView;
     private final int defaultType = 1;
     // 照片
     private String imagePath, tempImagePath;
@@ -256,7 +256,7 @@ public class ChatDetailListActivity extends BaseActivity implements
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(this);
         callStatusLayout = (RelativeLayout) findViewById(R.id.gift_info_ll);
-        giftDescView = (TextView) findViewById(R.id.gift_desc);
+        callTimeView = (TextView) findViewById(R.id.gift_desc);
         callStatusLayout.setOnClickListener(this);
         messageEdit.addTextChangedListener(new InputTextWatcher2(this));
     }

@@ -34,12 +34,12 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
 
     private Button confirmButton;
 
-    String groupName;
+    String friendVersion;
     String groupId;
 
     public SelectFriendsListAdapter adapter;
 
-    private HashMap<String, Boolean> selectedPkgs;
+    private HashMap<String, Boolean> selectedFriends;
     private HashMap<String, Boolean> initialSelected;
 
     private int pageIndex = 1;
@@ -67,16 +67,16 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
      */
     private void initView() {
         groupId = getIntent().getStringExtra("groupId");
-        selectedPkgs = (HashMap<String, Boolean>) getIntent().getSerializableExtra("selectPkg");
-        if (null == selectedPkgs) {
+        selectedFriends = (HashMap<String, Boolean>) getIntent().getSerializableExtra("selectPkg");
+        if (null == selectedFriends) {
             isNewGroup = true;
             initialCount = 0;
-            selectedPkgs = new HashMap<String, Boolean>();
+            selectedFriends = new HashMap<String, Boolean>();
         } else {
             isNewGroup = false;
             initialSelected = new HashMap<String, Boolean>();
-            initialSelected.putAll(selectedPkgs);
-            initialCount = selectedPkgs.size();
+            initialSelected.putAll(selectedFriends);
+            initialCount = selectedFriends.size();
         }
         titleBar = (RelativeLayout) findViewById(R.id.home_title_bar);
         titleBar.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
      * 适配器
      */
     protected void initAdapter() {
-        adapter = new SelectFriendsListAdapter(null, friends, this, false, selectedPkgs);
+        adapter = new SelectFriendsListAdapter(null, friends, this, false, selectedFriends);
         listView.setAdapter(adapter);
     }
 
@@ -134,9 +134,9 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
      * 更新按钮
      */
     public void updateConfirmButton() {
-        if (null != selectedPkgs && selectedPkgs.size() > 0) {
+        if (null != selectedFriends && selectedFriends.size() > 0) {
             confirmButton.setEnabled(true);
-            confirmButton.setText(getString(R.string.make_sure) + "(" + (selectedPkgs.size() - initialCount) + ")");
+            confirmButton.setText(getString(R.string.make_sure) + "(" + (selectedFriends.size() - initialCount) + ")");
 
         } else {
             confirmButton.setEnabled(false);
@@ -152,18 +152,18 @@ public class CreateGroupChatActivity extends BaseActivity implements AdapterView
                 break;
             case R.id.right_btn:
                 if (0 == initialCount) {
-                    if (null != selectedPkgs && selectedPkgs.size() > 0) {
+                    if (null != selectedFriends && selectedFriends.size() > 0) {
                         List<String> membersNew = new ArrayList<String>();
-                        for (Map.Entry entry : selectedPkgs.entrySet()) {
+                        for (Map.Entry entry : selectedFriends.entrySet()) {
                             membersNew.add(entry.getKey().toString());
                         }
                         createGroup(membersNew);
                     }
                 } else {
-                    if (null != selectedPkgs && selectedPkgs.size() > 0) {
+                    if (null != selectedFriends && selectedFriends.size() > 0) {
                         if (null != initialSelected) {
                             List<String> membersNew = new ArrayList<String>();
-                            for (Map.Entry entry : selectedPkgs.entrySet()) {
+                            for (Map.Entry entry : selectedFriends.entrySet()) {
                                 if (!initialSelected.containsKey(entry.getKey().toString())) {
                                     membersNew.add(entry.getKey().toString());
                                 }

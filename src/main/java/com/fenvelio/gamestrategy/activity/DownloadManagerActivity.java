@@ -34,12 +34,12 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 
 	private TextView titleLeftText;
 	private Button rightButton;
-	private TextView localGameText;
-	private TextView newStrategyText;
-	private CheckBox localGameCheck;
-	private CheckBox newStrategyCheck;
-	private RelativeLayout localGameLayout;
-	private RelativeLayout newStrategyLayout;
+	private TextView downloadingTabText;
+	private TextView completedTabText;
+	private CheckBox downloadingTabLine;
+	private CheckBox completedTabLine;
+	private RelativeLayout downloadingTabLayout;
+	private RelativeLayout completedTabLayout;
 	private ViewPagerCompat viewPager;
 
 	public static boolean isEditMode;
@@ -70,17 +70,17 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 	public void onPageSelected(int pageId) {
 		switch (pageId) {
 		case 0:
-			localGameText.setSelected(true);
-			localGameCheck.setChecked(true);
-			newStrategyText.setSelected(false);
-			newStrategyCheck.setChecked(false);
+			downloadingTabText.setSelected(true);
+			downloadingTabLine.setChecked(true);
+			completedTabText.setSelected(false);
+			completedTabLine.setChecked(false);
 			rightButton.setVisibility(View.GONE);
 			break;
 		case 1:
-			localGameText.setSelected(false);
-			localGameCheck.setChecked(false);
-			newStrategyText.setSelected(true);
-			newStrategyCheck.setChecked(true);
+			downloadingTabText.setSelected(false);
+			downloadingTabLine.setChecked(false);
+			completedTabText.setSelected(true);
+			completedTabLine.setChecked(true);
 			if (null != finishedList && finishedList.size() > 0) {
 				rightButton.setVisibility(View.VISIBLE);
 			} else {
@@ -101,12 +101,12 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 
 		rightButton = (Button) findViewById(R.id.right_btn);
 		rightButton.setOnClickListener(this);
-		localGameLayout = (RelativeLayout) findViewById(R.id.home_local_game_rl);
-		newStrategyLayout = (RelativeLayout) findViewById(R.id.home_new_strategy_rl);
-		localGameText = (TextView) findViewById(R.id.home_local_game_tv);
-		newStrategyText = (TextView) findViewById(R.id.home_new_strategy_tv);
-		localGameCheck = (CheckBox) findViewById(R.id.home_local_game_line_cb);
-		newStrategyCheck = (CheckBox) findViewById(R.id.home_new_strategy_line_cb);
+		downloadingTabLayout = (RelativeLayout) findViewById(R.id.home_local_game_rl);
+		completedTabLayout = (RelativeLayout) findViewById(R.id.home_new_strategy_rl);
+		downloadingTabText = (TextView) findViewById(R.id.home_local_game_tv);
+		completedTabText = (TextView) findViewById(R.id.home_new_strategy_tv);
+		downloadingTabLine = (CheckBox) findViewById(R.id.home_local_game_line_cb);
+		completedTabLine = (CheckBox) findViewById(R.id.home_new_strategy_line_cb);
 		viewPager = (ViewPagerCompat) findViewById(R.id.home_switch_viewPager);
 	}
 
@@ -144,13 +144,13 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 		pagerAdapter = new HomeFragmentAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
-		localGameLayout.setOnClickListener(this);
-		newStrategyLayout.setOnClickListener(this);
+		downloadingTabLayout.setOnClickListener(this);
+		completedTabLayout.setOnClickListener(this);
 		viewPager.setCurrentItem(0);
-		localGameText.setSelected(true);
-		localGameCheck.setChecked(true);
-		newStrategyText.setSelected(false);
-		newStrategyCheck.setChecked(false);
+		downloadingTabText.setSelected(true);
+		downloadingTabLine.setChecked(true);
+		completedTabText.setSelected(false);
+		completedTabLine.setChecked(false);
 		downloadingFragment.setDownloadList(unfinishedList);
 		completedFragment.setDownloadList(finishedList);
 		completedFragment.setDeleteButton(rightButton);

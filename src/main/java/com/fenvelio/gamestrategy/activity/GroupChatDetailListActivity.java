@@ -107,8 +107,8 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
     private String userPhoto;
     private RelativeLayout emotionLayout;
     private RelativeLayout titleBarLayout;
-    private RelativeLayout giftInfoLayout;
-    private TextView giftDescView;
+    private RelativeLayout callStatusLayout;
+    private TextView callTimeView;
     private TextView titleLeftView;
 
     private ChatContentListRequestTask contentListTask;
@@ -297,9 +297,9 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         subOptionTwoIcon.setVisibility(View.VISIBLE);
         subOptionTwoIcon.setOnClickListener(this);
 
-        giftInfoLayout = (RelativeLayout) findViewById(R.id.gift_info_ll);
-        giftDescView = (TextView) findViewById(R.id.gift_desc);
-        giftInfoLayout.setOnClickListener(this);
+        callStatusLayout = (RelativeLayout) findViewById(R.id.gift_info_ll);
+        callTimeView = (TextView) findViewById(R.id.gift_desc);
+        callStatusLayout.setOnClickListener(this);
         
     }
 
@@ -693,12 +693,12 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         // The voice banner is shown only while a call is running in this same group.
         if(GroupVoiceChatActivity.isInCall){
             if(groupId.equals(GroupVoiceChatActivity.groupId)){
-                giftInfoLayout.setVisibility(View.VISIBLE);
+                callStatusLayout.setVisibility(View.VISIBLE);
             }else{
-                giftInfoLayout.setVisibility(View.GONE);
+                callStatusLayout.setVisibility(View.GONE);
             }
         }else{
-            giftInfoLayout.setVisibility(View.GONE);
+            callStatusLayout.setVisibility(View.GONE);
         }
         loadMessages();
         super.onResume();

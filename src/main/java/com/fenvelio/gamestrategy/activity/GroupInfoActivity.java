@@ -34,7 +34,7 @@ public class GroupInfoActivity extends BaseActivity {
 	SimpleGroup group;
 	GroupMemberDao memberStore;
 	Dialog dialog;
-	TextView nickNameTv;
+	TextView groupNameText;
 	private GridView memberGrid;
 	private RelativeLayout loadingLayout;
 
@@ -48,7 +48,7 @@ public class GroupInfoActivity extends BaseActivity {
 		title.setText("群资料");
 		title.setOnClickListener(this);
 		CommonUtility.setBackImg(this, title);
-		nickNameTv = (TextView) findViewById(R.id.group_name_tv);
+		groupNameText = (TextView) findViewById(R.id.group_name_tv);
 		memberGrid = (GridView) findViewById(R.id.member_gv);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_progress_rl);
 		findViewById(R.id.group_name_rl).setOnClickListener(this);
@@ -66,7 +66,7 @@ public class GroupInfoActivity extends BaseActivity {
 		if (group == null) {
 			return;
 		}
-		nickNameTv.setText(group.getGroupName());
+		groupNameText.setText(group.getGroupName());
 		boolean isManager = PreferenceUtils.getStringValue("userId", "").equals(group.getOwnerId());
 		memberGrid.setAdapter(new GroupInfoMemberAdapter(this, group.getMembers(), isManager, groupId, true,
 				memberGrid, group));
@@ -90,7 +90,7 @@ public class GroupInfoActivity extends BaseActivity {
 		view.findViewById(R.id.dialog_msg).setVisibility(View.GONE);
 		EditText editText = (EditText) view.findViewById(R.id.edit_tv);
 		editText.setVisibility(View.VISIBLE);
-		editText.setText(nickNameTv.getText());
+		editText.setText(groupNameText.getText());
 		editText.setSelection(editText.getText().length());
 		((Button) view.findViewById(R.id.cancle_bt)).setOnClickListener(new DismissDialogClickListener(this));
 		((Button) view.findViewById(R.id.sure_bt)).setOnClickListener(new GroupNameClickListener(this, editText));

@@ -12,17 +12,17 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 /**
- * Rename request for a group. groupName2 is the text shown in the view and sent in the notify once
+ * Rename request for a group. shownName is the text shown in the view and sent in the notify once
  * the rename succeeds.
  */
 class GroupNameChangeTask extends ChangeGroupNameRequestTask {
     final GroupInfoActivity activity;
-    final String groupName2;
+    final String shownName;
     GroupNameChangeTask(GroupInfoActivity activity, Context context, View loadingView,
-            boolean showDialog, final String groupId, final String groupName,final String groupName2) {
+            boolean showDialog, final String groupId, final String groupName,final String shownName) {
         super(context, loadingView, showDialog, groupId, groupName);
         this.activity = activity;
-        this.groupName2 = groupName2;
+        this.shownName = shownName;
     }
 
     @Override
@@ -31,9 +31,9 @@ class GroupNameChangeTask extends ChangeGroupNameRequestTask {
             // Status 200 means the rename succeeded. The notify payload is "name$groupId", e.g.
             // "Team$42".
             if (200 == result.getHead().getSt()) {
-                activity.nickNameTv.setText(groupName2);
+                activity.groupNameText.setText(shownName);
                 NotifyCenter.getInstance()
-                        .post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", groupName2 + "$" + activity.groupId);
+                        .post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", shownName + "$" + activity.groupId);
             } else if (901 == result.getHead().getSt()) {
                 PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                 PreferenceUtils.setBooleanValue("hasLogin", false);

@@ -49,7 +49,7 @@ public class GroupVoiceChatActivity extends BaseActivity implements AdapterView.
 	/** This variable holds the current group Id identifier */
 	public static String groupId;
 	public static String confAccountNumber = null;
-	private GridView gameAreaGridView;
+	private GridView memberGridView;
 	private int type;
 	public static int TYPE_CREATE = 0;
 	public static int TYPE_JOIN = 1;
@@ -167,7 +167,7 @@ public class GroupVoiceChatActivity extends BaseActivity implements AdapterView.
 		screenType = getIntent().getStringExtra("screen");
 		intoGameType = getIntent().getStringExtra("intoGameType");
 		type = getIntent().getIntExtra("type", 0);
-		gameAreaGridView = (GridView) findViewById(R.id.game_area_grid_view);
+		memberGridView = (GridView) findViewById(R.id.game_area_grid_view);
 		titleLeftTv = (TextView) findViewById(R.id.title_left_tv);
 		warnMsgTv = (TextView) findViewById(R.id.warn_msg_tv);
 		titleCenterTv = (TextView) findViewById(R.id.title_center_tv);
@@ -330,9 +330,9 @@ public class GroupVoiceChatActivity extends BaseActivity implements AdapterView.
 			isOwner = false;
 
 		memberAdapter = new GroupVoiceMemberAdapter(null, this,
-				members, isOwner, groupId, false, gameAreaGridView);
+				members, isOwner, groupId, false, memberGridView);
 
-		gameAreaGridView.setAdapter(memberAdapter);
+		memberGridView.setAdapter(memberAdapter);
 
 	}
 	

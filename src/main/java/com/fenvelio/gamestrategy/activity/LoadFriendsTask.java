@@ -28,9 +28,9 @@ class LoadFriendsTask extends MyFriendsRequestTask {
             // 200 means success; data is assumed non-null whenever result is true.
             if (200 == data.getHead().getSt()) {
                 List<SimpleUser> users = data.getBody().getFriends();
-                // The response version is stored in groupName and persisted as "friendVersion".
-                chatActivity.groupName = data.getBody().getVersion();
-                PreferenceUtils.setStringValue("friendVersion", chatActivity.groupName);
+                // The response version is stored in friendVersion and persisted as "friendVersion".
+                chatActivity.friendVersion = data.getBody().getVersion();
+                PreferenceUtils.setStringValue("friendVersion", chatActivity.friendVersion);
                 if (users != null && users.size() > 0) {
                     // Each friend is copied field by field into a new SimpleUser before being
                     // added to the manager.

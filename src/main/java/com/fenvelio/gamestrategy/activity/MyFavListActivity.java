@@ -23,11 +23,11 @@ public class MyFavListActivity extends BaseActivity implements
 		FragmentViewPagerAdapter.OnExtraPageChangeListener {
 
 	// 攻略，资讯标签
-	private RelativeLayout localGameLayout, giftLayout;
+	private RelativeLayout guideTabLayout, infoTabLayout;
 	// 攻略，资讯下面的线
-	private CheckBox localGameCheckBox, giftCheckBox;
+	private CheckBox guideTabLine, infoTabLine;
 
-	private TextView localGameText, giftText;
+	private TextView guideTabText, infoTabText;
 	// 页面切换
 	private ViewPagerCompat viewPager;
 	// 游戏攻略
@@ -42,18 +42,18 @@ public class MyFavListActivity extends BaseActivity implements
 	 * 初始化全部控件
 	 */
 	private void initViews() {
-		localGameLayout = (RelativeLayout) findViewById(R.id.home_local_game_rl);
-		giftLayout = (RelativeLayout) findViewById(R.id.home_gift_rl);
+		guideTabLayout = (RelativeLayout) findViewById(R.id.home_local_game_rl);
+		infoTabLayout = (RelativeLayout) findViewById(R.id.home_gift_rl);
 
-		localGameCheckBox = (CheckBox) findViewById(R.id.home_local_game_line_cb);
-		giftCheckBox = (CheckBox) findViewById(R.id.home_gift_line_cb);
+		guideTabLine = (CheckBox) findViewById(R.id.home_local_game_line_cb);
+		infoTabLine = (CheckBox) findViewById(R.id.home_gift_line_cb);
 
 		viewPager = (ViewPagerCompat) findViewById(R.id.home_switch_viewPager);
 
-		localGameText = (TextView) findViewById(R.id.home_local_game_tv);
-		giftText = (TextView) findViewById(R.id.home_gift_tv);
-		localGameText.setText(getResources().getString(R.string.strategy));
-		giftText.setText(getResources().getString(
+		guideTabText = (TextView) findViewById(R.id.home_local_game_tv);
+		infoTabText = (TextView) findViewById(R.id.home_gift_tv);
+		guideTabText.setText(getResources().getString(R.string.strategy));
+		infoTabText.setText(getResources().getString(
 				R.string.home_bottom_game_information));
 
 		titleLeftText = (TextView) findViewById(R.id.title_left_tv);
@@ -74,16 +74,16 @@ public class MyFavListActivity extends BaseActivity implements
 		pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments,
 				null, this, viewPager);
 		viewPager.setAdapter(pagerAdapter);
-		localGameLayout.setOnClickListener(this);
-		giftLayout.setOnClickListener(this);
+		guideTabLayout.setOnClickListener(this);
+		infoTabLayout.setOnClickListener(this);
 		// The pager starts on the guide page, so the tab highlight below is set to match it by
 		// hand.
 		viewPager.setCurrentItem(0);// 初始页面
 		// 初始化组件颜色
-		localGameText.setSelected(true);
-		localGameCheckBox.setChecked(true);
-		giftText.setSelected(false);
-		giftCheckBox.setChecked(false);
+		guideTabText.setSelected(true);
+		guideTabLine.setChecked(true);
+		infoTabText.setSelected(false);
+		infoTabLine.setChecked(false);
 	}
 
 	@Override
@@ -123,11 +123,11 @@ public class MyFavListActivity extends BaseActivity implements
 		switch (position) {
 			case 0:
 				// 游戏攻略
-				localGameText.setSelected(true);
-				localGameCheckBox.setChecked(true);
+				guideTabText.setSelected(true);
+				guideTabLine.setChecked(true);
 				// 游戏资讯
-				giftText.setSelected(false);
-				giftCheckBox.setChecked(false);
+				infoTabText.setSelected(false);
+				infoTabLine.setChecked(false);
 				// The guide page loads lazily, only when it has no list yet or the adapter is
 				// empty. When favGuides is non-null, the adapter is assumed to exist as well.
 				if (guideFragment.favGuides == null || guideFragment.adapter.getCount() <= 0) {
@@ -136,11 +136,11 @@ public class MyFavListActivity extends BaseActivity implements
 				break;
 			case 1:
 				// 游戏攻略
-				localGameText.setSelected(false);
-				localGameCheckBox.setChecked(false);
+				guideTabText.setSelected(false);
+				guideTabLine.setChecked(false);
 				// 游戏资讯
-				giftText.setSelected(true);
-				giftCheckBox.setChecked(true);
+				infoTabText.setSelected(true);
+				infoTabLine.setChecked(true);
 				// loadFavorites sets evaluations and then the adapter in the same call, so a
 				// non-null list here means the adapter is set too.
 				if (infoFragment.evaluations == null || infoFragment.adapter.getCount() <= 0) {

@@ -59,12 +59,12 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 	// 添加朋友
 	private ImageView addFriendImage;
 
-	private RelativeLayout giftLayout, friendLayout;
+	private RelativeLayout groupLayout, friendLayout;
 	// 群聊
 	protected List<SimpleGroup> groups;
 	private GroupChatListAdapter groupChatAdapter;
 	private DisScrollListView groupListView;
-	private TextView friendArrow, giftArrow;
+	private TextView friendArrow, groupArrow;
 	private int listPage = 1;
 	private TextView unreadNumText;
 
@@ -75,7 +75,7 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 
 	FriendDao friendService = null;
 	GroupDao groupService;
-	String userId;
+	String friendVersion;
 
 	// Registered in onCreate and unregistered in onDestroy. These two calls must stay paired.
 	private BroadcastReceiver friendReceiver = new FriendChangeReceiver(this);
@@ -131,10 +131,10 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 		unreadNumText = (TextView) findViewById(R.id.un_read_num_tv);
 		historyLayout.setOnClickListener(this);
 
-		giftLayout = (RelativeLayout) findViewById(R.id.gift_rl);
-		giftLayout.setOnClickListener(this);
-		giftArrow = (TextView) findViewById(R.id.gift_right_arrow_im);
-		giftArrow.setOnClickListener(this);
+		groupLayout = (RelativeLayout) findViewById(R.id.gift_rl);
+		groupLayout.setOnClickListener(this);
+		groupArrow = (TextView) findViewById(R.id.gift_right_arrow_im);
+		groupArrow.setOnClickListener(this);
 		groupListView = (DisScrollListView) findViewById(R.id.common_list_view);
 		groupListView.setOnItemClickListener(this);
 
@@ -199,13 +199,13 @@ public class MyFriendListActivity extends BaseActivity implements AdapterView.On
 		// An empty group list hides the list and gives the header row a single-row background
 		// instead of a top-of-list one.
 		if (groups != null && groups.size() > 0) {
-			giftLayout.setBackgroundResource(R.drawable.list_top_selector);
+			groupLayout.setBackgroundResource(R.drawable.list_top_selector);
 			groupChatAdapter = new GroupChatListAdapter(groups,
 					MyFriendListActivity.this, false);
 			groupListView.setAdapter(groupChatAdapter);
 			groupListView.setVisibility(View.VISIBLE);
 		} else {
-			giftLayout.setBackgroundResource(R.drawable.list_only_selector);
+			groupLayout.setBackgroundResource(R.drawable.list_only_selector);
 			groupListView.setVisibility(View.GONE);
 		}
 	}

@@ -31,8 +31,8 @@ class MyFriendsLoadHandler extends MyFriendsRequestTask {
                 // The server version is kept both on the activity and in preferences under
                 // "friendVersion" before any list check, so it is saved even when the list is
                 // empty.
-                this.activity.userId = data.getBody().getVersion();
-                PreferenceUtils.setStringValue("friendVersion", this.activity.userId);
+                this.activity.friendVersion = data.getBody().getVersion();
+                PreferenceUtils.setStringValue("friendVersion", this.activity.friendVersion);
                 // An empty or null list leaves the stored friends untouched; deleteAll runs only
                 // when there is something to insert.
                 if (friends != null && friends.size() > 0) {
