@@ -3,6 +3,7 @@ package com.fenvelio.gamestrategy.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 /**
  * Hides the call status bar when the CALL_PHONE_END broadcast arrives; the null check covers a
@@ -18,6 +19,6 @@ class CallEndReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("CALL_PHONE_END".equals(intent.getAction()) && activity.callStatusLayout != null)
-            activity.callStatusLayout.setVisibility(8);
+            activity.callStatusLayout.setVisibility(View.GONE);
     }
 }

@@ -37,9 +37,9 @@ class CategoryAppListRequestTask extends NewStrategyRequestTask {
         // runs whether or not the request succeeded.
         super.onResult(success, data, error);
         if (success) {
-            // Status 0xc8 (200) is treated as success; any other status shows the server message
+            // Status 200 is treated as success; any other status shows the server message
             // as a toast.
-            if (0xc8 == data.getHead().getSt()) {
+            if (200 == data.getHead().getSt()) {
                 activity.games = data.getBody().getGames();
                 activity.downOpenType = data.getBody().getDownOpenType();
                 activity.updateList(append);
@@ -52,9 +52,9 @@ class CategoryAppListRequestTask extends NewStrategyRequestTask {
                     activity.page = 1;
                 }
             } else {
-                // Status 0x385 (901) clears the stored session key and login flag before the
+                // Status 901 clears the stored session key and login flag before the
                 // message is shown.
-                if (0x385 == data.getHead().getSt()) {
+                if (901 == data.getHead().getSt()) {
                     PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                     PreferenceUtils.setBooleanValue("hasLogin", false);
                 }

@@ -16,9 +16,8 @@ class EmotionPanelHideListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Action 0 is ACTION_DOWN, visibility 0 is VISIBLE and 8 is GONE.
-        if (event.getAction() == 0 && activity.emotionContainer.getVisibility() == 0)
-            activity.emotionContainer.setVisibility(8);
+        if (event.getAction() == MotionEvent.ACTION_DOWN && activity.emotionContainer.getVisibility() == View.VISIBLE)
+            activity.emotionContainer.setVisibility(View.GONE);
         return false;
     }
 }

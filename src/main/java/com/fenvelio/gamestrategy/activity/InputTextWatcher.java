@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the send button only while the input has text; otherwise the image button shows.
@@ -24,12 +25,12 @@ class InputTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (this.activity.messageEditText.getText().toString().length() > 0) {
-            this.activity.sendMsgButton.setVisibility(0);
-            // INVISIBLE (4) keeps the layout space, so the buttons swap without shifting the row.
-            this.activity.sendImageView.setVisibility(4);
+            this.activity.sendMsgButton.setVisibility(View.VISIBLE);
+            // INVISIBLE keeps the layout space, so the buttons swap without shifting the row.
+            this.activity.sendImageView.setVisibility(View.INVISIBLE);
             return;
         }
-        this.activity.sendMsgButton.setVisibility(4);
-        this.activity.sendImageView.setVisibility(0);
+        this.activity.sendMsgButton.setVisibility(View.INVISIBLE);
+        this.activity.sendImageView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Swaps the send button and the image button so exactly one shows, depending on whether the input
@@ -17,13 +18,12 @@ class InputTextWatcher2 implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (activity.messageEdit.getText().toString().length() > 0) {
-            // Visibility 0 is VISIBLE and 4 is INVISIBLE, so the hidden button keeps its layout
-            // space.
-            activity.sendButton.setVisibility(0);
-            activity.sendImageView.setVisibility(4);
+            // The hidden button is INVISIBLE, so it keeps its layout space.
+            activity.sendButton.setVisibility(View.VISIBLE);
+            activity.sendImageView.setVisibility(View.INVISIBLE);
         } else {
-            activity.sendButton.setVisibility(4);
-            activity.sendImageView.setVisibility(0);
+            activity.sendButton.setVisibility(View.INVISIBLE);
+            activity.sendImageView.setVisibility(View.VISIBLE);
         }
     }
 

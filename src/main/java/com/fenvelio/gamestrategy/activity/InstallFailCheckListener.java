@@ -30,7 +30,7 @@ class InstallFailCheckListener implements View.OnClickListener {
                     GlobalApplication.downloadTasks.get(i).setState(0);
                 }
             }
-            this.activity.downloadState = 0;
+            this.activity.downloadState = GameIntroduceActivity.STATE_NONE;
             // Zeroed progress leaves the button in the not-downloaded state.
             this.activity.updateProgress(0L, 0L, 0L);
             CommonUtility.showToast(this.activity.getActivity(), this.activity.getString(R.string.game_install_fail));
