@@ -21,8 +21,8 @@ class AddContactsPhoneBookTask extends PhoneBookFriendsRequestTask {
 	public void onResult(boolean result, Data<PhoneBookFriendsRespBody> data, String message) {
 		if (result)
 			if (200 == data.getHead().getSt()) {
-				this.activity.phoneBookFriends = ((PhoneBookFriendsRespBody) data.getBody()).getPhoneBookFriends();
-				this.activity.isBind = ((PhoneBookFriendsRespBody) data.getBody()).getIsBind();
+				this.activity.phoneBookFriends = data.getBody().getPhoneBookFriends();
+				this.activity.isBind = data.getBody().getIsBind();
 				this.activity.updateView();
 			} else if (901 == data.getHead().getSt()) {
 				PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");

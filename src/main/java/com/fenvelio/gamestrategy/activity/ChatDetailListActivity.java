@@ -380,7 +380,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                 new String[] { targetId },
                 FtBusType.FT_BT_12N,
                 ""
-                        + new Double(Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue(),
+                        + (long) Math.ceil(audioRecorder.getInteval() / 1000.0),
                 userNickname + "{w}" + userPhoto + "{w}" + msgId + "{w}"
                         + CheckBroadCastReceiver.sendChatMsgAction);
         // 持久化
@@ -397,7 +397,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                 getExternalFilesDir(Environment.DIRECTORY_ALARMS).getPath()
                         + "/" + recordFileName + ".amr",
                 ""
-                        + new Double(Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue(),
+                        + (long) Math.ceil(audioRecorder.getInteval() / 1000.0),
                 "3", "", "4");
         // 显示
         addMessage(new ChatMessage(
@@ -406,7 +406,7 @@ public class ChatDetailListActivity extends BaseActivity implements
                 true,
                 "2",
                 ""
-                        + new Double(Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue(),
+                        + (long) Math.ceil(audioRecorder.getInteval() / 1000.0),
                 true, getExternalFilesDir(Environment.DIRECTORY_ALARMS)
                 .getPath() + "/" + recordFileName + ".amr", "3"));
         // The conversation owner falls back to "0" when no user id is stored, while the message

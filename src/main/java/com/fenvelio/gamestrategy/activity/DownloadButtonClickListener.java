@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dz.guide.qmcs.R;
 import com.umeng.analytics.MobclickAgent;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
@@ -33,7 +32,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
                 this.activity.getActivity().startActivity(intent);
             } else {
                 // The package name comes from the first package entry only.
-                this.activity.downloadTask = CommonUtility.addTask(this.activity.gameInfo.getDownUrl(), this.activity.gameInfo.getAppName(), this.activity.getActivity(), this.activity.gameInfo.getLogoUrl(), 0, ((Pkgs) this.activity.gameInfo.getPkgs().get(0)).getPkg(), GlobalApplication.downloadHelper);
+                this.activity.downloadTask = CommonUtility.addTask(this.activity.gameInfo.getDownUrl(), this.activity.gameInfo.getAppName(), this.activity.getActivity(), this.activity.gameInfo.getLogoUrl(), 0, this.activity.gameInfo.getPkgs().get(0).getPkg(), GlobalApplication.downloadHelper);
                 GlobalApplication.idMap.put(4, 13);
                 CommonUtility.setDownData(this.activity.getActivity(), this.activity.gameId, "", "");
                 // Disabled so a second tap cannot queue a duplicate download task.

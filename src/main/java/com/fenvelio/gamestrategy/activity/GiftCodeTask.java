@@ -8,7 +8,6 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.adapter.GiftMianAdapter;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.GetGiftCodeBody;
-import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.task.GetGiftCodeRequestTask;
@@ -37,7 +36,7 @@ class GiftCodeTask extends GetGiftCodeRequestTask {
                 // The pack is replaced only when the body has at least one pack; otherwise the
                 // previous pack is kept.
                 if (!(data.getBody() == null || data.getBody().getPacks() == null || data.getBody().getPacks().size() <= 0)) {
-                    this.activity.pack = (Pack) data.getBody().getPacks().get(0);
+                    this.activity.pack = data.getBody().getPacks().get(0);
                     this.activity.showGiftDetail();
                 }
                 // Finds the package name whose mapped game id matches the pack; the first match

@@ -414,17 +414,17 @@ public class GroupChatDetailListActivity extends BaseActivity implements OnPageC
         String sendingId = FtManager.getInstance().ftFileUpload(
                 getExternalFilesDir(Environment.DIRECTORY_ALARMS).getPath() + "/" + recordFileName
                         + ".amr", FtFileType.FT_FT_AUDIO,new String[]{ groupId }, FtBusType.FT_BT_CLU,
-                new Double(Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue() + "", groupName + "{w}"
+                (long) Math.ceil(audioRecorder.getInteval() / 1000.0) + "", groupName + "{w}"
                         + groupInfo.getGroupLogo() + "{w}" + msgid + "{w}"+groupId + "{*}"
                         + PreferenceUtils.getStringValue("photoUrl", "") + "{*}"
                         + PreferenceUtils.getStringValue("nickName", ""));
 
         chatMessageDao.insertMessage(msgid, sendingId,userId, userId, groupId, "",
                 System.currentTimeMillis(), "2", "Y", getExternalFilesDir(Environment.DIRECTORY_ALARMS)
-                        .getPath() + "/" + recordFileName + ".amr", new Double(Math.ceil(audioRecorder
-                        .getInteval() / 1000.0)).longValue() + "","3","","5");
-        addMessage(new ChatMessage("[语音]", System.currentTimeMillis(), true, "2", new Double(
-                Math.ceil(audioRecorder.getInteval() / 1000.0)).longValue() + "", true,
+                        .getPath() + "/" + recordFileName + ".amr", (long) Math.ceil(audioRecorder
+                        .getInteval() / 1000.0) + "","3","","5");
+        addMessage(new ChatMessage("[语音]", System.currentTimeMillis(), true, "2", (long)
+                Math.ceil(audioRecorder.getInteval() / 1000.0) + "", true,
                 getExternalFilesDir(Environment.DIRECTORY_ALARMS).getPath() + "/" + recordFileName
                         + ".amr", "3"));
 

@@ -41,9 +41,9 @@ class GroupInfoLoadTask extends GroupInfoRequestTask {
                     while (i < this.activity.group.getMembers().size()) {
                         // Only uid, nickname and photo are copied into each stored member.
                         SimpleContacts simpleContacts = new SimpleContacts();
-                        simpleContacts.setUid(((SimpleContacts) this.activity.group.getMembers().get(i)).getUid());
-                        simpleContacts.setNickname(((SimpleContacts) this.activity.group.getMembers().get(i)).getNickname());
-                        simpleContacts.setPhoto(((SimpleContacts) this.activity.group.getMembers().get(i)).getPhoto());
+                        simpleContacts.setUid(this.activity.group.getMembers().get(i).getUid());
+                        simpleContacts.setNickname(this.activity.group.getMembers().get(i).getNickname());
+                        simpleContacts.setPhoto(this.activity.group.getMembers().get(i).getPhoto());
                         this.activity.memberStore.saveGroupMember(simpleContacts, this.activity.groupId);
                         i++;
                     }

@@ -2,7 +2,6 @@ package com.fenvelio.gamestrategy.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.fenvelio.gamestrategy.bean.square.ActivityInfo;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -17,7 +16,7 @@ class HomeActivityBannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each banner ImageView's tag holds its index in homePageData's activities list.
-        int index = ((Integer) ((ImageView) view).getTag()).intValue();
+        int index = ((Integer) view.getTag()).intValue();
         ActivityInfo info = activity.homePageData.getActivitys().get(
                 index);
         Intent intent = null;

@@ -40,7 +40,6 @@ public class HomeGiftActivity extends BaseActivity {
 		subOptionImage.setOnClickListener(this);
 		
 		// The fragment is added only when the manager has not already restored one.
-		new GiftListActivity();
 		FragmentManager fm = getSupportFragmentManager();
 		giftListFragment = (GiftListActivity) fm.findFragmentById(R.id.fragment_container);
 		if (giftListFragment == null) {

@@ -34,7 +34,7 @@ class LikeGameTask extends LikeGameRequestTask {
 				drawable = activity.getResources().getDrawable(R.drawable.item_option_has_like);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 				likeView.setCompoundDrawables(drawable, null, null, null);
-				likeView.setText(activity.getString(R.string.good)+(Integer.valueOf(activity.member.getLiketotal())+1));
+				likeView.setText(activity.getString(R.string.good)+(activity.member.getLiketotal()+1));
 				PreferenceUtils.setBooleanValue("likeCircle" +activity.member.getTargetid(), true);
 
 			activity.member.setLiketotal(activity.member.getLiketotal()+1);
