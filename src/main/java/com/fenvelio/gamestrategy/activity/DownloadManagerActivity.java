@@ -67,8 +67,8 @@ public class DownloadManagerActivity extends FragmentActivity implements ViewPag
 	}
 
 	@Override
-	public void onPageSelected(int pageId) {
-		switch (pageId) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			downloadingTabText.setSelected(true);
 			downloadingTabLine.setChecked(true);

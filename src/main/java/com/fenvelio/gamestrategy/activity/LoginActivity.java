@@ -251,17 +251,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Tex
 	}
 
 	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		nameDelIcon.setVisibility(usernameEt.hasFocus() && !TextUtils.isEmpty(usernameEt.getText()) ? View.VISIBLE : View.GONE);
 		passwordDelIcon.setVisibility(passwordEt.hasFocus() && !TextUtils.isEmpty(passwordEt.getText()) ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 	}
 
 	@Override
-	public void afterTextChanged(Editable s) {
+	public void afterTextChanged(Editable editable) {
 	}
 
 	@Override
