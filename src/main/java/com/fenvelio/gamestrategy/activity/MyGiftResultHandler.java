@@ -20,17 +20,17 @@ import java.util.List;
 class MyGiftResultHandler extends MyGiftRequestTask {
     final MyGiftActivity myGiftActivity;
 
-    MyGiftResultHandler(MyGiftActivity myGiftActivity, Context context, View view, boolean z, List list) {
-        super(context, view, z, list);
+    MyGiftResultHandler(MyGiftActivity myGiftActivity, Context context, View view, boolean showDialog, List packs) {
+        super(context, view, showDialog, packs);
         this.myGiftActivity = myGiftActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<AllPackRespBody> data, String str) {
+    public void onResult(boolean success, Data<AllPackRespBody> data, String error) {
         // Unlike most handlers here, the base handler runs first.
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
         Intent intent;
-        if (z) {
+        if (success) {
             // A 200 with a missing body or packs falls through to the error branch and shows the
             // server message.
             if (200 == data.getHead().getSt() && data.getBody() != null && data.getBody().getPacks() != null) {
@@ -71,7 +71,7 @@ class MyGiftResultHandler extends MyGiftRequestTask {
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

@@ -152,7 +152,7 @@ public class MyGroupChatListActivity extends BaseActivity implements AdapterView
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(MyGroupChatListActivity.this,GroupChatDetailListActivity.class);
 		// Position maps straight to groupList because this list has no header row.
 		intent.putExtra("groupInfo", groupList.get(position));

@@ -15,14 +15,14 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class MyGroupChatResultHandler extends GroupChatListRequestTask {
     final MyGroupChatListActivity myGroupChatActivity;
 
-    MyGroupChatResultHandler(MyGroupChatListActivity myGroupChatListActivity, Context context, View view, boolean z, String str) {
-        super(context, view, z, str);
+    MyGroupChatResultHandler(MyGroupChatListActivity myGroupChatListActivity, Context context, View view, boolean showProgress, String gameId) {
+        super(context, view, showProgress, gameId);
         this.myGroupChatActivity = myGroupChatListActivity;
     }
 
     @Override
-    public void handleResponse(boolean z, Data<GroupChatListRespBody> data, String str) {
-        if (z) {
+    public void handleResponse(boolean success, Data<GroupChatListRespBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 // The list is taken as returned and may be null; initAdapter receives it
                 // unchanged.
@@ -35,11 +35,11 @@ class MyGroupChatResultHandler extends GroupChatListRequestTask {
         }
         // Runs on every outcome, before the base handler.
         this.myGroupChatActivity.updateEmptyView();
-        super.handleResponse(z, data, str);
+        super.handleResponse(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        handleResponse(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data) result, error);
     }
 }

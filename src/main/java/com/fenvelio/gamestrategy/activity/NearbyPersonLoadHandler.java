@@ -23,17 +23,17 @@ import java.util.List;
 class NearbyPersonLoadHandler extends NearbyPlayerListReqTask {
     final NearbyPersonListActivity nearbyPersonActivity;
 
-    NearbyPersonLoadHandler(NearbyPersonListActivity nearbyPersonListActivity, Context context, View view, boolean z, int i) {
-        super(context, view, z, i);
+    NearbyPersonLoadHandler(NearbyPersonListActivity nearbyPersonListActivity, Context context, View view, boolean showDialog, int filterType) {
+        super(context, view, showDialog, filterType);
         this.nearbyPersonActivity = nearbyPersonListActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<RoundUserRespbody> data, String str) {
+    public void onResult(boolean success, Data<RoundUserRespbody> data, String error) {
         // Cleared first so another load can start even if this one fails.
         this.nearbyPersonActivity.loading = false;
         Intent intent;
-        if (z) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 List<RoundUser> roundUsers = data.getBody().getRoundUsers();
                 // A null user list is handled as an empty page.
@@ -92,11 +92,11 @@ class NearbyPersonLoadHandler extends NearbyPlayerListReqTask {
         }
         // Set on every outcome.
         this.nearbyPersonActivity.listView.setEmptyView(this.nearbyPersonActivity.netNullLayout);
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

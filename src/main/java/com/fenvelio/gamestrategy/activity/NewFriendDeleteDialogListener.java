@@ -6,9 +6,9 @@ class NewFriendDeleteDialogListener implements View.OnClickListener {
     final NewFriendListActivity newFriendActivity;
     final int position;
 
-    NewFriendDeleteDialogListener(NewFriendListActivity newFriendListActivity, int i) {
+    NewFriendDeleteDialogListener(NewFriendListActivity newFriendListActivity, int position) {
         this.newFriendActivity = newFriendListActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

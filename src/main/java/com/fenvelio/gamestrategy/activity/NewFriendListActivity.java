@@ -209,7 +209,7 @@ public class NewFriendListActivity extends BaseActivity implements AdapterView.O
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this,UserInfoActivity.class);
 		SimpleUser simpleUser = new SimpleUser();
 		// Only the id is copied into a new SimpleUser; the user info screen receives no other

@@ -183,7 +183,7 @@ public class NewGameTestActivity extends BaseFrament implements AdapterView.OnIt
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent;
 		// Positions 0 and 1 are the pull-down header and the banner header, so row n maps to
 		// evaluations index n-2.

@@ -268,13 +268,13 @@ public class NewSearchActivity extends BaseActivity implements SensorEventListen
             hotApps.clear();
             hotApps.addAll(appNames);
             
-            ArrayList<String> kk=new ArrayList<String>();
+            ArrayList<String> keywords=new ArrayList<String>();
             for (int i = 0; i < 10 ; i++)
             {
-                kk.add(hotApps.get(i).getAppName());
+                keywords.add(hotApps.get(i).getAppName());
             }
             
-            hotKeywordsFlow.setKeywords(kk);
+            hotKeywordsFlow.setKeywords(keywords);
             Random rand=new Random();
             
             int iRand=rand.nextInt(2);
@@ -330,7 +330,7 @@ public class NewSearchActivity extends BaseActivity implements SensorEventListen
     }
     
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
         
     }
@@ -433,13 +433,13 @@ public class NewSearchActivity extends BaseActivity implements SensorEventListen
         }
         typePopup.showAsDropDown(searchBar);
         
-        TextView one=( TextView) view.findViewById(R.id.one_select);
-        TextView two=( TextView) view.findViewById(R.id.two_select);
+        TextView gameOption=( TextView) view.findViewById(R.id.one_select);
+        TextView strategyOption=( TextView) view.findViewById(R.id.two_select);
         
         
-        one.setOnClickListener(new SearchTypeGameClickListener(this));
+        gameOption.setOnClickListener(new SearchTypeGameClickListener(this));
         
-        two.setOnClickListener(new SearchTypeStrategyClickListener(this));
+        strategyOption.setOnClickListener(new SearchTypeStrategyClickListener(this));
         
     }
     
@@ -534,7 +534,7 @@ public class NewSearchActivity extends BaseActivity implements SensorEventListen
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView adapterView, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {}
 
     @Override

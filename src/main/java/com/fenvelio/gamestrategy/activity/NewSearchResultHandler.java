@@ -19,16 +19,16 @@ import java.util.ArrayList;
 class NewSearchResultHandler extends FastSerachRequestTask {
     final NewSearchActivity newSearchActivity;
 
-    NewSearchResultHandler(NewSearchActivity newSearchActivity, Context context, View view, boolean z, int i) {
-        super(context, view, z, i);
+    NewSearchResultHandler(NewSearchActivity newSearchActivity, Context context, View view, boolean showLoading, int currentPage) {
+        super(context, view, showLoading, currentPage);
         this.newSearchActivity = newSearchActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<NewGuideRespBody> data, String str) {
+    public void onResult(boolean success, Data<NewGuideRespBody> data, String error) {
         // Rearms shake so the next shake can trigger another request, even after a failure.
         this.newSearchActivity.shakeArmed = true;
-        if (z) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 ArrayList<InstalledPkgs> games = data.getBody().getGames();
                 this.newSearchActivity.setHotKeywords(games);
@@ -41,11 +41,11 @@ class NewSearchResultHandler extends FastSerachRequestTask {
                 CommonUtility.showToast(this.newSearchActivity, data.getHead().getMsg());
             }
         }
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

@@ -27,9 +27,9 @@ public class NewStrategyActivity extends BaseActivity
     private String urlType;
     
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.common_fragment_container);
         initViews();
     }
@@ -64,10 +64,10 @@ public class NewStrategyActivity extends BaseActivity
         
         // The fragment is added only when the manager has not already restored one.
         if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            FragmentTransaction localctFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             
-            localctFragmentTransaction.add(R.id.fragment_container, contentFragment);
-            localctFragmentTransaction.commit();
+            transaction.add(R.id.fragment_container, contentFragment);
+            transaction.commit();
         }
     }
     

@@ -38,14 +38,14 @@ class OpenGameClickListener implements View.OnClickListener {
                 CommonUtility.showToast(this.activity.getActivity(), this.activity.getString(R.string.game_apen_fail));
             }
         } else {
-            Intent intent2 = new Intent();
-            intent2.setClass(this.activity.getActivity(), OurGameActivity.class);
+            Intent intent = new Intent();
+            intent.setClass(this.activity.getActivity(), OurGameActivity.class);
             // The device id is appended as the "m" query parameter.
-            intent2.putExtra("htmlFileUrl", this.activity.gameUrl + "?m=" + PreferenceUtils.getDeviceId(this.activity.getActivity()));
-            intent2.putExtra("screen", this.activity.gameInfo.getScreen());
-            intent2.putExtra("gid", this.activity.gameInfo.getGid());
-            intent2.putExtra("appName", this.activity.gameInfo.getAppName());
-            this.activity.startActivity(intent2);
+            intent.putExtra("htmlFileUrl", this.activity.gameUrl + "?m=" + PreferenceUtils.getDeviceId(this.activity.getActivity()));
+            intent.putExtra("screen", this.activity.gameInfo.getScreen());
+            intent.putExtra("gid", this.activity.gameInfo.getGid());
+            intent.putExtra("appName", this.activity.gameInfo.getAppName());
+            this.activity.startActivity(intent);
         }
     }
 }

@@ -25,9 +25,9 @@ class PerfectInfoModifyTask extends ModifyUserInfoTask
 	}
 
 	@Override
-	public void handleModifyResult(boolean result, Data<UserLoginRespBody> data, String message)
+	public void handleModifyResult(boolean success, Data<UserLoginRespBody> data, String message)
 	{
-		if (result)
+		if (success)
 			if (200 == data.getHead().getSt())
 			{
 				PreferenceUtils.setUserValue(data.getBody().getUserInfo(), PreferenceUtils.getStringValue("password", ""), true);
@@ -50,12 +50,12 @@ class PerfectInfoModifyTask extends ModifyUserInfoTask
 				}
 				CommonUtility.showToast(activity, data.getHead().getMsg());
 			}
-		super.handleModifyResult(result, data, message);
+		super.handleModifyResult(success, data, message);
 	}
 
 	@Override
-	public void onPost(boolean result, Object obj, String message)
+	public void onPost(boolean success, Object result, String message)
 	{
-		handleModifyResult(result, (Data<UserLoginRespBody>) obj, message);
+		handleModifyResult(success, (Data<UserLoginRespBody>) result, message);
 	}
 }

@@ -9,15 +9,15 @@ class PerfectInfoPhotoChooser
 {
   final PerfectInfoActivity activity;
 
-  PerfectInfoPhotoChooser(PerfectInfoActivity paramPerfectInfoActivity)
+  PerfectInfoPhotoChooser(PerfectInfoActivity activity)
   {
-    this.activity = paramPerfectInfoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;
@@ -26,7 +26,7 @@ class PerfectInfoPhotoChooser
       return;
     case 1:
     }
-    Intent localIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    this.activity.startActivityForResult(localIntent, 1);
+    Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    this.activity.startActivityForResult(intent, 1);
   }
 }

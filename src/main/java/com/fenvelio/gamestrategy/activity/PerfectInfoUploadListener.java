@@ -9,22 +9,22 @@ class PerfectInfoUploadListener
 {
   final PerfectInfoActivity activity;
 
-  PerfectInfoUploadListener(PerfectInfoActivity paramPerfectInfoActivity)
+  PerfectInfoUploadListener(PerfectInfoActivity activity)
   {
-    this.activity = paramPerfectInfoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onFail(String paramString)
+  public void onFail(String msg)
   {
-    Message localMessage = new Message();
-    localMessage.what = 2;
-    this.activity.uploadHandler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 2;
+    this.activity.uploadHandler.sendMessage(message);
   }
 
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String result)
   {
-    this.activity.photoUrl = paramString;
+    this.activity.photoUrl = result;
   }
 }

@@ -8,8 +8,8 @@ class PhotoSourceDialogListener implements DialogInterface.OnClickListener {
 
     final EditUserInfoActivity activity;
 
-    PhotoSourceDialogListener(EditUserInfoActivity a) {
-        activity = a;
+    PhotoSourceDialogListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

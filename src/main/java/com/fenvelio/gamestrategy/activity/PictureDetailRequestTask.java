@@ -13,24 +13,24 @@ class PictureDetailRequestTask extends SinglePictureListRequestTask
 {
   final PictureDetailActivity activity;
 
-  PictureDetailRequestTask(PictureDetailActivity paramPictureDetailActivity, Context paramContext, View paramView, boolean paramBoolean, String paramString)
+  PictureDetailRequestTask(PictureDetailActivity activity, Context context, View loadingView, boolean showDialog, String albumId)
   {
-    super(paramContext, paramView, paramBoolean, paramString);
-    this.activity = paramPictureDetailActivity;
+    super(context, loadingView, showDialog, albumId);
+    this.activity = activity;
   }
 
   @Override
-  public void handleResult(boolean paramBoolean, Data<SinglePictureRespBody> paramData, String paramString)
+  public void handleResult(boolean success, Data<SinglePictureRespBody> data, String error)
   {
-    if ((paramBoolean) && (200 == paramData.getHead().getSt()))
-      this.activity.pictures = ((ArrayList)((SinglePictureRespBody)paramData.getBody()).getPictures());
+    if ((success) && (200 == data.getHead().getSt()))
+      this.activity.pictures = ((ArrayList)((SinglePictureRespBody)data.getBody()).getPictures());
     this.activity.updateView();
-    super.handleResult(paramBoolean, paramData, paramString);
+    super.handleResult(success, data, error);
   }
 
   @Override
-  public void onPost(boolean paramBoolean, Object paramObject, String paramString)
+  public void onPost(boolean success, Object result, String error)
   {
-    handleResult(paramBoolean, (Data<SinglePictureRespBody>) paramObject, paramString);
+    handleResult(success, (Data<SinglePictureRespBody>) result, error);
   }
 }

@@ -8,8 +8,8 @@ class PictureListShareTypeRef extends TypeReference<Data<ShareContentRespBody>>
 {
   final PictureListActivity activity;
 
-  PictureListShareTypeRef(PictureListActivity paramPictureListActivity)
+  PictureListShareTypeRef(PictureListActivity activity)
   {
-    this.activity = paramPictureListActivity;
+    this.activity = activity;
   }
 }

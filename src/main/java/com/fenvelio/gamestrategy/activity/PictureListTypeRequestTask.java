@@ -13,24 +13,24 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class PictureListTypeRequestTask extends PuctureListRequestTask
 {
   final PictureListTypeActivity activity;
-  final boolean refresh;
+  final boolean append;
 
-  PictureListTypeRequestTask(PictureListTypeActivity paramPictureListTypeActivity, Context paramContext, View paramView, boolean paramBoolean1, String paramString, int paramInt, boolean paramBoolean2)
+  PictureListTypeRequestTask(PictureListTypeActivity activity, Context context, View loadingView, boolean showDialog, String type, int page, boolean append)
   {
-    super(paramContext, paramView, paramBoolean1, paramString, paramInt);
-    this.activity = paramPictureListTypeActivity;
-    this.refresh = paramBoolean2;
+    super(context, loadingView, showDialog, type, page);
+    this.activity = activity;
+    this.append = append;
   }
 
   @Override
-  public void onResult(boolean paramBoolean, Data<PictureRespBody> paramData, String paramString)
+  public void onResult(boolean success, Data<PictureRespBody> data, String error)
   {
-    if ((paramBoolean) && (!isCancelled()))
+    if ((success) && (!isCancelled()))
     {
-      if (200 == paramData.getHead().getSt())
+      if (200 == data.getHead().getSt())
       {
-        this.activity.pictures = ((PictureRespBody)paramData.getBody()).getPictures();
-        this.activity.updateList(this.refresh);
+        this.activity.pictures = ((PictureRespBody)data.getBody()).getPictures();
+        this.activity.updateList(this.append);
         // fewer than 6 items means the last page was reached
         if ((this.activity.pictures != null) && (this.activity.pictures.size() < 6))
         {
@@ -45,12 +45,12 @@ class PictureListTypeRequestTask extends PuctureListRequestTask
       }
       else
       {
-        if (901 == paramData.getHead().getSt())
+        if (901 == data.getHead().getSt())
         {
           PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
           PreferenceUtils.setBooleanValue("hasLogin", false);
         }
-        CommonUtility.showToast(this.activity.getActivity(), paramData.getHead().getMsg());
+        CommonUtility.showToast(this.activity.getActivity(), data.getHead().getMsg());
         this.activity.finishLoading();
       }
     }
@@ -58,8 +58,8 @@ class PictureListTypeRequestTask extends PuctureListRequestTask
   }
 
   @Override
-  public void onPost(boolean paramBoolean, Object paramObject, String paramString)
+  public void onPost(boolean success, Object result, String error)
   {
-    onResult(paramBoolean, (Data<PictureRespBody>) paramObject, paramString);
+    onResult(success, (Data<PictureRespBody>) result, error);
   }
 }

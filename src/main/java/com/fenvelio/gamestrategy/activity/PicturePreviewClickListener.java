@@ -12,9 +12,9 @@ class PicturePreviewClickListener implements View.OnClickListener {
     final GameIntroduceActivity activity;
     final int position;
 
-    PicturePreviewClickListener(GameIntroduceActivity gameIntroduceActivity, int i) {
+    PicturePreviewClickListener(GameIntroduceActivity gameIntroduceActivity, int position) {
         this.activity = gameIntroduceActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -7,13 +7,13 @@ class PullToZoomClickListener
 {
   final PullToZoomDropDownListView view;
 
-  PullToZoomClickListener(PullToZoomDropDownListView paramPullToZoomDropDownListView)
+  PullToZoomClickListener(PullToZoomDropDownListView listView)
   {
-    this.view = paramPullToZoomDropDownListView;
+    this.view = listView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.view.refresh();
   }

@@ -13,9 +13,9 @@ class PullToZoomScrollRunnable
   long startTime;
   boolean stopped;
 
-  PullToZoomScrollRunnable(PullToZoomScrollView paramPullToZoomScrollView)
+  PullToZoomScrollRunnable(PullToZoomScrollView scrollView)
   {
-    this.scrollView = paramPullToZoomScrollView;
+    this.scrollView = scrollView;
     this.stopped = true;
   }
 
@@ -24,12 +24,12 @@ class PullToZoomScrollRunnable
     this.stopped = true;
   }
 
-  public void start(long paramLong)
+  public void start(long duration)
   {
     this.startTime = SystemClock.currentThreadTimeMillis();
-    this.duration = paramLong;
-    float f = this.scrollView.headView.getBottom();
-    this.scale = (f / this.scrollView.headHeight);
+    this.duration = duration;
+    float headBottom = this.scrollView.headView.getBottom();
+    this.scale = (headBottom / this.scrollView.headHeight);
     this.stopped = false;
     this.scrollView.post(this);
   }
@@ -39,17 +39,17 @@ class PullToZoomScrollRunnable
   {
     if ((!this.stopped) && (this.scale > 1.0D))
     {
-      float f1 = ((float)SystemClock.currentThreadTimeMillis() - this.startTime) / this.duration;
-      float f2 = this.scale;
-      float f3 = this.scale - 1.0F;
-      float f4 = f2 - f3 * PullToZoomScrollView.INTERPOLATOR.getInterpolation(f1);
-      ViewGroup.LayoutParams localLayoutParams = this.scrollView.headView.getLayoutParams();
-      if (f4 > 1.0F)
+      float progress = ((float)SystemClock.currentThreadTimeMillis() - this.startTime) / this.duration;
+      float startScale = this.scale;
+      float scaleRange = this.scale - 1.0F;
+      float currentScale = startScale - scaleRange * PullToZoomScrollView.INTERPOLATOR.getInterpolation(progress);
+      ViewGroup.LayoutParams params = this.scrollView.headView.getLayoutParams();
+      if (currentScale > 1.0F)
       {
         Log.d("mmm", "f2>1.0");
-        localLayoutParams.height = this.scrollView.headHeight;
-        localLayoutParams.height = ((int)(f4 * this.scrollView.headHeight));
-        this.scrollView.headView.setLayoutParams(localLayoutParams);
+        params.height = this.scrollView.headHeight;
+        params.height = ((int)(currentScale * this.scrollView.headHeight));
+        this.scrollView.headView.setLayoutParams(params);
         this.scrollView.post(this);
       }
       else

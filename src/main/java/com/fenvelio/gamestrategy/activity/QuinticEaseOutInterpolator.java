@@ -6,8 +6,8 @@ final class QuinticEaseOutInterpolator
   implements Interpolator
 {
   @Override
-  public float getInterpolation(float paramFloat)
+  public float getInterpolation(float input)
   {
-    return 1.0F + (paramFloat - 1.0F) * ((paramFloat - 1.0F) * ((paramFloat - 1.0F) * ((paramFloat - 1.0F) * (paramFloat - 1.0F))));
+    return 1.0F + (input - 1.0F) * ((input - 1.0F) * ((input - 1.0F) * ((input - 1.0F) * (input - 1.0F))));
   }
 }

@@ -23,24 +23,24 @@ import java.util.List;
 class QuitGroupTask extends QuitGroupRequestTask {
     final GroupInfoActivity activity;
 
-    QuitGroupTask(GroupInfoActivity groupInfoActivity, Context context, View view, boolean z, List list, String str) {
-        super(context, view, z, list, str);
+    QuitGroupTask(GroupInfoActivity groupInfoActivity, Context context, View view, boolean showDialog, List members, String groupId) {
+        super(context, view, showDialog, members, groupId);
         this.activity = groupInfoActivity;
     }
 
     @Override
-    public void onResult(boolean z, Data<Body> data, String str) {
-        if (z) {
+    public void onResult(boolean success, Data<Body> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 // Result 200 tells the caller that the group was left.
                 this.activity.setResult(200);
                 // remove everything stored locally for the group that was left
-                String str2 = PreferenceUtils.getStringValue("userId", "");
+                String userId = PreferenceUtils.getStringValue("userId", "");
                 SpeakerDao.getInstance(this.activity).deleteSpeaker(this.activity.groupId, PreferenceUtils.getStringValue("userId", ""));
                 GroupDao.getInstance().deleteGroup(this.activity.groupId);
-                GroupMemberDao.getInstance().deleteGroupMember(this.activity.groupId, str2);
-                RecentConversationDao.getInstance(this.activity).deleteConversation(this.activity.groupId, str2);
-                ChatMessageDao.getInstance(this.activity).deleteConversation(str2, this.activity.groupId);
+                GroupMemberDao.getInstance().deleteGroupMember(this.activity.groupId, userId);
+                RecentConversationDao.getInstance(this.activity).deleteConversation(this.activity.groupId, userId);
+                ChatMessageDao.getInstance(this.activity).deleteConversation(userId, this.activity.groupId);
                 // The "$" prefix plus group id is the payload sent for the change.
                 NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", "$" + this.activity.groupId);
                 // The activity finishes only after local cleanup and the notification are done.
@@ -51,11 +51,11 @@ class QuitGroupTask extends QuitGroupRequestTask {
             }
         }
         // The parent handler runs for every outcome.
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

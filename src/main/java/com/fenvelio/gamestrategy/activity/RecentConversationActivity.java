@@ -154,21 +154,21 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
 		ImageView icon = (ImageView)view.findViewById(R.id.icon_iv);
 		content.setText("确认清空所有消息？");
 		icon.setVisibility(View.GONE);
-		Button cancle = (Button) view.findViewById(R.id.cancle_bt);
-		cancle.setText("取消");
+		Button cancelButton = (Button) view.findViewById(R.id.cancle_bt);
+		cancelButton.setText("取消");
 		Button confirm = (Button) view.findViewById(R.id.sure_bt);
 		confirm.setText("确定");
 		view.findViewById(R.id.select_close_iv).setOnClickListener(new RecentConversationDismissListener(this));
-		cancle.setOnClickListener(new RecentConversationCancelListener(this));
+		cancelButton.setOnClickListener(new RecentConversationCancelListener(this));
 		confirm.setOnClickListener(new RecentConversationClearListener(this));
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
-			long arg3) {
-		// postion indexes the list that was last handed to the adapter, so conversations and the
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// position indexes the list that was last handed to the adapter, so conversations and the
 		// adapter must always be replaced together.
-		RecentConversation conversation = conversations.get(postion);
+		RecentConversation conversation = conversations.get(position);
 		switch (conversation.getType()) {
 		case 1:
 			Intent intent = new Intent(RecentConversationActivity.this,
@@ -180,16 +180,16 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
 			startActivity(intent);
 			break;
 		case 2:
-			Intent intent2 = new Intent(RecentConversationActivity.this,
+			Intent systemMessageIntent = new Intent(RecentConversationActivity.this,
 					SystemMessageActivity.class);
-			startActivity(intent2);
+			startActivity(systemMessageIntent);
 			break;
 		case 3:
-			Intent intent3 = new Intent(RecentConversationActivity.this,
+			Intent groupChatIntent = new Intent(RecentConversationActivity.this,
 					GroupChatDetailListActivity.class);
-			intent3.putExtra("groupId",conversation.getTargetid());
-			intent3.putExtra("groupName",conversation.getShowname());
-			startActivity(intent3);
+			groupChatIntent.putExtra("groupId",conversation.getTargetid());
+			groupChatIntent.putExtra("groupName",conversation.getShowname());
+			startActivity(groupChatIntent);
 			break;
 		}
 		
@@ -202,8 +202,8 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		showItemDialog(position);
 		return true;
 	}
@@ -242,12 +242,12 @@ public class RecentConversationActivity extends BaseActivity implements OnItemCl
 			listView.setAdapter(conversationAdapter);
 		}else if("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME".equals(msgId)){
 			// payload is "groupId$groupName"
-			String v = msg.toString();
+			String payload = msg.toString();
 			// The split is at the last "$", so a group id may itself contain "$". For "g$1$Team",
 			// the id is "g$1" and the name is "Team". A payload with no "$" makes lastIndexOf
 			// return -1 and substring throw.
-			String groupId = v.substring(0, v.lastIndexOf("$"));
-			String groupName = v.substring(v.lastIndexOf("$")+1);
+			String groupId = payload.substring(0, payload.lastIndexOf("$"));
+			String groupName = payload.substring(payload.lastIndexOf("$")+1);
 			messageDb = RecentConversationDao.getInstance(this);
 			// An empty id means the group is gone. In that branch the text after "$" is passed as
 			// the conversation id to delete, not as a name.

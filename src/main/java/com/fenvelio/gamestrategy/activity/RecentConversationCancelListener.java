@@ -7,13 +7,13 @@ class RecentConversationCancelListener
 {
   final RecentConversationActivity activity;
 
-  RecentConversationCancelListener(RecentConversationActivity paramRecentConversationActivity)
+  RecentConversationCancelListener(RecentConversationActivity activity)
   {
-    this.activity = paramRecentConversationActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.clearDialog.dismiss();
   }

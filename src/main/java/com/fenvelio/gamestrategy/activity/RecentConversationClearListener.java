@@ -10,13 +10,13 @@ class RecentConversationClearListener
 {
   final RecentConversationActivity activity;
 
-  RecentConversationClearListener(RecentConversationActivity paramRecentConversationActivity)
+  RecentConversationClearListener(RecentConversationActivity activity)
   {
-    this.activity = paramRecentConversationActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.clearDialog.dismiss();
     this.activity.messageDb.deleteByUid(this.activity.userId);

@@ -12,21 +12,21 @@ class RecentConversationDeleteListener
   final RecentConversationActivity activity;
   final int position;
 
-  RecentConversationDeleteListener(RecentConversationActivity paramRecentConversationActivity, int paramInt)
+  RecentConversationDeleteListener(RecentConversationActivity activity, int position)
   {
-    this.activity = paramRecentConversationActivity;
-    this.position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    RecentConversation localRecentConversation = (RecentConversation)this.activity.conversations.get(this.position);
-    this.activity.messageDb.deleteConversation(localRecentConversation.getTargetid(), this.activity.userId);
+    RecentConversation conversation = (RecentConversation)this.activity.conversations.get(this.position);
+    this.activity.messageDb.deleteConversation(conversation.getTargetid(), this.activity.userId);
     this.activity.conversations.remove(this.position);
     this.activity.conversationAdapter.notifyDataSetChanged();
     this.activity.singleSelectDialog.dismiss();
-    ChatMessageDao.getInstance(this.activity).deleteConversation(this.activity.userId, localRecentConversation.getTargetid());
+    ChatMessageDao.getInstance(this.activity).deleteConversation(this.activity.userId, conversation.getTargetid());
     NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE", "");
   }
 }

@@ -7,13 +7,13 @@ class RecentConversationDismissListener
 {
   final RecentConversationActivity activity;
 
-  RecentConversationDismissListener(RecentConversationActivity paramRecentConversationActivity)
+  RecentConversationDismissListener(RecentConversationActivity activity)
   {
-    this.activity = paramRecentConversationActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.clearDialog.dismiss();
   }

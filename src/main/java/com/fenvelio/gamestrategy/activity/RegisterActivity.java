@@ -270,7 +270,7 @@ public class RegisterActivity extends BaseActivity implements Callback,
 	}
 
 	private boolean validateInput() {
-		boolean flag = false;
+		boolean valid = false;
 		if (TextUtils.isEmpty(userNameEdit.getText().toString())) {
 			CommonUtility.showToast(this, getString(R.string.user_name_null));
 		} else {
@@ -288,12 +288,12 @@ public class RegisterActivity extends BaseActivity implements Callback,
 						CommonUtility.showToast(this,
 								getString(R.string.password_wrong));
 					} else {
-						flag = true;
+						valid = true;
 					}
 				}
 			}
 		}
-		return flag;
+		return valid;
 	}
 
 	@Override
@@ -321,10 +321,10 @@ public class RegisterActivity extends BaseActivity implements Callback,
 	}
 
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Only the user-info action is forwarded. Results for other actions are ignored apart from
 		// the log and stack trace.
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(3, this);
 		}
 	}
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity implements Callback,
 	}
 
 	@Override
-	public void onError(Platform arg0, int action, Throwable t) {
+	public void onError(Platform platform, int action, Throwable t) {
 		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(4, this);
 		}
@@ -372,12 +372,12 @@ public class RegisterActivity extends BaseActivity implements Callback,
 	
 	/**
 	 * 使用微信公共号授权信息登录
-	 * @param msg
+	 * @param userInfo
 	 */
-	 protected void loginWithWeixinInfo(JSONObject msg) {
+	 protected void loginWithWeixinInfo(JSONObject userInfo) {
 	        // 第三方资料获取成功，开始登录操作
 	        AsyncUtils.execute(new RegisterLoginTask(this, this, null, true,
-	                        msg.getString("nickname"),msg.getString("headimgurl"),msg.getString("openid"),msg.getString("sex"),thirdPartyType), new Void[]{});
+	                        userInfo.getString("nickname"),userInfo.getString("headimgurl"),userInfo.getString("openid"),userInfo.getString("sex"),thirdPartyType), new Void[]{});
 	    }
 	 
 	 Handler handler = new RegisterHandler(this);

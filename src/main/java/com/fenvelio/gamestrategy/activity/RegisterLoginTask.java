@@ -19,18 +19,18 @@ class RegisterLoginTask extends ThirdLoginRequestTask
 {
 	final RegisterActivity activity;
 
-	RegisterLoginTask(RegisterActivity activity, Context context, View view, boolean flag, String openId, String nickname, String gender, String photo,
+	RegisterLoginTask(RegisterActivity activity, Context context, View view, boolean showDialog, String nickname, String photo, String bindAccount, String gender,
 	String loginType)
 	{
-		super(context, view, flag, openId, nickname, gender, photo, loginType);
+		super(context, view, showDialog, nickname, photo, bindAccount, gender, loginType);
 		this.activity = activity;
 	}
 
 	@Override
-	public void handleResponse(boolean result, Data<UserLoginRespBody> data, String message)
+	public void handleResponse(boolean success, Data<UserLoginRespBody> data, String message)
 	{
-		super.handleResponse(result, data, message);
-		if (result)
+		super.handleResponse(success, data, message);
+		if (success)
 			if (200 == data.getHead().getSt())
 			{
 				CommonUtility.showToast(activity, activity.getString(R.string.register_success));
@@ -56,7 +56,7 @@ class RegisterLoginTask extends ThirdLoginRequestTask
 	}
 
 	@Override
-	public void onPost(boolean result, Object obj, String message) {
-		handleResponse(result, (Data<UserLoginRespBody>) obj, message);
+	public void onPost(boolean success, Object result, String message) {
+		handleResponse(success, (Data<UserLoginRespBody>) result, message);
 	}
 }

@@ -14,17 +14,17 @@ class RegisterRandUserNameTask extends RandUserNameRequestTask
 {
 	final RegisterActivity activity;
 
-	RegisterRandUserNameTask(RegisterActivity activity, Context context, View view, boolean flag)
+	RegisterRandUserNameTask(RegisterActivity activity, Context context, View view, boolean showDialog)
 	{
-		super(context, view, flag);
+		super(context, view, showDialog);
 		this.activity = activity;
 	}
 
 	@Override
-	public void onResult(boolean result, Data<RandUserNameRespBody> data, String message)
+	public void onResult(boolean success, Data<RandUserNameRespBody> data, String message)
 	{
-		super.onResult(result, data, message);
-		if (result)
+		super.onResult(success, data, message);
+		if (success)
 			if (200 == data.getHead().getSt())
 				activity.fillRandomUser((RandUserNameRespBody)data.getBody());
 			else
@@ -39,7 +39,7 @@ class RegisterRandUserNameTask extends RandUserNameRequestTask
 	}
 
 	@Override
-	public void onPost(boolean result, Object obj, String message) {
-		onResult(result, (Data<RandUserNameRespBody>) obj, message);
+	public void onPost(boolean success, Object result, String message) {
+		onResult(success, (Data<RandUserNameRespBody>) result, message);
 	}
 }

@@ -21,8 +21,8 @@ class RegisterRequestCallback extends RegisterRequestTask {
 
     RegisterRequestCallback(RegisterActivity activity, Context context,
                             View loadingView, boolean showLoading, String account, String password,
-                            String sessionKey, String vcode, int openid) {
-        super(context, loadingView, showLoading, account, password, sessionKey, vcode, openid);
+                            String inviteCode, String nickName, int type) {
+        super(context, loadingView, showLoading, account, password, inviteCode, nickName, type);
         this.activity = activity;
     }
 

@@ -20,20 +20,20 @@ class RegisterThirdLoginTask extends ThirdLoginRequestTask
 	final RegisterActivity activity;
 
 	RegisterThirdLoginTask(RegisterActivity activity, Context context,
-			View loadingView, boolean needLoading, String openId,
-			String nickname, String gender, String photo, String loginType)
+			View loadingView, boolean needLoading, String nickname,
+			String photo, String bindAccount, String gender, String loginType)
 	{
-		super(context, loadingView, needLoading, openId, nickname, gender,
-				photo, loginType);
+		super(context, loadingView, needLoading, nickname, photo, bindAccount,
+				gender, loginType);
 		this.activity = activity;
 	}
 
 	@Override
-	public void handleResponse(boolean result,
+	public void handleResponse(boolean success,
 			Data<UserLoginRespBody> data, String message)
 	{
-		super.handleResponse(result, data, message);
-		if (result)
+		super.handleResponse(success, data, message);
+		if (success)
 			if (200 == data.getHead().getSt())
 			{
 				CommonUtility.showToast(activity,
@@ -62,8 +62,8 @@ class RegisterThirdLoginTask extends ThirdLoginRequestTask
 	}
 
 	@Override
-	public void onPost(boolean result, Object obj, String message)
+	public void onPost(boolean success, Object result, String message)
 	{
-		handleResponse(result, (Data<UserLoginRespBody>) obj, message);
+		handleResponse(success, (Data<UserLoginRespBody>) result, message);
 	}
 }

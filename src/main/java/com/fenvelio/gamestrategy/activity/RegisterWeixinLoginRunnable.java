@@ -49,10 +49,10 @@ class RegisterWeixinLoginRunnable implements Runnable {
 
 				Log.i("LoginActivity", "before");
 
-				Message localMessage = new Message();
-				localMessage.obj = userNameJson;
-				localMessage.what = 6;
-				activity.handler.sendMessage(localMessage);
+				Message message = new Message();
+				message.obj = userNameJson;
+				message.what = 6;
+				activity.handler.sendMessage(message);
 
 				Log.i("LoginActivity", openId + "***" + nickname + "***" + sex);
 			}

@@ -17,14 +17,14 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class ReportResultHandler extends ReportReqTask {
     final MembersClickListener host;
 
-    ReportResultHandler(MembersClickListener membersClickListener, Context context, View view, boolean z, int i, int i2, int i3, String str) {
-        super(context, view, z, i, i2, i3, str);
+    ReportResultHandler(MembersClickListener membersClickListener, Context context, View view, boolean showDialog, int postId, int userId, int reportedUserId, String reportContent) {
+        super(context, view, showDialog, postId, userId, reportedUserId, reportContent);
         this.host =  membersClickListener;
     }
 
     @Override
-    public void onResult(boolean z, Data<Body> data, String str) {
-        if (z) {
+    public void onResult(boolean success, Data<Body> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 Toast.makeText(this.host.activity, "亲，已经举报成功!", 0).show();
             } else {
@@ -38,12 +38,12 @@ class ReportResultHandler extends ReportReqTask {
             }
         }
         // The base handler runs last, after the toast, whatever the outcome.
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
+    public void onPost(boolean success, Object result, String error) {
         // Unchecked cast: the task always delivers a Data with a Body payload here.
-        onResult(z, (Data) obj, str);
+        onResult(success, (Data) result, error);
     }
 }
