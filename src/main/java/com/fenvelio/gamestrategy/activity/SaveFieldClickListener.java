@@ -18,9 +18,9 @@ class SaveFieldClickListener implements View.OnClickListener {
 
     final int fieldId;
 
-    SaveFieldClickListener(EditUserInfoActivity a, EditText t, int fieldId) {
-        activity = a;
-        this.editText = t;
+    SaveFieldClickListener(EditUserInfoActivity activity, EditText editText, int fieldId) {
+        this.activity = activity;
+        this.editText = editText;
         this.fieldId = fieldId;
     }
 
@@ -28,7 +28,7 @@ class SaveFieldClickListener implements View.OnClickListener {
         // This id map entry is written on every save click, whatever the field or validation
         // result.
         GlobalApplication.idMap.put(8, 33);
-        String nick = editText.getText().toString();
+        String text = editText.getText().toString();
         switch (fieldId) {
             case R.id.person_nick_name_rl:
                 // nickname length is counted in GBK bytes
@@ -36,7 +36,7 @@ class SaveFieldClickListener implements View.OnClickListener {
                 try {
                     // Re-decoding GBK bytes as ISO-8859-1 gives one char per byte, so Chinese
                     // characters count twice; e.g. "张三" is 4 and passes.
-                    tempString = new String(nick.getBytes("GBK"), "ISO8859_1");
+                    tempString = new String(text.getBytes("GBK"), "ISO8859_1");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -45,32 +45,32 @@ class SaveFieldClickListener implements View.OnClickListener {
                     CommonUtility.showToast(activity, activity.getString(R.string.nick_name_wrong));
                     return;
                 }
-                activity.userInfo.setNickname(nick);
-                activity.nickNameText.setText(nick);
+                activity.userInfo.setNickname(text);
+                activity.nickNameText.setText(text);
                 break;
             case R.id.person_signature_rl:
                 // Signature has no validation, so empty text is accepted.
-                activity.userInfo.setSignature(nick);
-                activity.signatureText.setText(nick);
+                activity.userInfo.setSignature(text);
+                activity.signatureText.setText(text);
                 break;
             case R.id.person_phone_rl:
                 // Phone must be exactly 11 characters starting with "1", e.g. "13800000000"; other
                 // characters are not checked.
-                if (nick.length() == 11 && nick.startsWith("1")) {
-                    activity.userInfo.setMobile(nick);
-                    activity.phoneText.setText(nick);
+                if (text.length() == 11 && text.startsWith("1")) {
+                    activity.userInfo.setMobile(text);
+                    activity.phoneText.setText(text);
                 } else {
                     Toast.makeText(activity, "请输入正确的11位手机号码!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
             case R.id.person_email_rl:
-                if (!activity.isEmail(nick)) {
+                if (!activity.isEmail(text)) {
                     Toast.makeText(activity, "邮箱格式不正确!", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    activity.userInfo.setEmail(nick);
-                    activity.emailText.setText(nick);
+                    activity.userInfo.setEmail(text);
+                    activity.emailText.setText(text);
                 }
                 break;
             default:

@@ -4,8 +4,8 @@ class SavePictureRunnable implements Runnable {
 
     final CommonWebActivity webActivity;
 
-    SavePictureRunnable(CommonWebActivity webView) {
-        webActivity = webView;
+    SavePictureRunnable(CommonWebActivity webActivity) {
+        this.webActivity = webActivity;
     }
 
     @Override

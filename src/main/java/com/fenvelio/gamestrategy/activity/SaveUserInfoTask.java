@@ -18,27 +18,27 @@ class SaveUserInfoTask extends ModifyUserInfoTask {
 
     final EditUserInfoActivity activity;
 
-    SaveUserInfoTask(EditUserInfoActivity a, Context context, View netNullLayout,
+    SaveUserInfoTask(EditUserInfoActivity activity, Context context, View netNullLayout,
        boolean isShow, UserInfo userInfo) {
         super(context, netNullLayout, isShow, userInfo);
-        activity = a;
+        this.activity = activity;
     }
 
     @Override
-    public void handleModifyResult(boolean result, Data<UserLoginRespBody> data,
-                                   String flag) {
-        if (result) {
+    public void handleModifyResult(boolean success, Data<UserLoginRespBody> data,
+                                   String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
-                int responseCode = data.getBody().getIsPerfect();
+                int isPerfect = data.getBody().getIsPerfect();
                 // isPerfect 0 gets the reward toast; any other value gets the plain saved toast.
-                if (responseCode == 0) {
+                if (isPerfect == 0) {
                     Toast.makeText(activity, "成功完善资料，奖励20金币，30经验！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity, "保存成功!", Toast.LENGTH_SHORT).show();
                 }
                 // The returned flag is copied onto the user before it is stored with the saved
                 // password.
-                data.getBody().getUserInfo().setIsPerfect(responseCode);
+                data.getBody().getUserInfo().setIsPerfect(isPerfect);
                 PreferenceUtils.setUserValue(data.getBody().getUserInfo(),
                         PreferenceUtils.getStringValue("password", ""), true);
                 activity.onUserInfoSaved();
@@ -60,6 +60,6 @@ class SaveUserInfoTask extends ModifyUserInfoTask {
                 CommonUtility.showToast(activity, data.getHead().getMsg());
             }
         }
-        super.handleModifyResult(result, data, flag);
+        super.handleModifyResult(success, data, error);
     }
 }

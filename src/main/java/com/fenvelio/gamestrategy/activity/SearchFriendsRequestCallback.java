@@ -12,13 +12,13 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 class SearchFriendsRequestCallback extends SearchFriendsRequestTask {
     final SearchFriendsActivity activity;
-    final boolean hasMore;
+    final boolean append;
 
     SearchFriendsRequestCallback(SearchFriendsActivity activity,
-                                 Context context, View loadingView, boolean showLoading, String letter, int currPage, boolean hasMore) {
-        super(context, loadingView, showLoading, letter, currPage);
+                                 Context context, View loadingView, boolean showLoading, String keyword, int currPage, boolean append) {
+        super(context, loadingView, showLoading, keyword, currPage);
         this.activity = activity;
-        this.hasMore = hasMore;
+        this.append = append;
 
     }
 
@@ -28,7 +28,7 @@ class SearchFriendsRequestCallback extends SearchFriendsRequestTask {
         if (success) {
             if (200 == result.getHead().getSt()) {
                 activity.friends = result.getBody().getPhoneBookFriends();
-                activity.showFriends(hasMore);
+                activity.showFriends(append);
                 // 此处判断当前是否还有更多的数据  如果最新获取了少于40条数据的结果直接视为没有更多了
                 if (activity.friends != null && activity.friends.size() < 40) {
                     activity.hasMoreData = false;

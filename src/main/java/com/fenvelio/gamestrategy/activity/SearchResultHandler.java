@@ -18,15 +18,15 @@ class SearchResultHandler extends SearchRequestTask {
     final boolean append;
     final NewSearchActivity searchActivity;
 
-    SearchResultHandler(NewSearchActivity newSearchActivity, Context context, View view, boolean z, String str, String str2, int i, boolean z2) {
-        super(context, view, z, str, str2, i);
+    SearchResultHandler(NewSearchActivity newSearchActivity, Context context, View view, boolean showDialog, String keyword, String searchType, int page, boolean append) {
+        super(context, view, showDialog, keyword, searchType, page);
         this.searchActivity = newSearchActivity;
-        this.append = z2;
+        this.append = append;
     }
 
     @Override
-    public void onResult(boolean z, Data<SearchGuideRespBody> data, String str) {
-        if (z) {
+    public void onResult(boolean success, Data<SearchGuideRespBody> data, String error) {
+        if (success) {
             if (200 == data.getHead().getSt()) {
                 this.searchActivity.apps = data.getBody().getGames();
                 this.searchActivity.guides = data.getBody().getGuides();
@@ -58,11 +58,11 @@ class SearchResultHandler extends SearchRequestTask {
                 CommonUtility.showToast(this.searchActivity, data.getHead().getMsg());
             }
         }
-        super.onResult(z, data, str);
+        super.onResult(success, data, error);
     }
 
     @Override
-    public void onPost(boolean z, Object obj, String str) {
-        onResult(z, (Data) obj, str);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data) result, error);
     }
 }

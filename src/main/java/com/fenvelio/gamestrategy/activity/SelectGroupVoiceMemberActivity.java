@@ -57,11 +57,11 @@ public class SelectGroupVoiceMemberActivity extends BaseActivity implements Adap
 			// No preselected map came in, so every selected id is new and gets invited.
 			if (existingCount == 0) {
 				if (selectedMap != null && selectedMap.size() > 0) {
-					List<String> tmps = new ArrayList<String>();
+					List<String> memberIds = new ArrayList<String>();
 					for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
-						tmps.add(entry.getKey().toString());
+						memberIds.add(entry.getKey().toString());
 					}
-					sendInvites(tmps);
+					sendInvites(memberIds);
 				}
 			} else {
 				if (selectedMap == null || selectedMap.size() <= 0) {
@@ -72,14 +72,14 @@ public class SelectGroupVoiceMemberActivity extends BaseActivity implements Adap
 				}
 				// Only ids that were not preselected through the intent are invited, so members
 				// already in the chat get no second invitation.
-				List<String> tmps = new ArrayList<String>();
+				List<String> memberIds = new ArrayList<String>();
 				for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
 					if (!existingMap.containsKey(entry.getKey().toString())) {
-						tmps.add(entry.getKey().toString());
+						memberIds.add(entry.getKey().toString());
 					}
 				}
-				if (tmps != null && tmps.size() > 0) {
-					sendInvites(tmps);
+				if (memberIds != null && memberIds.size() > 0) {
+					sendInvites(memberIds);
 				}
 			}
 			break;
@@ -87,21 +87,21 @@ public class SelectGroupVoiceMemberActivity extends BaseActivity implements Adap
 		super.onClick(v);
 	}
 
-	private void sendInvites(List<String> tmps) {
+	private void sendInvites(List<String> memberIds) {
 		// One key per confirm, shared by every batch of the same invitation.
 		String key = UUID.randomUUID().toString();
 		// Number of batches of at most 10 ids, rounded up: 23 ids give 2 + 1 = 3 batches of 10, 10
 		// and 3.
-		int turn = tmps.size() / 10 + (0 == tmps.size() % 10 ? 0 : 1);
+		int batchCount = memberIds.size() / 10 + (0 == memberIds.size() % 10 ? 0 : 1);
 
 		UserInfo user = PreferenceUtils.getUserValue();
 		// Field order and the {w} and {*} separators make up the message layout, so reordering
 		// fields changes the payload.
 		String text = user.getNickname() + "邀请您加入“" + group.getGroupName() + "”群语音" + "{w}" + groupId + "{*}"
 				+ group.getConfaccnum() + "{*}" + group.getConfigid() + "{*}" + CheckBroadCastReceiver.confId;
-		for (int i = 0; i < turn; i++) {
+		for (int i = 0; i < batchCount; i++) {
 			// Math.min keeps the last slice inside the list, so it holds only the remainder.
-			FtManager.getInstance().ftTextSend(text, tmps.subList(i * 10, Math.min(tmps.size(), i * 10 + 10)).toArray(new String[0]), FtBusType.FT_BT_12N,
+			FtManager.getInstance().ftTextSend(text, memberIds.subList(i * 10, Math.min(memberIds.size(), i * 10 + 10)).toArray(new String[0]), FtBusType.FT_BT_12N,
 					user.getNickname() + "{w}" + user.getPhoto() + "{w}" + key + "{w}"
 							+ CheckBroadCastReceiver.inviteJoinGroupVoiceAction);
 		}
@@ -167,6 +167,6 @@ public class SelectGroupVoiceMemberActivity extends BaseActivity implements Adap
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

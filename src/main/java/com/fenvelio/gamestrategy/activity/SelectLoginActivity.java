@@ -104,9 +104,9 @@ public class SelectLoginActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		// Only a cancel during the user-info fetch is reported; other actions are ignored.
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(3, this);
 		}
 	}
@@ -180,11 +180,11 @@ public class SelectLoginActivity extends BaseActivity implements Handler.Callbac
 		super.onDestroy();
 	}
 
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		if (arg1 == Platform.ACTION_USER_INFOR) {
+	public void onError(Platform platform, int action, Throwable t) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(4, this);
 		}
-		arg2.printStackTrace();
+		t.printStackTrace();
 	}
 
 	@Override

@@ -38,13 +38,13 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
 
 	private void createShortcut() {
 		// Launcher broadcast; "duplicate" false asks the launcher not to add a second icon.
-		Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 
 		// 不允许重复创建
-		shortcutintent.putExtra("duplicate", false);
+		shortcutIntent.putExtra("duplicate", false);
 
 		// 需要显示的名称
-		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "我的游戏");
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, "我的游戏");
 		Parcelable icon = Intent.ShortcutIconResource.fromContext(this, R.drawable.shortcut_icon);
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 
@@ -52,12 +52,12 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		intent.setClass(this, TableShotActivity.class);
-		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 
-		shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 		// 发送广播
 
-		sendBroadcast(shortcutintent);
+		sendBroadcast(shortcutIntent);
 	}
 
 	// * 第一次启动显示提示对话框
@@ -70,9 +70,9 @@ public class SlidingMenuActivity extends SlidingFragmentActivity {
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
-		int linearwith = MobileDeviceUtil.getInstance(context.getApplicationContext()).getScreenWidth();
+		int screenWidth = MobileDeviceUtil.getInstance(context.getApplicationContext()).getScreenWidth();
 		// Dialog takes 80% of the screen width: 1080 px gives 864 px.
-		lp.width = (int) (linearwith * 0.8);
+		lp.width = (int) (screenWidth * 0.8);
 		window.setAttributes(lp);
 		dialog.show();
 

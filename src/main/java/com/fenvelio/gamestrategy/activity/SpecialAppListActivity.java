@@ -57,8 +57,8 @@ public class SpecialAppListActivity extends BaseActivity implements AbsListView.
 		loadData(false);
 	}
 
-	private void loadData(boolean isRefresh) {
-		AsyncUtils.execute(new SpecialAppLoadTask(this, this, loadingLayout, false, categoryId, page, isRefresh), new Void[0]);
+	private void loadData(boolean isAppend) {
+		AsyncUtils.execute(new SpecialAppLoadTask(this, this, loadingLayout, false, categoryId, page, isAppend), new Void[0]);
 	}
 
 	private void initViews() {
@@ -119,7 +119,7 @@ public class SpecialAppListActivity extends BaseActivity implements AbsListView.
 			netNullText.setText(getString(R.string.net_not_available));
 			netNullLayout.setOnClickListener(this);
 		}
-		// An empty list shows the net-null layout; clicking it reloads with isRefresh false.
+		// An empty list shows the net-null layout; clicking it reloads with isAppend false.
 		listView.setEmptyView(netNullLayout);
 	}
 

@@ -124,8 +124,8 @@ public class StrategyListActivity extends BaseActivity {
 		} else {
 			boolean hasOffLine = PreferenceUtils.getBooleanValue("hasOffLine" + gameId, false);
 			if(hasOffLine) {
-				String sData = CacheDao.getInstance().getCache(gameId, IApiUrl.URL_BASE + IApiUrl.URL_GUIDE_OFFLINE);
-				Data data = JSON.parseObject(sData, new GuideResponseType(this));
+				String cachedJson = CacheDao.getInstance().getCache(gameId, IApiUrl.URL_BASE + IApiUrl.URL_GUIDE_OFFLINE);
+				Data data = JSON.parseObject(cachedJson, new GuideResponseType(this));
 				if(data!=null && data.getBody()!=null && ((GuidePageRespBody)data.getBody()).getBoards()!=null) {
 					for(int i=0; i<((GuidePageRespBody)data.getBody()).getBoards().size(); i++) {
 						if(boardId.equals(((GuideBoard)((GuidePageRespBody)data.getBody()).getBoards().get(i)).getId())) {

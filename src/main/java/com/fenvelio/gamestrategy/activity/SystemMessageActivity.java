@@ -57,9 +57,9 @@ public class SystemMessageActivity extends BaseActivity implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		SystemMessage msg = messages.get(position);
-		Intent i = new Intent();
-		CommonUtility.mqttMsgType(this, msg.getType(), i, msg.getDataValue(), msg.getContent(),msg.getDataType()+"", "",true);
+		SystemMessage message = messages.get(position);
+		Intent intent = new Intent();
+		CommonUtility.mqttMsgType(this, message.getType(), intent, message.getDataValue(), message.getContent(),message.getDataType()+"", "",true);
 	}
 	
 }

@@ -121,16 +121,16 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 	private BroadcastReceiver callReceiver = new TelephoneCallReceiver(this);
 	
 	public void registerCallReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("CALL_PHONE_ANSWER");
-		localIntentFilter.addAction("CALL_PHONE_END");
-		localIntentFilter.addAction("QUIET_BTN");
-		localIntentFilter.addAction("HANDS_FREE_BTN");
-		registerReceiver(callReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("CALL_PHONE_ANSWER");
+		filter.addAction("CALL_PHONE_END");
+		filter.addAction("QUIET_BTN");
+		filter.addAction("HANDS_FREE_BTN");
+		registerReceiver(callReceiver, filter);
 	}
 
 	@Override
-	public void notify(String key, Object obj) {
+	public void notify(String key, Object data) {
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_PHONE_TIME".equals(key)) {
 			Message message = new Message();
 			message.what = 100;
@@ -283,23 +283,23 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
 				break;
 			case R.id.hands_free_btn:
-				Intent intent = new Intent();
-				intent.setAction("HANDS_FREE_BTN");
-				intent.putExtra("isFree", handsFree);
-				getApplicationContext().sendBroadcast(intent);
+				Intent handsFreeIntent = new Intent();
+				handsFreeIntent.setAction("HANDS_FREE_BTN");
+				handsFreeIntent.putExtra("isFree", handsFree);
+				getApplicationContext().sendBroadcast(handsFreeIntent);
 				break;
 			case R.id.quiet_btn:
-				Intent intent2 = new Intent();
-				intent2.setAction("QUIET_BTN");
-				intent2.putExtra("isQuit", muted);
-				getApplicationContext().sendBroadcast(intent2);
+				Intent quietIntent = new Intent();
+				quietIntent.setAction("QUIET_BTN");
+				quietIntent.putExtra("isQuit", muted);
+				getApplicationContext().sendBroadcast(quietIntent);
 				break;
 			case R.id.reject_btn:
-				Intent i = new Intent();
-				i.setAction("CALL_PHONE_END");
-				i.putExtra("state",1);
-				i.putExtra("time", 0);
-				getApplicationContext().sendBroadcast(i);
+				Intent rejectIntent = new Intent();
+				rejectIntent.setAction("CALL_PHONE_END");
+				rejectIntent.putExtra("state",1);
+				rejectIntent.putExtra("time", 0);
+				getApplicationContext().sendBroadcast(rejectIntent);
 				GlobalApplication.stopCallTimer();
 				break;
 			case R.id.answer_btn:

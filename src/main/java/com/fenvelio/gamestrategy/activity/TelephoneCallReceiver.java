@@ -16,13 +16,13 @@ import com.fenvelio.gamestrategy.util.BDebug;
 class TelephoneCallReceiver extends BroadcastReceiver {
     final TelephoneCallActivity activity;
 
-    TelephoneCallReceiver(TelephoneCallActivity callAecctivity) {
+    TelephoneCallReceiver(TelephoneCallActivity activity) {
         super();
-        this.activity = callAecctivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("CALL_PHONE_ANSWER".equals(action)) {
             GlobalApplication.startCallTimer();

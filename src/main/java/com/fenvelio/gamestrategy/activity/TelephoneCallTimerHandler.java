@@ -17,14 +17,14 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class TelephoneCallTimerHandler extends Handler {
     final TelephoneCallActivity activity;
 
-    TelephoneCallTimerHandler(TelephoneCallActivity callAecctivity) {
+    TelephoneCallTimerHandler(TelephoneCallActivity activity) {
         super();
-        this.activity = callAecctivity;
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             // call timer tick
             case 100:
                 this.activity.titleCenterText
@@ -44,9 +44,9 @@ class TelephoneCallTimerHandler extends Handler {
                             3,
                             activity.notification);
                 }
-                Intent localIntent = new Intent();
-                localIntent.setAction("CALL_PHONE_TIME");
-                activity.sendBroadcast(localIntent);
+                Intent timeIntent = new Intent();
+                timeIntent.setAction("CALL_PHONE_TIME");
+                activity.sendBroadcast(timeIntent);
                 // The left title control becomes visible only when the formatted time reads
                 // exactly "00:01", so it appears once, at the first second of a connected call.
                 if ("00:01".equals(this.activity.titleCenterText.getText()))
@@ -57,14 +57,14 @@ class TelephoneCallTimerHandler extends Handler {
                 // Only a call that never started counting ends here; once the timer has advanced
                 // this message is ignored.
                 if (GlobalApplication.callPhoneTime == 0) {
-                    Intent localIntent3 = new Intent();
-                    localIntent3.setAction("CALL_PHONE_END");
+                    Intent endIntent = new Intent();
+                    endIntent.setAction("CALL_PHONE_END");
                     // State 2 and time 0 are what the end receiver passes on to saveCallRecord.
-                    localIntent3.putExtra("state",
+                    endIntent.putExtra("state",
                             2);
-                    localIntent3.putExtra("time", GlobalApplication.callPhoneTime);
+                    endIntent.putExtra("time", GlobalApplication.callPhoneTime);
                     this.activity.getApplicationContext().sendBroadcast(
-                            localIntent3);
+                            endIntent);
                     GlobalApplication.stopCallTimer();
                     NotifyCenter.getInstance().post(
                             "com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", (Object) null);

@@ -19,47 +19,47 @@ import java.util.List;
 class TelephoneCallUserInfoTask extends BatchQueryUserInfoReqTask {
     final TelephoneCallActivity activity;
 
-    TelephoneCallUserInfoTask(TelephoneCallActivity callAecctivity,
-                              Context paramContext, View paramView, boolean paramBoolean,
-                              String paramString) {
-        super(paramContext, paramView, paramBoolean, paramString);
-        this.activity = callAecctivity;
+    TelephoneCallUserInfoTask(TelephoneCallActivity activity,
+                              Context context, View loadingView, boolean showDialog,
+                              String uids) {
+        super(context, loadingView, showDialog, uids);
+        this.activity = activity;
     }
 
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean, (Data<GamePlayerListRespBody>) paramT,
-                paramString);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data<GamePlayerListRespBody>) result,
+                error);
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
-                         Data<GamePlayerListRespBody> paramData, String paramString) {
+    public void onResult(boolean success,
+                         Data<GamePlayerListRespBody> data, String error) {
         // A failed request or a non-200 status leaves the name and photo untouched; the base
         // handler still runs below.
-        if ((paramBoolean)
-                && (200 == paramData.getHead().getSt()))
+        if ((success)
+                && (200 == data.getHead().getSt()))
             try {
-                List<SimpleUser> list = paramData.getBody()
+                List<SimpleUser> users = data.getBody()
                         .getUserInfos();
                 // An empty list means the user is unknown, and the previous name and photo stay as
                 // they were.
-                if ((list != null) && (list.size() > 0)) {
-                    this.activity.contactName = ((SimpleUser) list.get(0))
+                if ((users != null) && (users.size() > 0)) {
+                    this.activity.contactName = ((SimpleUser) users.get(0))
                             .getNickname();
-                    this.activity.photoUrl = ((SimpleUser) list.get(0))
+                    this.activity.photoUrl = ((SimpleUser) users.get(0))
                             .getPhoto();
                     this.activity.appNameText
-                            .setText(((SimpleUser) list.get(0)).getNickname());
+                            .setText(((SimpleUser) users.get(0)).getNickname());
                     ImageUtils.with(this.activity).loadCirCleImage(
-                            ((SimpleUser) list.get(0)).getPhoto(),
+                            ((SimpleUser) users.get(0)).getPhoto(),
                             this.activity.appLogo,
                             R.drawable.personal_photo_default_icon);
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         // Runs after the try so the base class always sees the result, even when parsing threw.
-        super.onResult(paramBoolean, paramData, paramString);
+        super.onResult(success, data, error);
     }
 }

@@ -21,10 +21,10 @@ class ThirdLoginRequestCallback extends ThirdLoginRequestTask {
 
     final SelectLoginActivity activity;
 
-    ThirdLoginRequestCallback(SelectLoginActivity select, Context context, View view,
-                              boolean flag, String openId, String token, String nickname, String avatar, String platform) {
-        super(context, view, flag, openId, token, nickname, avatar, platform);
-        activity = select;
+    ThirdLoginRequestCallback(SelectLoginActivity activity, Context context, View view,
+                              boolean showDialog, String nickname, String photo, String bindAccount, String gender, String loginType) {
+        super(context, view, showDialog, nickname, photo, bindAccount, gender, loginType);
+        this.activity = activity;
     }
 
     @Override

@@ -21,9 +21,9 @@ class ThirdLoginResponseTaskAlt extends ThirdLoginRequestTask {
 
     final LoginActivity loginActivity;
 
-    ThirdLoginResponseTaskAlt(LoginActivity loginActivity, Context context, View view, boolean flag, String user,
-                              String nickName, String headUrl, String sex, String type) {
-        super(context, view, flag, user, nickName, headUrl, sex, type);
+    ThirdLoginResponseTaskAlt(LoginActivity loginActivity, Context context, View view, boolean showDialog, String nickname,
+                              String photo, String bindAccount, String gender, String loginType) {
+        super(context, view, showDialog, nickname, photo, bindAccount, gender, loginType);
         this.loginActivity = loginActivity;
     }
 

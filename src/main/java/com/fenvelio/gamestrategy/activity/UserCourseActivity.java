@@ -46,30 +46,30 @@ public class UserCourseActivity extends BaseActivity implements ViewPager.OnPage
 	
 	private void showMiuiFloatDialog(String version) {
 		LayoutInflater inflater = getLayoutInflater();
-		View mMainView = inflater.inflate(R.layout.miui_open_float_dialog, null);
+		View dialogView = inflater.inflate(R.layout.miui_open_float_dialog, null);
 		dialog = new Dialog(this, R.style.commonDialog);
-		dialog.setContentView(mMainView);
+		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(false);
-		Window dw = dialog.getWindow();
-		dw.setGravity(Gravity.CENTER);
-		WindowManager.LayoutParams lp = dw.getAttributes();
+		Window window = dialog.getWindow();
+		window.setGravity(Gravity.CENTER);
+		WindowManager.LayoutParams lp = window.getAttributes();
 		// The dialog is 80% of the screen width, truncated to int. For example, 1080 px gives 864
 		// px.
 		lp.width = (int) (MobileDeviceUtil.getInstance(getApplicationContext()).getScreenWidth() * 0.8);
-		dw.setAttributes(lp);
+		window.setAttributes(lp);
 		dialog.show();
 		
-		ImageView miui_open_float_iv = (ImageView) mMainView.findViewById(R.id.miui_new_set_float_iv);
+		ImageView floatImage = (ImageView) dialogView.findViewById(R.id.miui_new_set_float_iv);
 		// Any version string that contains the character "6" anywhere gets the first image. Every
 		// other non-empty string gets the second.
 		if (version.contains("6")) {
-			miui_open_float_iv.setBackgroundResource(R.drawable.miui_new_set_float);
+			floatImage.setBackgroundResource(R.drawable.miui_new_set_float);
 		} else {
-			miui_open_float_iv.setBackgroundResource(R.drawable.miui_open_float);
+			floatImage.setBackgroundResource(R.drawable.miui_open_float);
 		}
 		
-		Button cancel = (Button) mMainView.findViewById(R.id.cancle_bt);
-		Button sure = (Button) mMainView.findViewById(R.id.sure_bt);
+		Button cancel = (Button) dialogView.findViewById(R.id.cancle_bt);
+		Button sure = (Button) dialogView.findViewById(R.id.sure_bt);
 		
 		cancel.setOnClickListener(new UserCourseDismissListener(this));
 		sure.setOnClickListener(new UserCourseSettingListener(this));
@@ -84,8 +84,8 @@ public class UserCourseActivity extends BaseActivity implements ViewPager.OnPage
 		String line;
 		BufferedReader input = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
-			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+			java.lang.Process process = Runtime.getRuntime().exec("getprop " + propName);
+			input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
 		} catch (IOException ex) {
@@ -135,12 +135,12 @@ public class UserCourseActivity extends BaseActivity implements ViewPager.OnPage
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	

@@ -8,12 +8,12 @@ import android.view.View;
 class UserCourseDismissListener implements View.OnClickListener {
     final UserCourseActivity activity;
 
-    UserCourseDismissListener(UserCourseActivity paramUserCourseActivity) {
-        this.activity = paramUserCourseActivity;
+    UserCourseDismissListener(UserCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // settingDialog must already exist when this listener is clicked.
         this.activity.dialog.dismiss();
     }

@@ -10,12 +10,12 @@ import com.fenvelio.gamestrategy.util.CommonUtility;
 class UserCourseSettingListener implements View.OnClickListener {
     final UserCourseActivity activity;
 
-    UserCourseSettingListener(UserCourseActivity paramUserCourseActivity) {
-        this.activity = paramUserCourseActivity;
+    UserCourseSettingListener(UserCourseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Settings are launched before the dismiss, so the dialog stays up until the launch call
         // returns.
         CommonUtility.openMiuiSetting(this.activity);

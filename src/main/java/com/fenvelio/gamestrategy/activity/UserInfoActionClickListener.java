@@ -8,12 +8,12 @@ import android.view.View;
 class UserInfoActionClickListener implements View.OnClickListener {
     final UserInfoActivity activity;
 
-    UserInfoActionClickListener(UserInfoActivity paramUserInfoActivity) {
-        this.activity = paramUserInfoActivity;
+    UserInfoActionClickListener(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Tab 1 loads members and tab 2 loads the person list; any other tab value does nothing.
         if (this.activity.selectedTab == 1)
             this.activity.loadMembers();

@@ -172,9 +172,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
 
         // Background height is 8/9 of the screen width, using integer division first, e.g. width
         // 1080 gives 1080 / 9 * 8 = 960.
-        int h = MobileDeviceUtil.getInstance(this).getScreenWidth() / 9 * 8;
+        int backgroundHeight = MobileDeviceUtil.getInstance(this).getScreenWidth() / 9 * 8;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, h);
+                RelativeLayout.LayoutParams.MATCH_PARENT, backgroundHeight);
         backgroundImage.setLayoutParams(layoutParams);
 
         scrollView.setMenuBarListener(this);
@@ -398,9 +398,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
     private void requestUserInfo() {
         // The three loaders run on AsyncUtils and share loadingLayout; their results come back
         // through the task classes, which use the page numbers and loaded flags kept here.
-        UserInfoLoadTask btask = new UserInfoLoadTask(this, this,
+        UserInfoLoadTask task = new UserInfoLoadTask(this, this,
                 loadingLayout, false, userId);
-        AsyncUtils.execute(btask, new Void[0]);
+        AsyncUtils.execute(task, new Void[0]);
     }
 
     /**
@@ -409,18 +409,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
     final void loadMembers() {
         // Uses membersPage as it is now; callers reset it to 1 to reload from the start, as
         // onActivityResult does.
-        UserInfoGroupPostTask mTask = new UserInfoGroupPostTask(this, this,
+        UserInfoGroupPostTask task = new UserInfoGroupPostTask(this, this,
                 loadingLayout, false, userId, membersPage);
-        AsyncUtils.execute(mTask, new Void[0]);
+        AsyncUtils.execute(task, new Void[0]);
     }
 
     /**
      * 获取联系人列表数据
      */
     final void loadPersonList() {
-        UserInfoContactsTask mTask = new UserInfoContactsTask(this, this,
+        UserInfoContactsTask task = new UserInfoContactsTask(this, this,
                 loadingLayout, false, userId, personPage);
-        AsyncUtils.execute(mTask, new Void[0]);
+        AsyncUtils.execute(task, new Void[0]);
     }
 
     /**
@@ -539,11 +539,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                 .setText("删除好友");
         ((TextView) view.findViewById(R.id.dialog_msg))
                 .setText("是否删除该好友？");
-        Button cancleBtn = (Button) view.findViewById(R.id.cancle_bt);
-        cancleBtn.setText("取消");
+        Button cancelButton = (Button) view.findViewById(R.id.cancle_bt);
+        cancelButton.setText("取消");
         Button sureBtn = (Button) view.findViewById(R.id.sure_bt);
 
-        cancleBtn.setOnClickListener(new UserInfoDismissListener(this,
+        cancelButton.setOnClickListener(new UserInfoDismissListener(this,
                 dialog));
         sureBtn.setOnClickListener(new UserInfoDialogConfirmListener(this,
                 dialog));
@@ -556,9 +556,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
         // Sends the delete request only while the viewed user is marked as a friend; otherwise it
         // does nothing.
         if (1 == viewedUser.getIsFriends()) {
-            UserInfoDeleteFriendTask uTask = new UserInfoDeleteFriendTask(this,
+            UserInfoDeleteFriendTask task = new UserInfoDeleteFriendTask(this,
                     this, null, true, userId);
-            AsyncUtils.execute(uTask, new Void[0]);
+            AsyncUtils.execute(task, new Void[0]);
         }
     }
 
@@ -707,31 +707,31 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                 break;
             // 发消息
             case R.id.send_msg_rl:
-                Intent intent1 = new Intent();
+                Intent chatIntent = new Intent();
                 if (PreferenceUtils.getBooleanValue(
                         "hasLogin",
                         false)) {
-                    intent1.setClass(this, ChatDetailListActivity.class);
-                    intent1.putExtra("TARGET_ID", viewedUser.getId());
-                    intent1.putExtra("TARGET_PHOTO",
+                    chatIntent.setClass(this, ChatDetailListActivity.class);
+                    chatIntent.putExtra("TARGET_ID", viewedUser.getId());
+                    chatIntent.putExtra("TARGET_PHOTO",
                             viewedUser.getPhoto());
-                    intent1.putExtra("TARGET_NAME",
+                    chatIntent.putExtra("TARGET_NAME",
                             viewedUser.getNickname());
                 } else {
                     if ("Y".equals(getString(R.string.has_account))) {
-                        intent1.setClass(this, OurGameActivity.class);
-                        intent1.putExtra("htmlFileUrl",
+                        chatIntent.setClass(this, OurGameActivity.class);
+                        chatIntent.putExtra("htmlFileUrl",
                                 getString(R.string.game_path));
-                        intent1.putExtra("screen",
+                        chatIntent.putExtra("screen",
                                 getString(R.string.screen_type));
-                        intent1.putExtra("gid", getString(R.string.game_id));
-                        intent1.putExtra("appName",
+                        chatIntent.putExtra("gid", getString(R.string.game_id));
+                        chatIntent.putExtra("appName",
                                 getString(R.string.part_app_name));
                     } else {
-                        intent1.setClass(this, SelectLoginActivity.class);
+                        chatIntent.setClass(this, SelectLoginActivity.class);
                     }
                 }
-                startActivity(intent1);
+                startActivity(chatIntent);
                 break;
             // 配置背景图片
             case R.id.background_iv:
@@ -805,27 +805,27 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                             return;
                         }
                     }
-                    Intent intent7 = new Intent(this, TelephoneCallActivity.class);
-                    intent7.putExtra("phoneNum", userId);
-                    intent7.putExtra("name", viewedUser.getNickname());
-                    intent7.putExtra("photo",viewedUser.getPhoto());
-                    intent7.putExtra("type", TelephoneCallActivity.TYPE_OUT);
-                    startActivity(intent7);
+                    Intent callIntent = new Intent(this, TelephoneCallActivity.class);
+                    callIntent.putExtra("phoneNum", userId);
+                    callIntent.putExtra("name", viewedUser.getNickname());
+                    callIntent.putExtra("photo",viewedUser.getPhoto());
+                    callIntent.putExtra("type", TelephoneCallActivity.TYPE_OUT);
+                    startActivity(callIntent);
                 } else {
-                    Intent intent8 = new Intent();
+                    Intent loginIntent = new Intent();
                     if ("Y".equals(getString(R.string.has_account))) {
-                        intent8.setClass(this, OurGameActivity.class);
-                        intent8.putExtra("htmlFileUrl",
+                        loginIntent.setClass(this, OurGameActivity.class);
+                        loginIntent.putExtra("htmlFileUrl",
                                 getString(R.string.game_path));
-                        intent8.putExtra("screen",
+                        loginIntent.putExtra("screen",
                                 getString(R.string.screen_type));
-                        intent8.putExtra("gid", getString(R.string.game_id));
-                        intent8.putExtra("appName",
+                        loginIntent.putExtra("gid", getString(R.string.game_id));
+                        loginIntent.putExtra("appName",
                                 getString(R.string.part_app_name));
                     } else {
-                        intent8.setClass(this, SelectLoginActivity.class);
+                        loginIntent.setClass(this, SelectLoginActivity.class);
                     }
-                    startActivity(intent8);
+                    startActivity(loginIntent);
                 }
                 break;
             }
@@ -840,20 +840,20 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
                         startActivity(intent);
                     }
                 } else {
-                    Intent intent9 = new Intent();
+                    Intent loginIntent = new Intent();
                     if ("Y".equals(getString(R.string.has_account))) {
-                        intent9.setClass(this, OurGameActivity.class);
-                        intent9.putExtra("htmlFileUrl",
+                        loginIntent.setClass(this, OurGameActivity.class);
+                        loginIntent.putExtra("htmlFileUrl",
                                 getString(R.string.game_path));
-                        intent9.putExtra("screen",
+                        loginIntent.putExtra("screen",
                                 getString(R.string.screen_type));
-                        intent9.putExtra("gid", getString(R.string.game_id));
-                        intent9.putExtra("appName",
+                        loginIntent.putExtra("gid", getString(R.string.game_id));
+                        loginIntent.putExtra("appName",
                                 getString(R.string.part_app_name));
                     } else {
-                        intent9.setClass(this, SelectLoginActivity.class);
+                        loginIntent.setClass(this, SelectLoginActivity.class);
                     }
-                    startActivity(intent9);
+                    startActivity(loginIntent);
                     break;
                 }
                 break;
@@ -874,30 +874,30 @@ public class UserInfoActivity extends BaseActivity implements View.OnTouchListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> viewGroup, View view, int position,
-                            long arg3) {
-        if (playingGrid == viewGroup) {
-            Intent intent2 = new Intent(this, GameDetailActivity.class);
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        if (playingGrid == parent) {
+            Intent intent = new Intent(this, GameDetailActivity.class);
             // Positions map directly onto the backing lists, so the adapters must be built from
             // these same lists without header rows.
-            InstalledPkgs ip = installedPkgs.get(position);
-            intent2.putExtra("gid", ip.getGid());
-            intent2.putExtra("appName", ip.getAppName());
-            intent2.putExtra("playUrl", ip.getPlayUrl());
-            startActivity(intent2);
-        } else if (membersList == viewGroup) {
+            InstalledPkgs game = installedPkgs.get(position);
+            intent.putExtra("gid", game.getGid());
+            intent.putExtra("appName", game.getAppName());
+            intent.putExtra("playUrl", game.getPlayUrl());
+            startActivity(intent);
+        } else if (membersList == parent) {
             SimpleActivityInfo member = members.get(position);
-            Intent intent2 = new Intent(this, MembersDetailActivity.class);
-            intent2.putExtra("MEMBER", member);
-            intent2.putExtra("APP_NAME", "");
-            intent2.putExtra("GID", member.getGid());
-            intent2.putExtra("POSITION", position);
+            Intent intent = new Intent(this, MembersDetailActivity.class);
+            intent.putExtra("MEMBER", member);
+            intent.putExtra("APP_NAME", "");
+            intent.putExtra("GID", member.getGid());
+            intent.putExtra("POSITION", position);
             // Request code 100; the result is checked only by resultCode in onActivityResult.
-            startActivityForResult(intent2, 100);
-        } else if (personList == viewGroup) {
-            Intent intent2 = new Intent(this, UserInfoActivity.class);
-            intent2.putExtra("SIMPLE_USER", (SimpleUser) personContacts.get(position));
-            startActivity(intent2);
+            startActivityForResult(intent, 100);
+        } else if (personList == parent) {
+            Intent intent = new Intent(this, UserInfoActivity.class);
+            intent.putExtra("SIMPLE_USER", (SimpleUser) personContacts.get(position));
+            startActivity(intent);
         }
     }
 

@@ -18,10 +18,10 @@ class UserInfoBackgroundDownloadThread extends Thread {
     final UserInfoActivity activity;
     final String url;
 
-    UserInfoBackgroundDownloadThread(UserInfoActivity paramUserInfoActivity,
-                                     String paramString) {
-        this.activity = paramUserInfoActivity;
-        this.url = paramString;
+    UserInfoBackgroundDownloadThread(UserInfoActivity activity,
+                                     String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
@@ -31,24 +31,24 @@ class UserInfoBackgroundDownloadThread extends Thread {
                     this.url).openConnection();
             // Any code other than 200 falls through to the failure message.
             if (httpUrlConnection.getResponseCode() == 200) {
-                InputStream is = httpUrlConnection.getInputStream();
+                InputStream input = httpUrlConnection.getInputStream();
                 // A timestamped name keeps each download in its own file.
                 String tempFileName = String.valueOf(System
                         .currentTimeMillis()) + ".jpg";
                 File dstFile = new File(CommonUtility.getAppDownPath(this.activity)+ "camera",
                         tempFileName);
                 FileUtil.createNewFileAndParentDir(dstFile);
-                FileOutputStream lFileOutputStream = new FileOutputStream(
+                FileOutputStream output = new FileOutputStream(
                         dstFile);
-                byte[] localObject = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int len = is.read(localObject);
+                    int len = input.read(buffer);
                     if (len == -1) {
                         break;
                     }
-                    lFileOutputStream.write(localObject, 0, len);
+                    output.write(buffer, 0, len);
                 }
-                lFileOutputStream.flush();
+                output.flush();
                 String path = dstFile.getAbsolutePath();
                 // The key carries the userId so each user's background is cached separately; the
                 // handler reads the same key.

@@ -14,32 +14,32 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class UserInfoBackgroundHandler extends Handler {
     final UserInfoActivity activity;
 
-    UserInfoBackgroundHandler(UserInfoActivity paramUserInfoActivity) {
-        this.activity = paramUserInfoActivity;
+    UserInfoBackgroundHandler(UserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
             case 1:
-                String str = PreferenceUtils.getStringValue(
+                String path = PreferenceUtils.getStringValue(
                         "ZONE_BACKGROUND"
                                 + this.activity.userId, "");
                 // An empty path or a file that cannot be decoded leaves the current background and
                 // hasZoneBackground as they were.
-                if (!TextUtils.isEmpty(str)) {
-                    Bitmap localBitmap = BitmapFactory.decodeFile(str);
-                    if (localBitmap != null) {
+                if (!TextUtils.isEmpty(path)) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
+                    if (bitmap != null) {
                         // Setting this flag stops UserInfoLoadTask from downloading the background
                         // again.
                         this.activity.hasZoneBackground = true;
-                        this.activity.backgroundImage.setImageBitmap(localBitmap);
+                        this.activity.backgroundImage.setImageBitmap(bitmap);
                     }
                 }
                 break;
             default:
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

@@ -21,27 +21,27 @@ import java.util.List;
 class UserInfoContactsTask extends UserRecentContactReqTask {
     final UserInfoActivity activity;
 
-    UserInfoContactsTask(UserInfoActivity paramUserInfoActivity,
-                         Context paramContext, View paramView, boolean paramBoolean,
-                         String paramString, int paramInt) {
-        super(paramContext, paramView, paramBoolean, paramString, paramInt);
-        this.activity = paramUserInfoActivity;
+    UserInfoContactsTask(UserInfoActivity activity,
+                         Context context, View loadingView, boolean showDialog,
+                         String uid, int page) {
+        super(context, loadingView, showDialog, uid, page);
+        this.activity = activity;
     }
 
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        handleResponse(paramBoolean, (Data<UserContactsRespBody>) paramT,
-                paramString);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data<UserContactsRespBody>) result,
+                error);
     }
 
     @Override
-    public void handleResponse(boolean paramBoolean,
-                         Data<UserContactsRespBody> paramData, String paramString) {
-        if (paramBoolean)
-            if (200 == paramData.getHead().getSt()) {
+    public void handleResponse(boolean success,
+                         Data<UserContactsRespBody> data, String error) {
+        if (success)
+            if (200 == data.getHead().getSt()) {
                 // Marks the tab as loaded, even when the page is empty.
                 this.activity.personLoaded = true;
-                List<UserContacts> personContacts = paramData
+                List<UserContacts> personContacts = data
                         .getBody().getContacts();
                 // The empty view is decided only from the first page.
                 if (this.activity.personPage == 1)
@@ -54,13 +54,13 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                 // one's own profile.
                 if (this.activity.personContacts == null) {
                     this.activity.personContacts = personContacts;
-                    String str = "他";
+                    String label = "他";
                     if (this.activity.isMyself) {
-                        str = "我";
+                        label = "我";
                     }
                     this.activity.recentContactAdapter = new RecentContactListAdapter(
                             this.activity.personContacts, this.activity,
-                            str);
+                            label);
                     this.activity.personList
                             .setAdapter(this.activity.recentContactAdapter);
                     this.activity.personList
@@ -89,7 +89,7 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                 // On error the empty view is shown only for the first page.
                 if (this.activity.personPage == 1)
                     this.activity.showEmptyView(true);
-                if (901 == paramData
+                if (901 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setStringValue(
                             SessionHolder.sessionKey, "");
@@ -98,19 +98,19 @@ class UserInfoContactsTask extends UserRecentContactReqTask {
                 }
                 // Status 511 clears the login flag and opens the login screen with request code
                 // 100.
-                if (511 == paramData
+                if (511 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setBooleanValue(
                             "hasLogin", false);
-                    Intent localIntent1 = new Intent();
-                    localIntent1.setClass(this.activity,
+                    Intent intent = new Intent();
+                    intent.setClass(this.activity,
                             SelectLoginActivity.class);
-                    this.activity.startActivityForResult(localIntent1,
+                    this.activity.startActivityForResult(intent,
                             100);
                 }
-                CommonUtility.showToast(this.activity, paramData
+                CommonUtility.showToast(this.activity, data
                         .getHead().getMsg());
             }
-        super.handleResponse(paramBoolean, paramData, paramString);
+        super.handleResponse(success, data, error);
     }
 }

@@ -18,26 +18,26 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class UserInfoDeleteFriendTask extends DeleteFriendsRequestTask {
     final UserInfoActivity activity;
 
-    UserInfoDeleteFriendTask(UserInfoActivity paramUserInfoActivity,
-                             Context paramContext, View paramView, boolean paramBoolean,
-                             String paramString) {
-        super(paramContext, paramView, paramBoolean, paramString);
-        this.activity = paramUserInfoActivity;
+    UserInfoDeleteFriendTask(UserInfoActivity activity,
+                             Context context, View loadingView, boolean showDialog,
+                             String uids) {
+        super(context, loadingView, showDialog, uids);
+        this.activity = activity;
     }
 
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        onResult(paramBoolean, (Data<Body>) paramT,
-                paramString);
+    public void onPost(boolean success, Object result, String error) {
+        onResult(success, (Data<Body>) result,
+                error);
     }
 
     @Override
-    public void onResult(boolean paramBoolean,
-                         Data<Body> paramData,
-                         String paramString) {
+    public void onResult(boolean success,
+                         Data<Body> data,
+                         String error) {
         // A failed request changes nothing here, but super.onResult still runs.
-        if (paramBoolean)
-            if (200 == paramData
+        if (success)
+            if (200 == data
                     .getHead().getSt()) {
                 // On success the screen switches to the add-friend state and the user is removed
                 // from the local friend table.
@@ -45,23 +45,23 @@ class UserInfoDeleteFriendTask extends DeleteFriendsRequestTask {
                 this.activity.blackContactTv
                         .setText(this.activity.getString(R.string.add_friend));
 
-                Drawable localDrawable = this.activity.getResources()
+                Drawable drawable = this.activity.getResources()
                         .getDrawable(R.drawable.info_add_friend_icon);
                 // setCompoundDrawables ignores a drawable that has no bounds, so the bounds are
                 // set to the icon's own minimum size.
-                localDrawable.setBounds(0, 0,
-                        localDrawable.getMinimumWidth(),
-                        localDrawable.getMinimumHeight());
+                drawable.setBounds(0, 0,
+                        drawable.getMinimumWidth(),
+                        drawable.getMinimumHeight());
                 this.activity.blackContactTv.setCompoundDrawables(
-                        localDrawable, null, null, null);
+                        drawable, null, null, null);
                 FriendDao.getInstance().deleteUser(
                         this.activity.userId);
-            } else if (901 == paramData
+            } else if (901 == data
                     .getHead().getSt()) {
                 PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                 PreferenceUtils.setBooleanValue(
                         "hasLogin", false);
             }
-        super.onResult(paramBoolean, paramData, paramString);
+        super.onResult(success, data, error);
     }
 }

@@ -10,14 +10,14 @@ class UserInfoDialogConfirmListener implements View.OnClickListener {
     final UserInfoActivity activity;
     final Dialog dialog;
 
-    UserInfoDialogConfirmListener(UserInfoActivity paramUserInfoActivity,
-                                  Dialog paramDialog) {
-        this.activity = paramUserInfoActivity;
-        this.dialog = paramDialog;
+    UserInfoDialogConfirmListener(UserInfoActivity activity,
+                                  Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if ((this.dialog != null) && (this.dialog.isShowing()))
             this.dialog.dismiss();
         // Runs even when the dialog is null or already hidden, so a confirm always refreshes.

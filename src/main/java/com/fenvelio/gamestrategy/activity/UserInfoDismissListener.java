@@ -10,14 +10,14 @@ class UserInfoDismissListener implements View.OnClickListener {
     final UserInfoActivity activity;
     final Dialog dialog;
 
-    UserInfoDismissListener(UserInfoActivity paramUserInfoActivity,
-                            Dialog paramDialog) {
-        this.activity = paramUserInfoActivity;
-        this.dialog = paramDialog;
+    UserInfoDismissListener(UserInfoActivity activity,
+                            Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // A null dialog makes the click do nothing.
         if (this.dialog != null)
             this.dialog.dismiss();

@@ -21,27 +21,27 @@ import java.util.List;
 class UserInfoGroupPostTask extends UserGroupPostReqTask {
     final UserInfoActivity activity;
 
-    UserInfoGroupPostTask(UserInfoActivity paramUserInfoActivity,
-                          Context paramContext, View paramView, boolean paramBoolean,
-                          String paramString, int paramInt) {
-        super(paramContext, paramView, paramBoolean, paramString, paramInt);
-        this.activity = paramUserInfoActivity;
+    UserInfoGroupPostTask(UserInfoActivity activity,
+                          Context context, View loadingView, boolean showDialog,
+                          String userId, int page) {
+        super(context, loadingView, showDialog, userId, page);
+        this.activity = activity;
     }
 
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        handleResponse(paramBoolean, (Data<GroupPostRespBody>) paramT,
-                paramString);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success, (Data<GroupPostRespBody>) result,
+                error);
     }
 
     @Override
-    public void handleResponse(boolean paramBoolean,
-                         Data<GroupPostRespBody> paramData, String paramString) {
-        if (paramBoolean)
-            if (200 == paramData.getHead().getSt()) {
+    public void handleResponse(boolean success,
+                         Data<GroupPostRespBody> data, String error) {
+        if (success)
+            if (200 == data.getHead().getSt()) {
                 // Marks the tab as loaded, even when the page is empty.
                 this.activity.membersLoaded = true;
-                List<SimpleActivityInfo> posts = paramData
+                List<SimpleActivityInfo> posts = data
                         .getBody().getPosts();
                 // The empty view is decided only from page 1; later empty pages keep the list
                 // already shown.
@@ -98,7 +98,7 @@ class UserInfoGroupPostTask extends UserGroupPostReqTask {
                 // loaded items.
                 if (this.activity.membersPage == 1)
                     this.activity.showEmptyView(true);
-                if (901 == paramData
+                if (901 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setStringValue(
                             SessionHolder.sessionKey, "");
@@ -106,19 +106,19 @@ class UserInfoGroupPostTask extends UserGroupPostReqTask {
                             "hasLogin", false);
                 }
                 // Status 511 opens the login screen with request code 100.
-                if (511 == paramData
+                if (511 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setBooleanValue(
                             "hasLogin", false);
-                    Intent localIntent1 = new Intent();
-                    localIntent1.setClass(this.activity,
+                    Intent intent = new Intent();
+                    intent.setClass(this.activity,
                             SelectLoginActivity.class);
-                    this.activity.startActivityForResult(localIntent1,
+                    this.activity.startActivityForResult(intent,
                             100);
                 }
-                CommonUtility.showToast(this.activity, paramData
+                CommonUtility.showToast(this.activity, data
                         .getHead().getMsg());
             }
-        super.handleResponse(paramBoolean, paramData, paramString);
+        super.handleResponse(success, data, error);
     }
 }

@@ -21,25 +21,25 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class UserInfoLoadTask extends GetUserInfoReqTask {
     final UserInfoActivity activity;
 
-    UserInfoLoadTask(UserInfoActivity paramUserInfoActivity,
-                     Context paramContext, View paramView, boolean paramBoolean,
-                     String paramString) {
-        super(paramContext, paramView, paramBoolean, paramString);
-        this.activity = paramUserInfoActivity;
+    UserInfoLoadTask(UserInfoActivity activity,
+                     Context context, View loadingView, boolean showDialog,
+                     String userId) {
+        super(context, loadingView, showDialog, userId);
+        this.activity = activity;
     }
 
     @Override
-    public void handleResponse(boolean paramBoolean,
-                         Data<UserInfoRespBody> paramData,
-                         String paramString) {
+    public void handleResponse(boolean success,
+                         Data<UserInfoRespBody> data,
+                         String error) {
         // The base class handles the result first; everything after this works with what it has
         // already done.
-        super.handleResponse(paramBoolean, paramData, paramString);
-        if (paramBoolean) {
-            if (200 == paramData.getHead().getSt()) {
+        super.handleResponse(success, data, error);
+        if (success) {
+            if (200 == data.getHead().getSt()) {
 
                 // An empty or missing game list leaves the grid without a new adapter.
-                activity.installedPkgs = paramData.getBody()
+                activity.installedPkgs = data.getBody()
                         .getUserInfo().getGames();
                 if ((this.activity.installedPkgs != null)
                         && (this.activity.installedPkgs.size() > 0)) {
@@ -52,7 +52,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
                             .setOnItemClickListener(this.activity);
                 }
 
-                UserInfo userInfo = (UserInfo) paramData
+                UserInfo userInfo = (UserInfo) data
                         .getBody().getUserInfo();
                 // The user's own profile is saved to preferences; another user's profile is kept
                 // as viewedUser.
@@ -82,7 +82,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
             } else {
                 // Status 901 clears the session key and login flag; the message is still shown
                 // below.
-                if (901 == paramData
+                if (901 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setStringValue(
                             SessionHolder.sessionKey, "");
@@ -91,7 +91,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
                 }
                 // Status 511 clears the login flag and opens the login screen with request code
                 // 100.
-                if (511 == paramData
+                if (511 == data
                         .getHead().getSt()) {
                     PreferenceUtils.setBooleanValue(
                             "hasLogin", false);
@@ -101,15 +101,15 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
                     this.activity.startActivityForResult(intent,
                             100);
                 }
-                CommonUtility.showToast(this.activity, paramData
+                CommonUtility.showToast(this.activity, data
                         .getHead().getMsg());
             }
         }
     }
 
     @Override
-    public void onPost(boolean paramBoolean, Object paramT, String paramString) {
-        handleResponse(paramBoolean,
-                (Data<UserInfoRespBody>) paramT, paramString);
+    public void onPost(boolean success, Object result, String error) {
+        handleResponse(success,
+                (Data<UserInfoRespBody>) result, error);
     }
 }

@@ -16,7 +16,7 @@ class UserInfoShareContentTypeReference extends
     final UserInfoActivity activity;
 
     UserInfoShareContentTypeReference(
-            UserInfoActivity paramUserInfoActivity) {
-        this.activity = paramUserInfoActivity;
+            UserInfoActivity activity) {
+        this.activity = activity;
     }
 }

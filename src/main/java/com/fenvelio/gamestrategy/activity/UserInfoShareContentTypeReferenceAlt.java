@@ -16,7 +16,7 @@ class UserInfoShareContentTypeReferenceAlt extends
     final UserInfoActivity activity;
 
     UserInfoShareContentTypeReferenceAlt(
-            UserInfoActivity paramUserInfoActivity) {
-        this.activity = paramUserInfoActivity;
+            UserInfoActivity activity) {
+        this.activity = activity;
     }
 }

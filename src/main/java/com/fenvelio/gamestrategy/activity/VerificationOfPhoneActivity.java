@@ -126,8 +126,8 @@ public class VerificationOfPhoneActivity extends BaseActivity {
 	 * Contacts load on a separate thread so onCreate does not block on the query.
 	 */
 	private void loadContacts() {
-		Thread thread3 = new Thread(new PhoneContactsLoader(this));
-		thread3.start();
+		Thread thread = new Thread(new PhoneContactsLoader(this));
+		thread.start();
 	}
 	
 	/**

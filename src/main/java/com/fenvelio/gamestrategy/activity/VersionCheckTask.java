@@ -18,10 +18,10 @@ class VersionCheckTask extends SessionRequestTask {
 	final ManagerActivity managerActivity;
 
 
-	VersionCheckTask(ManagerActivity context, Context mContext, View view,
-					 boolean flag) {
-		super(mContext, view, flag);
-		this.managerActivity = context;
+	VersionCheckTask(ManagerActivity managerActivity, Context context, View view,
+					 boolean showDialog) {
+		super(context, view, showDialog);
+		this.managerActivity = managerActivity;
 	}
 
 	@Override

@@ -100,9 +100,9 @@ public class VideoListActivity extends BaseActivity
 	private void loadParameterConfig() {
 		// A missing config leaves no video types, so no tabs are built. A saved config's parse
 		// result and its body are used without null checks.
-		String sharePage = PreferenceUtils.getStringValue("parameterConfig", "");
-		shareContent = sharePage.length() == 0 ? new ShareContentRespBody()
-				: JSON.parseObject(sharePage, new VideoListShareTypeReference(this)).getBody();
+		String configJson = PreferenceUtils.getStringValue("parameterConfig", "");
+		shareContent = configJson.length() == 0 ? new ShareContentRespBody()
+				: JSON.parseObject(configJson, new VideoListShareTypeReference(this)).getBody();
 		
 		setupTabs();
 	}

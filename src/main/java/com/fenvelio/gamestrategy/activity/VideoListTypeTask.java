@@ -25,8 +25,8 @@ class VideoListTypeTask extends VideoListRequestTask {
 	}
 
 	@Override
-	public void handleResponse(boolean success, Data<GameVideoRespBody> data, String requestId) {
-		super.handleResponse(success, data, requestId);
+	public void handleResponse(boolean success, Data<GameVideoRespBody> data, String error) {
+		super.handleResponse(success, data, error);
 		if (isCancelled() || fragment.getActivity() == null) {
 			return;
 		}

@@ -121,10 +121,10 @@ public class VideoViewPlayingActivity extends Activity
 		setContentView(R.layout.controllerplaying);
 		
 		// 此处增加电源管理
-		PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		// The wake lock is acquired in onResume and released in onPause, so it is held only while
 		// the activity is in the foreground.
-		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, tag);
 		
 		isHardwareDecode = getIntent().getBooleanExtra("isHW", false);

@@ -57,15 +57,15 @@ class VoiceChatActionReceiver extends BroadcastReceiver {
                     "isQuit", false);
             if (isQuit) {
                 activity.isQuiet = false;
-                final AudioManager amanager = (AudioManager) activity
+                final AudioManager audioManager = (AudioManager) activity
                         .getSystemService(Context.AUDIO_SERVICE);
-                amanager.setMicrophoneMute(false);
+                audioManager.setMicrophoneMute(false);
                 activity.quietBtn.setChecked(false);
             } else {
                 activity.isQuiet = true;
-                final AudioManager amanager = (AudioManager) activity
+                final AudioManager audioManager = (AudioManager) activity
                         .getSystemService(Context.AUDIO_SERVICE);
-                amanager.setMicrophoneMute(true);
+                audioManager.setMicrophoneMute(true);
                 activity.quietBtn.setChecked(true);
             }
         } else if ("com.fenvelio.gamestrategy.notify.NotifyConstant.FIND_MEETING_IDS".equals(action)) {

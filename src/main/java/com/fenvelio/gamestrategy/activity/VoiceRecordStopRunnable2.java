@@ -12,8 +12,8 @@ import java.io.File;
 class VoiceRecordStopRunnable2 implements Runnable {
     final ChatDetailListActivity activity;
 
-    VoiceRecordStopRunnable2(ChatDetailListActivity chatdetaillistactivity) {
-        activity = chatdetaillistactivity;
+    VoiceRecordStopRunnable2(ChatDetailListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,8 +22,8 @@ class VoiceRecordStopRunnable2 implements Runnable {
         try {
             // Waits 500 ms before stopping; an interrupt only logs and the stop still happens.
             Thread.sleep(500L);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
         activity.audioRecorder.stopRecord();
         if (activity.recordCanceled) {

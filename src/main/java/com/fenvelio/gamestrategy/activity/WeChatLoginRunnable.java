@@ -20,9 +20,9 @@ class WeChatLoginRunnable implements Runnable{
 	public void run() {
 		try {
 			Log.i("LoginActivity","start");
-			String urlWxL="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+LoginActivity.appId+"&secret="+LoginActivity.appSecret+"&code="
+			String tokenUrl="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+LoginActivity.appId+"&secret="+LoginActivity.appSecret+"&code="
 					+LoginActivity.wxCode+"&grant_type=authorization_code";
-			String result=HttpRequester.get(urlWxL);
+			String result=HttpRequester.get(tokenUrl);
       Log.i("LoginActivity","tokenResult:"+(result!=null));
 			if (result!=null) {
 				JSONObject json=JSON.parseObject(result);
