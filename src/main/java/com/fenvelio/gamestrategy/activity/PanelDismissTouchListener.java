@@ -15,8 +15,8 @@ class PanelDismissTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 && this.activity.emotionContainer.getVisibility() == 0) {
-            this.activity.emotionContainer.setVisibility(8);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.activity.emotionContainer.getVisibility() == View.VISIBLE) {
+            this.activity.emotionContainer.setVisibility(View.GONE);
         }
         return false;
     }

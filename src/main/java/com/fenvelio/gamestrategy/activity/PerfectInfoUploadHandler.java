@@ -21,10 +21,10 @@ class PerfectInfoUploadHandler extends Handler
 			default:
 				break;
 			case 1:
-				Toast.makeText(activity, "头像上传成功", 0).show();
+				Toast.makeText(activity, "头像上传成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(activity, "头像上传失败!", 0).show();
+				Toast.makeText(activity, "头像上传失败!", Toast.LENGTH_SHORT).show();
 		}
 		super.handleMessage(message);
 	}

@@ -18,7 +18,7 @@ class ReleasePostsHandler extends Handler {
                 activity.releasePost();
                 break;
             case 2:
-                Toast.makeText(activity, "发帖失败!", 0).show();
+                Toast.makeText(activity, "发帖失败!", Toast.LENGTH_SHORT).show();
                 activity.sendButton.setClickable(true);
                 break;
         }

@@ -26,7 +26,7 @@ class ReportResultHandler extends ReportReqTask {
     public void onResult(boolean success, Data<Body> data, String error) {
         if (success) {
             if (200 == data.getHead().getSt()) {
-                Toast.makeText(this.host.activity, "亲，已经举报成功!", 0).show();
+                Toast.makeText(this.host.activity, "亲，已经举报成功!", Toast.LENGTH_SHORT).show();
             } else {
                 // Status 901 clears the stored session key and the login flag, so later requests
                 // start logged out.

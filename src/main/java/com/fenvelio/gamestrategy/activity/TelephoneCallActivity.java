@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
@@ -232,15 +233,15 @@ public class TelephoneCallActivity extends BaseActivity implements INotify{
 		int width = mobileDeviceUtil.getScreenWidth();
 		ViewGroup.LayoutParams layoutParams = callLayout.getLayoutParams();
 		if("0".equals(screenType)) {
-			if(getRequestedOrientation()!=0) {
-				this.setRequestedOrientation(0);
+			if(getRequestedOrientation()!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 			layoutParams.height = (int) (width*0.8);
 			layoutParams.width = (int) (height*0.8);
 			callLayout.setLayoutParams(layoutParams);
 		} else {
-			if(getRequestedOrientation()!=1) {
-				this.setRequestedOrientation(1);
+			if(getRequestedOrientation()!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			layoutParams.height = (int) (height*0.8);
 			layoutParams.width = (int) (width*0.8);

@@ -1,5 +1,6 @@
 package com.fenvelio.gamestrategy.activity;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -16,11 +17,11 @@ class ToggleVisibilityListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Visibility 8 is GONE and 0 is VISIBLE, so the hidden view takes no layout space.
         if (isChecked) {
-            this.parent.activity.uncheckedView.setVisibility(8);
-            this.parent.activity.checkedView.setVisibility(0);
+            this.parent.activity.uncheckedView.setVisibility(View.GONE);
+            this.parent.activity.checkedView.setVisibility(View.VISIBLE);
             return;
         }
-        this.parent.activity.uncheckedView.setVisibility(0);
-        this.parent.activity.checkedView.setVisibility(8);
+        this.parent.activity.uncheckedView.setVisibility(View.VISIBLE);
+        this.parent.activity.checkedView.setVisibility(View.GONE);
     }
 }
