@@ -133,7 +133,6 @@ public class NewGameTestActivity extends BaseFrament implements AdapterView.OnIt
 	
 	@Override  
     public void onActivityResult(int requestCode, int resultCode, Intent data) { 
-        getActivity();
         // Request 100 is the detail screen started in onItemClick; it returns the changed like
         // count for mPosition.
         if(resultCode == Activity.RESULT_OK && requestCode == 100) {

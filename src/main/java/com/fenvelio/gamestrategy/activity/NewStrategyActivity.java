@@ -48,12 +48,10 @@ public class NewStrategyActivity extends BaseActivity
         if("0".equals(type))
         {
             titleLeftText.setText(getString(R.string.best_recommend));
-            new GameListActivity();
             contentFragment= GameListActivity.newInstance(type ,RankingAndHotRequestTask.NEWGUIDE_TYPE, true);
             
         }else if("1".equals(type)){
             titleLeftText.setText(getString(R.string.new_online));
-            new GameListActivity();
             contentFragment= GameListActivity.newInstance(type ,RankingAndHotRequestTask.NEWGUIDE_TYPE, true);
             
         }

@@ -32,7 +32,7 @@ class PerfectInfoModifyTask extends ModifyUserInfoTask
 			{
 				PreferenceUtils.setUserValue(data.getBody().getUserInfo(), PreferenceUtils.getStringValue("password", ""), true);
 				PackageUtils.skipActivity(activity);
-				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", (Object) null);
+				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", null);
 			}
 			else
 			{

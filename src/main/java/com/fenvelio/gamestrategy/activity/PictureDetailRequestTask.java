@@ -23,7 +23,7 @@ class PictureDetailRequestTask extends SinglePictureListRequestTask
   public void handleResult(boolean success, Data<SinglePictureRespBody> data, String error)
   {
     if ((success) && (200 == data.getHead().getSt()))
-      this.activity.pictures = ((ArrayList)((SinglePictureRespBody)data.getBody()).getPictures());
+      this.activity.pictures = ((ArrayList)data.getBody().getPictures());
     this.activity.updateView();
     super.handleResult(success, data, error);
   }

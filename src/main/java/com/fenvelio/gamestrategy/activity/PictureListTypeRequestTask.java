@@ -29,7 +29,7 @@ class PictureListTypeRequestTask extends PuctureListRequestTask
     {
       if (200 == data.getHead().getSt())
       {
-        this.activity.pictures = ((PictureRespBody)data.getBody()).getPictures();
+        this.activity.pictures = data.getBody().getPictures();
         this.activity.updateList(this.append);
         // fewer than 6 items means the last page was reached
         if ((this.activity.pictures != null) && (this.activity.pictures.size() < 6))

@@ -21,7 +21,7 @@ class RecentConversationDeleteListener
   @Override
   public void onClick(View view)
   {
-    RecentConversation conversation = (RecentConversation)this.activity.conversations.get(this.position);
+    RecentConversation conversation = this.activity.conversations.get(this.position);
     this.activity.messageDb.deleteConversation(conversation.getTargetid(), this.activity.userId);
     this.activity.conversations.remove(this.position);
     this.activity.conversationAdapter.notifyDataSetChanged();

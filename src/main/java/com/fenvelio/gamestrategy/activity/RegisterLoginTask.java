@@ -34,7 +34,7 @@ class RegisterLoginTask extends ThirdLoginRequestTask
 			if (200 == data.getHead().getSt())
 			{
 				CommonUtility.showToast(activity, activity.getString(R.string.register_success));
-				PreferenceUtils.setUserValue(((UserLoginRespBody)data.getBody()).getUserInfo(), activity.passwordEdit.getText().toString(), true);
+				PreferenceUtils.setUserValue(data.getBody().getUserInfo(), activity.passwordEdit.getText().toString(), true);
 				activity.setResult(200);
 				activity.finish();
 				GlobalApplication.idMap.remove(Integer.valueOf(9));

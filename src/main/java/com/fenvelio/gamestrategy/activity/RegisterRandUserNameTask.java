@@ -26,7 +26,7 @@ class RegisterRandUserNameTask extends RandUserNameRequestTask
 		super.onResult(success, data, message);
 		if (success)
 			if (200 == data.getHead().getSt())
-				activity.fillRandomUser((RandUserNameRespBody)data.getBody());
+				activity.fillRandomUser(data.getBody());
 			else
 			{
 				if (901 == data.getHead().getSt())

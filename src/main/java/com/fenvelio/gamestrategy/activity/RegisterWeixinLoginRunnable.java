@@ -45,7 +45,6 @@ class RegisterWeixinLoginRunnable implements Runnable {
 				String openId = userNameJson.getString("openid");
 				String nickname = userNameJson.getString("nickname");
 				String sex = userNameJson.getString("sex");
-				userNameJson.getString("headimgurl");
 
 				Log.i("LoginActivity", "before");
 

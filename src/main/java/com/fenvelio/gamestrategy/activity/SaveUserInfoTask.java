@@ -42,7 +42,7 @@ class SaveUserInfoTask extends ModifyUserInfoTask {
                 PreferenceUtils.setUserValue(data.getBody().getUserInfo(),
                         PreferenceUtils.getStringValue("password", ""), true);
                 activity.onUserInfoSaved();
-                NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", (Object) null);
+                NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", null);
             } else {
                 // 901 clears the session and marks the user logged out.
                 if(901 == data.getHead().getSt()){

@@ -13,7 +13,6 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.adapter.GuideListAdapter;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.Guide;
-import com.fenvelio.gamestrategy.bean.GuideBoard;
 import com.fenvelio.gamestrategy.bean.GuidePageRespBody;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
@@ -128,8 +127,8 @@ public class StrategyListActivity extends BaseActivity {
 				Data data = JSON.parseObject(cachedJson, new GuideResponseType(this));
 				if(data!=null && data.getBody()!=null && ((GuidePageRespBody)data.getBody()).getBoards()!=null) {
 					for(int i=0; i<((GuidePageRespBody)data.getBody()).getBoards().size(); i++) {
-						if(boardId.equals(((GuideBoard)((GuidePageRespBody)data.getBody()).getBoards().get(i)).getId())) {
-							guides = ((GuideBoard)((GuidePageRespBody)data.getBody()).getBoards().get(i)).getGuides();
+						if(boardId.equals(((GuidePageRespBody)data.getBody()).getBoards().get(i).getId())) {
+							guides = ((GuidePageRespBody)data.getBody()).getBoards().get(i).getGuides();
 							break;
 						}
 					}

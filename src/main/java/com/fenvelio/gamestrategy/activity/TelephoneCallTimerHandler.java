@@ -67,7 +67,7 @@ class TelephoneCallTimerHandler extends Handler {
                             endIntent);
                     GlobalApplication.stopCallTimer();
                     NotifyCenter.getInstance().post(
-                            "com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", (Object) null);
+                            "com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN", null);
                 }
                 break;
             default:

@@ -45,14 +45,14 @@ class TelephoneCallUserInfoTask extends BatchQueryUserInfoReqTask {
                 // An empty list means the user is unknown, and the previous name and photo stay as
                 // they were.
                 if ((users != null) && (users.size() > 0)) {
-                    this.activity.contactName = ((SimpleUser) users.get(0))
+                    this.activity.contactName = users.get(0)
                             .getNickname();
-                    this.activity.photoUrl = ((SimpleUser) users.get(0))
+                    this.activity.photoUrl = users.get(0)
                             .getPhoto();
                     this.activity.appNameText
-                            .setText(((SimpleUser) users.get(0)).getNickname());
+                            .setText(users.get(0).getNickname());
                     ImageUtils.with(this.activity).loadCirCleImage(
-                            ((SimpleUser) users.get(0)).getPhoto(),
+                            users.get(0).getPhoto(),
                             this.activity.appLogo,
                             R.drawable.personal_photo_default_icon);
                 }

@@ -52,7 +52,7 @@ class UserInfoLoadTask extends GetUserInfoReqTask {
                             .setOnItemClickListener(this.activity);
                 }
 
-                UserInfo userInfo = (UserInfo) data
+                UserInfo userInfo = data
                         .getBody().getUserInfo();
                 // The user's own profile is saved to preferences; another user's profile is kept
                 // as viewedUser.

@@ -14,7 +14,6 @@ import com.dz.guide.qmcs.R;
 import com.pelsarix.slidingtab.widget.PagerSlidingTabStrip;
 import com.fenvelio.gamestrategy.adapter.FragmentViewPagerAdapter;
 import com.fenvelio.gamestrategy.bean.ShareContentRespBody;
-import com.fenvelio.gamestrategy.bean.square.TabType;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
@@ -116,7 +115,7 @@ public class VideoListActivity extends BaseActivity
 			// fragments, tabTitles and getVideoTypes share the same index order.
 			// onExtraPageSelected relies on index i naming the same category in all three.
 			for (int i = 0; i < shareContent.getVideoTypes().size(); i++) {
-				tabTitles.add(((TabType) shareContent.getVideoTypes().get(i)).getTypename());
+				tabTitles.add(shareContent.getVideoTypes().get(i).getTypename());
 				fragments.add(new VideoListTypeActivity());
 			}
 			pagerAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments,
@@ -170,7 +169,7 @@ public class VideoListActivity extends BaseActivity
 							.getCount() == 0)) {
 				// An empty keyword and isLoadMore false request a fresh list for this category.
 				videoFragment
-						.loadVideos(((TabType) shareContent.getVideoTypes().get(position)).getTypeint(), "",
+						.loadVideos(shareContent.getVideoTypes().get(position).getTypeint(), "",
 								false);
 			}
 		}

@@ -34,7 +34,6 @@ class WeChatLoginRunnable implements Runnable{
 				String openId=userJson.getString("openid");
 				String nickName=userJson.getString("nickname");
 				String sex=userJson.getString("sex");
-				userJson.getString("headimgurl");
 				Log.i("LoginActivity","before");
 
 				Message msg=new Message();
