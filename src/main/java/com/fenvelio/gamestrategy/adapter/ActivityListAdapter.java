@@ -28,40 +28,40 @@ public class ActivityListAdapter extends BaseAdapter {
     List<ActivityInfo> activities;
     private int statusFilter;
 
-    public ActivityListAdapter(Context context, List<ActivityInfo> activities, int i) {
+    public ActivityListAdapter(Context context, List<ActivityInfo> activities, int statusFilter) {
         super();
         this.context = context;
         this.activities = activities;
         // Compared with ActivityListActivity.statusInProgress to choose the tag drawable for every
         // row.
-        statusFilter = i;
+        this.statusFilter = statusFilter;
     }
 
-    private void bindView(ActivityViewHolder activityviewholder, ActivityInfo activityinfo, int i, ViewGroup viewgroup) {
-        activityviewholder.titleView.setText(activityinfo.getTitle());
-        String s;
-        String s1;
+    private void bindView(ActivityViewHolder holder, ActivityInfo activityInfo, int position, ViewGroup parent) {
+        holder.titleView.setText(activityInfo.getTitle());
+        String beginDate;
+        String endDate;
         // A missing begin or end time leaves that side of the date range empty.
-        if (activityinfo.getBegintime() != null)
-            s = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityinfo.getBegintime().longValue()).longValue() * 1000L)));
+        if (activityInfo.getBegintime() != null)
+            beginDate = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityInfo.getBegintime().longValue()).longValue() * 1000L)));
         else
-            s = "";
-        if (activityinfo.getEndtime() != null)
-            s1 = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityinfo.getEndtime().longValue()).longValue() * 1000L)));
+            beginDate = "";
+        if (activityInfo.getEndtime() != null)
+            endDate = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityInfo.getEndtime().longValue()).longValue() * 1000L)));
         else
-            s1 = "";
-        activityviewholder.descView.setVisibility(0);
-        activityviewholder.descView.setText((new StringBuilder(String.valueOf(context.getString(R.string.activity_time)))).append(s).append("-").append(s1).toString());
-        activityviewholder.tagView.setVisibility(0);
+            endDate = "";
+        holder.descView.setVisibility(0);
+        holder.descView.setText((new StringBuilder(String.valueOf(context.getString(R.string.activity_time)))).append(beginDate).append("-").append(endDate).toString());
+        holder.tagView.setVisibility(0);
         if (ActivityListActivity.statusInProgress == statusFilter)
-            activityviewholder.tagView.setBackgroundResource(R.drawable.activity_in_progress);
+            holder.tagView.setBackgroundResource(R.drawable.activity_in_progress);
         else
-            activityviewholder.tagView.setBackgroundResource(R.drawable.activity_end_tag);
-        int j = MobileDeviceUtil.getInstance(context).getScreenWidth();
+            holder.tagView.setBackgroundResource(R.drawable.activity_end_tag);
+        int screenWidth = MobileDeviceUtil.getInstance(context).getScreenWidth();
         // Image height is width/12*5 using integer division, e.g. width 1080 gives 90*5 = 450.
-        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(j, j / 12 * 5);
-        activityviewholder.imageView.setLayoutParams(layoutparams);
-        ImageUtils.with(context).loadListImage(activityinfo.getCoverimg(), activityviewholder.imageView, viewgroup, R.drawable.big_long_pic_default, 0, true, false, 0.0F);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(screenWidth, screenWidth / 12 * 5);
+        holder.imageView.setLayoutParams(layoutParams);
+        ImageUtils.with(context).loadListImage(activityInfo.getCoverimg(), holder.imageView, parent, R.drawable.big_long_pic_default, 0, true, false, 0.0F);
 
     }
 
@@ -75,32 +75,32 @@ public class ActivityListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return activities.get(i);
+    public Object getItem(int position) {
+        return activities.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        ActivityViewHolder activityviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        ActivityViewHolder holder;
         if (view == null) {
-            activityviewholder = new ActivityViewHolder(this);
+            holder = new ActivityViewHolder(this);
             view = View.inflate(context, R.layout.special_list_item, null);
-            activityviewholder.titleView = (TextView) view.findViewById(R.id.title_tv);
-            activityviewholder.imageView = (ImageView) view.findViewById(R.id.special_im);
-            activityviewholder.descView = (TextView) view.findViewById(R.id.desc_tv);
-            activityviewholder.tagView = (TextView) view.findViewById(R.id.tag_tv);
-            view.setTag(activityviewholder);
+            holder.titleView = (TextView) view.findViewById(R.id.title_tv);
+            holder.imageView = (ImageView) view.findViewById(R.id.special_im);
+            holder.descView = (TextView) view.findViewById(R.id.desc_tv);
+            holder.tagView = (TextView) view.findViewById(R.id.tag_tv);
+            view.setTag(holder);
         } else {
-            activityviewholder = (ActivityViewHolder) view.getTag();
+            holder = (ActivityViewHolder) view.getTag();
         }
-        bindView(activityviewholder, activities.get(i), i, viewgroup);
+        bindView(holder, activities.get(position), position, parent);
         // A new listener is set on each bind so a recycled row opens its current position.
-        view.setOnClickListener(new ActivityItemClickListener(this, i));
+        view.setOnClickListener(new ActivityItemClickListener(this, position));
 
         return view;
     }

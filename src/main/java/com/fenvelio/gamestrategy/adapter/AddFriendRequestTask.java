@@ -36,12 +36,12 @@ class AddFriendRequestTask extends VerificationFriendReqTask {
 
     AddFriendRequestTask(AddFriendsListAdapter adapter,
             Context context, View targetView, boolean hasDialog,
-            String verificationType, String verificationData,
-            String friendId1, String friendId2, int position,
+            String friendId, String phoneNo,
+            String requestType, String friendId2, int position,
             String photo, String nickname,
             String elevel, String level, String voice) {
         super(context, targetView, hasDialog,
-                verificationType, verificationData, friendId1);
+                friendId, phoneNo, requestType);
         this.adapter = adapter;
         this.friendId2 = friendId2;
         this.position = position;
@@ -65,30 +65,30 @@ class AddFriendRequestTask extends VerificationFriendReqTask {
                 PreferenceUtils.setStringValue("friendId", friendId2);
 
                 UserInfo userInfo = PreferenceUtils.getUserValue();
-                String credit1 = userInfo.getId();
-                String photo1 = userInfo.getPhoto();
-                String nickname1 = userInfo.getNickname();
-                String elevel1 = userInfo.getElevel();
-                String level1 = userInfo.getLevel();
-                String voice1 = userInfo.getVoice();
+                String userId = userInfo.getId();
+                String userPhoto = userInfo.getPhoto();
+                String userNickname = userInfo.getNickname();
+                String userElevel = userInfo.getElevel();
+                String userLevel = userInfo.getLevel();
+                String userVoice = userInfo.getVoice();
                 // This random id keys both the stored chat message and the recent conversation.
                 String chatId = UUID.randomUUID().toString();
                 // sender info joined with "{*}", then attached to the message with "{w}"
                 String body = chatId + "{*}"
-                        + credit1 + "{*}"
-                        + photo1 + "{*}"
-                        + nickname1 + "{*}"
-                        + elevel1 + "{*}"
-                        + level1 + "{*}"
-                        + voice1 + "{*}";
+                        + userId + "{*}"
+                        + userPhoto + "{*}"
+                        + userNickname + "{*}"
+                        + userElevel + "{*}"
+                        + userLevel + "{*}"
+                        + userVoice + "{*}";
                 // The message sent to the peer uses our own nickname; the local copy below uses
                 // the friend's.
-                String addContent = "你和" + nickname1 + "已成为好友,开始聊天吧";
+                String addContent = "你和" + userNickname + "已成为好友,开始聊天吧";
                 // The returned id is stored alongside chatId in the message row.
-                String chatId1 = FtManager.getInstance().ftTextSend(addContent,
+                String sendId = FtManager.getInstance().ftTextSend(addContent,
                         new String[] { friendId2 }, FtParam.FtBusType.FT_BT_12N,
-                        nickname1 + "{w}"
-                                + photo1 + "{w}"
+                        userNickname + "{w}"
+                                + userPhoto + "{w}"
                                 + body + "{w}"
                                 + CheckBroadCastReceiver.friendChangeAction);
                 CommonUtility.showToast(adapter.context, "添加成功");
@@ -109,19 +109,19 @@ class AddFriendRequestTask extends VerificationFriendReqTask {
                 }
                 AddFriendDao.getInstance(adapter.context).markFriend(
                         PreferenceUtils.getStringValue("userId", ""), friendId2);
-                String info2 = "你和" + nickname + "已成为好友,开始聊天吧";
+                String localContent = "你和" + nickname + "已成为好友,开始聊天吧";
                 ChatMessageDao.getInstance(adapter.context).insertMessage(
-                        chatId, chatId1,
-                        credit1, credit1, friendId2,
-                        info2,
+                        chatId, sendId,
+                        userId, userId, friendId2,
+                        localContent,
                         System.currentTimeMillis(),
                         "5",
                         "N",
                         "", "0", "1", "",
                         "4");
                 RecentConversationDao.getInstance(adapter.context).saveConversation(
-                        chatId, credit1, friendId2,
-                        nickname, photo, info2, 0,
+                        chatId, userId, friendId2,
+                        nickname, photo, localContent, 0,
                         System.currentTimeMillis(), 1, true, "1", "");
                 adapter.notifyDataSetChanged();
             } else {

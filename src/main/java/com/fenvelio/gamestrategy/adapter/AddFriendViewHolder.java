@@ -10,8 +10,8 @@ import android.widget.TextView;
  */
 class AddFriendViewHolder {
     ImageView avatarImage;
-    TextView statusText;
-    public TextView nameText;
+    TextView nameText;
+    public TextView addedText;
     public TextView descText;
     public Button addButton;
     public LinearLayout layout;
@@ -20,7 +20,7 @@ class AddFriendViewHolder {
     /**
      * Keeps the owning adapter for row code that needs its state.
      */
-    AddFriendViewHolder(AddFriendsListAdapter paramAddFriendsListAdapter) {
-        this.adapter = paramAddFriendsListAdapter;
+    AddFriendViewHolder(AddFriendsListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

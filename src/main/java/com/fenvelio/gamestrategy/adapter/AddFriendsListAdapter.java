@@ -33,24 +33,24 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
     private View parentView;
 
 
-    public AddFriendsListAdapter(List<SimpleUser> users, Context context, boolean flag, View view) {
+    public AddFriendsListAdapter(List<SimpleUser> users, Context context, boolean showAddButton, View parentView) {
         super();
         this.users = users;
         this.context = context;
         // Chooses the add button style and whether tapping a whole row has a click listener.
-        showAddButton = flag;
-        parentView = view;
+        this.showAddButton = showAddButton;
+        this.parentView = parentView;
     }
 
-    protected void addFriend(String s, String s1, String s2, String s3,
-                             String s4, String s5, int i) {
-        // Reuses the first argument s in two places; argument order must match the task's
+    protected void addFriend(String friendId, String nickname, String photo, String elevel,
+                             String level, String voice, int position) {
+        // Reuses friendId in two places; argument order must match the task's
         // constructor.
-        AddFriendRequestTask addfriendrequesttask = new AddFriendRequestTask(
-                this, context, parentView, false, s, "", "2", s, i, s2, s1, s3,
-                s4, s5);
+        AddFriendRequestTask task = new AddFriendRequestTask(
+                this, context, parentView, false, friendId, "", "2", friendId, position, photo, nickname, elevel,
+                level, voice);
         Void avoid[] = new Void[0];
-        AsyncUtils.execute(addfriendrequesttask, avoid);
+        AsyncUtils.execute(task, avoid);
     }
 
     @Override
@@ -60,17 +60,17 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
     }
 
     @Override
-    public Object getItem(int i) {
-        return users.get(i);
+    public Object getItem(int position) {
+        return users.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup viewgroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
         AddFriendViewHolder holder;
 
         if (view == null) {
@@ -79,13 +79,13 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
 
             holder.avatarImage = (ImageView) view
                     .findViewById(R.id.person_head_iv);
-            holder.statusText = (TextView) view
+            holder.nameText = (TextView) view
                     .findViewById(R.id.person_name_tv);
             holder.layout = (LinearLayout) view
                     .findViewById(R.id.user_player_ll);
             holder.descText = (TextView) view.findViewById(R.id.level_tv);
             holder.addButton = (Button) view.findViewById(R.id.add_friend_btn);
-            holder.nameText = (TextView) view.findViewById(R.id.already_add_tv);
+            holder.addedText = (TextView) view.findViewById(R.id.already_add_tv);
             view.setTag(holder);
         } else {
             holder = (AddFriendViewHolder) view.getTag();
@@ -97,17 +97,17 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
         }
         SimpleUser user = users.get(position);
         ImageUtils.with(context).loadListCirCleImage(
-                user.getPhoto(), viewgroup,
+                user.getPhoto(), parent,
                 holder.avatarImage, R.drawable.personal_photo_default_icon,
                 isScrolling);
-        holder.statusText.setText(users.get(position).getNickname());
+        holder.nameText.setText(users.get(position).getNickname());
         holder.descText.setText(users.get(position).getCity());
         // isFriends 0 shows the add button; any other value shows the already-added label.
         if (users.get(position).getIsFriends() == 0) {
-            holder.nameText.setVisibility(View.GONE);
+            holder.addedText.setVisibility(View.GONE);
             holder.addButton.setVisibility(View.VISIBLE);
         } else {
-            holder.nameText.setVisibility(View.VISIBLE);
+            holder.addedText.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.GONE);
         }
         if (showAddButton) {
@@ -130,7 +130,7 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
     }
 
     @Override
-    public void onScroll(AbsListView view, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

@@ -34,9 +34,9 @@ public class BindListAdapter extends BaseAdapter {
         clickListener = listener;
     }
 
-    private void bindItem(BindListViewHolder holder, PublicInfo info, int i, ViewGroup viewgroup) {
+    private void bindItem(BindListViewHolder holder, PublicInfo info, int position, ViewGroup parent) {
         // Icon loaded with a 5.0 corner radius argument and a default background placeholder.
-        ImageUtils.with(context).loadListImage(info.getUrl(), holder.iconView, viewgroup, R.drawable.default_icon_bg, 0, true, false, 5.0f);
+        ImageUtils.with(context).loadListImage(info.getUrl(), holder.iconView, parent, R.drawable.default_icon_bg, 0, true, false, 5.0f);
 
         holder.titleView.setText(info.getName());
 
@@ -64,30 +64,30 @@ public class BindListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return publicInfos.get(i);
+    public Object getItem(int position) {
+        return publicInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        BindListViewHolder bindlistviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        BindListViewHolder holder;
         if (view == null) {
-            bindlistviewholder = new BindListViewHolder(this);
+            holder = new BindListViewHolder(this);
             view = View.inflate(context, R.layout.bind_weibo_item, null);
-            bindlistviewholder.iconView = (ImageView) view.findViewById(R.id.tencent_weibo_icon);
-            bindlistviewholder.subtitleView = (TextView) view.findViewById(R.id.tencent_weibo_auth_state_tv);
-            bindlistviewholder.titleView = (TextView) view.findViewById(R.id.tencent_weibo_auth_name_tv);
-            bindlistviewholder.unbindButton = (Button) view.findViewById(R.id.tencent_weibo_auth_state_iv);
-            view.setTag(bindlistviewholder);
+            holder.iconView = (ImageView) view.findViewById(R.id.tencent_weibo_icon);
+            holder.subtitleView = (TextView) view.findViewById(R.id.tencent_weibo_auth_state_tv);
+            holder.titleView = (TextView) view.findViewById(R.id.tencent_weibo_auth_name_tv);
+            holder.unbindButton = (Button) view.findViewById(R.id.tencent_weibo_auth_state_iv);
+            view.setTag(holder);
         } else {
-            bindlistviewholder = (BindListViewHolder) view.getTag();
+            holder = (BindListViewHolder) view.getTag();
         }
-        bindItem(bindlistviewholder, publicInfos.get(i), i, viewgroup);
+        bindItem(holder, publicInfos.get(position), position, parent);
 
         return view;
     }

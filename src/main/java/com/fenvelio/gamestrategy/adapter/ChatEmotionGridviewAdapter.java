@@ -128,17 +128,17 @@ public class ChatEmotionGridviewAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return emotionNames.get(i);
+    public Object getItem(int position) {
+        return emotionNames.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup viewgroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
         EmotionViewHolder viewHolder;
         if (view == null) {
             viewHolder = new EmotionViewHolder(this);

@@ -10,21 +10,21 @@ import com.fenvelio.gamestrategy.bean.message.ChatMessage;
  * Shows a chat picture at full size. Its behaviour matches BigPictureClickListener2.
  */
 class ChatImageClickListener implements View.OnClickListener {
-    ChatImageClickListener(MessageAdapter paramMessageAdapter, ChatMessage paramChatMessage) {
-        adapter = paramMessageAdapter;
-        message = paramChatMessage;
+    ChatImageClickListener(MessageAdapter adapter, ChatMessage message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // When avatarClickDisabled is true, the picture is shown in the adapter's popup and no
         // activity is started.
         if (adapter.avatarClickDisabled) {
             adapter.showBigPicture(message.getFilePath());
         } else {
-            Intent localIntent = new Intent(adapter.context, MessageBigPictureActivity.class);
-            localIntent.putExtra("bitmap", message.getFilePath());
-            adapter.context.startActivity(localIntent);
+            Intent intent = new Intent(adapter.context, MessageBigPictureActivity.class);
+            intent.putExtra("bitmap", message.getFilePath());
+            adapter.context.startActivity(intent);
         }
     }
 

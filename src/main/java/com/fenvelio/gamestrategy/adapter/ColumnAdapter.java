@@ -22,29 +22,29 @@ public class ColumnAdapter extends BaseAdapter {
     String packageName;
     String title;
     String gameId;
-    boolean flag;
+    boolean inFloatWindow;
 
     /**
-     * Constructor argument order differs from fields: s1 goes to gameId and s2 to
+     * Constructor argument order differs from fields: gameId comes before
      * title.
      */
-    public ColumnAdapter(Context context, List<GuideBoard> list, String s, String s1, boolean flag, String s2) {
+    public ColumnAdapter(Context context, List<GuideBoard> boards, String packageName, String gameId, boolean inFloatWindow, String title) {
         super();
         this.context = context;
-        boards = list;
-        packageName = s;
-        title = s2;
-        gameId = s1;
-        this.flag = flag;
+        this.boards = boards;
+        this.packageName = packageName;
+        this.title = title;
+        this.gameId = gameId;
+        this.inFloatWindow = inFloatWindow;
     }
 
-    private void bindBoard(ColumnViewHolder columnviewholder, GuideBoard guideboard, int i) {
+    private void bindBoard(ColumnViewHolder holder, GuideBoard board, int position) {
         // Visibility 0 is VISIBLE and 8 is GONE.
-        columnviewholder.arrowView.setVisibility(0);
-        columnviewholder.iconView.setVisibility(8);
+        holder.arrowView.setVisibility(0);
+        holder.iconView.setVisibility(8);
         // The board title goes in the app_name view and the update word in the app_size view.
-        columnviewholder.subtitleView.setText(guideboard.getTitle());
-        columnviewholder.titleView.setText(guideboard.getGuideUpdateWord());
+        holder.subtitleView.setText(board.getTitle());
+        holder.titleView.setText(board.getGuideUpdateWord());
     }
 
     @Override
@@ -57,32 +57,32 @@ public class ColumnAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return boards.get(i);
+    public Object getItem(int position) {
+        return boards.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        ColumnViewHolder columnviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        ColumnViewHolder holder;
         if (view == null) {
-            columnviewholder = new ColumnViewHolder(this);
+            holder = new ColumnViewHolder(this);
             view = View.inflate(context, R.layout.game_item, null);
-            columnviewholder.subtitleView = (TextView) view.findViewById(R.id.app_name);
-            columnviewholder.titleView = (TextView) view.findViewById(R.id.app_size);
-            columnviewholder.iconView = (ImageView) view.findViewById(R.id.app_logo_im);
-            columnviewholder.arrowView = (ImageView) view.findViewById(R.id.right_arrow_im);
-            view.setTag(columnviewholder);
+            holder.subtitleView = (TextView) view.findViewById(R.id.app_name);
+            holder.titleView = (TextView) view.findViewById(R.id.app_size);
+            holder.iconView = (ImageView) view.findViewById(R.id.app_logo_im);
+            holder.arrowView = (ImageView) view.findViewById(R.id.right_arrow_im);
+            view.setTag(holder);
         } else {
-            columnviewholder = (ColumnViewHolder) view.getTag();
+            holder = (ColumnViewHolder) view.getTag();
         }
-        bindBoard(columnviewholder, boards.get(i), i);
+        bindBoard(holder, boards.get(position), position);
         // A new listener on each bind keeps recycled rows tied to their current index.
-        view.setOnClickListener(new ColumnItemClickListener(this, i));
+        view.setOnClickListener(new ColumnItemClickListener(this, position));
 
         return view;
     }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 
 /**
  * Opens the guides of one board, in the floating window or in a new activity, chosen by the
- * adapter flag.
+ * adapter's inFloatWindow.
  */
 class ColumnItemClickListener implements View.OnClickListener{
 	
@@ -26,7 +26,7 @@ class ColumnItemClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if(adapter.flag){
+		if(adapter.inFloatWindow){
 			// Floating-window path writes idCountMap; the activity path below writes idMap
 			// instead.
 			GlobalApplication.idCountMap.put(5,14);

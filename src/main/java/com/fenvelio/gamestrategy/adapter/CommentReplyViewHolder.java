@@ -15,9 +15,9 @@ class CommentReplyViewHolder {
 	}
 
 	TextView nameView;
+	TextView floorView;
 	TextView timeView;
 	TextView contentView;
-	TextView likeView;
 	ImageView avatarView;
 	public RelativeLayout containerLayout;
 }

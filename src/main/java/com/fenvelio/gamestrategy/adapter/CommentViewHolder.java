@@ -13,15 +13,15 @@ class CommentViewHolder {
 		this.adapter = adapter;
 	}
 
-	public TextView floorView;
+	public TextView likeCountView;
+	TextView deleteView;
+	TextView shareView;
 	TextView nameView;
+	TextView commentCountView;
 	TextView levelView;
 	TextView timeView;
-	TextView deviceView;
+	TextView reportView;
 	TextView contentView;
-	TextView likeCountView;
-	TextView statusView;
-	TextView replyCountView;
 	ImageView avatarView;
-	ImageView likeImageView;
+	ImageView contentImageView;
 }

@@ -67,25 +67,25 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 			CommentViewHolder commentVH = new CommentViewHolder(this);
 			commentVH.avatarView = (ImageView) view
 					.findViewById(R.id.member_head_icon_iv);
-			commentVH.timeView = (TextView) view.findViewById(R.id.member_name_tv);
-			commentVH.contentView = (TextView) view
+			commentVH.nameView = (TextView) view.findViewById(R.id.member_name_tv);
+			commentVH.levelView = (TextView) view
 					.findViewById(R.id.level_tv);
-			commentVH.replyCountView = (TextView) view
+			commentVH.contentView = (TextView) view
 					.findViewById(R.id.member_content_tv);
 			
-			commentVH.likeImageView = (ImageView) view
+			commentVH.contentImageView = (ImageView) view
 					.findViewById(R.id.member_image_view);
-			commentVH.likeCountView = (TextView) view
+			commentVH.timeView = (TextView) view
 					.findViewById(R.id.member_time_tv);
-			commentVH.floorView = (TextView) view
+			commentVH.likeCountView = (TextView) view
 					.findViewById(R.id.member_zan_count_tv);
-			commentVH.nameView = (TextView) view
+			commentVH.deleteView = (TextView) view
 					.findViewById(R.id.delete_icon_iv);
-			commentVH.deviceView = (TextView) view
+			commentVH.commentCountView = (TextView) view
 					.findViewById(R.id.member_comments_count_tv);
-			commentVH.levelView = (TextView) view
+			commentVH.shareView = (TextView) view
 					.findViewById(R.id.member_share_tv);
-			commentVH.statusView = (TextView) view
+			commentVH.reportView = (TextView) view
 					.findViewById(R.id.member_report_tv);
 			view.setTag(commentVH);
 			break;
@@ -95,9 +95,9 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 			replyVH.avatarView = (ImageView) view
 					.findViewById(R.id.user_head_icon_iv);
 			replyVH.nameView = (TextView) view.findViewById(R.id.user_name_tv);
-			replyVH.contentView = (TextView) view.findViewById(R.id.time_tv);
-			replyVH.likeView = (TextView) view.findViewById(R.id.user_content_tv);
-			replyVH.timeView = (TextView) view
+			replyVH.timeView = (TextView) view.findViewById(R.id.time_tv);
+			replyVH.contentView = (TextView) view.findViewById(R.id.user_content_tv);
+			replyVH.floorView = (TextView) view
 					.findViewById(R.id.number_of_floor_tv);
 			replyVH.containerLayout=(RelativeLayout) view.findViewById(R.id.comments_main_rl);
 			view.setTag(replyVH);
@@ -121,9 +121,9 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 							commentVH.avatarView,
 							R.drawable.personal_photo_default_icon);
 			commentVH.avatarView.setOnClickListener(clickListener);
-			commentVH.timeView.setText(target.getNickname());
-			commentVH.contentView.setText(target.getElevel()+"."+target.getLevel());
-			commentVH.replyCountView.setText(target.getContent());
+			commentVH.nameView.setText(target.getNickname());
+			commentVH.levelView.setText(target.getElevel()+"."+target.getLevel());
+			commentVH.contentView.setText(target.getContent());
 			
 			if (!TextUtils.isEmpty(target.getImg())) {
 				int width =MobileDeviceUtil.getInstance(context).getScreenWidth();
@@ -132,19 +132,19 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 				int height=(int) ((Double.valueOf(width) / target.getWidth()) * target.getHeight());
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,
 						height);
-				commentVH.likeImageView.setLayoutParams(layoutParams);
+				commentVH.contentImageView.setLayoutParams(layoutParams);
 				ImageUtils
 						.with(context)
-						.loadImage(target.getImg(), commentVH.likeImageView,
+						.loadImage(target.getImg(), commentVH.contentImageView,
 								R.drawable.big_long_pic_default, 0.0f);
-				commentVH.likeImageView.setVisibility(View.VISIBLE);
+				commentVH.contentImageView.setVisibility(View.VISIBLE);
 				// The click listener reads the activity info back from this tag.
-				commentVH.likeImageView.setTag(target);
+				commentVH.contentImageView.setTag(target);
 			}else{
-				commentVH.likeImageView.setVisibility(View.GONE);
+				commentVH.contentImageView.setVisibility(View.GONE);
 			}
 			// createtime is in seconds; the long literal keeps the millisecond product in long.
-			commentVH.likeCountView.setText(DateUtil
+			commentVH.timeView.setText(DateUtil
 					.formatConversationDate(target.getCreatetime() * 1000l));
 			// Like state is read from preferences per target id; only the icon differs between the
 			// two branches.
@@ -155,36 +155,36 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 				drawableLeft.setBounds(0, 0,
 						drawableLeft.getMinimumWidth(),
 						drawableLeft.getMinimumHeight());
-				commentVH.floorView.setCompoundDrawables(drawableLeft, null, null,
+				commentVH.likeCountView.setCompoundDrawables(drawableLeft, null, null,
 						null); 
-				commentVH.floorView.setText("" + target.getLiketotal());
+				commentVH.likeCountView.setText("" + target.getLiketotal());
 			}else{
 				Drawable drawableLeft = context.getResources().getDrawable(R.drawable.item_option_not_like);
 				drawableLeft.setBounds(0, 0,
 						drawableLeft.getMinimumWidth(),
 						drawableLeft.getMinimumHeight());
-				commentVH.floorView.setCompoundDrawables(drawableLeft, null, null,
+				commentVH.likeCountView.setCompoundDrawables(drawableLeft, null, null,
 						null); 
-				commentVH.floorView.setText("" + target.getLiketotal());
+				commentVH.likeCountView.setText("" + target.getLiketotal());
 			}
-			commentVH.deviceView.setText("" + target.getCommenttotal());
-			commentVH.floorView.setOnClickListener(clickListener);
-			commentVH.deviceView.setOnClickListener(clickListener);
-			commentVH.levelView.setOnClickListener(clickListener);
-			commentVH.statusView.setOnClickListener(clickListener);
+			commentVH.commentCountView.setText("" + target.getCommenttotal());
+			commentVH.likeCountView.setOnClickListener(clickListener);
+			commentVH.commentCountView.setOnClickListener(clickListener);
+			commentVH.shareView.setOnClickListener(clickListener);
+			commentVH.reportView.setOnClickListener(clickListener);
 			
-			commentVH.floorView.setTag(target);
-			commentVH.statusView.setTag(target);
+			commentVH.likeCountView.setTag(target);
+			commentVH.reportView.setTag(target);
 			
 			// The delete view shows only when the stored user id equals the poster's id. The else
 			// branch hides it again on recycled rows.
 			if(PreferenceUtils.getStringValue("userId", "").equals(target.getId())){
-				commentVH.nameView.setVisibility(View.VISIBLE);
-				commentVH.nameView.setOnClickListener(clickListener);
+				commentVH.deleteView.setVisibility(View.VISIBLE);
+				commentVH.deleteView.setOnClickListener(clickListener);
 				// Tagged with the whole list item, not just the activity info.
-				commentVH.nameView.setTag(comments);
+				commentVH.deleteView.setTag(comments);
 			}else{
-				commentVH.nameView.setVisibility(View.GONE);
+				commentVH.deleteView.setVisibility(View.GONE);
 			}
 			break;
 			
@@ -201,15 +201,15 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 			replyVH.avatarView.setOnClickListener(clickListener);
 			replyVH.avatarView.setTag(comment);
 			replyVH.nameView.setText(comment.getNickname());
-			replyVH.contentView
+			replyVH.timeView
 					.setText(DateUtil.formatConversationDate(comment
 							.getCreatetime() * 1000l));
-			replyVH.timeView.setText(comment.getFloor()+"楼");
-			replyVH.likeView.setText(comment.getContent());
+			replyVH.floorView.setText(comment.getFloor()+"楼");
+			replyVH.contentView.setText(comment.getContent());
 			// With floors shown, position 0 is the post, so size 2 means a single reply and
 			// replies start at position 1.
 			if(showFloor){
-				replyVH.timeView.setVisibility(View.VISIBLE);
+				replyVH.floorView.setVisibility(View.VISIBLE);
 				if(this.comments.size()==2){
 					// Margin and background are set on every branch because a recycled row keeps
 					// the last ones applied.
@@ -238,7 +238,7 @@ public class CommentsAdapter extends BaseAdapter implements AbsListView.OnScroll
 			}else{
 				// Here every row is a reply, so position 0 is the first row and size 1 means a
 				// single row.
-				replyVH.timeView.setVisibility(View.GONE);
+				replyVH.floorView.setVisibility(View.GONE);
 				if(this.comments.size()==1){
 					RelativeLayout.LayoutParams lp=(RelativeLayout.LayoutParams) replyVH.containerLayout.getLayoutParams();
 					lp.topMargin=10;

@@ -16,9 +16,9 @@ class ContactViewHolder {
 	}
 
 	ImageView avatarView;
-	TextView remarkView;
-	public TextView nameView;
-	public TextView statusView;
+	TextView nameView;
+	public TextView addedView;
+	public TextView detailView;
 	public LinearLayout containerLayout;
 	public Button inviteButton;
 }

@@ -68,11 +68,11 @@ public class ContactsFriendsListAdapter extends BaseAdapter implements AbsListVi
 			convertView = View.inflate(context, R.layout.contacts_relationship_item, null);
 			holder = new ContactViewHolder(this);
 			holder.avatarView=(ImageView) convertView.findViewById(R.id.person_head_iv);
-			holder.remarkView=(TextView) convertView.findViewById(R.id.person_name_tv);
+			holder.nameView=(TextView) convertView.findViewById(R.id.person_name_tv);
 			holder.containerLayout=(LinearLayout) convertView.findViewById(R.id.user_player_ll);
-			holder.statusView=(TextView) convertView.findViewById(R.id.level_tv);
+			holder.detailView=(TextView) convertView.findViewById(R.id.level_tv);
 			holder.inviteButton=(Button) convertView.findViewById(R.id.add_friend_btn);
-			holder.nameView=(TextView) convertView.findViewById(R.id.already_add_tv);
+			holder.addedView=(TextView) convertView.findViewById(R.id.already_add_tv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactViewHolder) convertView.getTag();
@@ -91,24 +91,24 @@ public class ContactsFriendsListAdapter extends BaseAdapter implements AbsListVi
 		// With showNickname, the row shows nickname plus "elevel.level"; otherwise it shows name
 		// plus nickname.
 		if(showNickname){
-			holder.remarkView.setText(contact.getNickname());
-			holder.statusView.setText(contact.getElevel()+"."+contact.getLevel());
+			holder.nameView.setText(contact.getNickname());
+			holder.detailView.setText(contact.getElevel()+"."+contact.getLevel());
 		}else{
-			holder.remarkView.setText(contact.getName());
-			holder.statusView.setText(contact.getNickname());
+			holder.nameView.setText(contact.getName());
+			holder.detailView.setText(contact.getNickname());
 		}
 		// isFriends 0 shows the invite button, 1 shows the already-added view, and 2 hides both.
 		// Other values change neither visibility.
 		if(contact.getIsFriends()==0){
-			holder.nameView.setVisibility(View.GONE);
+			holder.addedView.setVisibility(View.GONE);
 			holder.inviteButton.setVisibility(View.VISIBLE);
 		}else{
 			if(1==contact.getIsFriends()){
-				holder.nameView.setVisibility(View.VISIBLE);
+				holder.addedView.setVisibility(View.VISIBLE);
 				holder.inviteButton.setVisibility(View.GONE);
 			}else{
 				if(2==contact.getIsFriends()){
-					holder.nameView.setVisibility(View.GONE);
+					holder.addedView.setVisibility(View.GONE);
 					holder.inviteButton.setVisibility(View.GONE);
 				}
 			}

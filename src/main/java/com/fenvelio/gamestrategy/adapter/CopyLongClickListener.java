@@ -7,10 +7,10 @@ import android.view.View;
  * On long press, shows the adapter's copy menu for this text.
  */
 class CopyLongClickListener implements View.OnLongClickListener {
-    public CopyLongClickListener(MessageAdapter messageAdapter, Context context, String text2) {
-        this.adapter = messageAdapter;
+    public CopyLongClickListener(MessageAdapter adapter, Context context, String text) {
+        this.adapter = adapter;
         this.context = context;
-        this.text = text2;
+        this.text = text;
     }
 
     @Override

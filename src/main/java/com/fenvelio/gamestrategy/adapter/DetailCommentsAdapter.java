@@ -49,12 +49,12 @@ public class DetailCommentsAdapter extends BaseAdapter {
 		ImageView avatarView = (ImageView) view
 				.findViewById(R.id.user_head_icon_iv);
 		TextView nameView = (TextView) view.findViewById(R.id.user_name_tv);
-		TextView contentView = (TextView) view.findViewById(R.id.time_tv);
-		TextView likeView = (TextView) view.findViewById(R.id.user_content_tv);
-		TextView timeView = (TextView) view
+		TextView timeView = (TextView) view.findViewById(R.id.time_tv);
+		TextView contentView = (TextView) view.findViewById(R.id.user_content_tv);
+		TextView floorView = (TextView) view
 				.findViewById(R.id.number_of_floor_tv);
 		// The floor view stays hidden in this list, so the floor text set below is never shown.
-		timeView.setVisibility(View.GONE);
+		floorView.setVisibility(View.GONE);
 		// Passes false for the scrolling flag, since this adapter tracks no scroll state.
 		ImageUtils
 				.with(context)
@@ -63,9 +63,9 @@ public class DetailCommentsAdapter extends BaseAdapter {
 						R.drawable.personal_photo_default_icon, false);
 		nameView.setText(comment.getNickname());
 		// createtime is in seconds; it is multiplied by 1000 as a long for the formatter.
-		contentView.setText(DateUtil.formatConversationDate(comment.getCreatetime()*1000l));
-		timeView.setText(""+comment.getFloor()+"楼");
-		likeView.setText(comment.getContent());
+		timeView.setText(DateUtil.formatConversationDate(comment.getCreatetime()*1000l));
+		floorView.setText(""+comment.getFloor()+"楼");
+		contentView.setText(comment.getContent());
 		return view;
 	}
 }

@@ -6,12 +6,12 @@ import android.view.View;
  * Closes the adapter's full-size picture popup.
  */
 class DismissClickListener implements View.OnClickListener {
-    DismissClickListener(MessageAdapter paramMessageAdapter) {
-        adapter = paramMessageAdapter;
+    DismissClickListener(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         adapter.bigPicPopup.dismiss();
     }
 

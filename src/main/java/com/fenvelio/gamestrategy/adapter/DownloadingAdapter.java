@@ -160,22 +160,22 @@ public class DownloadingAdapter extends BaseAdapter {
 	 * @param holder
 	 */
 	final void showDeleteDialog(final DownloadTask2 task, final DownloadViewHolder holder) {
-		View view6= LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
+		View dialogView= LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
 		dialog = new Dialog(context, R.style.commonDialog);
-		dialog.setContentView(view6);
+		dialog.setContentView(dialogView);
 		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = (int) (MobileDeviceUtil.getInstance(context.getApplicationContext()).getScreenWidth() * 0.8);
 		dialogWindow.setAttributes(lp);
 		dialog.show();
-		TextView title = (TextView) view6.findViewById(R.id.dialog_title);
+		TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
 		title.setText(context.getString(R.string.delete_task_title));
-		TextView msg = (TextView) view6.findViewById(R.id.dialog_msg);
+		TextView msg = (TextView) dialogView.findViewById(R.id.dialog_msg);
 		// Uses the file name up to its first dot, so "a.b.apk" shows "a".
 		msg.setText(String.format(context.getString(R.string.delete_task_msg, task.getFileName().split("\\.")[0])));
-		Button cancleButton = (Button) view6.findViewById(R.id.cancle_bt);
-		Button sureButton = (Button) view6.findViewById(R.id.sure_bt);
+		Button cancleButton = (Button) dialogView.findViewById(R.id.cancle_bt);
+		Button sureButton = (Button) dialogView.findViewById(R.id.sure_bt);
 		cancleButton.setOnClickListener(new DownloadTaskClickListener(this, task, holder));
 		sureButton.setOnClickListener(new DownloadTaskClickListener(this, task, holder));
 		if (task.getTotalSubTaskBytes() > 0) {

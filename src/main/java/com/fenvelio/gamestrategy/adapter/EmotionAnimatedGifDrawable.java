@@ -14,9 +14,9 @@ import java.io.InputStream;
 public class EmotionAnimatedGifDrawable extends AnimationDrawable {
 	private UpdateListener listener;
 	private int frameIndex = 0;
-	public EmotionAnimatedGifDrawable(InputStream in, UpdateListener _listener) {
+	public EmotionAnimatedGifDrawable(InputStream in, UpdateListener listener) {
 		super();
-		this.listener = _listener;
+		this.listener = listener;
 		
 		GifDecoder decoder = new GifDecoder();
 		decoder.read(in);

@@ -41,7 +41,7 @@ public class FloatCircleMembersListAdapter extends BaseAdapter implements AbsLis
 	private View.OnClickListener listener;
 	
 	public FloatCircleMembersListAdapter(List<SimpleActivityInfo> members,
-			Context context, View.OnClickListener listener, View view) {
+			Context context, View.OnClickListener listener, View parentView) {
 		if (members != null && members.size() > 0) {
 			for (int i = 0; i < members.size(); i++) {
 				// getType must not be null, since it is unboxed here.
@@ -52,7 +52,7 @@ public class FloatCircleMembersListAdapter extends BaseAdapter implements AbsLis
 		}
 		this.context = context;
 		this.listener = listener;
-		parentView = view;
+		this.parentView = parentView;
 	}
 
 	@Override
@@ -146,15 +146,15 @@ public class FloatCircleMembersListAdapter extends BaseAdapter implements AbsLis
 		title.setText("操作");;
 		TextView all = (TextView) popupView.findViewById(R.id.all_select);
 		all.setVisibility(View.GONE);
-		TextView all2 = (TextView) popupView.findViewById(R.id.one_select);
-		all2.setVisibility(View.GONE);
+		TextView oneSelect = (TextView) popupView.findViewById(R.id.one_select);
+		oneSelect.setVisibility(View.GONE);
 		TextView select = (TextView) popupView.findViewById(R.id.two_select);
 		select.setText("复制");
 		
 		// Tapping the area outside the "copy" option is routed to OtherSelectClickListener.
-		RelativeLayout listener = (RelativeLayout) popupView
+		RelativeLayout otherLayout = (RelativeLayout) popupView
 				.findViewById(R.id.select_all_other_rl);
-		listener.setOnClickListener(new OtherSelectClickListener(this));
+		otherLayout.setOnClickListener(new OtherSelectClickListener(this));
 		select.setOnClickListener(new CopyClickListener(this, text));
 
 		popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);

@@ -14,9 +14,9 @@ import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
  * Calls a friend from the friends list, or returns to the call already in progress.
  */
 class FriendCallClickListener implements View.OnClickListener {
-    FriendCallClickListener(MyFriendsListAdapter myFriendsListAdapter, SimpleUser user2) {
-        adapter = myFriendsListAdapter;
-        user = user2;
+    FriendCallClickListener(MyFriendsListAdapter adapter, SimpleUser user) {
+        this.adapter = adapter;
+        this.user = user;
     }
 
     @Override
@@ -36,18 +36,18 @@ class FriendCallClickListener implements View.OnClickListener {
         }else {
             // In this listener the activity is started before the hidden-call window is added, the
             // reverse of the order in PhoneCallClickListener.
-            Intent localIntent = new Intent(adapter.context, TelephoneCallActivity.class);
-            localIntent.putExtra("phoneNum", user.getId());
-            localIntent.putExtra("name", user.getNickname());
-            localIntent.putExtra("photo", user.getPhoto());
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(adapter.context, TelephoneCallActivity.class);
+            intent.putExtra("phoneNum", user.getId());
+            intent.putExtra("name", user.getNickname());
+            intent.putExtra("photo", user.getPhoto());
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // In landscape, "screen" is set to "0". In portrait the extra is left out.
             if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏
-                localIntent.putExtra("screen", "0");
+                intent.putExtra("screen", "0");
             }
-            localIntent.putExtra("type", TelephoneCallActivity.TYPE_OUT);
-            adapter.context.startActivity(localIntent);
+            intent.putExtra("type", TelephoneCallActivity.TYPE_OUT);
+            adapter.context.startActivity(intent);
 
             SpeakWindowManager.addHideSinglePhoneCall(adapter.context, user, -1L, 1);
         }

@@ -9,9 +9,9 @@ import com.fenvelio.gamestrategy.util.windowmanger.FriendsWindowManager;
  * Picks a friend to talk to, closing the friends window first.
  */
 class FriendSpeakClickListener implements View.OnClickListener {
-    FriendSpeakClickListener(MyFriendsListAdapter myFriendsListAdapter, int i) {
-        adapter = myFriendsListAdapter;
-        position = i;
+    FriendSpeakClickListener(MyFriendsListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
