@@ -11,8 +11,8 @@ class AlbumViewHolder {
 	 * Holds the views of one album cell.
 	 */
 	RelativeLayout rootLayout;
-	TextView countText;
 	TextView nameText;
+	TextView countText;
 	ImageView thumbView;
 	
 	final GridViewShowAlbumAdapter adapter;

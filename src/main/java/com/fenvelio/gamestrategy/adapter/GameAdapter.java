@@ -43,7 +43,7 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	String tabName;
 	
 	public GameAdapter(Context context, 
-			ArrayList<InstalledPkgs> pkgList, int listType, boolean showRank,ListView listview,String tabName) {
+			ArrayList<InstalledPkgs> pkgList, int listType, boolean showRank,ListView listView,String tabName) {
 		this.context = context;
 		this.pkgList = pkgList;
 		this.listType = listType;
@@ -51,7 +51,7 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		this.tabName = tabName;
 		// Registers itself as the list's scroll listener so image loading can follow the scroll
 		// state.
-		listview.setOnScrollListener(this);
+		listView.setOnScrollListener(this);
 	}
 	
 	/**
@@ -331,12 +331,12 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	
 	/**
 	 * 执行升级信息
-	 * @param packageName
-	 * @param userName
+	 * @param gameId
+	 * @param versionName
 	 */
 	@SuppressWarnings("deprecation")
-	protected void executeTask(String packageName, String userName) {
-		AsyncUtils.execute(new DownTask(this, context, null, false, packageName, userName, userName),  new Void[]{});
+	protected void executeTask(String gameId, String versionName) {
+		AsyncUtils.execute(new DownTask(this, context, null, false, gameId, versionName, versionName),  new Void[]{});
 	}
 	
 	public void appendPkgs(ArrayList<InstalledPkgs> pkgs) {

@@ -24,7 +24,7 @@ class GameCategoryDownloadClickListener implements View.OnClickListener {
 	 * package name is passed to the download task.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (pkgs.getPkgs()!=null && pkgs.getPkgs().size() > 0) {
 			CommonUtility.addTask(pkgs.getDownUrl(), pkgs.getAppName(),
 					adapter.context, pkgs.getLogoUrl(), 0, ((Pkgs) pkgs.getPkgs().get(0)).getPkg(), GlobalApplication.downloadHelper);

@@ -26,7 +26,7 @@ class GameCategoryInstallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		boolean ret = CommonUtility.installApp(adapter.context, pkgs.getAppName() + ".apk");
 		if (!ret) {
 			// Every task whose download package matches is reset, so duplicates are all cleared,

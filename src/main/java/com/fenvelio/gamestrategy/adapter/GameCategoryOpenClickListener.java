@@ -26,11 +26,11 @@ class GameCategoryOpenClickListener implements View.OnClickListener  {
 	 * flag 0 and shows a toast.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
-			Intent localIntent = adapter.context.getPackageManager()
+			Intent intent = adapter.context.getPackageManager()
 					.getLaunchIntentForPackage(adapter.getPkgName(pkgs));
-			adapter.context.startActivity(localIntent);
+			adapter.context.startActivity(intent);
 		} catch (Exception e) {
 			pkgs.setFlag(0);
 			adapter.updateItemView(pkgs, holder);

@@ -20,7 +20,7 @@ class GameCircleHideClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Runs with no view and the flag true; the last argument is the string "1".
 		AsyncUtils.execute(new HideCircleMemberTask(this, adapter.context, null, true
 				, group.getGid(), "1"), new Void[0]);

@@ -10,7 +10,7 @@ class GameCircleMembersFullHolder {
 	ImageView iconView;
 	TextView nameText;
 	ImageView badgeView;
-	TextView statusText;
+	TextView levelText;
 	TextView likeText;
 	TextView replyText;
 	public TextView titleText;

@@ -79,7 +79,7 @@ public class GameCircleMembersListAdapter extends BaseAdapter implements AbsList
 				holder = new GameCircleMembersFullHolder(this);
 				holder.iconView = (ImageView) convertView.findViewById(R.id.member_head_icon_iv);
 				holder.nameText = (TextView) convertView.findViewById(R.id.member_name_tv);
-				holder.statusText = (TextView) convertView.findViewById(R.id.level_tv);
+				holder.levelText = (TextView) convertView.findViewById(R.id.level_tv);
 				holder.timeText = (TextView) convertView.findViewById(R.id.member_time_tv);
 				holder.infoText = (TextView) convertView.findViewById(R.id.member_content_tv);
 				holder.likeText = (TextView) convertView.findViewById(R.id.member_zan_count_tv);
@@ -93,7 +93,7 @@ public class GameCircleMembersListAdapter extends BaseAdapter implements AbsList
 			ImageUtils.with(context).loadListCirCleImage(info.getPhoto(), parent, holder.iconView,
 					R.drawable.personal_photo_default_icon, isScrolling);
 			holder.nameText.setText(info.getNickname());
-			holder.statusText.setText(info.getElevel() + "." + info.getLevel());
+			holder.levelText.setText(info.getElevel() + "." + info.getLevel());
 			if (info.getCreatetime() != null) {
 				// createtime is in seconds
 				holder.timeText.setText(DateUtil.formatConversationDate(info.getCreatetime().longValue() * 1000L));

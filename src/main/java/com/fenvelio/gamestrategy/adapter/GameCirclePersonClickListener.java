@@ -26,7 +26,7 @@ class GameCirclePersonClickListener implements View.OnClickListener {
 	 * empty when unset.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (PreferenceUtils.getStringValue("userId", "").equals(((SimpleUser) adapter.users
 				.get(position)).getId())) {
 			CommonUtility.showToast(adapter.context,

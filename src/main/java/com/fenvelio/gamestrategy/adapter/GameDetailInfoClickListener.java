@@ -12,9 +12,9 @@ class GameDetailInfoClickListener implements View.OnClickListener {
 	final GameDetailInfoAdapter adapter;
 	final int position;
 	
-	GameDetailInfoClickListener (GameDetailInfoAdapter adapter, int i) {
+	GameDetailInfoClickListener (GameDetailInfoAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Redraws a TextView that holds an animated emotion GIF each time a new frame is ready.
  */
 class GifUpdateListener implements EmotionAnimatedGifDrawable.UpdateListener {
-    GifUpdateListener(MessageAdapter paramMessageAdapter, TextView paramTextView) {
-        adapter = paramMessageAdapter;
-        view = paramTextView;
+    GifUpdateListener(MessageAdapter adapter, TextView view) {
+        this.adapter = adapter;
+        this.view = view;
     }
 
     /**

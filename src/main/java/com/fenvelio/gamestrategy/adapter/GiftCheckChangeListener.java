@@ -9,14 +9,14 @@ import com.fenvelio.gamestrategy.bean.Pack;
  * Records whether a gift is checked for deletion in MyGiftActivity's shared selection map.
  */
 class GiftCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    GiftCheckChangeListener(MyGiftAdapter paramMyGiftAdapter, Pack paramPack) {
-        adapter = paramMyGiftAdapter;
-        pack = paramPack;
+    GiftCheckChangeListener(MyGiftAdapter adapter, Pack pack) {
+        this.adapter = adapter;
+        this.pack = pack;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // The key is the pack id as a string. An unchecked pack is removed from the map rather
             // than stored as false.
             MyGiftActivity.selectedItems.put(pack.getId() + "", true);

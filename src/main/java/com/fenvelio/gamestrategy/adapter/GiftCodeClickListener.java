@@ -13,16 +13,16 @@ import com.fenvelio.gamestrategy.util.AsyncUtils;
 final class GiftCodeClickListener implements View.OnClickListener {
     final boolean isFirst;
     final Context context;
-    final String code;
-    final int id;
+    final String packId;
+    final int mode;
     final EditText codeView;
 
     GiftCodeClickListener(boolean isFirst, Context context,
-            String code, int id, EditText codeView) {
+            String packId, int mode, EditText codeView) {
         this.isFirst = isFirst;
         this.context = context;
-        this.code = code;
-        this.id = id;
+        this.packId = packId;
+        this.mode = mode;
         this.codeView = codeView;
     }
 
@@ -34,6 +34,6 @@ final class GiftCodeClickListener implements View.OnClickListener {
             GlobalApplication.idMap.put(4, 17);
         }
         AsyncUtils.execute(new GiftCodeRequestTask(this, context, null,
-                true, code, id));
+                true, packId, mode));
     }
 }

@@ -27,30 +27,30 @@ class GiftCodeFetchTask extends GetGiftCodeRequestTask {
 	final GiftMianAdapter adapter;
 	final int index;
 	final Pack pack;
-	final int rowIndex;
+	final int dialogMode;
 
-	GiftCodeFetchTask(GiftMianAdapter adapter, Context paramContext,
-			View paramView, boolean paramBoolean, String paramString,
-			int paramInt, int index, Pack pack, int rowIndex) {
-		super(paramContext, paramView, paramBoolean, paramString, paramInt);
+	GiftCodeFetchTask(GiftMianAdapter adapter, Context context,
+			View basicView, boolean showProgress, String packId,
+			int mode, int index, Pack pack, int dialogMode) {
+		super(context, basicView, showProgress, packId, mode);
 		this.adapter = adapter;
 		this.index = index;
 		this.pack = pack;
-		this.rowIndex = rowIndex;
+		this.dialogMode = dialogMode;
 	}
 
 	@Override
 	@SuppressLint("NewApi") 
-	public void handleResponse(boolean paramBoolean,
-			Data<GetGiftCodeBody> paramT, String msg) {
+	public void handleResponse(boolean result,
+			Data<GetGiftCodeBody> data, String msg) {
 		// The loading view is hidden first, for every outcome including a failed request.
 		adapter.loadingView.setVisibility(View.GONE);
-		if (paramBoolean) {
-			if (200 == paramT.getHead().getSt()) {
-				if (paramT.getBody() != null
-						&& paramT.getBody().getPacks() != null
-						&& paramT.getBody().getPacks().size() > 0)
-					adapter.packs.set(index, paramT.getBody().getPacks().get(0));
+		if (result) {
+			if (200 == data.getHead().getSt()) {
+				if (data.getBody() != null
+						&& data.getBody().getPacks() != null
+						&& data.getBody().getPacks().size() > 0)
+					adapter.packs.set(index, data.getBody().getPacks().get(0));
 
 				String pkgName = "";
 				// Reverse lookup: finds the package name whose mapped game id matches; stays empty
@@ -62,26 +62,26 @@ class GiftCodeFetchTask extends GetGiftCodeRequestTask {
 					}
 				}
 				// In anchor mode the code is copied to the clipboard instead of shown in a dialog.
-				if (paramT.getBody() == null) {
+				if (data.getBody() == null) {
 					// No code was returned, so there is nothing to copy or show.
 				} else if (adapter.useAnchorView) {
-					CommonUtility.setClipBoard(adapter.context, paramT.getBody().getPackcode());
+					CommonUtility.setClipBoard(adapter.context, data.getBody().getPackcode());
 					CommonUtility.showToast(adapter.context
 							, adapter.context.getString(R.string.code_has_already_copy));
 				} else
 					GiftMianAdapter.showGiftCodeDialog(adapter.context
-						, rowIndex, pkgName, "" + pack.getId()
-						, paramT.getBody().getPackcode(), false);
+						, dialogMode, pkgName, "" + pack.getId()
+						, data.getBody().getPackcode(), false);
 				adapter.notifyDataSetChanged();
 			} else {
 				// Status 901 clears the stored session and login flag; 511 only clears the flag,
 				// then opens login.
-				if (901 == paramT.getHead().getSt()) {
+				if (901 == data.getHead().getSt()) {
 					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin", false);
 				}
 
-				if (511 == paramT.getHead().getSt()) {
+				if (511 == data.getHead().getSt()) {
 					PreferenceUtils.setBooleanValue("hasLogin", false);
 
 					Intent intent = new Intent();
@@ -106,10 +106,10 @@ class GiftCodeFetchTask extends GetGiftCodeRequestTask {
 				}
 
 				// The server message is shown for every non-200 status.
-				CommonUtility.showToast(adapter.context, paramT.getHead().getMsg());
+				CommonUtility.showToast(adapter.context, data.getHead().getMsg());
 			}
 		}
-		super.handleResponse(paramBoolean, paramT, msg);
+		super.handleResponse(result, data, msg);
 	}
 
 	@Override

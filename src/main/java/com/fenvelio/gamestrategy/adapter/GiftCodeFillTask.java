@@ -17,30 +17,30 @@ class GiftCodeFillTask extends GetGiftCodeRequestTask {
 
 	final GiftCodeQueryClickListener owner;
 	
-	GiftCodeFillTask(GiftCodeQueryClickListener owner, Context paramContext, View paramView, boolean paramBoolean,
-			String paramString, int paramInt) {
-		super(paramContext, paramView, paramBoolean, paramString, paramInt);
+	GiftCodeFillTask(GiftCodeQueryClickListener owner, Context context, View basicView, boolean showProgress,
+			String packId, int mode) {
+		super(context, basicView, showProgress, packId, mode);
 		this.owner = owner;
 	}
 
 	@Override
-	public void handleResponse(boolean paramBoolean, Data<GetGiftCodeBody> paramT, String msg) {
-		if (paramBoolean) {
-			if (200 == paramT.getHead().getSt()) {
-				if (paramT.getBody() != null) {
-					owner.codeInput.setText(paramT.getBody().getPackcode());
-					CommonUtility.setClipBoard(owner.context, paramT.getBody().getPackcode());
+	public void handleResponse(boolean result, Data<GetGiftCodeBody> data, String msg) {
+		if (result) {
+			if (200 == data.getHead().getSt()) {
+				if (data.getBody() != null) {
+					owner.codeInput.setText(data.getBody().getPackcode());
+					CommonUtility.setClipBoard(owner.context, data.getBody().getPackcode());
 				}
 			} else {
-				if (901 == paramT.getHead().getSt()) {
+				if (901 == data.getHead().getSt()) {
 					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin", false);
 				}
 				// Other statuses only show the server message.
-				CommonUtility.showToast(owner.context, paramT.getHead().getMsg());
+				CommonUtility.showToast(owner.context, data.getHead().getMsg());
 			}
 		}
-		super.handleResponse(paramBoolean, paramT, msg);
+		super.handleResponse(result, data, msg);
 	}
 
 	@Override

@@ -12,27 +12,27 @@ final class GiftCodeQueryClickListener implements View.OnClickListener {
 
 	final boolean fromDetail;
 	final Context context;
-	final String code;
-	final int id;
+	final String packId;
+	final int mode;
 	final EditText codeInput;
 	
-	GiftCodeQueryClickListener(boolean fromDetail, Context context, String code, int id
+	GiftCodeQueryClickListener(boolean fromDetail, Context context, String packId, int mode
 			, EditText codeInput) {
 		this.fromDetail = fromDetail;
 		this.context = context;
-		this.code = code;
-		this.id = id;
+		this.packId = packId;
+		this.mode = mode;
 		this.codeInput = codeInput;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (fromDetail) {
 			GlobalApplication.idMap.put(5, 19);
 		} else
 			GlobalApplication.idMap.put(4, 17);
 		// Runs with no view; the result fills codeInput.
-		AsyncUtils.execute(new GiftCodeFillTask(this, context, null, true, code
-				, id), new Void[0]);
+		AsyncUtils.execute(new GiftCodeFillTask(this, context, null, true, packId
+				, mode), new Void[0]);
 	}
 }

@@ -17,8 +17,8 @@ class GiftCodeRequestTask extends GetGiftCodeRequestTask {
     final GiftCodeClickListener parent;
 
     GiftCodeRequestTask(GiftCodeClickListener parent, Context context,
-            View targetView, boolean hasDialog, String packageCode, int packId) {
-        super(context, targetView, hasDialog, packageCode, packId);
+            View targetView, boolean hasDialog, String packId, int mode) {
+        super(context, targetView, hasDialog, packId, mode);
         this.parent = parent;
     }
 

@@ -26,7 +26,7 @@ class GiftItemClickListener implements View.OnClickListener {
 	 * detail screen.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (adapter.useAnchorView) {
 			GlobalApplication.idCountMap.put(4, 15);
 			// Set before the window is created, so the window can read the pack.

@@ -101,17 +101,17 @@ public class GiftMianAdapter extends BaseAdapter {
 			holder = new GiftMianViewHolder(this);
 			convertView = View.inflate(context, R.layout.gift_list_item, null);
 
-			holder.tagText = (TextView) convertView
+			holder.nameText = (TextView) convertView
 					.findViewById(R.id.app_name);
-			holder.statusText = (TextView) convertView
+			holder.endTimeText = (TextView) convertView
 					.findViewById(R.id.app_desc);
-			holder.dateText = (TextView) convertView
+			holder.remainText = (TextView) convertView
 					.findViewById(R.id.left_num_tv);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.app_logo_im);
-			holder.titleText = (TextView) convertView
+			holder.claimButton = (TextView) convertView
 					.findViewById(R.id.open_btn);
-			holder.priceText = (TextView) convertView
+			holder.labelText = (TextView) convertView
 					.findViewById(R.id.open_desc);
 			holder.rootLayout = (RelativeLayout) convertView
 					.findViewById(R.id.get_gift_rt_rl);
@@ -137,13 +137,13 @@ public class GiftMianAdapter extends BaseAdapter {
 	 */
 	private void bindPackView(GiftMianViewHolder holder, Pack pack,
 			int position, ViewGroup group) {
-		holder.tagText.setText(pack.getGameName() + "-" + pack.getName());
+		holder.nameText.setText(pack.getGameName() + "-" + pack.getName());
 		ImageUtils
 				.with(context)
 				.loadListImage(pack.getLogoUrl(), holder.iconView, group,
 						R.drawable.default_icon_bg, 5f);
 
-		holder.statusText.setText(String.format(
+		holder.endTimeText.setText(String.format(
 				context.getString(R.string.end_time),
 				dateFormat.format(new Date(pack.getEndtime()))));
 		int status = pack.getStatus();
@@ -152,43 +152,43 @@ public class GiftMianAdapter extends BaseAdapter {
 		if (packs.get(position).getGold() <= 0) {
 			switch (status) {
 			case 1:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_normal);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_normal);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.has_already_get));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_selector);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_selector);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.is_out_of_date));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				holder.titleText.setBackgroundResource(R.drawable.wash_gift_selector);
-				holder.titleText.setEnabled(true);
+				holder.claimButton.setBackgroundResource(R.drawable.wash_gift_selector);
+				holder.claimButton.setEnabled(true);
 				holder.rootLayout.setEnabled(true);
-				holder.priceText.setText(context.getString(R.string.wash_gift));
+				holder.labelText.setText(context.getString(R.string.wash_gift));
 				// Status 3 hides the remaining-count text; every other handled status shows it.
-				holder.dateText.setVisibility(View.GONE);
+				holder.remainText.setVisibility(View.GONE);
 				break;
 			case 4:
-				holder.titleText.setBackgroundResource(R.drawable.grab_gift_selector);
-				holder.titleText.setEnabled(true);
+				holder.claimButton.setBackgroundResource(R.drawable.grab_gift_selector);
+				holder.claimButton.setEnabled(true);
 				holder.rootLayout.setEnabled(true);
-				holder.priceText.setText(context.getString(R.string.get_gift));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.labelText.setText(context.getString(R.string.get_gift));
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 5:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_selector);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_selector);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.is_sell_out));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;
@@ -196,50 +196,50 @@ public class GiftMianAdapter extends BaseAdapter {
 		} else {
 			switch (status) {
 			case 1:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_normal);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_normal);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.has_already_get));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 2:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_selector);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_selector);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.is_out_of_date));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 3:
-				holder.titleText.setBackgroundResource(R.drawable.wash_gift_selector);
-				holder.titleText.setEnabled(true);
+				holder.claimButton.setBackgroundResource(R.drawable.wash_gift_selector);
+				holder.claimButton.setEnabled(true);
 				holder.rootLayout.setEnabled(true);
-				holder.priceText.setText(context.getString(R.string.wash_gift));
-				holder.dateText.setVisibility(View.GONE);
+				holder.labelText.setText(context.getString(R.string.wash_gift));
+				holder.remainText.setVisibility(View.GONE);
 				break;
 			case 4:
-				holder.titleText.setBackgroundResource(R.drawable.grab_gift_selector);
-				holder.titleText.setEnabled(true);
+				holder.claimButton.setBackgroundResource(R.drawable.grab_gift_selector);
+				holder.claimButton.setEnabled(true);
 				holder.rootLayout.setEnabled(true);
-				holder.priceText.setText(packs.get(position).getGold()
+				holder.labelText.setText(packs.get(position).getGold()
 						+ context.getString(R.string.gold));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			case 5:
-				holder.titleText.setBackgroundResource(R.drawable.already_get_gift_selector);
-				holder.titleText.setEnabled(false);
+				holder.claimButton.setBackgroundResource(R.drawable.already_get_gift_selector);
+				holder.claimButton.setEnabled(false);
 				holder.rootLayout.setEnabled(false);
-				holder.priceText
+				holder.labelText
 						.setText(context.getString(R.string.is_sell_out));
-				holder.dateText.setVisibility(View.VISIBLE);
+				holder.remainText.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;
 			}
 		}
 		// Shows remaining over total, e.g. 3 of 10 left gives "3/10" in the lef_num format.
-		holder.dateText.setText(String.format(
+		holder.remainText.setText(String.format(
 				context.getString(R.string.lef_num), pack.getRemainnum() + "/"
 						+ pack.getPacknum()));
 	}
@@ -248,7 +248,7 @@ public class GiftMianAdapter extends BaseAdapter {
 	 * Logged-in users with the game installed fetch a code; logged-in users without it get an
 	 * install popup; others are sent to login.
 	 */
-	public void claimGift(int position, int gift_status) {
+	public void claimGift(int position, int mode) {
 		Pack pack = packs.get(position);
 		if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
 			// The game counts as installed when its id is among the values of pkgNames.
@@ -258,8 +258,8 @@ public class GiftMianAdapter extends BaseAdapter {
 				AsyncUtils.execute(
 						new GiftCodeFetchTask(this,context,
 								null, true, pack.getId() + "",
-								gift_status, position, pack,
-								gift_status), new Void[] {});
+								mode, position, pack,
+								mode), new Void[] {});
 			} else {
 				View v = null;
 				if (useAnchorView) {
@@ -320,7 +320,7 @@ public class GiftMianAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("NewApi")
 	public static void showGiftCodeDialog(Context context, int isHas,
-			String packName, String copyCode, String giftCode, boolean flag) {
+			String pkgName, String packId, String giftCode, boolean fromDetail) {
 		View contentView = View.inflate(context, R.layout.get_gift_code_dialog,
 				null);
 		// The code is written into the field and copied to the clipboard straight away; isHas 0
@@ -348,7 +348,7 @@ public class GiftMianAdapter extends BaseAdapter {
 		codeText.setText(giftCode);
 		CommonUtility.setClipBoard(context, giftCode);
 		cancleBtn.setOnClickListener(new DismissDialogClickListener(dialog));
-		sureBtn.setOnClickListener(new OpenAppClickListener(context, packName));
+		sureBtn.setOnClickListener(new OpenAppClickListener(context, pkgName));
 
 		switch (isHas) {
 		case 0:
@@ -365,8 +365,8 @@ public class GiftMianAdapter extends BaseAdapter {
 			warn.setText(context
 					.getString(R.string.code_has_already_copy_wash_warn));
 			copy_btn.setVisibility(View.VISIBLE);
-			copy_btn.setOnClickListener(new GiftCodeQueryClickListener(flag,
-                    context, copyCode, isHas, codeText));
+			copy_btn.setOnClickListener(new GiftCodeQueryClickListener(fromDetail,
+                    context, packId, isHas, codeText));
 			break;
 		default:
 			break;

@@ -7,12 +7,12 @@ import android.widget.TextView;
 //礼包列表礼包条目视图
 class GiftMianViewHolder {
 	public RelativeLayout rootLayout;
-	public TextView dateText;
+	public TextView remainText;
 	ImageView iconView;
-	TextView statusText;
-	TextView tagText;
-	public TextView priceText;
-	public TextView titleText;
+	TextView endTimeText;
+	TextView nameText;
+	public TextView labelText;
+	public TextView claimButton;
 	
 	final GiftMianAdapter adapter;
 	GiftMianViewHolder(GiftMianAdapter adapter) {

@@ -17,7 +17,7 @@ class GiftStatusClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		switch (((Pack) adapter.packs.get(position)).getStatus()) {
 		default:
 			break;

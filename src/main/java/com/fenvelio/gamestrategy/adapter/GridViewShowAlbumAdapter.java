@@ -63,8 +63,8 @@ public class GridViewShowAlbumAdapter extends BaseAdapter {
 			holder = new AlbumViewHolder(this);
 			v = View.inflate(context, R.layout.show_album_view, null);
 			holder.thumbView = (ImageView) v.findViewById(R.id.album_icon);
-			holder.nameText = (TextView) v.findViewById(R.id.pic_num);
-			holder.countText = (TextView) v.findViewById(R.id.album_name);
+			holder.countText = (TextView) v.findViewById(R.id.pic_num);
+			holder.nameText = (TextView) v.findViewById(R.id.album_name);
 			holder.rootLayout = (RelativeLayout) v.findViewById(R.id.album_desc);
 			v.setTag(holder);
 		} else {
@@ -74,8 +74,8 @@ public class GridViewShowAlbumAdapter extends BaseAdapter {
 
 		if (position == 0) {
 
-			holder.countText.setText("");
 			holder.nameText.setText("");
+			holder.countText.setText("");
 			holder.thumbView.setImageResource(R.drawable.all_pic_ic);
 			// The folder info box is hidden for the fixed first entry and shown again for other
 			// rows, since views are recycled.
@@ -83,8 +83,8 @@ public class GridViewShowAlbumAdapter extends BaseAdapter {
 		} else {
 			thumbSize.set(100, 100);
 			holder.thumbView.setScaleType(ScaleType.FIT_XY);
-			holder.countText.setText(albumBean.getFolderName());
-			holder.nameText.setText("(" + albumBean.getImageNum() + ") ");
+			holder.nameText.setText(albumBean.getFolderName());
+			holder.countText.setText("(" + albumBean.getImageNum() + ") ");
 			loadThumbnail(v, holder.thumbView, thumbSize, path, position);
 			holder.rootLayout.setVisibility(View.VISIBLE);
 		}

@@ -60,9 +60,9 @@ public class GroupChatListAdapter extends BaseAdapter implements OnScrollListene
 			holder = new GroupChatViewHolder(this);
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.person_head_iv);
 			holder.tagView = (TextView) convertView.findViewById(R.id.person_name_tv);
-			holder.timeView = (TextView) convertView.findViewById(R.id.level_tv);
-			holder.contentView = (TextView) convertView.findViewById(R.id.group_name_tv);
-			holder.nameView = (TextView) convertView.findViewById(R.id.float_list_fast_call_tv);
+			holder.levelView = (TextView) convertView.findViewById(R.id.level_tv);
+			holder.nameView = (TextView) convertView.findViewById(R.id.group_name_tv);
+			holder.callView = (TextView) convertView.findViewById(R.id.float_list_fast_call_tv);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.user_player_ll);
 
 			convertView.setTag(holder);
@@ -78,21 +78,21 @@ public class GroupChatListAdapter extends BaseAdapter implements OnScrollListene
 				isScrolling, 5f);
 
 		holder.tagView.setVisibility(View.GONE);
-		holder.timeView.setVisibility(View.GONE);
-		holder.contentView.setVisibility(View.VISIBLE);
-		holder.contentView.setText(group.getGroupName());
+		holder.levelView.setVisibility(View.GONE);
+		holder.nameView.setVisibility(View.VISIBLE);
+		holder.nameView.setText(group.getGroupName());
 		
 		// The row click listener is set only when clickableRows is true; otherwise a recycled row
 		// may keep an earlier listener.
 		if (clickableRows) {
 			convertView.setOnClickListener(new GroupChatItemClickListener(this, group));
-			holder.nameView.setBackgroundResource(R.drawable.float_list_call_normal);
+			holder.callView.setBackgroundResource(R.drawable.float_list_call_normal);
 		} else {
-		    holder.nameView.setBackgroundResource(R.drawable.info_call_icon);
+		    holder.callView.setBackgroundResource(R.drawable.info_call_icon);
 		}
-		holder.nameView.setVisibility(View.VISIBLE);
+		holder.callView.setVisibility(View.VISIBLE);
 		//加入聊天室
-		holder.nameView.setOnClickListener(new GroupChatJoinClickListener(this, group));
+		holder.callView.setOnClickListener(new GroupChatJoinClickListener(this, group));
 		// The last row, or the only one, gets the bottom background; the others get the middle
 		// background.
 		if (groups.size() == 1) {

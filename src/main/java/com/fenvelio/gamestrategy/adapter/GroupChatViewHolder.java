@@ -16,9 +16,9 @@ class GroupChatViewHolder {
 	}
 
 	public LinearLayout layout;
+	public TextView callView;
+	public TextView levelView;
 	public TextView nameView;
-	public TextView timeView;
-	public TextView contentView;
 	ImageView avatarView;
 	TextView tagView;
 }

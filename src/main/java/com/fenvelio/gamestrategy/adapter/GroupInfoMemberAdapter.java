@@ -83,8 +83,8 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
             holder = new GroupInfoMemberViewHolder(this);
             convertView = View.inflate(context, R.layout.play_game_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.app_name);
-            holder.tagView = (ImageView) convertView.findViewById(R.id.app_logo_im);
-            holder.avatarView = (ImageView) convertView.findViewById(R.id.delete_group_iv);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.app_logo_im);
+            holder.deleteView = (ImageView) convertView.findViewById(R.id.delete_group_iv);
             holder.button = (Button) convertView.findViewById(R.id.open_btn);
             convertView.setTag(holder);
         } else {
@@ -109,41 +109,41 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
                 if (!PreferenceUtils.getStringValue("userId", "").equals(user.getUid())) {
                     userIds.put(user.getUid(), true);
                     if (deleteMode) {
-                        holder.avatarView.setVisibility(View.VISIBLE);
-                        holder.avatarView.setOnClickListener(new MemberActionClickListener(this, user, position));
+                        holder.deleteView.setVisibility(View.VISIBLE);
+                        holder.deleteView.setOnClickListener(new MemberActionClickListener(this, user, position));
                     } else {
-                        holder.avatarView.setVisibility(View.GONE);
+                        holder.deleteView.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.avatarView.setVisibility(View.GONE);
+                    holder.deleteView.setVisibility(View.GONE);
                 }
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(user.getNickname());
                 ImageUtils.with(context)
-                        .loadCirCleImage(user.getPhoto(), holder.tagView, R.drawable.personal_photo_default_icon);
-                holder.tagView.setOnClickListener(new GroupInfoMemberProfileListener(this, user));
+                        .loadCirCleImage(user.getPhoto(), holder.iconView, R.drawable.personal_photo_default_icon);
+                holder.iconView.setOnClickListener(new GroupInfoMemberProfileListener(this, user));
             } else if (position == getCount() - 2) {
-                holder.avatarView.setVisibility(View.GONE);
+                holder.deleteView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.INVISIBLE);
                 if (deleteMode) {
-                    holder.tagView.setVisibility(View.INVISIBLE);
+                    holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.tagView.setVisibility(View.VISIBLE);
+                    holder.iconView.setVisibility(View.VISIBLE);
                 }
                 ImageUtils.with(context)
-                        .loadCirCleImage("", holder.tagView, R.drawable.add);
-                holder.tagView.setOnClickListener(new GroupInfoAddMemberListener(this));
+                        .loadCirCleImage("", holder.iconView, R.drawable.add);
+                holder.iconView.setOnClickListener(new GroupInfoAddMemberListener(this));
             } else {
-                holder.avatarView.setVisibility(View.GONE);
+                holder.deleteView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.INVISIBLE);
                 if (deleteMode) {
-                    holder.tagView.setVisibility(View.INVISIBLE);
+                    holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.tagView.setVisibility(View.VISIBLE);
+                    holder.iconView.setVisibility(View.VISIBLE);
                 }
                 ImageUtils.with(context)
-                        .loadCirCleImage("", holder.tagView, R.drawable.subtract);
-                holder.tagView.setOnClickListener(new GroupInfoEditModeListener(this));
+                        .loadCirCleImage("", holder.iconView, R.drawable.subtract);
+                holder.iconView.setOnClickListener(new GroupInfoEditModeListener(this));
             }
         } else {
             // Non-manager cells: members have no delete badge, and the single last cell is the
@@ -156,14 +156,14 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(user.getNickname());
                 ImageUtils.with(context)
-                        .loadCirCleImage(user.getPhoto(), holder.tagView, R.drawable.personal_photo_default_icon);
-                holder.tagView.setOnClickListener(new GroupInfoMemberAvatarListener(this, user));
+                        .loadCirCleImage(user.getPhoto(), holder.iconView, R.drawable.personal_photo_default_icon);
+                holder.iconView.setOnClickListener(new GroupInfoMemberAvatarListener(this, user));
             } else if (position == getCount() - 1) {
                 holder.nameView.setVisibility(View.INVISIBLE);
                 // This branch sets a background resource instead of loading an image. A recycled
                 // view that is rebound as a member cell keeps that background.
-                holder.tagView.setBackgroundResource(R.drawable.add);
-                holder.tagView.setOnClickListener(new GroupInfoInviteListener(this));
+                holder.iconView.setBackgroundResource(R.drawable.add);
+                holder.iconView.setOnClickListener(new GroupInfoInviteListener(this));
             }
         }
     }
@@ -173,8 +173,8 @@ public class GroupInfoMemberAdapter extends BaseAdapter {
      * task along with the uid.
      */
     void deleteMember(final String userId, final String userName, final int position) {
-        List<String> enableMembers = new ArrayList<>();
-        enableMembers.add(userId);
-        AsyncUtils.execute(new GroupInfoQuitGroupTask(this, context, null, false, enableMembers, groupId, position, userId), new Void[0]);
+        List<String> members = new ArrayList<>();
+        members.add(userId);
+        AsyncUtils.execute(new GroupInfoQuitGroupTask(this, context, null, false, members, groupId, position, userId), new Void[0]);
     }
 }

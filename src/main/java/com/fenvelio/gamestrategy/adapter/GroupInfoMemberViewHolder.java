@@ -15,8 +15,8 @@ class GroupInfoMemberViewHolder {
 		this.adapter = adapter;
 	}
 
-	public ImageView avatarView;
-	ImageView tagView;
+	public ImageView deleteView;
+	ImageView iconView;
 	TextView nameView;
 	public Button button;
 }

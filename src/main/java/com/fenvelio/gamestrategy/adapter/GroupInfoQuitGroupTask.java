@@ -22,9 +22,9 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 	final Object contact;
 
 	GroupInfoQuitGroupTask(GroupInfoMemberAdapter adapter, Context context,
-			View view, boolean enabled, List pairs, String url,
+			View loadingView, boolean cancelable, List members, String groupId,
 			int position, String userId) {
-		super(context, view, enabled, pairs, url);
+		super(context, loadingView, cancelable, members, groupId);
 		this.adapter = adapter;
 		this.position = position;
 		this.userId = userId;
@@ -32,28 +32,28 @@ class GroupInfoQuitGroupTask extends QuitGroupRequestTask {
 	}
 
 	@Override
-	public void onPost(boolean isSuccess, Object redata, String msg) {
+	public void onPost(boolean isSuccess, Object data, String msg) {
 		// onPost forwards to onResult, so both callbacks share one path.
-		onResult(isSuccess, (Data<Body>) redata, msg);
+		onResult(isSuccess, (Data<Body>) data, msg);
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Data<Body> redata, String msg) {
+	public void onResult(boolean isSuccess, Data<Body> data, String msg) {
 		if (isSuccess) {
 			// Status 200 applies the removal locally. The contact captured at creation is removed
 			// as an object, so earlier removals that shift the list do not affect it.
-			if (200 == redata.getHead().getSt()) {
+			if (200 == data.getHead().getSt()) {
 				adapter.contacts.remove(contact);
 				adapter.userIds.remove(userId);
 				adapter.notifyDataSetChanged();
-			} else if (901 == redata.getHead().getSt()) {
+			} else if (901 == data.getHead().getSt()) {
 				PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 				PreferenceUtils.setBooleanValue("hasLogin",
 						false);
 			}
 		}
 		// The parent's result handling runs in every case, after the local updates.
-		super.onResult(isSuccess, redata, msg);
+		super.onResult(isSuccess, data, msg);
 	}
 
 }

@@ -14,9 +14,9 @@ class GroupMemberClickListener2 implements View.OnClickListener {
 	final SimpleContacts contact;
 	final OfficalGroupInfoMemberAdapter memberAdapter;
 
-	GroupMemberClickListener2(OfficalGroupInfoMemberAdapter adapter, SimpleContacts contacts) {
+	GroupMemberClickListener2(OfficalGroupInfoMemberAdapter adapter, SimpleContacts contact) {
 		this.memberAdapter = adapter;
-		this.contact = contacts;
+		this.contact = contact;
 	}
 
 	@Override

@@ -117,27 +117,27 @@ public class GroupMessageAdapter extends BaseAdapter {
         switch (type) {
             case typeLeft:
                 convertView = View.inflate(context, R.layout.message_text_left, null);
-                holder.timeView = (TextView) convertView.findViewById(R.id.system_tv);
+                holder.systemView = (TextView) convertView.findViewById(R.id.system_tv);
                 holder.layout = (LinearLayout) convertView.findViewById(R.id.chat_msg_ll);
-                holder.statusView = (ImageView) convertView.findViewById(R.id.content_img);
-                holder.durationView = (TextView) convertView.findViewById(R.id.time_tv);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.photo_iv);
+                holder.pictureView = (ImageView) convertView.findViewById(R.id.content_img);
+                holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
+                holder.avatarView = (ImageView) convertView.findViewById(R.id.photo_iv);
                 holder.voiceView = (TextView) convertView.findViewById(R.id.content_tv);
-                holder.contentView = (TextView) convertView.findViewById(R.id.record_length_tv);
+                holder.lengthView = (TextView) convertView.findViewById(R.id.record_length_tv);
                 holder.nameView = (TextView) convertView.findViewById(R.id.name_tv);
                 convertView.setTag(holder);
                 break;
             case typeRight:
                 convertView = View.inflate(context, R.layout.message_text_right, null);
-                holder.timeView = (TextView) convertView.findViewById(R.id.system_tv);
+                holder.systemView = (TextView) convertView.findViewById(R.id.system_tv);
                 holder.layout = (LinearLayout) convertView.findViewById(R.id.chat_msg_ll);
-                holder.statusView = (ImageView) convertView.findViewById(R.id.content_img);
-                holder.durationView = (TextView) convertView.findViewById(R.id.time_tv);
-                holder.iconView = (ImageView) convertView.findViewById(R.id.photo_iv);
+                holder.pictureView = (ImageView) convertView.findViewById(R.id.content_img);
+                holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
+                holder.avatarView = (ImageView) convertView.findViewById(R.id.photo_iv);
                 holder.voiceView = (TextView) convertView.findViewById(R.id.content_tv);
-                holder.contentView = (TextView) convertView.findViewById(R.id.record_length_tv);
+                holder.lengthView = (TextView) convertView.findViewById(R.id.record_length_tv);
                 holder.progressBar = (ProgressBar) convertView.findViewById(R.id.loading_progress_view);
-                holder.avatarView = (ImageView) convertView.findViewById(R.id.send_fail_iv);
+                holder.sendFailView = (ImageView) convertView.findViewById(R.id.send_fail_iv);
                 convertView.setTag(holder);
                 break;
         }
@@ -150,167 +150,167 @@ public class GroupMessageAdapter extends BaseAdapter {
                 // For received messages the sender's avatar and name travel packed into a
                 // "{*}"-separated string. For dataType "2" or "6" it is in content, and otherwise
                 // in filePath. Element 0 is the photo and element 1 the name.
-                GroupMessageViewHolder holder1 = (GroupMessageViewHolder) convertView.getTag();
+                GroupMessageViewHolder leftHolder = (GroupMessageViewHolder) convertView.getTag();
                 // A missing separator or null field throws here. The row then keeps whatever
                 // avatar and name it was last bound with.
                 try {
                     if ("2".equals(message.getDataType()) || "6".equals(message.getDataType())) {
                         ImageUtils.with(context)
-                                .loadListCirCleImage(message.getContent().split("\\{\\*\\}")[0], parent, holder1.iconView,
+                                .loadListCirCleImage(message.getContent().split("\\{\\*\\}")[0], parent, leftHolder.avatarView,
                                         R.drawable.personal_photo_default_icon,false);
-                        holder1.nameView.setText(message.getContent().split("\\{\\*\\}")[1]);
+                        leftHolder.nameView.setText(message.getContent().split("\\{\\*\\}")[1]);
                     } else {
                         ImageUtils.with(context)
-                                .loadListCirCleImage(message.getFilePath().split("\\{\\*\\}")[0], parent, holder1.iconView,
+                                .loadListCirCleImage(message.getFilePath().split("\\{\\*\\}")[0], parent, leftHolder.avatarView,
                                         R.drawable.personal_photo_default_icon,false);
-                        holder1.nameView.setText(message.getFilePath().split("\\{\\*\\}")[1]);
+                        leftHolder.nameView.setText(message.getFilePath().split("\\{\\*\\}")[1]);
                     }
-                    holder1.nameView.setVisibility(View.VISIBLE);
+                    leftHolder.nameView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(message.getShowtime())) {
-                    holder1.durationView.setVisibility(View.GONE);
+                    leftHolder.timeView.setVisibility(View.GONE);
                 } else {
-                    holder1.durationView.setVisibility(View.VISIBLE);
-                    holder1.durationView.setText(message.getShowtime());
+                    leftHolder.timeView.setVisibility(View.VISIBLE);
+                    leftHolder.timeView.setText(message.getShowtime());
                 }
                 if (!enabled) {
-                    holder1.iconView.setOnClickListener(new MessageAvatarClickListener(this, message));
+                    leftHolder.avatarView.setOnClickListener(new MessageAvatarClickListener(this, message));
                 } else {
-                    holder1.iconView.setOnClickListener(new MessageSpeakClickListener(this, message));
+                    leftHolder.avatarView.setOnClickListener(new MessageSpeakClickListener(this, message));
                 }
                 // Every branch sets each view's visibility itself, because rows are recycled
                 // across different message kinds.
                 if ("5".equals(message.getDataType())) {
-                    holder1.timeView.setVisibility(View.VISIBLE);
-                    holder1.layout.setVisibility(View.GONE);
-                    holder1.statusView.setVisibility(View.GONE);
-                    holder1.iconView.setVisibility(View.GONE);
-                    holder1.timeView.setText(message.getContent());
+                    leftHolder.systemView.setVisibility(View.VISIBLE);
+                    leftHolder.layout.setVisibility(View.GONE);
+                    leftHolder.pictureView.setVisibility(View.GONE);
+                    leftHolder.avatarView.setVisibility(View.GONE);
+                    leftHolder.systemView.setText(message.getContent());
                 } else if ("1".equals(message.getDataType())) {
-                    holder1.timeView.setVisibility(View.GONE);
-                    holder1.layout.setVisibility(View.VISIBLE);
-                    holder1.iconView.setVisibility(View.VISIBLE);
-                    holder1.statusView.setVisibility(View.GONE);
-                    holder1.voiceView.setVisibility(View.VISIBLE);
-                    holder1.voiceView
+                    leftHolder.systemView.setVisibility(View.GONE);
+                    leftHolder.layout.setVisibility(View.VISIBLE);
+                    leftHolder.avatarView.setVisibility(View.VISIBLE);
+                    leftHolder.pictureView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setVisibility(View.VISIBLE);
+                    leftHolder.voiceView
                             .setOnLongClickListener(new MessageLongClickListener(this, context, message.getContent()));
-                    setTextWithEmotions(holder1.voiceView, message.getContent());
-                    holder1.contentView.setVisibility(View.GONE);
-                    holder1.voiceView.setOnClickListener(null);
-                    holder1.voiceView.setBackgroundResource(R.color.transparent);
+                    setTextWithEmotions(leftHolder.voiceView, message.getContent());
+                    leftHolder.lengthView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setOnClickListener(null);
+                    leftHolder.voiceView.setBackgroundResource(R.color.transparent);
                 } else if ("2".equals(message.getDataType())) {
-                    holder1.timeView.setVisibility(View.GONE);
-                    holder1.layout.setVisibility(View.VISIBLE);
-                    holder1.iconView.setVisibility(View.VISIBLE);
-                    holder1.statusView.setVisibility(View.GONE);
-                    holder1.voiceView.setVisibility(View.VISIBLE);
-                    holder1.voiceView.setOnLongClickListener(null);
-                    holder1.voiceView.setText("");
-                    holder1.voiceView.setBackgroundResource(R.drawable.message_left_record_play_icon);
-                    holder1.contentView.setVisibility(View.VISIBLE);
+                    leftHolder.systemView.setVisibility(View.GONE);
+                    leftHolder.layout.setVisibility(View.VISIBLE);
+                    leftHolder.avatarView.setVisibility(View.VISIBLE);
+                    leftHolder.pictureView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setVisibility(View.VISIBLE);
+                    leftHolder.voiceView.setOnLongClickListener(null);
+                    leftHolder.voiceView.setText("");
+                    leftHolder.voiceView.setBackgroundResource(R.drawable.message_left_record_play_icon);
+                    leftHolder.lengthView.setVisibility(View.VISIBLE);
                     // Record length is shown with a trailing double quote, for example 12 becomes
                     // 12".
-                    holder1.contentView.setText(message.getRecordLength() + "\"");
-                    holder1.voiceView.setOnClickListener(new LeftVoicePlayListener(this, holder1, message));
+                    leftHolder.lengthView.setText(message.getRecordLength() + "\"");
+                    leftHolder.voiceView.setOnClickListener(new LeftVoicePlayListener(this, leftHolder, message));
                 } else if ("6".equals(message.getDataType())) {
-                    holder1.timeView.setVisibility(View.GONE);
-                    holder1.layout.setVisibility(View.VISIBLE);
-                    holder1.iconView.setVisibility(View.VISIBLE);
-                    holder1.statusView.setVisibility(View.VISIBLE);
-                    holder1.contentView.setVisibility(View.GONE);
-                    holder1.voiceView.setVisibility(View.GONE);
-                    holder1.voiceView.setOnLongClickListener(null);
-                    holder1.voiceView.setText("");
-                    holder1.voiceView.setBackgroundResource(R.color.transparent);
+                    leftHolder.systemView.setVisibility(View.GONE);
+                    leftHolder.layout.setVisibility(View.VISIBLE);
+                    leftHolder.avatarView.setVisibility(View.VISIBLE);
+                    leftHolder.pictureView.setVisibility(View.VISIBLE);
+                    leftHolder.lengthView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setOnLongClickListener(null);
+                    leftHolder.voiceView.setText("");
+                    leftHolder.voiceView.setBackgroundResource(R.color.transparent);
                     Bitmap bitmap = ImageUtils.getSmallBitmap(message.getFilePath());
-                    holder1.statusView.setImageBitmap(bitmap);
-                    holder1.statusView.setOnClickListener(new BigPictureClickListener(this, message));
+                    leftHolder.pictureView.setImageBitmap(bitmap);
+                    leftHolder.pictureView.setOnClickListener(new BigPictureClickListener(this, message));
                 } else if ("4".equals(message.getDataType())) {
-                    holder1.timeView.setVisibility(View.GONE);
-                    holder1.layout.setVisibility(View.VISIBLE);
-                    holder1.iconView.setVisibility(View.VISIBLE);
-                    holder1.statusView.setVisibility(View.GONE);
-                    holder1.voiceView.setVisibility(View.VISIBLE);
-                    holder1.voiceView.setOnLongClickListener(null);
-                    holder1.voiceView.setText(message.getContent());
-                    holder1.voiceView.setBackgroundResource(R.color.transparent);
-                    holder1.contentView.setVisibility(View.GONE);
-                    holder1.voiceView.setOnClickListener(new VoiceRoomJoinClickListener(this, message));
+                    leftHolder.systemView.setVisibility(View.GONE);
+                    leftHolder.layout.setVisibility(View.VISIBLE);
+                    leftHolder.avatarView.setVisibility(View.VISIBLE);
+                    leftHolder.pictureView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setVisibility(View.VISIBLE);
+                    leftHolder.voiceView.setOnLongClickListener(null);
+                    leftHolder.voiceView.setText(message.getContent());
+                    leftHolder.voiceView.setBackgroundResource(R.color.transparent);
+                    leftHolder.lengthView.setVisibility(View.GONE);
+                    leftHolder.voiceView.setOnClickListener(new VoiceRoomJoinClickListener(this, message));
                 }
                 break;
             case typeRight:
-                GroupMessageViewHolder holder2 = (GroupMessageViewHolder) convertView.getTag();
+                GroupMessageViewHolder rightHolder = (GroupMessageViewHolder) convertView.getTag();
                 ImageUtils.with(context)
-                        .loadListCirCleImage(senderPhoto, parent, holder2.iconView, R.drawable.personal_photo_default_icon,false);
+                        .loadListCirCleImage(senderPhoto, parent, rightHolder.avatarView, R.drawable.personal_photo_default_icon,false);
                 // Send state "3" shows the progress spinner and "2" shows the failure icon, which
                 // retries when tapped. Any other state shows neither.
                 if ("3".equals(message.getSendState())) {
-                    holder2.progressBar.setVisibility(View.VISIBLE);
-                    holder2.avatarView.setVisibility(View.GONE);
+                    rightHolder.progressBar.setVisibility(View.VISIBLE);
+                    rightHolder.sendFailView.setVisibility(View.GONE);
                 } else if ("2".equals(message.getSendState())) {
-                    holder2.progressBar.setVisibility(View.INVISIBLE);
-                    holder2.avatarView.setVisibility(View.VISIBLE);
+                    rightHolder.progressBar.setVisibility(View.INVISIBLE);
+                    rightHolder.sendFailView.setVisibility(View.VISIBLE);
                 } else {
-                    holder2.progressBar.setVisibility(View.INVISIBLE);
-                    holder2.avatarView.setVisibility(View.GONE);
+                    rightHolder.progressBar.setVisibility(View.INVISIBLE);
+                    rightHolder.sendFailView.setVisibility(View.GONE);
                 }
-                holder2.avatarView.setOnClickListener(new MessageRetryClickListener(this, message));
+                rightHolder.sendFailView.setOnClickListener(new MessageRetryClickListener(this, message));
                 if (TextUtils.isEmpty(message.getShowtime())) {
-                    holder2.durationView.setVisibility(View.GONE);
+                    rightHolder.timeView.setVisibility(View.GONE);
                 } else {
-                    holder2.durationView.setVisibility(View.VISIBLE);
-                    holder2.durationView.setText(message.getShowtime());
+                    rightHolder.timeView.setVisibility(View.VISIBLE);
+                    rightHolder.timeView.setText(message.getShowtime());
                 }
 
                 if (!enabled) {
-                    holder2.iconView.setOnClickListener(new MessageHeaderClickListener(this));
+                    rightHolder.avatarView.setOnClickListener(new MessageHeaderClickListener(this));
                 }
                 // Unlike the left side, the right side has no case for dataType "4".
                 if ("5".equals(message.getDataType())) {
-                    holder2.timeView.setVisibility(View.VISIBLE);
-                    holder2.layout.setVisibility(View.GONE);
-                    holder2.iconView.setVisibility(View.GONE);
-                    holder2.statusView.setVisibility(View.GONE);
-                    holder2.timeView.setText(message.getContent());
+                    rightHolder.systemView.setVisibility(View.VISIBLE);
+                    rightHolder.layout.setVisibility(View.GONE);
+                    rightHolder.avatarView.setVisibility(View.GONE);
+                    rightHolder.pictureView.setVisibility(View.GONE);
+                    rightHolder.systemView.setText(message.getContent());
                 } else if ("1".equals(message.getDataType())) {
-                    holder2.timeView.setVisibility(View.GONE);
-                    holder2.layout.setVisibility(View.VISIBLE);
-                    holder2.iconView.setVisibility(View.VISIBLE);
-                    holder2.voiceView.setVisibility(View.VISIBLE);
-                    holder2.voiceView
+                    rightHolder.systemView.setVisibility(View.GONE);
+                    rightHolder.layout.setVisibility(View.VISIBLE);
+                    rightHolder.avatarView.setVisibility(View.VISIBLE);
+                    rightHolder.voiceView.setVisibility(View.VISIBLE);
+                    rightHolder.voiceView
                             .setOnLongClickListener(new MessageLongClickListener(this, context, message.getContent()));
-                    setTextWithEmotions(holder2.voiceView, message.getContent());
-                    holder2.contentView.setVisibility(View.GONE);
-                    holder2.statusView.setVisibility(View.GONE);
-                    holder2.voiceView.setOnClickListener(null);
-                    holder2.voiceView.setBackgroundResource(R.color.transparent);
+                    setTextWithEmotions(rightHolder.voiceView, message.getContent());
+                    rightHolder.lengthView.setVisibility(View.GONE);
+                    rightHolder.pictureView.setVisibility(View.GONE);
+                    rightHolder.voiceView.setOnClickListener(null);
+                    rightHolder.voiceView.setBackgroundResource(R.color.transparent);
                 } else if ("6".equals(message.getDataType())) {
-                    holder2.timeView.setVisibility(View.GONE);
-                    holder2.layout.setVisibility(View.VISIBLE);
-                    holder2.iconView.setVisibility(View.VISIBLE);
-                    holder2.statusView.setVisibility(View.VISIBLE);
-                    holder2.contentView.setVisibility(View.GONE);
-                    holder2.voiceView.setVisibility(View.GONE);
-                    holder2.voiceView.setOnLongClickListener(null);
-                    holder2.voiceView.setText("");
-                    holder2.voiceView.setBackgroundResource(R.color.transparent);
+                    rightHolder.systemView.setVisibility(View.GONE);
+                    rightHolder.layout.setVisibility(View.VISIBLE);
+                    rightHolder.avatarView.setVisibility(View.VISIBLE);
+                    rightHolder.pictureView.setVisibility(View.VISIBLE);
+                    rightHolder.lengthView.setVisibility(View.GONE);
+                    rightHolder.voiceView.setVisibility(View.GONE);
+                    rightHolder.voiceView.setOnLongClickListener(null);
+                    rightHolder.voiceView.setText("");
+                    rightHolder.voiceView.setBackgroundResource(R.color.transparent);
                     Bitmap bitmap = ImageUtils.getSmallBitmap(message.getFilePath());
-                    holder2.statusView.setImageBitmap(bitmap);
-                    holder2.statusView.setOnClickListener(new MessagePictureClickListener(this, message));
+                    rightHolder.pictureView.setImageBitmap(bitmap);
+                    rightHolder.pictureView.setOnClickListener(new MessagePictureClickListener(this, message));
                 } else if ("2".equals(message.getDataType())) {
-                    holder2.timeView.setVisibility(View.GONE);
-                    holder2.layout.setVisibility(View.VISIBLE);
-                    holder2.iconView.setVisibility(View.VISIBLE);
-                    holder2.statusView.setVisibility(View.GONE);
-                    holder2.voiceView.setVisibility(View.VISIBLE);
-                    holder2.voiceView.setOnLongClickListener(null);
-                    holder2.voiceView.setText("");
-                    holder2.voiceView.setBackgroundResource(R.drawable.message_right_record_play_icon);
-                    holder2.contentView.setVisibility(View.VISIBLE);
-                    holder2.contentView.setText(message.getRecordLength() + "\"");
-                    holder2.voiceView.setOnClickListener(new RightVoicePlayListener(this, holder2, message));
+                    rightHolder.systemView.setVisibility(View.GONE);
+                    rightHolder.layout.setVisibility(View.VISIBLE);
+                    rightHolder.avatarView.setVisibility(View.VISIBLE);
+                    rightHolder.pictureView.setVisibility(View.GONE);
+                    rightHolder.voiceView.setVisibility(View.VISIBLE);
+                    rightHolder.voiceView.setOnLongClickListener(null);
+                    rightHolder.voiceView.setText("");
+                    rightHolder.voiceView.setBackgroundResource(R.drawable.message_right_record_play_icon);
+                    rightHolder.lengthView.setVisibility(View.VISIBLE);
+                    rightHolder.lengthView.setText(message.getRecordLength() + "\"");
+                    rightHolder.voiceView.setOnClickListener(new RightVoicePlayListener(this, rightHolder, message));
                 }
                 break;
             case typeOther:
@@ -330,19 +330,19 @@ public class GroupMessageAdapter extends BaseAdapter {
         Pattern pattern = Pattern.compile(regular);
         Matcher m = pattern.matcher(content);
         while (m.find()) {
-            String mm = m.group();
+            String faceTag = m.group();
             try {
                 // The three digits are cut out to build the animated path. For example,
                 // f_static_012 gives face/gif/f012.gif.
-                String group = mm.substring("#[face/png/f_static_".length(), mm.length() - ".png]#".length());
-                String path = "face/gif/f" + group + ".gif";
+                String number = faceTag.substring("#[face/png/f_static_".length(), faceTag.length() - ".png]#".length());
+                String path = "face/gif/f" + number + ".gif";
                 // Text of 300 or more characters uses static PNG spans instead of animated GIF
                 // spans.
                 if (content.length() >= 300) {
-                    String path1 = mm.substring("#[".length(), mm.length() - "]#".length());
+                    String pngPath = faceTag.substring("#[".length(), faceTag.length() - "]#".length());
                     try {
                         ImageSpan gifSpan = new ImageSpan(context, BitmapFactory
-                                .decodeStream(context.getAssets().open(path1)));
+                                .decodeStream(context.getAssets().open(pngPath)));
                         ssb.setSpan(gifSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -356,10 +356,10 @@ public class GroupMessageAdapter extends BaseAdapter {
                     is.close();
                 }
             } catch (Exception e) {
-                String group = mm.substring("#[".length(), mm.length() - "]#".length());
+                String pngPath = faceTag.substring("#[".length(), faceTag.length() - "]#".length());
                 try {
                     ImageSpan imgSpan = new ImageSpan(context, BitmapFactory.decodeStream(context.getAssets().open(
-                            group)));
+                            pngPath)));
                     ssb.setSpan(imgSpan, m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (IOException e1) {
                     e1.printStackTrace();

@@ -15,14 +15,14 @@ class GroupMessageViewHolder {
 		this.adapter = adapter;
 	}
 
-	public ImageView statusView;
-	public ImageView avatarView;
-	ImageView iconView;
+	public ImageView pictureView;
+	public ImageView sendFailView;
+	ImageView avatarView;
 	public TextView nameView;
-	public TextView contentView;
+	public TextView lengthView;
 	TextView voiceView; // 语音消息
-	TextView durationView;
-	public TextView timeView;
+	TextView timeView;
+	public TextView systemView;
 	public ProgressBar progressBar;
 	public LinearLayout layout;
 }

@@ -15,13 +15,13 @@ import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
  * Joins the group voice chat that a chat message invites the user to.
  */
 class GroupVoiceClickListener implements View.OnClickListener {
-    GroupVoiceClickListener(MessageAdapter paramMessageAdapter, ChatMessage paramChatMessage) {
-        adapter = paramMessageAdapter;
-        message = paramChatMessage;
+    GroupVoiceClickListener(MessageAdapter adapter, ChatMessage message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The record length field carries four values joined by "{*}": group id, conference
         // account number, config id and meeting number, in that order. A message with fewer than
         // four parts throws ArrayIndexOutOfBoundsException.
@@ -49,22 +49,22 @@ class GroupVoiceClickListener implements View.OnClickListener {
             SpeakWindowManager.addHideGroupVioce(adapter.context, user);
         }
 
-        Intent localIntent = new Intent(adapter.context, GroupVoiceChatActivity.class);
-        localIntent.putExtra("confaccnum", confAccountNumber);
-        localIntent.putExtra("configId", configId);
-        localIntent.putExtra("groupId", groupId);
-        localIntent.putExtra("intoGameType", "list");
-        localIntent.putExtra("meetingNum", meetingNum);
+        Intent intent = new Intent(adapter.context, GroupVoiceChatActivity.class);
+        intent.putExtra("confaccnum", confAccountNumber);
+        intent.putExtra("configId", configId);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra("intoGameType", "list");
+        intent.putExtra("meetingNum", meetingNum);
 
         // In landscape, "screen" is set to "0". In portrait no screen extra is sent at all.
         if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
-            localIntent.putExtra("screen", "0");
+            intent.putExtra("screen", "0");
         }
         // NEW_TASK is set so the activity can be started from a context that is not an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.putExtra("type", GroupVoiceChatActivity.TYPE_JOIN);
-        adapter.context.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("type", GroupVoiceChatActivity.TYPE_JOIN);
+        adapter.context.startActivity(intent);
     }
 
     final MessageAdapter adapter;

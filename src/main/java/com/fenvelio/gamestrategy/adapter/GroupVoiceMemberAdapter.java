@@ -77,8 +77,8 @@ public class GroupVoiceMemberAdapter extends BaseAdapter {
             holder = new GroupVoiceMemberViewHolder(this);
             convertView = View.inflate(context, R.layout.gridview_game_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.app_name);
-            holder.icon = (ImageView) convertView.findViewById(R.id.app_logo_im);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.delete_group_iv);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.app_logo_im);
+            holder.deleteView = (ImageView) convertView.findViewById(R.id.delete_group_iv);
             holder.actionButton = (Button) convertView.findViewById(R.id.open_btn);
             convertView.setTag(holder);
         } else {
@@ -98,41 +98,41 @@ public class GroupVoiceMemberAdapter extends BaseAdapter {
                 if (!PreferenceUtils.getStringValue("userId", "").equals(user.getId())) {
                     userIds.put(user.getId(), true);
                     if (deleteMode) {
-                        holder.avatar.setVisibility(View.VISIBLE);
-                        holder.avatar.setOnClickListener(new GroupMemberKickListener(this, user, position));
+                        holder.deleteView.setVisibility(View.VISIBLE);
+                        holder.deleteView.setOnClickListener(new GroupMemberKickListener(this, user, position));
                     } else {
-                        holder.avatar.setVisibility(View.GONE);
+                        holder.deleteView.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.avatar.setVisibility(View.GONE);
+                    holder.deleteView.setVisibility(View.GONE);
                 }
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(user.getNickname());
                 ImageUtils.with(context)
-                        .loadCirCleImage(user.getPhoto(), holder.icon, R.drawable.personal_photo_default_icon);
-                holder.icon.setOnClickListener(new GroupMemberInfoListener(this, user));
+                        .loadCirCleImage(user.getPhoto(), holder.iconView, R.drawable.personal_photo_default_icon);
+                holder.iconView.setOnClickListener(new GroupMemberInfoListener(this, user));
             } else if (position == getCount() - 2) {
-                holder.avatar.setVisibility(View.GONE);
+                holder.deleteView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.INVISIBLE);
                 if (deleteMode) {
-                    holder.icon.setVisibility(View.INVISIBLE);
+                    holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.iconView.setVisibility(View.VISIBLE);
                 }
                 ImageUtils.with(context)
-                        .loadCirCleImage("", holder.icon, R.drawable.add);
-                holder.icon.setOnClickListener(new GroupVoiceAddListener(this));
+                        .loadCirCleImage("", holder.iconView, R.drawable.add);
+                holder.iconView.setOnClickListener(new GroupVoiceAddListener(this));
             } else {
-                holder.avatar.setVisibility(View.GONE);
+                holder.deleteView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.INVISIBLE);
                 if (deleteMode) {
-                    holder.icon.setVisibility(View.INVISIBLE);
+                    holder.iconView.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.iconView.setVisibility(View.VISIBLE);
                 }
                 ImageUtils.with(context)
-                        .loadCirCleImage("", holder.icon, R.drawable.subtract);
-                holder.icon.setOnClickListener(new EditModeEnableListener(this));
+                        .loadCirCleImage("", holder.iconView, R.drawable.subtract);
+                holder.iconView.setOnClickListener(new EditModeEnableListener(this));
             }
         } else {
             if (position < getCount() - 1) {
@@ -143,14 +143,14 @@ public class GroupVoiceMemberAdapter extends BaseAdapter {
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.nameView.setText(user.getNickname());
                 ImageUtils.with(context)
-                        .loadCirCleImage(user.getPhoto(), holder.icon, R.drawable.personal_photo_default_icon);
-                holder.icon.setOnClickListener(new GroupMemberDetailListener(this, user));
+                        .loadCirCleImage(user.getPhoto(), holder.iconView, R.drawable.personal_photo_default_icon);
+                holder.iconView.setOnClickListener(new GroupMemberDetailListener(this, user));
             } else if (position == getCount() - 1) {
                 holder.nameView.setVisibility(View.INVISIBLE);
                 // This branch sets a background resource instead of loading an image, and the
                 // background is kept if the view is later recycled as a member cell.
-                holder.icon.setBackgroundResource(R.drawable.add);
-                holder.icon.setOnClickListener(new GroupVoiceInviteListener(this));
+                holder.iconView.setBackgroundResource(R.drawable.add);
+                holder.iconView.setOnClickListener(new GroupVoiceInviteListener(this));
             }
         }
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 class GroupVoiceMemberViewHolder {
     final GroupVoiceMemberAdapter adapter;
     TextView nameView;
-    public ImageView avatar;
-    ImageView icon;
+    public ImageView deleteView;
+    ImageView iconView;
     public Button actionButton;
 
     GroupVoiceMemberViewHolder(GroupVoiceMemberAdapter adapter) {
