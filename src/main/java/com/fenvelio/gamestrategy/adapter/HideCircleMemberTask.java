@@ -15,18 +15,18 @@ class HideCircleMemberTask extends HideOrShowCircleTask {
 
 	final GameCircleHideClickListener owner;
 	
-	HideCircleMemberTask(GameCircleHideClickListener owner, Context paramContext
-			, View paramView, boolean paramBoolean
-			, String paramString1, String paramString2) {
-		super(paramContext, paramView, paramBoolean, paramString1, paramString2);
+	HideCircleMemberTask(GameCircleHideClickListener owner, Context context
+			, View loadingView, boolean showDialog
+			, String gid, String type) {
+		super(context, loadingView, showDialog, gid, type);
 		this.owner = owner;
 	}
 
 	@Override
-	public void handleResponse(boolean paramBoolean,
-			Data<Body> paramT, String msg) {
-		if (paramBoolean) {
-			if (200 == paramT.getHead().getSt()) {
+	public void handleResponse(boolean result,
+			Data<Body> data, String msg) {
+		if (result) {
+			if (200 == data.getHead().getSt()) {
 				// Removes by the index captured at click time; if the list changed meanwhile, the
 				// wrong row may be removed.
 				owner.adapter.groups.remove(owner.index);
@@ -35,7 +35,7 @@ class HideCircleMemberTask extends HideOrShowCircleTask {
 			}
 		}
 		// The base handling always runs afterwards, whatever the result.
-		super.handleResponse(paramBoolean, paramT, msg);
+		super.handleResponse(result, data, msg);
 	}
 
 	@Override

@@ -83,10 +83,10 @@ public class HomeGiftAdapter extends BaseAdapter {
 			holder = new HomeGiftViewHolder(this);
 			holder.nameText = (TextView) convertView.findViewById(R.id.app_name);
 			holder.timeText = (TextView) convertView.findViewById(R.id.app_desc);
-			holder.contentText = (TextView) convertView.findViewById(R.id.left_num_tv);
+			holder.remainText = (TextView) convertView.findViewById(R.id.left_num_tv);
 			holder.iconImage = (ImageView) convertView.findViewById(R.id.app_logo_im);
-			holder.titleText = (TextView) convertView.findViewById(R.id.open_btn);
-			holder.priceText = (TextView) convertView.findViewById(R.id.open_desc);
+			holder.claimButton = (TextView) convertView.findViewById(R.id.open_btn);
+			holder.labelText = (TextView) convertView.findViewById(R.id.open_desc);
 			holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.get_gift_rt_rl);
 			convertView.setTag(holder);
 		} else {
@@ -96,8 +96,8 @@ public class HomeGiftAdapter extends BaseAdapter {
 		holder.nameText.setText(pack.getGameName() + "-" + pack.getName());
 		ImageUtils.with(context).loadListImage(pack.getLogoUrl(), holder.iconImage, parent, R.drawable.default_icon_bg, 5f);
 		holder.timeText.setText(String.format(context.getString(R.string.end_time), dateFormat.format(new Date(pack.getEndtime()))));
-		holder.contentText.setText(String.format(context.getString(R.string.lef_num), pack.getRemainnum() + "/" + pack.getPacknum()));
-		holder.contentText.setVisibility(pack.getStatus() == 3 ? View.GONE : View.VISIBLE);
+		holder.remainText.setText(String.format(context.getString(R.string.lef_num), pack.getRemainnum() + "/" + pack.getPacknum()));
+		holder.remainText.setVisibility(pack.getStatus() == 3 ? View.GONE : View.VISIBLE);
 		switch (pack.getStatus()) {
 		case 1:
 			bindButton(holder, R.drawable.already_get_gift_normal, context.getString(R.string.has_already_get), false);
@@ -125,10 +125,10 @@ public class HomeGiftAdapter extends BaseAdapter {
 	}
 
 	private void bindButton(HomeGiftViewHolder holder, int background, String label, boolean enabled) {
-		holder.titleText.setBackgroundResource(background);
-		holder.titleText.setEnabled(enabled);
+		holder.claimButton.setBackgroundResource(background);
+		holder.claimButton.setEnabled(enabled);
 		holder.rootLayout.setEnabled(enabled);
-		holder.priceText.setText(label);
+		holder.labelText.setText(label);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class HomeGiftAdapter extends BaseAdapter {
 	 * Shows a claimed (type 0) or washed (type 1) code, already copied; a washed code can be
 	 * fetched again. The open button starts the game of pkgName.
 	 */
-	static void showCodeDialog(Context context, int type, String pkgName, String packId, String code, boolean flag) {
+	static void showCodeDialog(Context context, int type, String pkgName, String packId, String code, boolean isFirst) {
 		View contentView = View.inflate(context, R.layout.get_gift_code_dialog, null);
 		Dialog dialog = new Dialog(context, R.style.commonDialog);
 		dialog.setContentView(contentView);
@@ -200,7 +200,7 @@ public class HomeGiftAdapter extends BaseAdapter {
 			titleText.setText(context.getString(R.string.wash_gift_success));
 			warnText.setText(context.getString(R.string.code_has_already_copy_wash_warn));
 			againButton.setVisibility(View.VISIBLE);
-			againButton.setOnClickListener(new GiftCodeClickListener(flag, context, packId, type, codeText));
+			againButton.setOnClickListener(new GiftCodeClickListener(isFirst, context, packId, type, codeText));
 		}
 	}
 }

@@ -31,9 +31,9 @@ class HomeGiftCodeRequestTask extends GetGiftCodeRequestTask {
 
     HomeGiftCodeRequestTask(HomeGiftAdapter adapter,
             Context context, View targetView, boolean hasDialog,
-            String packageCode, int packId,
+            String packId, int mode,
             int position, Pack pack, int type) {
-        super(context, targetView, hasDialog, packageCode, packId);
+        super(context, targetView, hasDialog, packId, mode);
         this.adapter = adapter;
         this.position = position;
         this.pack = pack;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 class HomeGiftViewHolder {
     public RelativeLayout rootLayout;
     ImageView iconImage;
-    public TextView titleText;
-    public TextView priceText;
+    public TextView claimButton;
+    public TextView labelText;
     TextView timeText;
-    TextView contentText;
+    TextView remainText;
     public TextView nameText;
     final HomeGiftAdapter adapter;
 
