@@ -13,11 +13,11 @@ class GroupMemberViewHolder2 {
 	
 	public TextView subtitleView;
 
-	public TextView nameView;
+	public TextView callView;
 
 	ImageView avatarView;
 
-	TextView timeView;
+	TextView nameView;
 	
 	final OfficalGroupInfoMemberAdapter adapter;
 

@@ -13,28 +13,28 @@ import com.fenvelio.gamestrategy.bean.message.ChatMessage;
  * recording ends.
  */
 class LeftRecordClickListener implements View.OnClickListener {
-    LeftRecordClickListener(MessageAdapter paramMessageAdapter, MessageViewHolder paramViewHolder, ChatMessage paramChatMessage) {
-        holder = paramViewHolder;
-        message = paramChatMessage;
-        adapter = paramMessageAdapter;
+    LeftRecordClickListener(MessageAdapter adapter, MessageViewHolder holder, ChatMessage message) {
+        this.holder = holder;
+        this.message = message;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         // 播放动画
-        holder.voiceLengthText.setBackgroundResource(R.drawable.left_play_sound_selector);
-        ((AnimationDrawable) holder.voiceLengthText.getBackground()).start();
+        holder.contentText.setBackgroundResource(R.drawable.left_play_sound_selector);
+        ((AnimationDrawable) holder.contentText.getBackground()).start();
 
         FtManager.playMusic(message.getFilePath());
 
-        Message localMessage = new Message();
-        localMessage.obj = holder.voiceLengthText;
+        Message msg = new Message();
+        msg.obj = holder.contentText;
         // what 1 makes RecordPlayHandler put back the left idle icon.
-        localMessage.what = 1;// 标识停止播放动画
+        msg.what = 1;// 标识停止播放动画
         // The record length is read as seconds, so "3" gives a 3000 ms delay. Text that is not a
         // number makes Long.valueOf throw.
-        adapter.handler.sendMessageDelayed(localMessage, Long.valueOf(message.getRecordLength()) * 1000);
+        adapter.handler.sendMessageDelayed(msg, Long.valueOf(message.getRecordLength()) * 1000);
 
     }
 

@@ -32,12 +32,12 @@ class LeftVoicePlayListener implements View.OnClickListener {
 				.getBackground();
 		animation.start();
 		FtManager.playMusic(message.getFilePath());
-		Message m = new Message();
-		m.obj = holder.voiceView;
-		m.what = 1;
+		Message msg = new Message();
+		msg.obj = holder.voiceView;
+		msg.what = 1;
 		// The delay is record length times 1000 ms: "3" gives 3000 ms. A non-numeric length
 		// throws.
-		adapter.handler.sendMessageDelayed(m,
+		adapter.handler.sendMessageDelayed(msg,
 				Long.valueOf(message.getRecordLength()) * 1000);
 
 	}

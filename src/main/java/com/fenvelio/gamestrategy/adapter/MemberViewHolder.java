@@ -15,9 +15,9 @@ class MemberViewHolder {
 
 	ImageView avatarView;
 	TextView nameView;
-	TextView scoreView;
-	TextView tagView;
+	TextView likeCountView;
+	TextView commentCountView;
 	TextView levelView;
 	TextView dateView;
-	TextView statusView;
+	TextView contentView;
 }

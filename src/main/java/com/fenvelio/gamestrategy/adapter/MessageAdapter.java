@@ -136,13 +136,13 @@ public class MessageAdapter extends BaseAdapter {
 
                 convertView = View.inflate(context, R.layout.message_text_left, null);
 
-                holder.timeText = (TextView) convertView.findViewById(R.id.system_tv);
+                holder.systemText = (TextView) convertView.findViewById(R.id.system_tv);
                 holder.bubbleLayout = (LinearLayout) convertView.findViewById(R.id.chat_msg_ll);
-                holder.contentText = (TextView) convertView.findViewById(R.id.time_tv);
-                holder.voiceIcon = (ImageView) convertView.findViewById(R.id.photo_iv);
+                holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
+                holder.avatarImage = (ImageView) convertView.findViewById(R.id.photo_iv);
                 holder.photoImage = (ImageView) convertView.findViewById(R.id.content_img);
-                holder.voiceLengthText = (TextView) convertView.findViewById(R.id.content_tv);
-                holder.nameText = (TextView) convertView.findViewById(R.id.record_length_tv);
+                holder.contentText = (TextView) convertView.findViewById(R.id.content_tv);
+                holder.lengthText = (TextView) convertView.findViewById(R.id.record_length_tv);
 
                 convertView.setTag(holder);
 
@@ -152,16 +152,16 @@ public class MessageAdapter extends BaseAdapter {
 
                 convertView = View.inflate(context, R.layout.message_text_right, null);
 
-                // Unlike the left layout, the right one also has avatarImage, progressBar and
+                // Unlike the left layout, the right one also has phoneIcon, progressBar and
                 // sendFailImage, which only the right branch of bindItemView uses.
                 holder.bubbleLayout = (LinearLayout) convertView.findViewById(R.id.chat_msg_ll);
-                holder.timeText = (TextView) convertView.findViewById(R.id.system_tv);
-                holder.contentText = (TextView) convertView.findViewById(R.id.time_tv);
-                holder.voiceIcon = (ImageView) convertView.findViewById(R.id.photo_iv);
+                holder.systemText = (TextView) convertView.findViewById(R.id.system_tv);
+                holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
+                holder.avatarImage = (ImageView) convertView.findViewById(R.id.photo_iv);
                 holder.photoImage = (ImageView) convertView.findViewById(R.id.content_img);
-                holder.voiceLengthText = (TextView) convertView.findViewById(R.id.content_tv);
-                holder.nameText = (TextView) convertView.findViewById(R.id.record_length_tv);
-                holder.avatarImage = (ImageView) convertView.findViewById(R.id.phone_icon_iv);
+                holder.contentText = (TextView) convertView.findViewById(R.id.content_tv);
+                holder.lengthText = (TextView) convertView.findViewById(R.id.record_length_tv);
+                holder.phoneIcon = (ImageView) convertView.findViewById(R.id.phone_icon_iv);
                 holder.progressBar = (ProgressBar) convertView.findViewById(R.id.loading_progress_view);
                 holder.sendFailImage = (ImageView) convertView.findViewById(R.id.send_fail_iv);
                 convertView.setTag(holder);
@@ -185,78 +185,78 @@ public class MessageAdapter extends BaseAdapter {
                 // 获取到这个View的Holder
                 final MessageViewHolder leftHolder = (MessageViewHolder) convertView.getTag();
                 ImageUtils.with(context)
-                        .loadListCirCleImage(otherPhotoUrl, parent, leftHolder.voiceIcon, R.drawable.personal_photo_default_icon, false);
+                        .loadListCirCleImage(otherPhotoUrl, parent, leftHolder.avatarImage, R.drawable.personal_photo_default_icon, false);
                 // An empty showtime hides the time row, so only messages that carry a time show
                 // one.
                 if (TextUtils.isEmpty(msg.getShowtime())) {
-                    leftHolder.contentText.setVisibility(View.GONE);
+                    leftHolder.timeText.setVisibility(View.GONE);
                 } else {
-                    leftHolder.contentText.setVisibility(View.VISIBLE);
-                    leftHolder.contentText.setText(msg.getShowtime());
+                    leftHolder.timeText.setVisibility(View.VISIBLE);
+                    leftHolder.timeText.setText(msg.getShowtime());
                 }
 
                 // When clicks are enabled the listener is set again on every bind. When they are
                 // disabled it is never cleared, so a recycled view keeps any earlier listener.
                 if (!avatarClickDisabled) {
-                    leftHolder.voiceIcon
+                    leftHolder.avatarImage
                             .setOnClickListener(new SenderInfoClickListener(MessageAdapter.this, msg));
                 }
 
 
                 // Type 5 shows only the centred text row and hides the bubble and avatar.
                 if ("5".equals(msg.getDataType())) { // 系统消息
-                    leftHolder.timeText.setVisibility(View.VISIBLE);
+                    leftHolder.systemText.setVisibility(View.VISIBLE);
                     leftHolder.bubbleLayout.setVisibility(View.GONE);
                     leftHolder.photoImage.setVisibility(View.GONE);
-                    leftHolder.voiceIcon.setVisibility(View.GONE);
+                    leftHolder.avatarImage.setVisibility(View.GONE);
 
-                    leftHolder.timeText.setText(msg.getContent());
+                    leftHolder.systemText.setText(msg.getContent());
 
                 } else if ("1".equals(msg.getDataType())) {// 文本消息
-                    leftHolder.timeText.setVisibility(View.GONE);
+                    leftHolder.systemText.setVisibility(View.GONE);
                     leftHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    leftHolder.voiceIcon.setVisibility(View.VISIBLE);
+                    leftHolder.avatarImage.setVisibility(View.VISIBLE);
                     leftHolder.photoImage.setVisibility(View.GONE);
 
-                    leftHolder.voiceLengthText.setVisibility(View.VISIBLE);
+                    leftHolder.contentText.setVisibility(View.VISIBLE);
                     // Long press opens the copy menu with the raw content; the next lines set the
                     // plain text, then replace it with the emoji version.
-                    leftHolder.voiceLengthText.setOnLongClickListener(new CopyLongClickListener(MessageAdapter.this, context, msg.getContent()));
-                    leftHolder.voiceLengthText.setText(msg.getContent());
-                    setFaceText(leftHolder.voiceLengthText, msg.getContent());
+                    leftHolder.contentText.setOnLongClickListener(new CopyLongClickListener(MessageAdapter.this, context, msg.getContent()));
+                    leftHolder.contentText.setText(msg.getContent());
+                    setFaceText(leftHolder.contentText, msg.getContent());
 
-                    leftHolder.nameText.setVisibility(View.GONE);
+                    leftHolder.lengthText.setVisibility(View.GONE);
                     // Listeners are cleared here because a recycled view may still carry a voice
                     // or group click listener from an earlier message.
-                    leftHolder.voiceLengthText.setOnClickListener(null);
-                    leftHolder.voiceLengthText.setBackgroundResource(R.color.transparent);
+                    leftHolder.contentText.setOnClickListener(null);
+                    leftHolder.contentText.setBackgroundResource(R.color.transparent);
 
                 } else if ("2".equals(msg.getDataType())) { // 语音消息
 
-                    leftHolder.timeText.setVisibility(View.GONE);
+                    leftHolder.systemText.setVisibility(View.GONE);
                     leftHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    leftHolder.voiceIcon.setVisibility(View.VISIBLE);
+                    leftHolder.avatarImage.setVisibility(View.VISIBLE);
                     leftHolder.photoImage.setVisibility(View.GONE);
 
-                    leftHolder.voiceLengthText.setVisibility(View.VISIBLE);
-                    leftHolder.voiceLengthText.setOnLongClickListener(null);
+                    leftHolder.contentText.setVisibility(View.VISIBLE);
+                    leftHolder.contentText.setOnLongClickListener(null);
                     // Voice bubbles show no text, only the play icon background; the length is
                     // shown separately, e.g. 12 becomes 12".
-                    leftHolder.voiceLengthText.setText("");
-                    leftHolder.voiceLengthText.setBackgroundResource(R.drawable.message_left_record_play_icon);
+                    leftHolder.contentText.setText("");
+                    leftHolder.contentText.setBackgroundResource(R.drawable.message_left_record_play_icon);
 
-                    leftHolder.nameText.setVisibility(View.VISIBLE);
-                    leftHolder.nameText.setText(msg.getRecordLength() + "\"");
+                    leftHolder.lengthText.setVisibility(View.VISIBLE);
+                    leftHolder.lengthText.setText(msg.getRecordLength() + "\"");
 
-                    leftHolder.voiceLengthText.setOnClickListener(new LeftRecordClickListener(MessageAdapter.this, leftHolder, msg));
+                    leftHolder.contentText.setOnClickListener(new LeftRecordClickListener(MessageAdapter.this, leftHolder, msg));
                 } else if ("6".equals(msg.getDataType())) {  // 图片消息
 
-                    leftHolder.timeText.setVisibility(View.GONE);
+                    leftHolder.systemText.setVisibility(View.GONE);
                     leftHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    leftHolder.voiceIcon.setVisibility(View.VISIBLE);
+                    leftHolder.avatarImage.setVisibility(View.VISIBLE);
                     leftHolder.photoImage.setVisibility(View.VISIBLE);
-                    leftHolder.nameText.setVisibility(View.GONE);
-                    leftHolder.voiceLengthText.setVisibility(View.GONE);
+                    leftHolder.lengthText.setVisibility(View.GONE);
+                    leftHolder.contentText.setVisibility(View.GONE);
 
                     String sentPicPath = msg.getFilePath();
                     // The bitmap is decoded on the UI thread each time the row is bound.
@@ -266,18 +266,18 @@ public class MessageAdapter extends BaseAdapter {
                     leftHolder.photoImage.setOnClickListener(new BigPictureClickListener2(MessageAdapter.this, msg));
                 } else if ("4".equals(msg.getDataType())) {
 
-                    leftHolder.timeText.setVisibility(View.GONE);
+                    leftHolder.systemText.setVisibility(View.GONE);
                     leftHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    leftHolder.voiceIcon.setVisibility(View.VISIBLE);
+                    leftHolder.avatarImage.setVisibility(View.VISIBLE);
                     leftHolder.photoImage.setVisibility(View.GONE);
 
-                    leftHolder.voiceLengthText.setVisibility(View.VISIBLE);
-                    leftHolder.voiceLengthText.setOnLongClickListener(null);
-                    leftHolder.voiceLengthText.setText(msg.getContent());
-                    leftHolder.voiceLengthText.setBackgroundResource(R.color.transparent);
+                    leftHolder.contentText.setVisibility(View.VISIBLE);
+                    leftHolder.contentText.setOnLongClickListener(null);
+                    leftHolder.contentText.setText(msg.getContent());
+                    leftHolder.contentText.setBackgroundResource(R.color.transparent);
 
-                    leftHolder.nameText.setVisibility(View.GONE);
-                    leftHolder.voiceLengthText.setOnClickListener(new GroupVoiceClickListener(MessageAdapter.this, msg));
+                    leftHolder.lengthText.setVisibility(View.GONE);
+                    leftHolder.contentText.setOnClickListener(new GroupVoiceClickListener(MessageAdapter.this, msg));
                 }
 
                 break;
@@ -286,7 +286,7 @@ public class MessageAdapter extends BaseAdapter {
                 // 获取到这个View的Holder
                 final MessageViewHolder rightHolder = (MessageViewHolder) convertView.getTag();
                 ImageUtils.with(context)
-                        .loadListCirCleImage(selfPhotoUrl, parent, rightHolder.voiceIcon, R.drawable.personal_photo_default_icon, false);
+                        .loadListCirCleImage(selfPhotoUrl, parent, rightHolder.avatarImage, R.drawable.personal_photo_default_icon, false);
                 // Send state 3 shows the progress spinner and state 2 the retry icon; any other
                 // value hides both.
                 if ("3".equals(msg.getSendState())) {
@@ -304,62 +304,62 @@ public class MessageAdapter extends BaseAdapter {
                 rightHolder.sendFailImage.setOnClickListener(new ResendClickListener(MessageAdapter.this, msg));
 
                 if (TextUtils.isEmpty(msg.getShowtime())) {
-                    rightHolder.contentText.setVisibility(View.GONE);
+                    rightHolder.timeText.setVisibility(View.GONE);
                 } else {
-                    rightHolder.contentText.setVisibility(View.VISIBLE);
-                    rightHolder.contentText.setText(msg.getShowtime());
+                    rightHolder.timeText.setVisibility(View.VISIBLE);
+                    rightHolder.timeText.setText(msg.getShowtime());
                 }
                 if (!avatarClickDisabled) {
-                    rightHolder.voiceIcon.setOnClickListener(new UserInfoClickListener(MessageAdapter.this));
+                    rightHolder.avatarImage.setOnClickListener(new UserInfoClickListener(MessageAdapter.this));
                 }
 
                 if ("5".equals(msg.getDataType())) { // 系统消息
-                    rightHolder.timeText.setVisibility(View.VISIBLE);
+                    rightHolder.systemText.setVisibility(View.VISIBLE);
                     rightHolder.bubbleLayout.setVisibility(View.GONE);
-                    rightHolder.voiceIcon.setVisibility(View.GONE);
-                    rightHolder.photoImage.setVisibility(View.GONE);
-
-                    rightHolder.timeText.setText(msg.getContent());
-                } else if ("1".equals(msg.getDataType())) {// 文本消息
-                    rightHolder.timeText.setVisibility(View.GONE);
-                    rightHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    rightHolder.voiceIcon.setVisibility(View.VISIBLE);
                     rightHolder.avatarImage.setVisibility(View.GONE);
                     rightHolder.photoImage.setVisibility(View.GONE);
 
-                    rightHolder.voiceLengthText.setVisibility(View.VISIBLE);
-                    rightHolder.voiceLengthText.setOnLongClickListener(new CopyLongClickListener(
+                    rightHolder.systemText.setText(msg.getContent());
+                } else if ("1".equals(msg.getDataType())) {// 文本消息
+                    rightHolder.systemText.setVisibility(View.GONE);
+                    rightHolder.bubbleLayout.setVisibility(View.VISIBLE);
+                    rightHolder.avatarImage.setVisibility(View.VISIBLE);
+                    rightHolder.phoneIcon.setVisibility(View.GONE);
+                    rightHolder.photoImage.setVisibility(View.GONE);
+
+                    rightHolder.contentText.setVisibility(View.VISIBLE);
+                    rightHolder.contentText.setOnLongClickListener(new CopyLongClickListener(
                             MessageAdapter.this, context, msg.getContent()
                     ));
-                    rightHolder.voiceLengthText.setText(msg.getContent());
-                    setFaceText(rightHolder.voiceLengthText, msg.getContent());
-                    rightHolder.nameText.setVisibility(View.GONE);
-                    rightHolder.voiceLengthText.setOnClickListener(null);
-                    rightHolder.voiceLengthText.setBackgroundResource(R.color.transparent);
+                    rightHolder.contentText.setText(msg.getContent());
+                    setFaceText(rightHolder.contentText, msg.getContent());
+                    rightHolder.lengthText.setVisibility(View.GONE);
+                    rightHolder.contentText.setOnClickListener(null);
+                    rightHolder.contentText.setBackgroundResource(R.color.transparent);
                 } else if ("3".equals(msg.getDataType())) { //语音电话通知
 
-                    rightHolder.timeText.setVisibility(View.GONE);
+                    rightHolder.systemText.setVisibility(View.GONE);
                     rightHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    rightHolder.voiceIcon.setVisibility(View.VISIBLE);
                     rightHolder.avatarImage.setVisibility(View.VISIBLE);
+                    rightHolder.phoneIcon.setVisibility(View.VISIBLE);
                     rightHolder.photoImage.setVisibility(View.GONE);
 
-                    rightHolder.voiceLengthText.setVisibility(View.VISIBLE);
-                    rightHolder.voiceLengthText.setOnLongClickListener(null);
-                    rightHolder.voiceLengthText.setText(msg.getContent());
-                    rightHolder.voiceLengthText.setBackgroundResource(R.color.transparent);
+                    rightHolder.contentText.setVisibility(View.VISIBLE);
+                    rightHolder.contentText.setOnLongClickListener(null);
+                    rightHolder.contentText.setText(msg.getContent());
+                    rightHolder.contentText.setBackgroundResource(R.color.transparent);
 
-                    rightHolder.nameText.setVisibility(View.GONE);
-                    rightHolder.voiceLengthText.setOnClickListener(new PhoneCallClickListener(MessageAdapter.this));
+                    rightHolder.lengthText.setVisibility(View.GONE);
+                    rightHolder.contentText.setOnClickListener(new PhoneCallClickListener(MessageAdapter.this));
                 } else if ("6".equals(msg.getDataType())) { // 图片消息
-                    rightHolder.timeText.setVisibility(View.GONE);
+                    rightHolder.systemText.setVisibility(View.GONE);
                     rightHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    rightHolder.voiceIcon.setVisibility(View.VISIBLE);
+                    rightHolder.avatarImage.setVisibility(View.VISIBLE);
                     rightHolder.photoImage.setVisibility(View.VISIBLE);
-                    rightHolder.avatarImage.setVisibility(View.GONE);
+                    rightHolder.phoneIcon.setVisibility(View.GONE);
 
-                    rightHolder.nameText.setVisibility(View.GONE);
-                    rightHolder.voiceLengthText.setVisibility(View.GONE);
+                    rightHolder.lengthText.setVisibility(View.GONE);
+                    rightHolder.contentText.setVisibility(View.GONE);
 
                     String sentPicPath = msg.getFilePath();
                     Bitmap bitmap = ImageUtils.getSmallBitmap(sentPicPath);
@@ -368,21 +368,21 @@ public class MessageAdapter extends BaseAdapter {
                     rightHolder.photoImage.setOnClickListener(new ChatImageClickListener(MessageAdapter.this, msg));
                 } else if ("2".equals(msg.getDataType())) {  // 语音消息
 
-                    rightHolder.timeText.setVisibility(View.GONE);
+                    rightHolder.systemText.setVisibility(View.GONE);
                     rightHolder.bubbleLayout.setVisibility(View.VISIBLE);
-                    rightHolder.voiceIcon.setVisibility(View.VISIBLE);
-                    rightHolder.avatarImage.setVisibility(View.GONE);
+                    rightHolder.avatarImage.setVisibility(View.VISIBLE);
+                    rightHolder.phoneIcon.setVisibility(View.GONE);
                     rightHolder.photoImage.setVisibility(View.GONE);
 
-                    rightHolder.voiceLengthText.setVisibility(View.VISIBLE);
-                    rightHolder.voiceLengthText.setOnLongClickListener(null);
-                    rightHolder.voiceLengthText.setText("");
-                    rightHolder.voiceLengthText.setBackgroundResource(R.drawable.message_right_record_play_icon);
+                    rightHolder.contentText.setVisibility(View.VISIBLE);
+                    rightHolder.contentText.setOnLongClickListener(null);
+                    rightHolder.contentText.setText("");
+                    rightHolder.contentText.setBackgroundResource(R.drawable.message_right_record_play_icon);
 
-                    rightHolder.nameText.setVisibility(View.VISIBLE);
-                    rightHolder.nameText.setText(msg.getRecordLength() + "\"");
+                    rightHolder.lengthText.setVisibility(View.VISIBLE);
+                    rightHolder.lengthText.setText(msg.getRecordLength() + "\"");
 
-                    rightHolder.voiceLengthText.setOnClickListener(new RightRecordClickListener(MessageAdapter.this, rightHolder, msg));
+                    rightHolder.contentText.setOnClickListener(new RightRecordClickListener(MessageAdapter.this, rightHolder, msg));
                 }
                 break;
         }

@@ -55,11 +55,11 @@ public class MessageListAdapter extends BaseAdapter {
 
             convertView = View.inflate(context, R.layout.game_item, null);
 
-            holder.contentText = (TextView) convertView.findViewById(R.id.app_name);
-            holder.timeText = (TextView) convertView.findViewById(R.id.app_size);
-            holder.statusImage = (ImageView) convertView.findViewById(R.id.app_logo_im);
-            holder.avatarImage = (ImageView) convertView.findViewById(R.id.right_arrow_im);
-            holder.nameText = (TextView) convertView.findViewById(R.id.time_tv);
+            holder.titleText = (TextView) convertView.findViewById(R.id.app_name);
+            holder.contentText = (TextView) convertView.findViewById(R.id.app_size);
+            holder.logoImage = (ImageView) convertView.findViewById(R.id.app_logo_im);
+            holder.arrowImage = (ImageView) convertView.findViewById(R.id.right_arrow_im);
+            holder.timeText = (TextView) convertView.findViewById(R.id.time_tv);
 
             convertView.setTag(holder);
 
@@ -82,19 +82,19 @@ public class MessageListAdapter extends BaseAdapter {
      */
     private void bindGameItem(MessageListViewHolder holder, Message message, int position) {
         // Both images are hidden for every row, so recycled rows never show them.
-        holder.avatarImage.setVisibility(View.INVISIBLE);
-        holder.statusImage.setVisibility(View.GONE);
+        holder.arrowImage.setVisibility(View.INVISIBLE);
+        holder.logoImage.setVisibility(View.GONE);
 
-        holder.contentText.setText(message.getTitle());
-        holder.timeText.setText(message.getContent());
+        holder.titleText.setText(message.getTitle());
+        holder.contentText.setText(message.getContent());
 
-        holder.nameText.setVisibility(View.VISIBLE);
+        holder.timeText.setVisibility(View.VISIBLE);
         String time = "";
         if (!TextUtils.isEmpty(message.getCreatetime())) {
             // createtime is in seconds and is multiplied by 1000 for Date; e.g. 1000000000 becomes
             // 09-09 (UTC). A non-numeric value throws NumberFormatException.
             time = new SimpleDateFormat("MM-dd").format(new Date(Long.valueOf(message.getCreatetime()) * 1000L));
         }
-        holder.nameText.setText(time);
+        holder.timeText.setText(time);
     }
 }

@@ -9,11 +9,11 @@ import com.fenvelio.gamestrategy.util.windowmanger.MessageWindowManager;
  * Opens the message window for a list entry, but only in select mode.
  */
 class MessageListClickListener implements View.OnClickListener {
-    MessageListClickListener(MessageListAdapter messageListAdapter, int i) {
-        adapter = messageListAdapter;
+    MessageListClickListener(MessageListAdapter adapter, int position) {
+        this.adapter = adapter;
         // The position is fixed when the row is bound, so the row must be rebound whenever the
         // message list changes.
-        position = i;
+        this.position = position;
     }
 
     @Override

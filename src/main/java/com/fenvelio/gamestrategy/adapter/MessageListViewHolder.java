@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Holds the views of one conversation list row.
  */
 class MessageListViewHolder {
-    public TextView nameText;
     public TextView timeText;
-    public ImageView statusImage;
-    public ImageView avatarImage;
-    TextView contentText;
+    public TextView contentText;
+    public ImageView logoImage;
+    public ImageView arrowImage;
+    TextView titleText;
     final MessageListAdapter adapter;
 
     /**

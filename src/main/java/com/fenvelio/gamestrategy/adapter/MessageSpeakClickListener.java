@@ -22,20 +22,20 @@ class MessageSpeakClickListener implements View.OnClickListener {
 		SpeakWindowManager.removeBigWindow(adapter.context,
 				2, true,
 				false);
-		SimpleUser speakuser = new SimpleUser();
-		speakuser.setId(message.getFromUserId());
+		SimpleUser user = new SimpleUser();
+		user.setId(message.getFromUserId());
 		// Data types 2 and 6 carry "photo{*}nickname" in the content; other types carry it in the
 		// file path. For example, "a.png{*}Tom" gives photo a.png and nickname Tom. Without a
 		// separator, index 1 throws.
 		if ("2".equals(message.getDataType())
 				|| "6".equals(message.getDataType())) {
-			speakuser.setPhoto(message.getContent().split("\\{\\*\\}")[0]);
-			speakuser.setNickname(message.getContent()
+			user.setPhoto(message.getContent().split("\\{\\*\\}")[0]);
+			user.setNickname(message.getContent()
 					.split("\\{\\*\\}")[1]);
 		} else {
-			speakuser.setPhoto(message.getFilePath().split("\\{\\*\\}")[0]);
-			speakuser.setNickname(message.getFilePath().split("\\{\\*\\}")[1]);
+			user.setPhoto(message.getFilePath().split("\\{\\*\\}")[0]);
+			user.setNickname(message.getFilePath().split("\\{\\*\\}")[1]);
 		}
-		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", speakuser);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", user);
 	}
 }

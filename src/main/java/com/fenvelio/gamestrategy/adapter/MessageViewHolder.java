@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Holds the views of one chat message row. voiceLengthText also shows the playback animation
+ * Holds the views of one chat message row. contentText also shows the playback animation
  * background.
  */
 class MessageViewHolder {
@@ -14,19 +14,19 @@ class MessageViewHolder {
     public LinearLayout bubbleLayout;
     public ImageView photoImage;
     public ImageView sendFailImage;
-    public TextView nameText;
-    public TextView timeText;
+    public TextView lengthText;
+    public TextView systemText;
     public ProgressBar progressBar;
+    ImageView phoneIcon;
     ImageView avatarImage;
-    ImageView voiceIcon;
-    TextView voiceLengthText;
     TextView contentText;
+    TextView timeText;
     final MessageAdapter adapter;
 
     /**
      * Keeps the adapter so its listeners and state can be reached.
      */
-    MessageViewHolder(MessageAdapter paramMessageAdapter) {
-        this.adapter = paramMessageAdapter;
+    MessageViewHolder(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Holds the views of one friends list row.
  */
 class MyFriendViewHolder {
-    public TextView nameText;
-    public TextView descText;
-    TextView statusText;
+    public TextView callText;
+    public TextView levelText;
+    TextView nameText;
     ImageView avatarImage;
     public LinearLayout layout;
 
@@ -19,8 +19,8 @@ class MyFriendViewHolder {
     /**
      * Keeps the owning adapter for row code that needs its state.
      */
-    MyFriendViewHolder(MyFriendsListAdapter paramFriendsListAdapter) {
-        this.adapter = paramFriendsListAdapter;
+    MyFriendViewHolder(MyFriendsListAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

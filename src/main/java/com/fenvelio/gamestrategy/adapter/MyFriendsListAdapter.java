@@ -60,10 +60,10 @@ public class MyFriendsListAdapter extends BaseAdapter implements AbsListView.OnS
             holder = new MyFriendViewHolder(this);
 
             holder.avatarImage = (ImageView) convertView.findViewById(R.id.person_head_iv);
-            holder.statusText = (TextView) convertView.findViewById(R.id.person_name_tv);
+            holder.nameText = (TextView) convertView.findViewById(R.id.person_name_tv);
             holder.layout = (LinearLayout) convertView.findViewById(R.id.user_player_ll);
-            holder.descText = (TextView) convertView.findViewById(R.id.level_tv);
-            holder.nameText = (TextView) convertView.findViewById(R.id.float_list_fast_call_tv);
+            holder.levelText = (TextView) convertView.findViewById(R.id.level_tv);
+            holder.callText = (TextView) convertView.findViewById(R.id.float_list_fast_call_tv);
 
             convertView.setTag(holder);
         } else {
@@ -79,21 +79,21 @@ public class MyFriendsListAdapter extends BaseAdapter implements AbsListView.OnS
                 .loadListCirCleImage(friend.getPhoto(), parent, holder.avatarImage,
                         R.drawable.personal_photo_default_icon, isScrolling);
 
-        holder.statusText.setText(friend.getNickname());
+        holder.nameText.setText(friend.getNickname());
         // Shows the two level fields joined by a dot, e.g. 3 and 5 give "3.5".
-        holder.descText.setText(friend.getElevel() + "." + friend.getLevel());
+        holder.levelText.setText(friend.getElevel() + "." + friend.getLevel());
 
-        holder.nameText.setVisibility(View.VISIBLE);
-        holder.nameText.setOnClickListener(new FriendCallClickListener(MyFriendsListAdapter.this, friend));
+        holder.callText.setVisibility(View.VISIBLE);
+        holder.callText.setOnClickListener(new FriendCallClickListener(MyFriendsListAdapter.this, friend));
 
         // The row click listener is only set in float mode and never cleared, so a recycled view
         // keeps its earlier listener.
         if (isFloatListMode) {
             convertView.setOnClickListener(new FriendSpeakClickListener(MyFriendsListAdapter.this, position));
 
-            holder.nameText.setBackgroundResource(R.drawable.float_list_call_normal);
+            holder.callText.setBackgroundResource(R.drawable.float_list_call_normal);
         } else {
-            holder.nameText.setBackgroundResource(R.drawable.info_call_icon);
+            holder.callText.setBackgroundResource(R.drawable.info_call_icon);
         }
 
         // Single-item and last-item rows both get the bottom background; all others get the middle

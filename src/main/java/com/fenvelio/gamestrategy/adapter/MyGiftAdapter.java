@@ -70,10 +70,10 @@ public class MyGiftAdapter extends BaseAdapter {
 
             convertView = View.inflate(context, R.layout.my_gift_list_item, null);
 
-            holder.descText = (TextView) convertView.findViewById(R.id.app_name);
-            holder.titleText = (TextView) convertView.findViewById(R.id.app_desc);
+            holder.nameText = (TextView) convertView.findViewById(R.id.app_name);
+            holder.endTimeText = (TextView) convertView.findViewById(R.id.app_desc);
             holder.iconImage = (ImageView) convertView.findViewById(R.id.app_logo_im);
-            holder.priceText = (TextView) convertView.findViewById(R.id.code_et);
+            holder.codeText = (TextView) convertView.findViewById(R.id.code_et);
             holder.actionButton = (Button) convertView.findViewById(R.id.copy_btn);
             convertView.setTag(holder);
 
@@ -87,8 +87,8 @@ public class MyGiftAdapter extends BaseAdapter {
 
         convertView.setOnClickListener(new MyGiftDetailClickListener(MyGiftAdapter.this, position));
 
-        Pack app = packs.get(position);
-        bindGiftItem(holder, app, position, parent);
+        Pack pack = packs.get(position);
+        bindGiftItem(holder, pack, position, parent);
 
         return convertView;
     }
@@ -97,16 +97,16 @@ public class MyGiftAdapter extends BaseAdapter {
      * 我的礼包项的显示
      */
     private void bindGiftItem(MyGiftViewHolder holder, Pack pack, int position, ViewGroup parent) {
-        holder.descText.setText(pack.getGameName()
+        holder.nameText.setText(pack.getGameName()
                 + "-" + pack.getName());
 
         ImageUtils.with(context)
                 .loadListImage(pack.getLogoUrl(), holder.iconImage, parent, R.drawable.default_icon_bg, 0, true, false, 5f);
 
         // getEndtime is passed straight to Date, so it must be epoch milliseconds.
-        holder.titleText.setText(String.format(context.getString(R.string.end_time), dateFormat.format(new Date(pack.getEndtime()))));
+        holder.endTimeText.setText(String.format(context.getString(R.string.end_time), dateFormat.format(new Date(pack.getEndtime()))));
 
-        holder.priceText.setText(pack.getPackcode());
+        holder.codeText.setText(pack.getPackcode());
         holder.actionButton.setOnClickListener(new MyGiftCopyClickListener(MyGiftAdapter.this, pack));
 
         // Edit mode and the selection map are static on the activity and shared by all instances;

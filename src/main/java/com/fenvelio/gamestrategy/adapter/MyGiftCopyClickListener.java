@@ -16,14 +16,14 @@ import java.util.Map;
  * Copies a gift code and then tries to launch the game that the code belongs to.
  */
 class MyGiftCopyClickListener implements View.OnClickListener {
-    MyGiftCopyClickListener(MyGiftAdapter paramMyGiftAdapter, Pack paramPack) {
-        adapter = paramMyGiftAdapter;
-        pack = paramPack;
+    MyGiftCopyClickListener(MyGiftAdapter adapter, Pack pack) {
+        this.adapter = adapter;
+        this.pack = pack;
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtility.setClipBoard(this.adapter.context, this.pack
                 .getPackcode().toString());
         CommonUtility.showToast(this.adapter.context, this.adapter.context
@@ -43,9 +43,9 @@ class MyGiftCopyClickListener implements View.OnClickListener {
         }
         try {
             // Any failure to launch is handled in the catch block below.
-            Intent localIntent = this.adapter.context.getPackageManager()
+            Intent intent = this.adapter.context.getPackageManager()
                     .getLaunchIntentForPackage(pname);
-            this.adapter.context.startActivity(localIntent);
+            this.adapter.context.startActivity(intent);
         } catch (Exception e) {
             CommonUtility.showToast(
                     this.adapter.context,

@@ -10,24 +10,24 @@ import com.fenvelio.gamestrategy.bean.Pack;
  * Opens the detail screen for one of the user's own gift packs.
  */
 class MyGiftDetailClickListener implements View.OnClickListener {
-    MyGiftDetailClickListener(MyGiftAdapter paramMyGiftAdapter, int paramInt) {
-        this.adapter = paramMyGiftAdapter;
-        this.position = paramInt;
+    MyGiftDetailClickListener(MyGiftAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Pack localPack = (Pack) this.adapter.packs.get(this.position);
+    public void onClick(View v) {
+        Pack pack = (Pack) this.adapter.packs.get(this.position);
         // Sets the status to 1 on the shared Pack object before it is passed on, so the list entry
         // itself changes.
-        localPack.setStatus(1);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("pack", localPack);
-        localIntent.setClass(this.adapter.context,
+        pack.setStatus(1);
+        Intent intent = new Intent();
+        intent.putExtra("pack", pack);
+        intent.setClass(this.adapter.context,
                 GiftDetailActivity.class);
         // isMy tells GiftDetailActivity that this pack is one the user owns.
-        localIntent.putExtra("isMy", true);
-        this.adapter.context.startActivity(localIntent);
+        intent.putExtra("isMy", true);
+        this.adapter.context.startActivity(intent);
     }
 
     final MyGiftAdapter adapter;

@@ -10,9 +10,9 @@ import android.widget.TextView;
  */
 class MyGiftViewHolder {
     public ImageView iconImage;
-    TextView titleText;
-    public TextView priceText;
-    TextView descText;
+    TextView endTimeText;
+    public TextView codeText;
+    TextView nameText;
     public Button actionButton;
     public CheckBox checkBox;
     final MyGiftAdapter adapter;

@@ -9,9 +9,9 @@ import com.fenvelio.gamestrategy.util.windowmanger.CircleWindowManager;
  * Opens the circle window for a nearby person.
  */
 class NearbyPersonClickListener implements View.OnClickListener {
-    NearbyPersonClickListener(NearbyPersonListAdapter nearbyPersonListAdapter, int i) {
-        adapter = nearbyPersonListAdapter;
-        position = i;
+    NearbyPersonClickListener(NearbyPersonListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

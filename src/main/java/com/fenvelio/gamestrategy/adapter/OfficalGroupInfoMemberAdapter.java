@@ -37,15 +37,15 @@ public class OfficalGroupInfoMemberAdapter extends BaseAdapter implements AbsLis
 		   this.groupId=groupId;
 	   }
 	   /**
-	    * The nickname goes into timeView and the zone name into subtitleView; the fast-call label
+	    * The nickname goes into nameView and the zone name into subtitleView; the fast-call label
 	    * is always hidden in this list.
 	    */
 	   private void bindContact(GroupMemberViewHolder2 holder, SimpleContacts contact, ViewGroup parent) {
 		   ImageUtils.with(context).loadListCirCleImage(contact.getPhoto(), parent,
 					holder.avatarView, R.drawable.personal_photo_default_icon, isScrolling);
-		   holder.timeView.setText(contact.getNickname());
+		   holder.nameView.setText(contact.getNickname());
 		   holder.subtitleView.setText(contact.getZonename());
-		   holder.nameView.setVisibility(View.GONE);
+		   holder.callView.setVisibility(View.GONE);
 	   }
 	@Override
 	public int getCount() {
@@ -69,14 +69,13 @@ public class OfficalGroupInfoMemberAdapter extends BaseAdapter implements AbsLis
         GroupMemberViewHolder2 holder;
 		 if (view == null) {
 			 holder = new GroupMemberViewHolder2(this);
-			// Reuses the friends-list row layout, so field names follow that layout rather than
-			// their meaning here.
+			// Reuses the friends-list row layout.
 			view = View.inflate(context, R.layout.my_friends_list_item, null);
 			holder.avatarView = (ImageView) view.findViewById(R.id.person_head_iv);
-			holder.timeView = (TextView) view.findViewById(R.id.person_name_tv);
+			holder.nameView = (TextView) view.findViewById(R.id.person_name_tv);
 			holder.container =(LinearLayout)view.findViewById(R.id.user_player_ll);
 			holder.subtitleView=(TextView)view.findViewById(R.id.level_tv);
-			holder.nameView =(TextView)view.findViewById(R.id.float_list_fast_call_tv);
+			holder.callView =(TextView)view.findViewById(R.id.float_list_fast_call_tv);
 			view.setTag(holder);
 		 }else{
 			 holder = (GroupMemberViewHolder2) view.getTag();

@@ -25,7 +25,7 @@ final class OpenAppClickListener implements View.OnClickListener {
 	 * and the database.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		try {
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 			context.startActivity(intent);

@@ -13,12 +13,12 @@ import com.fenvelio.gamestrategy.util.windowmanger.SpeakWindowManager;
  * Starts an outgoing one-to-one call to the adapter's receiver.
  */
 class PhoneCallClickListener implements View.OnClickListener {
-    PhoneCallClickListener(MessageAdapter paramMessageAdapter) {
-        adapter = paramMessageAdapter;
+    PhoneCallClickListener(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // While a call is showing, tapping call again only reopens that same call. A different
         // receiver gets a "busy" toast and returns.
         if(TelephoneCallActivity.activityVisible){
@@ -39,19 +39,19 @@ class PhoneCallClickListener implements View.OnClickListener {
                     adapter.context, user, -1L, 1);
         }
 
-        Intent localIntent = new Intent(adapter.context, TelephoneCallActivity.class);
-        localIntent.putExtra("phoneNum", adapter.receiverId);
-        localIntent.putExtra("name", adapter.groupName);
-        localIntent.putExtra("photo", adapter.otherPhotoUrl);
+        Intent intent = new Intent(adapter.context, TelephoneCallActivity.class);
+        intent.putExtra("phoneNum", adapter.receiverId);
+        intent.putExtra("name", adapter.groupName);
+        intent.putExtra("photo", adapter.otherPhotoUrl);
         // In landscape, "screen" is set to "0". In portrait no screen extra is sent.
         if (adapter.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
-            localIntent.putExtra("screen", "0");
+            intent.putExtra("screen", "0");
         }
         // NEW_TASK allows the start from a context that is not an Activity.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.putExtra("type", TelephoneCallActivity.TYPE_OUT);
-        adapter.context.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("type", TelephoneCallActivity.TYPE_OUT);
+        adapter.context.startActivity(intent);
     }
 
     final MessageAdapter adapter;

@@ -32,34 +32,34 @@ public class PictureDetailAdapter extends BaseAdapter {
 		this.headerText=headerText;
 	}
 
-	private void bindPicture(PictureDetailViewHolder holder, Picture g,
+	private void bindPicture(PictureDetailViewHolder holder, Picture picture,
 			int position, ViewGroup parent) {
 		// Only the first row shows the header text; later rows hide it, including recycled ones.
 		if(position==0){
-			holder.countView.setVisibility(View.VISIBLE);
-			holder.countView.setText(headerText);
+			holder.headerView.setVisibility(View.VISIBLE);
+			holder.headerView.setText(headerText);
 		}else{
-			holder.countView.setVisibility(View.GONE);
+			holder.headerView.setVisibility(View.GONE);
 		}
 		// Position counter is one-based, e.g. position 2 of 10 pictures reads "3/10".
-		holder.titleView.setText((1+position)+"/"+pictures.size());
-		holder.subtitleView.setText(g.getContent());
+		holder.countView.setText((1+position)+"/"+pictures.size());
+		holder.subtitleView.setText(picture.getContent());
 		// Height scales the picture to screen width less a dimension margin; e.g. 1080 px screen,
 		// 40 px margin, 800x1600 picture gives 1040/800*1600 = 2080. A width of 0 makes the
 		// division produce infinity or NaN before the int cast.
-		int height=(int)(Double.valueOf(MobileDeviceUtil.getInstance(context).getScreenWidth()-context.getResources().getDimensionPixelSize(R.dimen.title_bar_text_size))/g.getWidth()*g.getHeight());
+		int height=(int)(Double.valueOf(MobileDeviceUtil.getInstance(context).getScreenWidth()-context.getResources().getDimensionPixelSize(R.dimen.title_bar_text_size))/picture.getWidth()*picture.getHeight());
 		RelativeLayout.LayoutParams layoutParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		holder.imageView.setLayoutParams(layoutParams);
 		holder.imageView.setZoomEnabled(false);
 		holder.imageView.setPanEnabled(false);
  		// Pictures at least 4096 px tall go through the subsampling path instead of the normal
  		// loader.
- 		if(g.getHeight()>=4096){
- 			holder.imageView.setImageAsset(g.getCoverimg());
+ 		if(picture.getHeight()>=4096){
+ 			holder.imageView.setImageAsset(picture.getCoverimg());
  			holder.imageView.setBigPic(true);
 		}else{
 			holder.imageView.setBigPic(false);
-			ImageUtils.with(context).loadListImage(g.getCoverimg(), holder.imageView,parent,R.drawable.big_long_pic_default, 0, true, false, 0.0f);
+			ImageUtils.with(context).loadListImage(picture.getCoverimg(), holder.imageView,parent,R.drawable.big_long_pic_default, 0, true, false, 0.0f);
 		}
 	}
 
@@ -85,9 +85,9 @@ public class PictureDetailAdapter extends BaseAdapter {
 		 if (view == null) {
 			 holder = new PictureDetailViewHolder(this);
 			view = View.inflate(context, R.layout.picture_detail_list_item, null);
-			holder.countView = (TextView) view.findViewById(R.id.title_tv);
+			holder.headerView = (TextView) view.findViewById(R.id.title_tv);
 			holder.subtitleView = (TextView) view.findViewById(R.id.chile_title_tv);
-			holder.titleView=(TextView)view.findViewById(R.id.tag_tv);
+			holder.countView=(TextView)view.findViewById(R.id.tag_tv);
 			holder.imageView=(SubsamplingScaleImageView)view.findViewById(R.id.special_im);
 			view.setTag(holder);
 		 }else{

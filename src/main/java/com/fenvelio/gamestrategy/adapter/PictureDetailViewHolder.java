@@ -9,12 +9,12 @@ import com.fenvelio.gamestrategy.constom.SubsamplingScaleImageView;
  */
 class PictureDetailViewHolder {
 
-	public TextView titleView;
+	public TextView countView;
 	public TextView subtitleView;
 	
 	public SubsamplingScaleImageView imageView;
 
-	TextView countView;
+	TextView headerView;
 	
 	final PictureDetailAdapter adapter;
 

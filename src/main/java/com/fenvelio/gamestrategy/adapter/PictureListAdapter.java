@@ -25,14 +25,14 @@ public class PictureListAdapter extends BaseAdapter {
 		this.parents=parents;
 	}
 
-	private void bindParent(PictureListViewHolder holder, ParentPicture g,
+	private void bindParent(PictureListViewHolder holder, ParentPicture picture,
 			int position, ViewGroup parent) {
-		holder.dateView.setText(g.getTitle());
-		holder.titleView.setVisibility(View.VISIBLE);
+		holder.titleView.setText(picture.getTitle());
+		holder.countView.setVisibility(View.VISIBLE);
 		// The total is shown with a "P" suffix, e.g. 12 becomes "12P".
-		holder.titleView.setText(g.getTotal()+"P");
-		holder.titleView.setBackgroundResource(R.drawable.picture_item_child_num);
- 		ImageUtils.with(context).loadListImage(g.getCoverimg(), holder.iconView,parent,R.drawable.big_long_pic_default, 0, true,false,0.0f);
+		holder.countView.setText(picture.getTotal()+"P");
+		holder.countView.setBackgroundResource(R.drawable.picture_item_child_num);
+ 		ImageUtils.with(context).loadListImage(picture.getCoverimg(), holder.iconView,parent,R.drawable.big_long_pic_default, 0, true,false,0.0f);
 	}
 
 
@@ -70,9 +70,9 @@ public class PictureListAdapter extends BaseAdapter {
 		 if (view == null) {
 			 holder = new PictureListViewHolder(this);
 			view = View.inflate(context, R.layout.special_list_item, null);
-			holder.dateView = (TextView) view.findViewById(R.id.title_tv);
+			holder.titleView = (TextView) view.findViewById(R.id.title_tv);
 			holder.iconView=(ImageView)view.findViewById(R.id.special_im);
-			holder.titleView=(TextView)view.findViewById(R.id.tag_tv);
+			holder.countView=(TextView)view.findViewById(R.id.tag_tv);
 			view.setTag(holder);
 		 }else{
 			 holder = (PictureListViewHolder) view.getTag();

@@ -26,9 +26,9 @@ class PictureListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is fixed when the listener is built, so if parents shrinks afterwards this
 		// get can go out of range.
-		ArrayList<Picture> pic = ((ParentPicture) adapter.parents.get(position)).getPictures();
+		ArrayList<Picture> pictures = ((ParentPicture) adapter.parents.get(position)).getPictures();
 		Intent intent = new Intent(adapter.context, PictureDetailActivity.class);
-		intent.putExtra("pictures", pic);
+		intent.putExtra("pictures", pictures);
 		intent.putExtra("title", ((ParentPicture) adapter.parents.get(position)).getTitle());
 		adapter.context.startActivity(intent);
 	}

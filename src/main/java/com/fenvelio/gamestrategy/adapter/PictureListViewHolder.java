@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class PictureListViewHolder {
 
-	public TextView titleView;
+	public TextView countView;
 	
-	TextView dateView;
+	TextView titleView;
 	
 	public ImageView iconView;
 	

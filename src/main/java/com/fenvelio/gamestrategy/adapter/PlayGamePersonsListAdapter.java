@@ -70,14 +70,14 @@ public class PlayGamePersonsListAdapter extends BaseAdapter implements
 			holder = new PlayPersonViewHolder(this);
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.person_head_iv);
-			holder.statusView = (TextView) convertView
+			holder.nameView = (TextView) convertView
 					.findViewById(R.id.person_name_tv);
 			holder.container = (LinearLayout) convertView
 					.findViewById(R.id.user_player_ll);
 			holder.infoView = (TextView) convertView.findViewById(R.id.level_tv);
 			holder.actionButton = (Button) convertView
 					.findViewById(R.id.add_friend_btn);
-			holder.nameView = (TextView) convertView
+			holder.addedView = (TextView) convertView
 					.findViewById(R.id.already_add_tv);
 			convertView.setTag(holder);
 		} else {
@@ -96,18 +96,18 @@ public class PlayGamePersonsListAdapter extends BaseAdapter implements
 		ImageUtils.with(context).loadListCirCleImage(user.getPhoto(), parent,
 				holder.avatarView, R.drawable.personal_photo_default_icon,
 				isScrolling);
-		holder.statusView.setText(user.getNickname());
+		holder.nameView.setText(user.getNickname());
 		holder.infoView.setText(user.getElevel() + "." + user.getLevel());
 		// isFriends 0 shows the add button, 1 shows the already-added label, 2 hides both; any
 		// other value leaves whatever visibility the recycled row had.
 		if (user.getIsFriends() == 0) {
-			holder.nameView.setVisibility(View.GONE);
+			holder.addedView.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 		} else if (1 == user.getIsFriends()) {
-			holder.nameView.setVisibility(View.VISIBLE);
+			holder.addedView.setVisibility(View.VISIBLE);
 			holder.actionButton.setVisibility(View.GONE);
 		} else if (2 == user.getIsFriends()) {
-			holder.nameView.setVisibility(View.GONE);
+			holder.addedView.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.GONE);
 		}
 		convertView.setOnClickListener(new PlayPersonClickListener(this, user));

@@ -23,10 +23,10 @@ class PlayPersonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// In floating mode a tap does nothing.
 		if(!adapter.isFloat){
-			Intent intent1 = new Intent(adapter.context,UserInfoActivity.class);
+			Intent intent = new Intent(adapter.context,UserInfoActivity.class);
 				user.setId(user.getId());
-			intent1.putExtra("SIMPLE_USER", user);
-			adapter.context.startActivity(intent1);
+			intent.putExtra("SIMPLE_USER", user);
+			adapter.context.startActivity(intent);
 		}
 	}
 }

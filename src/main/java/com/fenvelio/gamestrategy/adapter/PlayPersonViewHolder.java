@@ -12,13 +12,13 @@ class PlayPersonViewHolder {
 
 	public LinearLayout container;
 
-	public TextView nameView;
+	public TextView addedView;
 	
 	public TextView infoView;
 	
 	public Button actionButton;
 	
-	TextView statusView;
+	TextView nameView;
 	
 	ImageView avatarView;
 	

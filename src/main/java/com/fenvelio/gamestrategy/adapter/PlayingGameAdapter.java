@@ -19,8 +19,8 @@ import java.util.List;
 public class PlayingGameAdapter extends BaseAdapter{
 	private List<InstalledPkgs> games;
 	private Context context;
-	public PlayingGameAdapter(List<InstalledPkgs> users,Context context){
-		this.games=users;
+	public PlayingGameAdapter(List<InstalledPkgs> games,Context context){
+		this.games=games;
 		this.context=context;
 	}
 	@Override

@@ -28,10 +28,10 @@ public class RecentContactListAdapter extends BaseAdapter implements AbsListView
 	 */
 	private String actionArg = "";
 	
-	public RecentContactListAdapter(List<UserContacts> contacts,Context context,String arg) {
+	public RecentContactListAdapter(List<UserContacts> contacts,Context context,String actionArg) {
 		this.contacts = contacts;
 		this.context = context;
-		this.actionArg = arg;
+		this.actionArg = actionArg;
 	}
 	
 	@Override
@@ -57,10 +57,10 @@ public class RecentContactListAdapter extends BaseAdapter implements AbsListView
             viewHolder = new RecentContactViewHolder(this);
             viewHolder.iconView = (ImageView) convertView.findViewById(R.id.person_head_iv);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.person_name_tv);
-            viewHolder.lastMsgView = (TextView) convertView.findViewById(R.id.person_address_tv);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.level_tv);
-            viewHolder.countView = (TextView) convertView.findViewById(R.id.desc_tv);
-            viewHolder.statusView = (TextView) convertView.findViewById(R.id.time_tv);
+            viewHolder.addressView = (TextView) convertView.findViewById(R.id.person_address_tv);
+            viewHolder.levelView = (TextView) convertView.findViewById(R.id.level_tv);
+            viewHolder.actionView = (TextView) convertView.findViewById(R.id.desc_tv);
+            viewHolder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (RecentContactViewHolder) convertView.getTag();
@@ -73,7 +73,7 @@ public class RecentContactListAdapter extends BaseAdapter implements AbsListView
 		ImageUtils.with(context).loadListCirCleImage(item.getPhoto(), parent, viewHolder.iconView, R.drawable.personal_photo_default_icon, isScrolling);
 		viewHolder.nameView.setText(item.getNickname());
 		// Shown as elevel and level joined by a dot, e.g. 3 and 12 give "3.12".
-		viewHolder.timeView.setText(item.getElevel()+"."+item.getLevel());
+		viewHolder.levelView.setText(item.getElevel()+"."+item.getLevel());
 		
 		// Province and city are concatenated with no separator; empty parts are skipped, so both
 		// empty gives an empty line.
@@ -84,11 +84,11 @@ public class RecentContactListAdapter extends BaseAdapter implements AbsListView
 		if (!TextUtils.isEmpty(item.getCity())) {
 			address += item.getCity();
 		}
-		viewHolder.lastMsgView.setText(address);
+		viewHolder.addressView.setText(address);
 		
 		// Throws if getAction() returns null; only literal "{0}" occurrences are replaced.
-		viewHolder.countView.setText(item.getAction().replace("{0}", actionArg));
-		viewHolder.statusView.setText(item.getTime());
+		viewHolder.actionView.setText(item.getAction().replace("{0}", actionArg));
+		viewHolder.timeView.setText(item.getTime());
 		return convertView;
 	}
 

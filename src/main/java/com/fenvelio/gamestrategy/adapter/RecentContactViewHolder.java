@@ -10,11 +10,11 @@ class RecentContactViewHolder {
 
 	ImageView iconView;
 	TextView nameView;
-	TextView lastMsgView;
-	TextView timeView;
-	TextView countView;
+	TextView addressView;
+	TextView levelView;
+	TextView actionView;
 	
-	TextView statusView;
+	TextView timeView;
 
 	final RecentContactListAdapter adapter;
 

@@ -125,10 +125,10 @@ public class RecentConversationAdapter extends BaseAdapter {
             holder = new RecentConversationViewHolder(this);
             holder.avatarView = (ImageView) convertView.findViewById(R.id.photo_iv);
             holder.titleView = (TextView) convertView.findViewById(R.id.showname_tv);
-            holder.timeView = (TextView) convertView.findViewById(R.id.content_tv);
-            holder.contentView = (TextView) convertView.findViewById(R.id.time_tv);
-            holder.nameView = (TextView) convertView.findViewById(R.id.un_read_num_tv);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.send_state_iv);
+            holder.contentView = (TextView) convertView.findViewById(R.id.content_tv);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time_tv);
+            holder.unreadView = (TextView) convertView.findViewById(R.id.un_read_num_tv);
+            holder.sendStateView = (ImageView) convertView.findViewById(R.id.send_state_iv);
             convertView.setTag(holder);
         } else {
             holder = (RecentConversationViewHolder) convertView.getTag();
@@ -138,21 +138,21 @@ public class RecentConversationAdapter extends BaseAdapter {
 		
 		// The plain text is set first and then immediately replaced by the face-expanded text on
 		// the next line.
-		holder.timeView.setText(conversation.getContent());
-		showFaceText(holder.timeView, conversation.getContent());
+		holder.contentView.setText(conversation.getContent());
+		showFaceText(holder.contentView, conversation.getContent());
 		
-		holder.contentView.setText(conversation.getShowTime());
+		holder.timeView.setText(conversation.getShowTime());
 		
 		// Send state "3" shows the sending icon and "2" the failure icon; any other value,
 		// including null, hides it.
 		if("3".equals(conversation.getSendState())){
-			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.send_message_sending_icon);
+			holder.sendStateView.setVisibility(View.VISIBLE);
+			holder.sendStateView.setBackgroundResource(R.drawable.send_message_sending_icon);
 		} else if("2".equals(conversation.getSendState())){
-			holder.iconView.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(R.drawable.send_message_fail_icon);
+			holder.sendStateView.setVisibility(View.VISIBLE);
+			holder.sendStateView.setBackgroundResource(R.drawable.send_message_fail_icon);
 		}else{
-			holder.iconView.setVisibility(View.GONE);
+			holder.sendStateView.setVisibility(View.GONE);
 		}
 		
 		// Types 1 and 3 show the peer's name, avatar and unread count; type 2 is a system message
@@ -163,12 +163,12 @@ public class RecentConversationAdapter extends BaseAdapter {
 			holder.titleView.setText(conversation.getShowname());
 			ImageUtils.with(context).loadCirCleImage(conversation.getPhoto(), holder.avatarView, R.drawable.personal_photo_default_icon);
 			if(conversation.getUnread()>0){
-				holder.nameView.setVisibility(View.VISIBLE);
-				holder.nameView.setText(conversation.getUnread()+"");
+				holder.unreadView.setVisibility(View.VISIBLE);
+				holder.unreadView.setText(conversation.getUnread()+"");
 				// Only type 1 sets fake bold; a recycled row keeps whatever bold state it had.
-				holder.nameView.getPaint().setFakeBoldText(true);
+				holder.unreadView.getPaint().setFakeBoldText(true);
 			}else{
-				holder.nameView.setVisibility(View.GONE);
+				holder.unreadView.setVisibility(View.GONE);
 			}
 			break;
 		case 2:
@@ -179,10 +179,10 @@ public class RecentConversationAdapter extends BaseAdapter {
 			holder.titleView.setText(conversation.getShowname());
 			ImageUtils.with(context).loadCirCleImage(conversation.getPhoto(), holder.avatarView, R.drawable.personal_photo_default_icon);
 			if(conversation.getUnread()>0){
-				holder.nameView.setVisibility(View.VISIBLE);
-				holder.nameView.setText(conversation.getUnread()+"");
+				holder.unreadView.setVisibility(View.VISIBLE);
+				holder.unreadView.setText(conversation.getUnread()+"");
 			}else{
-				holder.nameView.setVisibility(View.GONE);
+				holder.unreadView.setVisibility(View.GONE);
 			}
 			break;
 		}

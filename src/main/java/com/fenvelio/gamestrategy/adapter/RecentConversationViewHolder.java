@@ -10,10 +10,10 @@ class RecentConversationViewHolder {
 
 	TextView titleView;
 	ImageView avatarView;
-	public TextView nameView;
-	TextView contentView;
+	public TextView unreadView;
 	TextView timeView;
-	public ImageView iconView;
+	TextView contentView;
+	public ImageView sendStateView;
 	
 	final RecentConversationAdapter adapter;
 

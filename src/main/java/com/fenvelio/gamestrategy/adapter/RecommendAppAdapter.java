@@ -67,10 +67,10 @@ public class RecommendAppAdapter extends BaseAdapter {
 		holder.iconView.setOnClickListener(new RecommendAppClickListener(this, app, position));
 	}
 	
-	protected void startDownload(String url,String title) {
-		// Starts a background task, passing the title for two of its arguments.
-		RecommendLikeTask mTask = new RecommendLikeTask(this, context, null, false, url,title,title);
-		AsyncUtils.execute(mTask,new Void[]{});
+	protected void reportOpenGame(String gameId,String type) {
+		// Starts a background task, passing type for two of its arguments.
+		RecommendLikeTask task = new RecommendLikeTask(this, context, null, false, gameId,type,type);
+		AsyncUtils.execute(task,new Void[]{});
 	}
 	
 	@Override

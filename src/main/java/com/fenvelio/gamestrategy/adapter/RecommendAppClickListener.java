@@ -29,12 +29,12 @@ class RecommendAppClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (RecommendAppAdapter.MODE_APP_ICON == adapter.displayMode) {
 			try {
-				Intent i = adapter.context.getPackageManager().getLaunchIntentForPackage(installedPkg.getPkg());
+				Intent intent = adapter.context.getPackageManager().getLaunchIntentForPackage(installedPkg.getPkg());
 				// No null check here, so a package with no launch intent reaches the catch block.
-				adapter.context.startActivity(i);
-				// The activity finishes only once launch and download reporting have both
+				adapter.context.startActivity(intent);
+				// The activity finishes only once launch and open-game reporting have both
 				// succeeded.
-				adapter.startDownload(installedPkg.getGid(), "0");
+				adapter.reportOpenGame(installedPkg.getGid(), "0");
 				((Activity) adapter.context).finish();
 			} catch (Exception e) {
 				//删除推荐列表

@@ -16,27 +16,27 @@ class RecommendLikeTask extends OpenGameRequestTask {
 	final RecommendAppAdapter adapter;
 	final String resultCode;
 
-	RecommendLikeTask(RecommendAppAdapter adapter, Context context,View view, boolean bool, String resId,
+	RecommendLikeTask(RecommendAppAdapter adapter, Context context,View loadingView, boolean cancelable, String gameId,
 			String type, String resultCode) {
-		super(context, view, bool, resId, type);
+		super(context, loadingView, cancelable, gameId, type);
 		this.adapter = adapter;
 		this.resultCode = resultCode;
 	}
 
 	@Override
-	public void onResult(boolean bool, Data<LikeReqBody> data, String error) {
+	public void onResult(boolean success, Data<LikeReqBody> data, String error) {
 		// The success check needs a 200 status and a non-null body; data is assumed non-null
-		// whenever bool is true.
-		if (bool && "0".equals(resultCode) && 200 == data.getHead().getSt() && data.getBody() != null) {
+		// whenever success is true.
+		if (success && "0".equals(resultCode) && 200 == data.getHead().getSt() && data.getBody() != null) {
 			CommonUtility.showToast(adapter.context, data.getBody().getMessage());
 		}
 		// The superclass still handles every result, whether or not a toast was shown.
-		super.onResult(bool, data, error);
+		super.onResult(success, data, error);
 	}
 
 	@Override
-	public void onPost(boolean bool, Object obj, String error) {
+	public void onPost(boolean success, Object result, String error) {
 		// Unchecked cast: onPost must be given a Data<LikeReqBody>.
-		onResult(bool, (Data<LikeReqBody>) obj, error);
+		onResult(success, (Data<LikeReqBody>) result, error);
 	}
 }

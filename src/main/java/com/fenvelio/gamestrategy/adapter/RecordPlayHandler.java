@@ -13,29 +13,29 @@ import com.dz.guide.qmcs.R;
 class RecordPlayHandler extends Handler {
     final MessageAdapter adapter;
 
-    RecordPlayHandler(MessageAdapter paramMessageAdapter) {
+    RecordPlayHandler(MessageAdapter adapter) {
         super();
-        this.adapter = paramMessageAdapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        // The obj is always the voice length TextView whose background the animation was running
+    public void handleMessage(Message msg) {
+        // The obj is always the voice TextView whose background the animation was running
         // on.
-        TextView localTextView = (TextView) paramMessage.obj;
+        TextView voiceText = (TextView) msg.obj;
         // what 1 is sent by LeftRecordClickListener and what 2 by RightRecordClickListener, so
         // each side gets its own idle icon. Any other value leaves the view unchanged.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 break;
             case 1: // 动画在这里停止
 
-                localTextView.setBackgroundResource(R.drawable.message_left_record_play_icon);
+                voiceText.setBackgroundResource(R.drawable.message_left_record_play_icon);
                 break;
             case 2:
-                localTextView.setBackgroundResource(R.drawable.message_right_record_play_icon);
+                voiceText.setBackgroundResource(R.drawable.message_right_record_play_icon);
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

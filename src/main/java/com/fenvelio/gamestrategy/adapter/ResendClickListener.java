@@ -8,13 +8,13 @@ import com.fenvelio.gamestrategy.bean.message.ChatMessage;
  * Resends a chat message whose send failed, using the adapter's resend logic.
  */
 class ResendClickListener implements View.OnClickListener {
-    ResendClickListener(MessageAdapter paramMessageAdapter, ChatMessage paramChatMessage) {
-        adapter = paramMessageAdapter;
-        message = paramChatMessage;
+    ResendClickListener(MessageAdapter adapter, ChatMessage message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         adapter.resendMessage(message);
     }
 

@@ -14,10 +14,10 @@ import com.fenvelio.gamestrategy.bean.message.ChatMessage;
  */
 class RightRecordClickListener
         implements View.OnClickListener {
-    RightRecordClickListener(MessageAdapter paramMessageAdapter, MessageViewHolder paramViewHolder, ChatMessage paramChatMessage) {
-        holder = paramViewHolder;
-        message = paramChatMessage;
-        adapter = paramMessageAdapter;
+    RightRecordClickListener(MessageAdapter adapter, MessageViewHolder holder, ChatMessage message) {
+        this.holder = holder;
+        this.message = message;
+        this.adapter = adapter;
     }
 
     /**
@@ -25,21 +25,21 @@ class RightRecordClickListener
      * AnimationDrawable.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // 播放动画
-        holder.voiceLengthText.setBackgroundResource(R.drawable.right_play_sound_selector);
-        ((AnimationDrawable) holder.voiceLengthText.getBackground()).start();
+        holder.contentText.setBackgroundResource(R.drawable.right_play_sound_selector);
+        ((AnimationDrawable) holder.contentText.getBackground()).start();
 
         // Playback is started here, but stopping the animation relies only on the timed message,
         // not on a playback callback.
         FtManager.playMusic(message.getFilePath());
 
-        Message localMessage = new Message();
-        localMessage.obj = holder.voiceLengthText;
-        localMessage.what = 2;// 标识停止播放动画
+        Message msg = new Message();
+        msg.obj = holder.contentText;
+        msg.what = 2;// 标识停止播放动画
         // The record length is parsed as seconds, so "5" gives a 5000 ms delay. A value that is
         // not a number makes Long.valueOf throw.
-        adapter.handler.sendMessageDelayed(localMessage, Long.valueOf(message.getRecordLength()) * 1000);
+        adapter.handler.sendMessageDelayed(msg, Long.valueOf(message.getRecordLength()) * 1000);
     }
 
     final MessageAdapter adapter;

@@ -32,12 +32,12 @@ class RightVoicePlayListener implements View.OnClickListener {
 				.getBackground();
 		animation.start();
 		FtManager.playMusic(message.getFilePath());
-		Message m = new Message();
-		m.obj = holder.voiceView;
-		m.what = 2;
+		Message msg = new Message();
+		msg.obj = holder.voiceView;
+		msg.what = 2;
 		// The reset delay is the record length in seconds converted to milliseconds: "5" gives
 		// 5000 ms. A non-numeric length throws NumberFormatException.
-		adapter.handler.sendMessageDelayed(m,
+		adapter.handler.sendMessageDelayed(msg,
 				Long.valueOf(message.getRecordLength()) * 1000);
 	}
 }

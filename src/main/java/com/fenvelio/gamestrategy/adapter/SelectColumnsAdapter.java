@@ -48,8 +48,8 @@ public class SelectColumnsAdapter extends BaseAdapter{
 			viewHolder = new SelectColumnsViewHolder(this);
 			convertView = View.inflate(context, R.layout.columns_lable_text_view, null);
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.columns_only_tv);
-			viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.text_right_line_iv);
-			viewHolder.iconView = (ImageView) convertView.findViewById(R.id.text_bottom_line_iv);
+			viewHolder.rightLineView = (ImageView) convertView.findViewById(R.id.text_right_line_iv);
+			viewHolder.bottomLineView = (ImageView) convertView.findViewById(R.id.text_bottom_line_iv);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (SelectColumnsViewHolder) convertView.getTag();
@@ -57,18 +57,18 @@ public class SelectColumnsAdapter extends BaseAdapter{
 		
 		// Hides the right divider on the third column, i.e. positions 2, 5, 8 and so on.
 		if((position+1)%3 == 0){
-			viewHolder.checkIcon.setVisibility(View.GONE);
+			viewHolder.rightLineView.setVisibility(View.GONE);
 		}else{
-			viewHolder.checkIcon.setVisibility(View.VISIBLE);
+			viewHolder.rightLineView.setVisibility(View.VISIBLE);
 		}
 		
 		// Rounds the count up to a whole row: 7 boards gives 9, so positions 0 to 5 get a bottom
 		// line and 6 to 8 do not.
 		int bottimNums = (int)Math.ceil(boards.size()/3.0)*3;
 		if(position < bottimNums-3){
-			viewHolder.iconView.setVisibility(View.VISIBLE);
+			viewHolder.bottomLineView.setVisibility(View.VISIBLE);
 		}else{
-			viewHolder.iconView.setVisibility(View.INVISIBLE);
+			viewHolder.bottomLineView.setVisibility(View.INVISIBLE);
 		}
 		
 		GuideBoard board = boards.get(position);

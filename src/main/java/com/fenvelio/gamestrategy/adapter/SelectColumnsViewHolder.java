@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches one column row's icon, name and check icon.
+ * Caches one column row's bottom line, name and right line.
  */
 class SelectColumnsViewHolder {
 
-	public ImageView iconView;
+	public ImageView bottomLineView;
 	TextView nameView;
-	public ImageView checkIcon;
+	public ImageView rightLineView;
 	final SelectColumnsAdapter adapter;
 
 	SelectColumnsViewHolder(SelectColumnsAdapter adapter) {

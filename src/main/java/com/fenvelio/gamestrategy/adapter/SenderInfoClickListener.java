@@ -11,20 +11,20 @@ import com.fenvelio.gamestrategy.bean.message.ChatMessage;
  * Opens the profile of the user who sent this message.
  */
 class SenderInfoClickListener implements View.OnClickListener {
-    SenderInfoClickListener(MessageAdapter paramMessageAdapter, ChatMessage paramChatMessage) {
-        adapter = paramMessageAdapter;
-        message = paramChatMessage;
+    SenderInfoClickListener(MessageAdapter adapter, ChatMessage message) {
+        this.adapter = adapter;
+        this.message = message;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only the id is set, so UserInfoActivity gets a SimpleUser holding just the sender id
         // under the "SIMPLE_USER" extra.
-        SimpleUser localSimpleUser = new SimpleUser();
-        localSimpleUser.setId(message.getFromUserId());
-        Intent localIntent = new Intent(adapter.context, UserInfoActivity.class);
-        localIntent.putExtra("SIMPLE_USER", localSimpleUser);
-        adapter.context.startActivity(localIntent);
+        SimpleUser user = new SimpleUser();
+        user.setId(message.getFromUserId());
+        Intent intent = new Intent(adapter.context, UserInfoActivity.class);
+        intent.putExtra("SIMPLE_USER", user);
+        adapter.context.startActivity(intent);
     }
 
     final MessageAdapter adapter;

@@ -35,8 +35,8 @@ public class SpecialListAdapter extends BaseAdapter {
 		int screenWidth = MobileDeviceUtil.getInstance(context).getScreenWidth();
 		// The height is 5/12 of the width, with integer division first: a width of 1080 gives 90*5
 		// = 450.
-		RelativeLayout.LayoutParams vp = new RelativeLayout.LayoutParams(screenWidth, screenWidth / 12 * 5);
-		holder.imageView.setLayoutParams(vp);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth / 12 * 5);
+		holder.imageView.setLayoutParams(layoutParams);
 
 		ImageUtils.with(context).loadListImage(subject.getCoverimg(),holder.imageView, parent, R.drawable.big_long_pic_default, 0, true, false, 0.0f);
 	}

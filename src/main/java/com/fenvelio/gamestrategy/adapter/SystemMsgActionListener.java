@@ -20,7 +20,7 @@ class SystemMsgActionListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		String dataValue = message.getDataValue();
 		switch (message.getType()) {
 		case 2:

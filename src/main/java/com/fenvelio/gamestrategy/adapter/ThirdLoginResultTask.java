@@ -24,10 +24,10 @@ class ThirdLoginResultTask extends ThirdLoginRequestTask{
 	
 	final UserCourseAdapter adapter;
 	
-	ThirdLoginResultTask(UserCourseAdapter adapter,Context c, View v,
-			boolean usePd, String openId, String nickName, String figureUrl,
-			String gender, String accessToken) {
-		super(c, v, usePd, openId, nickName, figureUrl, gender, accessToken);
+	ThirdLoginResultTask(UserCourseAdapter adapter,Context context, View loadingView,
+			boolean usePd, String nickname, String photo, String bindAccount,
+			String gender, String loginType) {
+		super(context, loadingView, usePd, nickname, photo, bindAccount, gender, loginType);
 		this.adapter = adapter;
 	}
 

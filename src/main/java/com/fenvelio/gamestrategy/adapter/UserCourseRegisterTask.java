@@ -28,10 +28,10 @@ class UserCourseRegisterTask extends SkipRegReqTask{
 	final UserCourseAdapter adapter;
 	final Button button;
 	
-	UserCourseRegisterTask(UserCourseAdapter adapter, Context c,
-			View v, boolean usePd, ThirdLoginFastReqBody reqBody,
+	UserCourseRegisterTask(UserCourseAdapter adapter, Context context,
+			View loadingView, boolean usePd, ThirdLoginFastReqBody reqBody,
 			Button button) {
-		super(c, v, usePd, reqBody);
+		super(context, loadingView, usePd, reqBody);
 		this.adapter = adapter;
 		this.button = button;
 	}

@@ -10,18 +10,18 @@ import com.fenvelio.gamestrategy.bean.group.SimpleUser;
  * Opens the profile of the adapter's userName, not the profile of a message sender.
  */
 class UserInfoClickListener implements View.OnClickListener {
-    UserInfoClickListener(MessageAdapter paramMessageAdapter) {
-        adapter = paramMessageAdapter;
+    UserInfoClickListener(MessageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Only the id is set on the SimpleUser passed to UserInfoActivity.
-        SimpleUser localSimpleUser = new SimpleUser();
-        localSimpleUser.setId(adapter.userName);
-        Intent localIntent = new Intent(adapter.context, UserInfoActivity.class);
-        localIntent.putExtra("SIMPLE_USER", localSimpleUser);
-        adapter.context.startActivity(localIntent);
+        SimpleUser user = new SimpleUser();
+        user.setId(adapter.userName);
+        Intent intent = new Intent(adapter.context, UserInfoActivity.class);
+        intent.putExtra("SIMPLE_USER", user);
+        adapter.context.startActivity(intent);
     }
 
     final MessageAdapter adapter;

@@ -61,9 +61,9 @@ public class UserMembersListAdapter extends BaseAdapter implements AbsListView.O
 			holder.nameView = (TextView) convertView.findViewById(R.id.member_name_tv);
 			holder.levelView = (TextView) convertView.findViewById(R.id.level_tv);
 			holder.dateView = (TextView) convertView.findViewById(R.id.member_time_tv);
-			holder.statusView = (TextView) convertView.findViewById(R.id.member_content_tv);
-			holder.scoreView = (TextView) convertView.findViewById(R.id.member_zan_count_tv);
-			holder.tagView = (TextView) convertView.findViewById(R.id.member_comments_count_tv);
+			holder.contentView = (TextView) convertView.findViewById(R.id.member_content_tv);
+			holder.likeCountView = (TextView) convertView.findViewById(R.id.member_zan_count_tv);
+			holder.commentCountView = (TextView) convertView.findViewById(R.id.member_comments_count_tv);
 			convertView.findViewById(R.id.member_share_tv).setVisibility(View.GONE);
 			convertView.findViewById(R.id.member_report_tv).setVisibility(View.GONE);
 			convertView.setTag(holder);
@@ -79,9 +79,9 @@ public class UserMembersListAdapter extends BaseAdapter implements AbsListView.O
 			// createtime is in seconds
 			holder.dateView.setText(DateUtil.formatConversationDate(info.getCreatetime().longValue() * 1000L));
 		}
-		holder.statusView.setText(info.getContent());
-		holder.scoreView.setText("赞 " + info.getLiketotal());
-		holder.tagView.setText("评论 " + info.getCommenttotal());
+		holder.contentView.setText(info.getContent());
+		holder.likeCountView.setText("赞 " + info.getLiketotal());
+		holder.commentCountView.setText("评论 " + info.getCommenttotal());
 		return convertView;
 	}
 

@@ -38,9 +38,9 @@ class VideoGridClickListener implements View.OnClickListener{
 		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(video.getFluencyUrl())){
 			url = video.getFluencyUrl();
 		}
-		Intent i = new Intent();
-		i.setClass(adapter.context, VideoViewPlayingActivity.class);
-		i.setData(Uri.parse(url));
-		adapter.context.startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, VideoViewPlayingActivity.class);
+		intent.setData(Uri.parse(url));
+		adapter.context.startActivity(intent);
 	}
 }

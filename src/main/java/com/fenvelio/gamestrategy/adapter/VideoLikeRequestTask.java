@@ -21,13 +21,13 @@ class VideoLikeRequestTask extends LikeGameRequestTask{
 	final TextView likeView;
 	final GameVideo video;
 	
-	VideoLikeRequestTask(VideoListAdapter adapter, Context context, View v, boolean usePd, String gameId,
-			String code, String appPath, String clStartTimestamp,
-			String comName, String pkgName, String onlineTime,
-			String packageSize, String icon, int versionCode,
+	VideoLikeRequestTask(VideoListAdapter adapter, Context context, View loadingView, boolean usePd, String gid,
+			String name, String guideId, String title,
+			String targetId, String content, String logo,
+			String url, String id, int likeType,
 			TextView likeView, GameVideo video) {
-		super(context, v, usePd, gameId, code, appPath, clStartTimestamp,
-				comName, pkgName, onlineTime, packageSize, icon, versionCode);
+		super(context, loadingView, usePd, gid, name, guideId, title,
+				targetId, content, logo, url, id, likeType);
 		this.adapter = adapter;
 		this.likeView = likeView;
 		this.video = video;

@@ -39,9 +39,9 @@ class VideoListClickListener implements View.OnClickListener{
 		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(((GameVideo) adapter.videos.get(position)).getFluencyUrl())){
 			url = ((GameVideo) adapter.videos.get(position)).getFluencyUrl();
 		}
-		Intent i = new Intent();
-		i.setClass(adapter.activity, VideoViewPlayingActivity.class);
-		i.setData(Uri.parse(url));
-		adapter.activity.startActivity(i);
+		Intent intent = new Intent();
+		intent.setClass(adapter.activity, VideoViewPlayingActivity.class);
+		intent.setData(Uri.parse(url));
+		adapter.activity.startActivity(intent);
 	}
 }

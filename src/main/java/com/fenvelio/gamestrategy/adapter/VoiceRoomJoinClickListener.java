@@ -20,11 +20,11 @@ class VoiceRoomJoinClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The record length field holds four parts separated by "{*}": group id, voice number,
 		// config id and account. Fewer than four parts throws ArrayIndexOutOfBoundsException.
-		String groupype = message.getRecordLength();
-		String groupId = groupype.split("\\{\\*\\}")[0];// 群id
-		String conference = groupype.split("\\{\\*\\}")[1];// 语音号
-		String configId = groupype.split("\\{\\*\\}")[2];// 配置号
-		String ftAcount = groupype.split("\\{\\*\\}")[3];// account
+		String recordLength = message.getRecordLength();
+		String groupId = recordLength.split("\\{\\*\\}")[0];// 群id
+		String conference = recordLength.split("\\{\\*\\}")[1];// 语音号
+		String configId = recordLength.split("\\{\\*\\}")[2];// 配置号
+		String ftAcount = recordLength.split("\\{\\*\\}")[3];// account
 		Intent intent = new Intent(adapter.context, GroupVoiceChatActivity.class);
 		intent.putExtra("confaccnum", conference);// 语音号
 		intent.putExtra("configId", configId);// 配置号

@@ -56,12 +56,12 @@ public class WheelDataAdapter implements WheelAdapter {
 		this.label = label;
 	}
 
-	public void setProvinces(ArrayList<Province> ps){
-		this.provinces = ps;
+	public void setProvinces(ArrayList<Province> provinces){
+		this.provinces = provinces;
 	}
 	
-	public void setCities(ArrayList<City> ps){
-		this.cities = ps;
+	public void setCities(ArrayList<City> cities){
+		this.cities = cities;
 	}
 	
 	@Override
