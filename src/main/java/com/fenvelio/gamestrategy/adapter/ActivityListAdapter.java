@@ -50,9 +50,9 @@ public class ActivityListAdapter extends BaseAdapter {
             endDate = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityInfo.getEndtime().longValue()).longValue() * 1000L)));
         else
             endDate = "";
-        holder.descView.setVisibility(0);
+        holder.descView.setVisibility(View.VISIBLE);
         holder.descView.setText((new StringBuilder(String.valueOf(context.getString(R.string.activity_time)))).append(beginDate).append("-").append(endDate).toString());
-        holder.tagView.setVisibility(0);
+        holder.tagView.setVisibility(View.VISIBLE);
         if (ActivityListActivity.statusInProgress == statusFilter)
             holder.tagView.setBackgroundResource(R.drawable.activity_in_progress);
         else

@@ -40,8 +40,8 @@ public class ColumnAdapter extends BaseAdapter {
 
     private void bindBoard(ColumnViewHolder holder, GuideBoard board, int position) {
         // Visibility 0 is VISIBLE and 8 is GONE.
-        holder.arrowView.setVisibility(0);
-        holder.iconView.setVisibility(8);
+        holder.arrowView.setVisibility(View.VISIBLE);
+        holder.iconView.setVisibility(View.GONE);
         // The board title goes in the app_name view and the update word in the app_size view.
         holder.subtitleView.setText(board.getTitle());
         holder.titleView.setText(board.getGuideUpdateWord());
