@@ -43,11 +43,11 @@ public class ActivityListAdapter extends BaseAdapter {
         String endDate;
         // A missing begin or end time leaves that side of the date range empty.
         if (activityInfo.getBegintime() != null)
-            beginDate = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityInfo.getBegintime().longValue()).longValue() * 1000L)));
+            beginDate = (new SimpleDateFormat("MM.dd")).format(new Date((activityInfo.getBegintime().longValue() * 1000L)));
         else
             beginDate = "";
         if (activityInfo.getEndtime() != null)
-            endDate = (new SimpleDateFormat("MM.dd")).format(new Date((Long.valueOf(activityInfo.getEndtime().longValue()).longValue() * 1000L)));
+            endDate = (new SimpleDateFormat("MM.dd")).format(new Date((activityInfo.getEndtime().longValue() * 1000L)));
         else
             endDate = "";
         holder.descView.setVisibility(View.VISIBLE);

@@ -49,8 +49,7 @@ public class AddFriendsListAdapter extends BaseAdapter implements AbsListView.On
         AddFriendRequestTask task = new AddFriendRequestTask(
                 this, context, parentView, false, friendId, "", "2", friendId, position, photo, nickname, elevel,
                 level, voice);
-        Void avoid[] = new Void[0];
-        AsyncUtils.execute(task, avoid);
+        AsyncUtils.execute(task, new Void[0]);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.StrategyListActivity;
-import com.fenvelio.gamestrategy.bean.GuideBoard;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.windowmanger.GuideWindowManager;
 
@@ -30,16 +29,16 @@ class ColumnItemClickListener implements View.OnClickListener{
 			// Floating-window path writes idCountMap; the activity path below writes idMap
 			// instead.
 			GlobalApplication.idCountMap.put(5,14);
-			GuideWindowManager.createBigWindow(adapter.context,adapter.packageName,adapter.gameId,((GuideBoard) adapter.boards.get(position)).getId(),"",adapter.title + ">>" + ((GuideBoard) adapter.boards.get(position)).getTitle(), ((GuideBoard) adapter.boards.get(position)).getGuides(),3, true);
+			GuideWindowManager.createBigWindow(adapter.context,adapter.packageName,adapter.gameId,adapter.boards.get(position).getId(),"",adapter.title + ">>" + adapter.boards.get(position).getTitle(), adapter.boards.get(position).getGuides(),3, true);
 		}else{
 			Intent intent = new Intent();
 			intent.setClass(adapter.context, StrategyListActivity.class);
 			intent.putExtra("gid", adapter.gameId);
 			intent.putExtra("pkg", adapter.packageName);
-			intent.putExtra("guides", (Serializable)((GuideBoard) adapter.boards.get(position)).getGuides());
+			intent.putExtra("guides", (Serializable)adapter.boards.get(position).getGuides());
 			// Title is the adapter title and board title joined by ">>", e.g. "Game>>Tips".
-			intent.putExtra("title", adapter.title + ">>" + ((GuideBoard) adapter.boards.get(position)).getTitle());
-			intent.putExtra("boardId", ((GuideBoard) adapter.boards.get(position)).getId());
+			intent.putExtra("title", adapter.title + ">>" + adapter.boards.get(position).getTitle());
+			intent.putExtra("boardId", adapter.boards.get(position).getId());
 			adapter.context.startActivity(intent);
 			GlobalApplication.idMap.remove(4);
 			GlobalApplication.idMap.put(5, 14);

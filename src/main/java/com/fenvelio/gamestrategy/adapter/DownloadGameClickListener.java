@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
@@ -25,7 +24,7 @@ class DownloadGameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (pkg.getPkgs() != null && pkg.getPkgs().size() > 0) {
 			CommonUtility.addTask(pkg.getDownUrl(), pkg.getAppName(), adapter.context, pkg.getLogoUrl(), 0,
-					((Pkgs) pkg.getPkgs().get(0)).getPkg(), GlobalApplication.downloadHelper);
+					pkg.getPkgs().get(0).getPkg(), GlobalApplication.downloadHelper);
 			CommonUtility.setDownData(adapter.context, pkg.getGid(), "", "");
 			pkg.setFlag(1);
 			adapter.notifyDataSetChanged();

@@ -55,7 +55,7 @@ public class FragmentTabAdapter implements View.OnClickListener {
 
 		// Exactly one fragment is shown; every other one is hidden.
 		for (int i = 0; i < fragments.size(); i++) {
-			Fragment fragment = (Fragment) fragments.get(i);
+			Fragment fragment = fragments.get(i);
 			if (index == i) { 														// 判断当前选择的按钮id与传入的是否相等
 				transaction.show(fragment); 									// 相等执行显示
 			} else {
@@ -79,7 +79,7 @@ public class FragmentTabAdapter implements View.OnClickListener {
 	 * @return Fragment
 	 */
 	public Fragment getCurrentFragment() {
-		return (Fragment) fragments.get(currentIndex);
+		return fragments.get(currentIndex);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class FragmentTabAdapter implements View.OnClickListener {
 				if (v.isSelected()) // 判断是否被选中，已经被赋值成false与true
 					break;
 				tabContainer.findViewById(tabIds.get(i)).setSelected(true);
-				Fragment fragment = (Fragment) fragments.get(i);
+				Fragment fragment = fragments.get(i);
 				FragmentTransaction transaction = newTransaction(i);
 
 			     // 记录点击 事件

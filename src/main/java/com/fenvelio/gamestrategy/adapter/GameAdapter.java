@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.AsyncUtils;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -189,7 +188,7 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 				// first matching task's flag is copied; with no match the flag stays as it was.
 				for(int j = 0; j < GlobalApplication.downloadTasks.size(); j++ ){
 					if(pkg != null && pkg.getPkgs() != null && pkg.getPkgs().size() > 0 && 
-					   ((Pkgs) pkg.getPkgs().get(0)).getPkg().equals(GlobalApplication.downloadTasks.get(j).getPackageName())){
+					   pkg.getPkgs().get(0).getPkg().equals(GlobalApplication.downloadTasks.get(j).getPackageName())){
 						pkg.setFlag(GlobalApplication.downloadTasks.get(j).getState());
 						break;
 					}
@@ -295,8 +294,8 @@ public class GameAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		if (installedPkgs != null) {
 			if (installedPkgs.getPkgs() != null) {
 				for (int i = 0; i < installedPkgs.getPkgs().size(); i++)
-					if (GlobalApplication.pkgFlags.containsKey(((Pkgs) installedPkgs.getPkgs().get(i)).getPkg())) {
-						return ((Pkgs) installedPkgs.getPkgs().get(i)).getPkg();
+					if (GlobalApplication.pkgFlags.containsKey(installedPkgs.getPkgs().get(i).getPkg())) {
+						return installedPkgs.getPkgs().get(i).getPkg();
 					}
 			}
 		}

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
@@ -27,7 +26,7 @@ class GameCategoryDownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (pkgs.getPkgs()!=null && pkgs.getPkgs().size() > 0) {
 			CommonUtility.addTask(pkgs.getDownUrl(), pkgs.getAppName(),
-					adapter.context, pkgs.getLogoUrl(), 0, ((Pkgs) pkgs.getPkgs().get(0)).getPkg(), GlobalApplication.downloadHelper);
+					adapter.context, pkgs.getLogoUrl(), 0, pkgs.getPkgs().get(0).getPkg(), GlobalApplication.downloadHelper);
 			// Records a key/value pair in the shared id map after the task is queued; other code
 			// reads this map.
 			GlobalApplication.idMap.put(4, 13);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.ImageUtils;
 
@@ -78,7 +77,7 @@ public class GameCategorydapter extends BaseAdapter {
 		if (GlobalApplication.pkgFlags.containsKey(getPkgName(pkgs))) {
 			pkgs.setFlag(4);
 		} else if (pkgs.getPkgs() != null && pkgs.getPkgs().size() > 0) {
-			String first = ((Pkgs) pkgs.getPkgs().get(0)).getPkg();
+			String first = pkgs.getPkgs().get(0).getPkg();
 			for (int i = 0; i < GlobalApplication.downloadTasks.size(); i++) {
 				if (first.equals(GlobalApplication.downloadTasks.get(i).getPackageName())) {
 					pkgs.setFlag(GlobalApplication.downloadTasks.get(i).getState());
@@ -129,11 +128,11 @@ public class GameCategorydapter extends BaseAdapter {
 			return "";
 		}
 		for (int i = 0; i < pkgs.getPkgs().size(); i++) {
-			String pkg = ((Pkgs) pkgs.getPkgs().get(i)).getPkg();
+			String pkg = pkgs.getPkgs().get(i).getPkg();
 			if (GlobalApplication.pkgFlags.containsKey(pkg)) {
 				return pkg;
 			}
 		}
-		return ((Pkgs) pkgs.getPkgs().get(0)).getPkg();
+		return pkgs.getPkgs().get(0).getPkg();
 	}
 }

@@ -3,7 +3,6 @@ package com.fenvelio.gamestrategy.adapter;
 import android.view.View;
 
 import com.dz.guide.qmcs.R;
-import com.fenvelio.gamestrategy.bean.group.SimpleUser;
 import com.fenvelio.gamestrategy.notify.NotifyCenter;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
@@ -27,8 +26,8 @@ class GameCirclePersonClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (PreferenceUtils.getStringValue("userId", "").equals(((SimpleUser) adapter.users
-				.get(position)).getId())) {
+		if (PreferenceUtils.getStringValue("userId", "").equals(adapter.users
+				.get(position).getId())) {
 			CommonUtility.showToast(adapter.context,
 					adapter.context.getString(R.string.do_not_click_youself));
 		} else {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.InfoDetailWebActivity;
-import com.fenvelio.gamestrategy.bean.evaluation.Evaluation;
 
 //游戏详情资讯条目点击事件
 class GameDetailInfoClickListener implements View.OnClickListener {
@@ -22,11 +21,11 @@ class GameDetailInfoClickListener implements View.OnClickListener {
 		// Opens the article in a web page; the "url" extra is filled from the item's content, and
 		// the id is sent as a string.
 		Intent intent = new Intent(adapter.context, InfoDetailWebActivity.class);
-		intent.putExtra("url", ((Evaluation) adapter.evaluations.get(position)).getContent());
-		intent.putExtra("title", ((Evaluation) adapter.evaluations.get(position)).getTitle());
-		intent.putExtra("type", ((Evaluation) adapter.evaluations.get(position)).getType());
-		intent.putExtra("id", ((Evaluation) adapter.evaluations.get(position)).getId() + "");
-		intent.putExtra("like", ((Evaluation) adapter.evaluations.get(position)).getLikes());
+		intent.putExtra("url", adapter.evaluations.get(position).getContent());
+		intent.putExtra("title", adapter.evaluations.get(position).getTitle());
+		intent.putExtra("type", adapter.evaluations.get(position).getType());
+		intent.putExtra("id", adapter.evaluations.get(position).getId() + "");
+		intent.putExtra("like", adapter.evaluations.get(position).getLikes());
 		adapter.context.startActivity(intent);
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.GiftDetailActivity;
-import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.windowmanger.GuideWindowManager;
 
@@ -30,7 +29,7 @@ class GiftItemClickListener implements View.OnClickListener {
 		if (adapter.useAnchorView) {
 			GlobalApplication.idCountMap.put(4, 15);
 			// Set before the window is created, so the window can read the pack.
-			GuideWindowManager.pack = (Pack)adapter.packs.get(position);
+			GuideWindowManager.pack = adapter.packs.get(position);
 			GuideWindowManager.createBigWindow(adapter.context
 					, adapter.pageName, "", "", "", "", null, 6, true);
 		} else {

@@ -2,7 +2,6 @@ package com.fenvelio.gamestrategy.adapter;
 
 import android.view.View;
 
-import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 
 //礼包列表领取按钮点击事件
@@ -18,7 +17,7 @@ class GiftStatusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (((Pack) adapter.packs.get(position)).getStatus()) {
+		switch (adapter.packs.get(position).getStatus()) {
 		default:
 			break;
 		case 3:

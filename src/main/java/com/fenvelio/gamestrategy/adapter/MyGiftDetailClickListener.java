@@ -17,7 +17,7 @@ class MyGiftDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Pack pack = (Pack) this.adapter.packs.get(this.position);
+        Pack pack = this.adapter.packs.get(this.position);
         // Sets the status to 1 on the shared Pack object before it is passed on, so the list entry
         // itself changes.
         pack.setStatus(1);

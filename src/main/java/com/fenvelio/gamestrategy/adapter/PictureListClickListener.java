@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.PictureDetailActivity;
-import com.fenvelio.gamestrategy.bean.square.ParentPicture;
 import com.fenvelio.gamestrategy.bean.square.Picture;
 
 import java.util.ArrayList;
@@ -26,10 +25,10 @@ class PictureListClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is fixed when the listener is built, so if parents shrinks afterwards this
 		// get can go out of range.
-		ArrayList<Picture> pictures = ((ParentPicture) adapter.parents.get(position)).getPictures();
+		ArrayList<Picture> pictures = adapter.parents.get(position).getPictures();
 		Intent intent = new Intent(adapter.context, PictureDetailActivity.class);
 		intent.putExtra("pictures", pictures);
-		intent.putExtra("title", ((ParentPicture) adapter.parents.get(position)).getTitle());
+		intent.putExtra("title", adapter.parents.get(position).getTitle());
 		adapter.context.startActivity(intent);
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.SpecialAppListActivity;
-import com.fenvelio.gamestrategy.bean.home.Subjects;
 
 /**
  * Opens the special app list with this subject's id, title and cover image.
@@ -23,9 +22,9 @@ class SpecialItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, SpecialAppListActivity.class);
 		// Each extra looks the subject up again by its fixed position.
-		intent.putExtra("categoryId", ((Subjects) adapter.subjects.get(position)).getId());
-		intent.putExtra("title", ((Subjects) adapter.subjects.get(position)).getTitle());
-		intent.putExtra("url", ((Subjects) adapter.subjects.get(position)).getCoverimg());
+		intent.putExtra("categoryId", adapter.subjects.get(position).getId());
+		intent.putExtra("title", adapter.subjects.get(position).getTitle());
+		intent.putExtra("url", adapter.subjects.get(position).getCoverimg());
 		adapter.context.startActivity(intent);
 	}
 }

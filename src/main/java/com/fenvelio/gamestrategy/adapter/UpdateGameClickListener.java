@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.bean.InstalledPkgs;
-import com.fenvelio.gamestrategy.bean.Pkgs;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 
@@ -25,7 +24,7 @@ class UpdateGameClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (pkg.getPkgs() != null && pkg.getPkgs().size() > 0) {
 			CommonUtility.addTask(pkg.getDownUrl(), pkg.getAppName(), adapter.context, pkg.getLogoUrl(), 0,
-					((Pkgs) pkg.getPkgs().get(0)).getPkg(), GlobalApplication.downloadHelper);
+					pkg.getPkgs().get(0).getPkg(), GlobalApplication.downloadHelper);
 			adapter.executeTask(pkg.getGid(), pkg.getVersionName());
 		} else {
 			CommonUtility.showToast(adapter.context, adapter.context.getString(R.string.down_pkg_null));

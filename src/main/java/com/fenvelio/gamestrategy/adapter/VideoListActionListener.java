@@ -3,7 +3,6 @@ package com.fenvelio.gamestrategy.adapter;
 import android.view.View;
 
 import com.dz.guide.qmcs.R;
-import com.fenvelio.gamestrategy.bean.square.GameVideo;
 import com.fenvelio.gamestrategy.util.CommonUtility;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 import com.fenvelio.gamestrategy.util.ShareUtils;
@@ -27,14 +26,14 @@ public class VideoListActionListener implements View.OnClickListener {
 		case R.id.member_zan_count_tv:
 			// A video already flagged as liked in preferences only shows a toast; no request is
 			// sent.
-			if (PreferenceUtils.getBooleanValue("likeVideo" + ((GameVideo) adapter.videos.get(position)).getId(), false)) {
+			if (PreferenceUtils.getBooleanValue("likeVideo" + adapter.videos.get(position).getId(), false)) {
 				CommonUtility.showToast(adapter.activity, adapter.activity.getString(R.string.already_good));
 			} else {
-				adapter.likeVideo((GameVideo) adapter.videos.get(position), v);
+				adapter.likeVideo(adapter.videos.get(position), v);
 			}
 			break;
 		case R.id.member_share_tv: 
-			ShareUtils.showSelectView(adapter.activity, adapter.activity.getWindow().getDecorView(), 8, "", ((GameVideo) adapter.videos.get(position)).getTitle(), "");
+			ShareUtils.showSelectView(adapter.activity, adapter.activity.getWindow().getDecorView(), 8, "", adapter.videos.get(position).getTitle(), "");
 			break;
 		default:
 			break;

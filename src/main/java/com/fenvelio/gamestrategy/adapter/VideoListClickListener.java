@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.activity.VideoViewPlayingActivity;
-import com.fenvelio.gamestrategy.bean.square.GameVideo;
 
 /**
  * Plays the video at a list position using the first non-empty URL: high, super, standard, then
@@ -27,17 +26,17 @@ class VideoListClickListener implements View.OnClickListener{
 		String url = "";
 		// The position is read at click time, so the list must still hold that index or get
 		// throws.
-		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(((GameVideo) adapter.videos.get(position)).getHighUrl())) {
-			url = ((GameVideo) adapter.videos.get(position)).getHighUrl();
+		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(adapter.videos.get(position).getHighUrl())) {
+			url = adapter.videos.get(position).getHighUrl();
 		}
-		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(((GameVideo) adapter.videos.get(position)).getSuperUrl())) {
-			url = ((GameVideo) adapter.videos.get(position)).getSuperUrl();
+		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(adapter.videos.get(position).getSuperUrl())) {
+			url = adapter.videos.get(position).getSuperUrl();
 		}
-		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(((GameVideo) adapter.videos.get(position)).getStandardUrl())) {
-			url = ((GameVideo) adapter.videos.get(position)).getStandardUrl();
+		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(adapter.videos.get(position).getStandardUrl())) {
+			url = adapter.videos.get(position).getStandardUrl();
 		}
-		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(((GameVideo) adapter.videos.get(position)).getFluencyUrl())){
-			url = ((GameVideo) adapter.videos.get(position)).getFluencyUrl();
+		if(TextUtils.isEmpty(url) && !TextUtils.isEmpty(adapter.videos.get(position).getFluencyUrl())){
+			url = adapter.videos.get(position).getFluencyUrl();
 		}
 		Intent intent = new Intent();
 		intent.setClass(adapter.activity, VideoViewPlayingActivity.class);
