@@ -13,31 +13,31 @@ class BitmapMemoryCache extends LruMemoryCache<String, Bitmap> {
 
 	final ImageLoaderManager manager;
 	
-	BitmapMemoryCache(ImageLoaderManager setter, int paramInt) {
-		super(paramInt);
-		manager = setter;
+	BitmapMemoryCache(ImageLoaderManager owner, int maxSize) {
+		super(maxSize);
+		manager = owner;
 	}
 
 	@Override
-	protected int sizeOf(String s, Bitmap bitmap) {
+	protected int sizeOf(String key, Bitmap bitmap) {
 		if (bitmap == null)
-			return super.sizeOf(s, bitmap);
+			return super.sizeOf(key, bitmap);
 		// Byte size: for example, 100 rows of 400 bytes give 40000 toward the limit.
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 
 	@Override
-	protected Bitmap create(String s) {
-		BDebug.i("ImageCacheManager", "createKey:" + s);
-		return super.create(s);
+	protected Bitmap create(String key) {
+		BDebug.i("ImageCacheManager", "createKey:" + key);
+		return super.create(key);
 	}
 
 	// 被移出内存缓存的图片转存为软引用
 	@Override
-	protected void entryRemoved(boolean paramBoolean, String paramString,
-			Bitmap paramB1, Bitmap paramB2) {
+	protected void entryRemoved(boolean evicted, String key,
+			Bitmap oldValue, Bitmap newValue) {
 		// Keeps evicted images reachable until memory runs low, so getBitmap can still find them.
-		manager.softCache.put(paramString, new SoftReference<Bitmap>(paramB1));
+		manager.softCache.put(key, new SoftReference<Bitmap>(oldValue));
 	}
 
 }

@@ -15,26 +15,26 @@ class ImageLoadTask implements Runnable
 {
   final ImageLoaderManager manager;
 
-  ImageLoadTask(ImageLoaderManager paramImageLoaderManager)
+  ImageLoadTask(ImageLoaderManager manager)
   {
-    this.manager = paramImageLoaderManager;
+    this.manager = manager;
   }
 
   /**
    * A downloaded image is written to the file cache and the disk cache, and its buffer is then
    * returned to the pool; cachedbytes must not be used after recycle.
    */
-  private Bitmap fetchAndStore(ImageTask paramImageTask) {
+  private Bitmap fetchAndStore(ImageTask task) {
       Bitmap result = null;
-      result = paramImageTask.doInBackground();
+      result = task.doInBackground();
       if (result != null) {
-          CachedBytes cachedbytes = paramImageTask.transBitmapToBytesArray(result);
+          CachedBytes cachedbytes = task.transBitmapToBytesArray(result);
           if (cachedbytes != null) {
-              FileCache.save(paramImageTask.key, cachedbytes);
+              FileCache.save(task.key, cachedbytes);
               if (manager.diskCache != null) {
                   CacheEntry ce = manager.diskCache.store(cachedbytes);
                   if (ce != null)
-                      manager.entries.put(paramImageTask.filePath, ce);
+                      manager.entries.put(task.filePath, ce);
               }
               BytePool.getInstance().recycle(cachedbytes);
           }
@@ -46,24 +46,24 @@ class ImageLoadTask implements Runnable
   /**
    * Returns null when there is no disk cache, even if the index has an entry.
    */
-  private Bitmap decodeWithIndex( ImageTask paramImageTask, CacheEntry paramCacheEntry )
+  private Bitmap decodeWithIndex( ImageTask task, CacheEntry entry )
   {
       Bitmap result = null;
       if( manager.diskCache != null ) {
           // The entry covers the byte range [start, end); for example, start 100 and end 350 read
           // 250 bytes.
-          int length = paramCacheEntry.end - paramCacheEntry.start;
+          int length = entry.end - entry.start;
           BytePool pool = BytePool.getInstance();
           CachedBytes cBites = pool.obtain( length );
-          if( manager.diskCache.read(paramCacheEntry, cBites) ) {
+          if( manager.diskCache.read(entry, cBites) ) {
               result = BitmapFactory.decodeByteArray( cBites.getBuffer(), cBites.getOffset(), cBites.size() );	            
           }else {
               //	从filecache加载
-              result = loadFromDisk( paramImageTask );
-              if( null == result )	result = fetchAndStore( paramImageTask );
+              result = loadFromDisk( task );
+              if( null == result )	result = fetchAndStore( task );
               // Drops an index entry that could not be read and could not be reloaded, so later
               // runs do not try it again.
-              if( null == result )	manager.entries.remove( paramImageTask.filePath );				
+              if( null == result )	manager.entries.remove( task.filePath );				
           }
           // The pooled buffer goes back to the pool on both branches.
           pool.recycle(cBites);
@@ -89,18 +89,18 @@ class ImageLoadTask implements Runnable
       return task;
   }
 
-  private Bitmap loadFromDisk(ImageTask paramImageTask)
+  private Bitmap loadFromDisk(ImageTask task)
   {
       Bitmap bitmap = null;
-      CachedBytes cachedbytes = FileCache.load( paramImageTask.key );
+      CachedBytes cachedbytes = FileCache.load( task.key );
       if( null == cachedbytes )	{
           bitmap = null;
       }else {
           bitmap = BitmapFactory.decodeByteArray( cachedbytes.getBuffer(), cachedbytes.getOffset(), cachedbytes.size() );
           if (manager.diskCache != null) {
-              CacheEntry localCacheEntry = manager.diskCache.store( cachedbytes );
-              if (localCacheEntry != null)
-                  manager.entries.put( paramImageTask.filePath, localCacheEntry );
+              CacheEntry entry = manager.diskCache.store( cachedbytes );
+              if (entry != null)
+                  manager.entries.put( task.filePath, entry );
           }
           // The buffer is recycled only after decoding and storing, because both read from it.
           BytePool.getInstance().recycle(cachedbytes);

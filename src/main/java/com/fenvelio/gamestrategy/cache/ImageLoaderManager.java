@@ -42,12 +42,12 @@ public class ImageLoaderManager {
      * The first call fixes the pool size and cache limits; later calls return the same instance
      * and ignore their arguments.
      */
-    public static synchronized ImageLoaderManager createInstance( int paramInt1, int maxMemory , int maxFileStorageSize ) {
-        if (instance == null)     instance = new ImageLoaderManager( paramInt1 ,  maxMemory , maxFileStorageSize);
+    public static synchronized ImageLoaderManager createInstance( int threadCount, int maxMemory , int maxFileStorageSize ) {
+        if (instance == null)     instance = new ImageLoaderManager( threadCount ,  maxMemory , maxFileStorageSize);
         return instance;
     }
 
-    private ImageLoaderManager(int paramInt1, int maxMemory, int maxFileStorageSize) {
+    private ImageLoaderManager(int threadCount, int maxMemory, int maxFileStorageSize) {
         handler = new TaskResultHandler(this);        
         memoryCache = new BitmapMemoryCache( this, maxMemory );
         // If the disk cache cannot be opened it stays null, and the loaders skip it.
@@ -57,7 +57,7 @@ public class ImageLoaderManager {
             e1.printStackTrace();
         }
         softCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(40);
-        this.executor = Executors.newFixedThreadPool(paramInt1);
+        this.executor = Executors.newFixedThreadPool(threadCount);
     }
 
 
@@ -84,9 +84,9 @@ public class ImageLoaderManager {
         return bitmap;
     }
 
-    public void addTask(ImageTask paramITask) {
+    public void addTask(ImageTask task) {
         synchronized (this.tasks) {
-            int indexOf = this.tasks.indexOf(paramITask);
+            int indexOf = this.tasks.indexOf(task);
             if (indexOf != -1) {
                 //	更新表记录的状态为最后
                 ImageTask itask = this.tasks.get(indexOf);
@@ -103,7 +103,7 @@ public class ImageLoaderManager {
                 
                 // Each new task submits one worker; a worker that finds nothing pending simply
                 // exits.
-                this.tasks.addLast(paramITask);
+                this.tasks.addLast(task);
                 this.executor.execute(new ImageLoadTask(this));
             }
             return;
