@@ -111,23 +111,23 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	 * Downgrades are handled like upgrades, since the default downgrade throws instead of opening.
 	 */
 	@Override
-	public void onDowngrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-		sqlitedatabase.execSQL("drop table if exists gameList");
-		sqlitedatabase.execSQL("drop table if exists cacheList");
-		sqlitedatabase.execSQL("drop table if exists downloadtask");
-		sqlitedatabase.execSQL("drop table if exists browserHistory");
-		sqlitedatabase.execSQL("drop table if exists chatMessage");
-		sqlitedatabase.execSQL("drop table if exists friendList");
-		sqlitedatabase.execSQL("drop table if exists slientDownload");
-		sqlitedatabase.execSQL("drop table if exists recentConversation");
-		sqlitedatabase.execSQL("drop table if exists favDetail");
-		sqlitedatabase.execSQL("drop table if exists gameClock");
-		sqlitedatabase.execSQL("drop table if exists selectSpeaker");
-		sqlitedatabase.execSQL("drop table if exists addFriend");
-		sqlitedatabase.execSQL("drop table if exists groupList");
-		sqlitedatabase.execSQL("drop table if exists groupMumbers");
-		sqlitedatabase.execSQL("drop table if exists officalGroupList");
-		onCreate(sqlitedatabase);
+	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		db.execSQL("drop table if exists gameList");
+		db.execSQL("drop table if exists cacheList");
+		db.execSQL("drop table if exists downloadtask");
+		db.execSQL("drop table if exists browserHistory");
+		db.execSQL("drop table if exists chatMessage");
+		db.execSQL("drop table if exists friendList");
+		db.execSQL("drop table if exists slientDownload");
+		db.execSQL("drop table if exists recentConversation");
+		db.execSQL("drop table if exists favDetail");
+		db.execSQL("drop table if exists gameClock");
+		db.execSQL("drop table if exists selectSpeaker");
+		db.execSQL("drop table if exists addFriend");
+		db.execSQL("drop table if exists groupList");
+		db.execSQL("drop table if exists groupMumbers");
+		db.execSQL("drop table if exists officalGroupList");
+		onCreate(db);
 	}
 
 	@Override
