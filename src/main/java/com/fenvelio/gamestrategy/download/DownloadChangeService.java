@@ -52,8 +52,8 @@ public class DownloadChangeService extends Service implements INotify,
 		System.loadLibrary("im_interface");
 	}
 
-	public static void startInBackground(Context paramContext) {
-		AsyncUtils.execute(new TokenObtainTask(paramContext, null, false, paramContext), new Void[0]);
+	public static void startInBackground(Context context) {
+		AsyncUtils.execute(new TokenObtainTask(context, null, false, context), new Void[0]);
 	}
 
 
@@ -62,32 +62,32 @@ public class DownloadChangeService extends Service implements INotify,
 	 * connectivity, time tick and call events.
 	 */
 	public void registerReceivers() {
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		localIntentFilter1.addAction(DownloadManagerActivity.BROADCAST_ACTION);
-		registerReceiver(new DownChangeReceiver(), localIntentFilter1);
+		IntentFilter downloadFilter = new IntentFilter();
+		downloadFilter.addAction(DownloadManagerActivity.BROADCAST_ACTION);
+		registerReceiver(new DownChangeReceiver(), downloadFilter);
 
-		IntentFilter localIntentFilter2 = new IntentFilter();
-		localIntentFilter2.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter2.addAction("android.intent.action.PACKAGE_REMOVED");
-		localIntentFilter2.addAction("android.intent.action.PACKAGE_CHANGED");
-		localIntentFilter2.addDataScheme("package");
-		registerReceiver(new DownChangeReceiver(), localIntentFilter2);
+		IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+		packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+		packageFilter.addAction("android.intent.action.PACKAGE_CHANGED");
+		packageFilter.addDataScheme("package");
+		registerReceiver(new DownChangeReceiver(), packageFilter);
 
-		IntentFilter localIntentFilter3 = new IntentFilter();
-		localIntentFilter3.addAction("android.intent.action.TIME_TICK");
-		localIntentFilter3.addAction("android.intent.action.SCREEN_ON");
-		localIntentFilter3.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		localIntentFilter3.addAction(LoginEventProgArgs.ACTION_EVENT_LOGIN_ARGS);
-		localIntentFilter3.addAction(FtEventNewNtfArgs.ACTION_EVENT_NEW_NTF_ARGS);
-		localIntentFilter3.addAction(FtEventProgArgs.ACTION_EVENT_PROG_ARGS);
-		localIntentFilter3.addAction(AppAccEventProgArgs.ACTION_EVENT_APPACC_ARGS);
-		localIntentFilter3.addAction(FtEventTextArgs.ACTION_EVENT_TEXT_ARGS);
-		localIntentFilter3.addAction(MeetEventCreateArgs.ACTION_EVENT_MEET_CR_ARGS);
-		localIntentFilter3.addAction(MeetEventGetMembArgs.ACTION_EVENT_MEET_CR_ARGS);
-		localIntentFilter3.addAction(MeetEventNtfMembStatArgs.ACTION_EVENT_MEET_CR_ARGS);
+		IntentFilter eventFilter = new IntentFilter();
+		eventFilter.addAction("android.intent.action.TIME_TICK");
+		eventFilter.addAction("android.intent.action.SCREEN_ON");
+		eventFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		eventFilter.addAction(LoginEventProgArgs.ACTION_EVENT_LOGIN_ARGS);
+		eventFilter.addAction(FtEventNewNtfArgs.ACTION_EVENT_NEW_NTF_ARGS);
+		eventFilter.addAction(FtEventProgArgs.ACTION_EVENT_PROG_ARGS);
+		eventFilter.addAction(AppAccEventProgArgs.ACTION_EVENT_APPACC_ARGS);
+		eventFilter.addAction(FtEventTextArgs.ACTION_EVENT_TEXT_ARGS);
+		eventFilter.addAction(MeetEventCreateArgs.ACTION_EVENT_MEET_CR_ARGS);
+		eventFilter.addAction(MeetEventGetMembArgs.ACTION_EVENT_MEET_CR_ARGS);
+		eventFilter.addAction(MeetEventNtfMembStatArgs.ACTION_EVENT_MEET_CR_ARGS);
 		
-		localIntentFilter3.addAction(ReLoginEventProgArgs.ACTION_EVENT_LOGIN_ARGS);
-		registerReceiver(new CheckBroadCastReceiver(), localIntentFilter3);
+		eventFilter.addAction(ReLoginEventProgArgs.ACTION_EVENT_LOGIN_ARGS);
+		registerReceiver(new CheckBroadCastReceiver(), eventFilter);
 		BDebug.d("LoginService", "注册了广播监听");
 		
 		new Thread(new ServiceRegisterRunnable(this)).start();
@@ -98,28 +98,28 @@ public class DownloadChangeService extends Service implements INotify,
 	 * Stops the busy or unreachable tone when the end-call button is pressed; it does nothing if
 	 * no tone is playing.
 	 */
-	public void notify(String paramString, Object paramObject) {
+	public void notify(String key, Object data) {
 		if (("com.fenvelio.gamestrategy.notify.NotifyConstant.PRESS_CALL_END_BTN"
-				.equals(paramString)) && (this.ringPlayer != null)) {
+				.equals(key)) && (this.ringPlayer != null)) {
 			this.ringPlayer.stop();
 			this.ringPlayer.release();
 			this.ringPlayer = null;
 		}
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
-	public void onConnected(String paramString,
-			long paramLong, TelephoneMediaType paramTelephoneMediaType) {
-		Intent localIntent = new Intent();
+	public void onConnected(String number,
+			long sessionId, TelephoneMediaType type) {
+		Intent intent = new Intent();
 		// 电话成功接通
-		localIntent.setAction("CALL_PHONE_ANSWER");
-		getApplicationContext().sendBroadcast(localIntent);
+		intent.setAction("CALL_PHONE_ANSWER");
+		getApplicationContext().sendBroadcast(intent);
 
 		// Ringback stops only for media type 1; other media types keep it running.
-		if (0x1 == this.telephoneTool.is_video_audio_type(paramTelephoneMediaType))
+		if (0x1 == this.telephoneTool.is_video_audio_type(type))
 			this.telephoneTool.stopRingBackTone();
 	}
 
@@ -139,35 +139,35 @@ public class DownloadChangeService extends Service implements INotify,
 		this.sipReceiver.unRegister();
 	}
 
-	public void onIncoming(String paramString,
-			long paramLong, TelephoneMediaType paramTelephoneMediaType) {
-		if (0x1 == this.telephoneTool.is_video_audio_type(paramTelephoneMediaType)) {
+	public void onIncoming(String number,
+			long sessionId, TelephoneMediaType type) {
+		if (0x1 == this.telephoneTool.is_video_audio_type(type)) {
 			// When more than one session already exists, the new call is rejected and its session
 			// released.
 			if (this.telephoneTool.getSessionSize() > 1) {
-				this.telephoneTool.hangUp(paramLong);
-				this.telephoneTool.releaseSession(paramLong);
-			} else if ((!TextUtils.isEmpty(GroupVoiceChatActivity.confAccountNumber)) && (GroupVoiceChatActivity.confAccountNumber.equals(paramString))) {
-				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_MY_SELF", Long.valueOf(paramLong));
+				this.telephoneTool.hangUp(sessionId);
+				this.telephoneTool.releaseSession(sessionId);
+			} else if ((!TextUtils.isEmpty(GroupVoiceChatActivity.confAccountNumber)) && (GroupVoiceChatActivity.confAccountNumber.equals(number))) {
+				NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CALL_MY_SELF", Long.valueOf(sessionId));
 			}else {
 				this.telephoneTool.startRingTone();
-				Intent localIntent = new Intent(this, TelephoneCallActivity.class);
+				Intent intent = new Intent(this, TelephoneCallActivity.class);
 				// This is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
 				// service.
-				localIntent.setFlags(268435456);
-				localIntent.putExtra("type",
+				intent.setFlags(268435456);
+				intent.putExtra("type",
 						TelephoneCallActivity.TYPE_IN);
-				localIntent.putExtra("sessionID", paramLong);
-				localIntent.putExtra("phoneNum", paramString);
+				intent.putExtra("sessionID", sessionId);
+				intent.putExtra("phoneNum", number);
 				// 如果当前屏幕为横屏，设置bundle参数
 				if (getResources().getConfiguration().orientation == 2)
-					localIntent.putExtra("screen", "0");
-				startActivity(localIntent);
+					intent.putExtra("screen", "0");
+				startActivity(intent);
 
 
-				SimpleUser localSimpleUser = new SimpleUser();
-				localSimpleUser.setId(paramString);
-				SpeakWindowManager.addHideSinglePhoneCall(this, localSimpleUser, paramLong, 0);
+				SimpleUser caller = new SimpleUser();
+				caller.setId(number);
+				SpeakWindowManager.addHideSinglePhoneCall(this, caller, sessionId, 0);
 			}
 		}
 	}
@@ -177,41 +177,41 @@ public class DownloadChangeService extends Service implements INotify,
 	 * being set.
 	 */
 	@Deprecated
-	public void onStart(Intent paramIntent, int paramInt) {
+	public void onStart(Intent intent, int startId) {
 		this.sipReceiver = SipBroadCastReceiver.getInstance();
 		this.sipReceiver.registerBroadCastReceiver();
 		this.telephoneTool = TelephoneTool.getInstance();
 		this.sipReceiver.setsSipInterFace(this);
-		super.onStart(paramIntent, paramInt);
+		super.onStart(intent, startId);
 	}
 
-	public void onTermWait(String paramString,
-			long paramLong, TelephoneMediaType paramTelephoneMediaType) {
+	public void onTermWait(String number,
+			long sessionId, TelephoneMediaType type) {
 		BDebug.d("LoginService", "收到底层挂断通知");
-		if (0x1 == this.telephoneTool.is_video_audio_type(paramTelephoneMediaType)) {
-			this.telephoneTool.setSpeakerphoneOn(paramLong, false);
-			this.telephoneTool.hangUp(paramLong);
+		if (0x1 == this.telephoneTool.is_video_audio_type(type)) {
+			this.telephoneTool.setSpeakerphoneOn(sessionId, false);
+			this.telephoneTool.hangUp(sessionId);
 		}
 
 		// CALL_PHONE_END with state 2 and the elapsed call time is sent for every media type, then
 		// the timer stops.
-		Intent localIntent = new Intent();
-		localIntent.setAction("CALL_PHONE_END");
-		localIntent.putExtra("state", 2);
-		localIntent.putExtra("time", GlobalApplication.callPhoneTime);
-		getApplicationContext().sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("CALL_PHONE_END");
+		intent.putExtra("state", 2);
+		intent.putExtra("time", GlobalApplication.callPhoneTime);
+		getApplicationContext().sendBroadcast(intent);
 		GlobalApplication.stopCallTimer();
 	}
 
-	public void onTerminated(String paramString,
-			long paramLong, TelephoneMediaType paramTelephoneMediaType, int paramInt) {
+	public void onTerminated(String number,
+			long sessionId, TelephoneMediaType type, int sipCode) {
 		BDebug.d("LoginService", "收到挂断通知");
 
 		if (0x1 == this.telephoneTool
-				.is_video_audio_type(paramTelephoneMediaType)) {
+				.is_video_audio_type(type)) {
 			this.telephoneTool.stopRingBackTone();
 			this.telephoneTool.stopRingTone();
-			this.telephoneTool.setSpeakerphoneOn(paramLong, false);
+			this.telephoneTool.setSpeakerphoneOn(sessionId, false);
 		}
 
 		// Releases any earlier tone before a new one is chosen, so only one player is kept.
@@ -221,10 +221,10 @@ public class DownloadChangeService extends Service implements INotify,
 		}
 		// SIP 480 plays the cannot-connect tone and 486 plays the busy tone; other codes play
 		// nothing.
-		if (paramInt == 480) {
+		if (sipCode == 480) {
 			this.ringPlayer = MediaPlayer.create(this, R.raw.cannot_connect);
 			this.ringPlayer.start();
-		} else if (paramInt == 486) {
+		} else if (sipCode == 486) {
 			this.ringPlayer = MediaPlayer.create(this, R.raw.peer_busy);
 			this.ringPlayer.start();
 		}
@@ -237,11 +237,11 @@ public class DownloadChangeService extends Service implements INotify,
 
 		} else {
 
-			Intent localIntent = new Intent();
-			localIntent.setAction("CALL_PHONE_END");
-			localIntent.putExtra("state", 2);
-			localIntent.putExtra("time", GlobalApplication.callPhoneTime);
-			getApplicationContext().sendBroadcast(localIntent);
+			Intent intent = new Intent();
+			intent.setAction("CALL_PHONE_END");
+			intent.putExtra("state", 2);
+			intent.putExtra("time", GlobalApplication.callPhoneTime);
+			getApplicationContext().sendBroadcast(intent);
 		}
 	}
 

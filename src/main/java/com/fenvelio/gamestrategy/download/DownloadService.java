@@ -22,40 +22,40 @@ public class DownloadService extends Service {
 	 */
 	private void syncTasksToQueue() {
 		if (this.taskManager != null) {
-			ArrayList<DownloadTask2> localArrayList = this.taskManager.getTaskList();
+			ArrayList<DownloadTask2> tasks = this.taskManager.getTaskList();
 			for (int i = 0;; ++i) {
-				if (i >= localArrayList.size())
+				if (i >= tasks.size())
 					return;
-				DownloadTask localDownloadTask = new DownloadTask();
-				localDownloadTask.setPackageName(((DownloadTask2) localArrayList.get(i))
+				DownloadTask task = new DownloadTask();
+				task.setPackageName(((DownloadTask2) tasks.get(i))
 						.getPackageName());
-				localDownloadTask.setUrl(((DownloadTask2) localArrayList.get(i))
+				task.setUrl(((DownloadTask2) tasks.get(i))
 						.getUrl());
 				// Finished tasks and tasks in state 6 become state 3 and carry no id or progress.
-				if ((((DownloadTask2) localArrayList.get(i)).isFinished())
-						|| (6 == ((DownloadTask2) localArrayList.get(i))
+				if ((((DownloadTask2) tasks.get(i)).isFinished())
+						|| (6 == ((DownloadTask2) tasks.get(i))
 								.getState())) {
-					localDownloadTask.setState(3);
+					task.setState(3);
 				} else {
-					localDownloadTask
-							.setTaskId(((DownloadTask2) localArrayList.get(i))
+					task
+							.setTaskId(((DownloadTask2) tasks.get(i))
 									.getTaskId());
-					localDownloadTask
-							.setCompletedSize(((DownloadTask2) localArrayList.get(i)).getDownloadedSize());
+					task
+							.setCompletedSize(((DownloadTask2) tasks.get(i)).getDownloadedSize());
 					// A file size of 0 is stored as 1, so a progress ratio never divides by zero
 					// (for example, 0 of 0 bytes becomes 0 of 1).
-					localDownloadTask.setFileSize(((DownloadTask2) localArrayList.get(i))
+					task.setFileSize(((DownloadTask2) tasks.get(i))
 							.getFileSize() == 0L ? 1L
-							: ((DownloadTask2) localArrayList.get(i))
+							: ((DownloadTask2) tasks.get(i))
 									.getFileSize());
-					localDownloadTask.setState(5);
+					task.setState(5);
 				}
-				GlobalApplication.downloadTasks.add(localDownloadTask);
+				GlobalApplication.downloadTasks.add(task);
 			}
 		}
 	}
 
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -66,21 +66,21 @@ public class DownloadService extends Service {
 	public void onDestroy() {
 		// Saves only unfinished tasks; this throws if the service is destroyed before
 		// onStartCommand has created the manager.
-		Iterator<DownloadTask2> localIterator = this.taskManager.getTaskList().iterator();
+		Iterator<DownloadTask2> iterator = this.taskManager.getTaskList().iterator();
 		for (;;) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 
 				super.onDestroy();
 				return;
 			}
-			DownloadTask2 localDownloadTask = (DownloadTask2) localIterator
+			DownloadTask2 task = (DownloadTask2) iterator
 					.next();
-			if (!localDownloadTask.isFinished())
-				DownloadTaskDao.getInstance().updateTask(localDownloadTask);
+			if (!task.isFinished())
+				DownloadTaskDao.getInstance().updateTask(task);
 		}
 	}
 
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The manager is built and loaded from the database only once; later starts reuse it.
 		if (this.taskManager == null) {
 			this.taskManager = new DownloadManager(this);
@@ -89,6 +89,6 @@ public class DownloadService extends Service {
 		}
 		GlobalApplication.downloadHelper = this.taskManager;
 		syncTasksToQueue();
-		return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+		return super.onStartCommand(intent, flags, startId);
 	}
 }

@@ -14,9 +14,9 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 final class TokenObtainTask extends ObtainTokenRequestTask {
 	final Context context;
 
-	TokenObtainTask(Context adapter, View itemLayoutView,
-			boolean mask, Context context) {
-		super(adapter, itemLayoutView, mask);
+	TokenObtainTask(Context requestContext, View loadingView,
+			boolean cancelable, Context context) {
+		super(requestContext, loadingView, cancelable);
 		this.context = context;
 	}
 
