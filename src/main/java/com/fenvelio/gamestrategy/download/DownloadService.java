@@ -27,26 +27,26 @@ public class DownloadService extends Service {
 				if (i >= tasks.size())
 					return;
 				DownloadTask task = new DownloadTask();
-				task.setPackageName(((DownloadTask2) tasks.get(i))
+				task.setPackageName(tasks.get(i)
 						.getPackageName());
-				task.setUrl(((DownloadTask2) tasks.get(i))
+				task.setUrl(tasks.get(i)
 						.getUrl());
 				// Finished tasks and tasks in state 6 become state 3 and carry no id or progress.
-				if ((((DownloadTask2) tasks.get(i)).isFinished())
-						|| (6 == ((DownloadTask2) tasks.get(i))
+				if ((tasks.get(i).isFinished())
+						|| (6 == tasks.get(i)
 								.getState())) {
 					task.setState(3);
 				} else {
 					task
-							.setTaskId(((DownloadTask2) tasks.get(i))
+							.setTaskId(tasks.get(i)
 									.getTaskId());
 					task
-							.setCompletedSize(((DownloadTask2) tasks.get(i)).getDownloadedSize());
+							.setCompletedSize(tasks.get(i).getDownloadedSize());
 					// A file size of 0 is stored as 1, so a progress ratio never divides by zero
 					// (for example, 0 of 0 bytes becomes 0 of 1).
-					task.setFileSize(((DownloadTask2) tasks.get(i))
+					task.setFileSize(tasks.get(i)
 							.getFileSize() == 0L ? 1L
-							: ((DownloadTask2) tasks.get(i))
+							: tasks.get(i)
 									.getFileSize());
 					task.setState(5);
 				}
@@ -73,7 +73,7 @@ public class DownloadService extends Service {
 				super.onDestroy();
 				return;
 			}
-			DownloadTask2 task = (DownloadTask2) iterator
+			DownloadTask2 task = iterator
 					.next();
 			if (!task.isFinished())
 				DownloadTaskDao.getInstance().updateTask(task);
