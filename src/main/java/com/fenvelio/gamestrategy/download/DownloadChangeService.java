@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -154,13 +155,13 @@ public class DownloadChangeService extends Service implements INotify,
 				Intent intent = new Intent(this, TelephoneCallActivity.class);
 				// This is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
 				// service.
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("type",
 						TelephoneCallActivity.TYPE_IN);
 				intent.putExtra("sessionID", sessionId);
 				intent.putExtra("phoneNum", number);
 				// 如果当前屏幕为横屏，设置bundle参数
-				if (getResources().getConfiguration().orientation == 2)
+				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 					intent.putExtra("screen", "0");
 				startActivity(intent);
 
