@@ -97,17 +97,17 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 	 */
 	private void resumeWaitingDownloads() {
 		if (GlobalApplication.downloadHelper != null) {
-			ArrayList<DownloadTask2> downloadTasks2 = GlobalApplication.downloadHelper.getTaskList();
-			ArrayList<DownloadTask2> downloadtask = new ArrayList<DownloadTask2>();
+			ArrayList<DownloadTask2> tasks = GlobalApplication.downloadHelper.getTaskList();
+			ArrayList<DownloadTask2> activeTasks = new ArrayList<DownloadTask2>();
 			int size = 0;
 
-			for (int i = 0; i < downloadTasks2.size(); i++) {
-				if ( (downloadTasks2.get(i).getState() == 3
-						|| downloadTasks2.get(i).getState() == 4 
-						|| downloadTasks2.get(i).getState() == 2) 
-						&& !downloadTasks2.get(i).isFinished() ) {
+			for (int i = 0; i < tasks.size(); i++) {
+				if ( (tasks.get(i).getState() == 3
+						|| tasks.get(i).getState() == 4 
+						|| tasks.get(i).getState() == 2) 
+						&& !tasks.get(i).isFinished() ) {
 					size++;
-					downloadtask.add(downloadTasks2.get(i));
+					activeTasks.add(tasks.get(i));
 				}
 			}
 			// The loop runs at most twice and size rises only when a matching key is found. If
@@ -115,13 +115,13 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 			// nothing.
 			for (int i = 0; i < 2; i++) {
 				if (size < 2) {
-					DownloadTask2 downloadTask2 = GlobalApplication.downloadHelper
+					DownloadTask2 nextTask = GlobalApplication.downloadHelper
 							.nextWaitingTask();
-					if (downloadTask2 != null) {
+					if (nextTask != null) {
 						for (int j = 0; j < GlobalApplication.downloadTasks
 								.size(); j++) {
 							if (GlobalApplication.downloadTasks.get(j).getPackageName()
-									.equals(downloadTask2.getPackageName())) {
+									.equals(nextTask.getPackageName())) {
 
 								GlobalApplication.downloadTasks.get(j).setState(
 										2);
@@ -507,14 +507,14 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 				// session, user id, photo, nickname, elevel, level and voice. Fewer fields throw
 				// ArrayIndexOutOfBoundsException, which is caught only in onReceive.
 				String sessionId = custom.split("\\{\\*\\}")[0];
-				String userId2 = custom.split("\\{\\*\\}")[1];
+				String friendId = custom.split("\\{\\*\\}")[1];
 				String photo = custom.split("\\{\\*\\}")[2];
 				String nickname = custom.split("\\{\\*\\}")[3];
 				String elevel = custom.split("\\{\\*\\}")[4];
 				String level = custom.split("\\{\\*\\}")[5];
 				String voice = custom.split("\\{\\*\\}")[6];
 				SimpleUser user = new SimpleUser();
-				user.setId(userId2);
+				user.setId(friendId);
 				user.setNickname(nickname);
 				user.setPhoto(photo);
 				user.setElevel(elevel);
@@ -618,14 +618,14 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 						args.getContent(), GroupSystemMessage.class);
 				// A fresh id is created for every system message, so repeated deliveries of the
 				// same notice create separate rows.
-				String recordUniqueId11 = UUID.randomUUID().toString();
+				String recordId = UUID.randomUUID().toString();
 				if (systemMessage.getType() == 3 || systemMessage.getType() == 4) {
 					notifyIfBackground(context, systemMessage.getType() + "",
 							systemMessage.getGroupId(),
 							systemMessage.getGroupName());
 					// 插入消息表
 					ChatMessageDao.getInstance(context).insertMessage(
-							recordUniqueId11,
+							recordId,
 							args.getID(),
 							userId,
 							systemMessage.getGroupId(),
@@ -641,7 +641,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 							"5");
 
 					RecentConversationDao.getInstance(context)
-							.saveConversation(recordUniqueId11, userId,
+							.saveConversation(recordId, userId,
 									systemMessage.getGroupId(),
 									systemMessage.getGroupName(),
 									systemMessage.getGroupPhoto(),
@@ -656,7 +656,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 							systemMessage.getGroupName());
 					// 插入消息表
 					ChatMessageDao.getInstance(context).insertMessage(
-							recordUniqueId11,
+							recordId,
 							args.getID(),
 							userId,
 							systemMessage.getGroupId(),
@@ -672,7 +672,7 @@ public class CheckBroadCastReceiver extends BroadcastReceiver implements Registe
 							"5");
 
 					RecentConversationDao.getInstance(context)
-							.saveConversation(recordUniqueId11, userId,
+							.saveConversation(recordId, userId,
 									systemMessage.getGroupId(),
 									systemMessage.getGroupName(),
 									systemMessage.getGroupPhoto(),
