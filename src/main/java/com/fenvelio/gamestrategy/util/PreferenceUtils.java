@@ -77,14 +77,14 @@ public class PreferenceUtils {
 		List<Theme> list = user.getThemes();
 		if(list != null && list.size() > 0) {
 			JSONArray jsonArr = new JSONArray();
-			JSONObject json2 = null;
+			JSONObject themeJson = null;
 			try {
 				for(int i = 0; i < list.size(); i++) {
 					Theme theme = list.get(i);
-					json2 = new JSONObject();
-					json2.put("id", theme.getId());
-					json2.put("url", theme.getBackgroundUrl());
-					jsonArr.put(json2);
+					themeJson = new JSONObject();
+					themeJson.put("id", theme.getId());
+					themeJson.put("url", theme.getBackgroundUrl());
+					jsonArr.put(themeJson);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -100,10 +100,10 @@ public class PreferenceUtils {
 			if (!TextUtils.isEmpty(json)) {
 				JSONArray jsonArr = new JSONArray(json);
 				for (int i = 0; i < jsonArr.length(); i++) {
-					JSONObject json2 = jsonArr.getJSONObject(i);
+					JSONObject themeJson = jsonArr.getJSONObject(i);
 					Theme theme = new Theme();
-					theme.setId(json2.getInt("id"));
-					theme.setBackgroundUrl(json2.getString("url"));
+					theme.setId(themeJson.getInt("id"));
+					theme.setBackgroundUrl(themeJson.getString("url"));
 					list.add(theme);
 				}
 			}

@@ -43,27 +43,27 @@ public class SendMessageUtil {
 		String fromId = user.getId();
 		String photo = user.getPhoto();
 		String nickName = user.getNickname();
-		String mObjMsgContent = null;
-		FtBusType mFtBusType = FtBusType.FT_BT_12N;
+		String custom = null;
+		FtBusType busType = FtBusType.FT_BT_12N;
 		if (isGroup) {
 			// Group payload: sender name, sender photo, message id and target id joined by "{w}",
 			// then the stored photoUrl and nickName appended after "{*}" separators.
-			mObjMsgContent = userName + "{w}"
+			custom = userName + "{w}"
 					+ userPhoto + "{w}" + message.getMsgId() + "{w}" + targetId
 					+ "{*}" + PreferenceUtils.getStringValue("photoUrl", "")
 					+ "{*}" + PreferenceUtils.getStringValue("nickName", "");
-			mFtBusType = FtBusType.FT_BT_CLU;
+			busType = FtBusType.FT_BT_CLU;
 		} else {
 			// One-to-one payload uses the logged-in user's own nickname and photo, and ends with
 			// CheckBroadCastReceiver.sendChatMsgAction instead of the target id.
-			mObjMsgContent = nickName + "{w}" + photo + "{w}"
+			custom = nickName + "{w}" + photo + "{w}"
 					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
 		// 用SDK发送消息
-		String mSendFileUri[] = { targetId };
+		String targets[] = { targetId };
 		String sendRet = FtManager.getInstance().ftTextSend(
-				message.getContent(), mSendFileUri, mFtBusType,
-				mObjMsgContent);
+				message.getContent(), targets, busType,
+				custom);
 		upDateMessageState(fromId, targetId, sendRet, message.getMsgId());
 	}
 
@@ -75,25 +75,25 @@ public class SendMessageUtil {
 		String photo = user.getPhoto();
 		String nickName = user.getNickname();
 
-		String mObjMsgContent = null;
-		FtBusType mFtBusType = FtBusType.FT_BT_12N;
+		String custom = null;
+		FtBusType busType = FtBusType.FT_BT_12N;
 		if (isGroup) {
-			mObjMsgContent = userName + "{w}"
+			custom = userName + "{w}"
 					+ userPhoto + "{w}" + message.getMsgId() + "{w}" + targetId
 					+ "{*}" + PreferenceUtils.getStringValue("photoUrl", "")
 					+ "{*}" + PreferenceUtils.getStringValue("nickName", "");
-			mFtBusType = FtBusType.FT_BT_CLU;
+			busType = FtBusType.FT_BT_CLU;
 		} else {
-			mObjMsgContent = nickName + "{w}" + photo + "{w}"
+			custom = nickName + "{w}" + photo + "{w}"
 					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
 		String sResult = null;
-		String mSendFileUri[] = { targetId };
+		String targets[] = { targetId };
 		sResult = FtManager
 				.getInstance()
 				.ftFileUpload(message.getFilePath(),
-						FtParam.FtFileType.FT_FT_PICTURE, mSendFileUri,
-						mFtBusType, "picture", mObjMsgContent);
+						FtParam.FtFileType.FT_FT_PICTURE, targets,
+						busType, "picture", custom);
 		upDateMessageState(fromId, targetId, sResult, message.getMsgId());
 	}
 
@@ -104,24 +104,24 @@ public class SendMessageUtil {
 		String photo = user.getPhoto();
 		String nickName = user.getNickname();
 
-		String mObjMsgContent = null;
-		FtBusType mFtBusType = FtBusType.FT_BT_12N;
+		String custom = null;
+		FtBusType busType = FtBusType.FT_BT_12N;
 		if (isGroup) {
-			mObjMsgContent = userName + "{w}"
+			custom = userName + "{w}"
 					+ userPhoto + "{w}" + message.getMsgId() + "{w}" + targetId
 					+ "{*}" + PreferenceUtils.getStringValue("photoUrl", "")
 					+ "{*}" + PreferenceUtils.getStringValue("nickName", "");
-			mFtBusType = FtBusType.FT_BT_CLU;
+			busType = FtBusType.FT_BT_CLU;
 		} else {
-			mObjMsgContent = nickName + "{w}" + photo + "{w}"
+			custom = nickName + "{w}" + photo + "{w}"
 					+ message.getMsgId() + "{w}" + CheckBroadCastReceiver.sendChatMsgAction;
 		}
-		String mSendFileUri[] = { targetId };
+		String targets[] = { targetId };
 		// 用SDK发送语音消息
 		String sResult = FtManager.getInstance().ftFileUpload(
 				message.getFilePath(), FtParam.FtFileType.FT_FT_AUDIO,
-				mSendFileUri, mFtBusType, message.getRecordLength(),
-				mObjMsgContent);
+				targets, busType, message.getRecordLength(),
+				custom);
 		upDateMessageState(fromId, targetId, sResult, message.getMsgId());
 	}
 

@@ -288,7 +288,7 @@ public class VersionUpdateUtil {
 		}
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if(keyCode == KeyEvent.KEYCODE_BACK){
 					if("2".equals(GlobalApplication.updateInfo.getUpdatetype())){
 						PackageUtils.quitApp(context);

@@ -30,12 +30,12 @@ public class WankeJsObject {
 	
 	/**
 	 * 发送朋友到服务器
-	 * @param user
+	 * @param users
 	 */
-	private void sendFriendsToServer(List<ThirdUserInfo> user) {		
+	private void sendFriendsToServer(List<ThirdUserInfo> users) {		
 		SyncThirdFriendsReqBody reqBody = new SyncThirdFriendsReqBody();
 		reqBody.setAppId(IApiUrl.APPKEY);
-		reqBody.setUserinfos(user);
+		reqBody.setUserinfos(users);
 		AsyncUtils.execute(new SyncThirdFriendsRequestTask(context, null, false, reqBody), new Void[0]);
 	}
 	
@@ -52,14 +52,14 @@ public class WankeJsObject {
 		reqBody.setType("6");
 		AsyncUtils.execute(new SkipRegReqTask(context, null, false, reqBody){
 			@Override
-			public void onPost(boolean isOkParam, Data<UserInfoRespBody> resultParam, String hintInfoParam) {
-				super.onPost(isOkParam, resultParam, hintInfoParam);
-				if (!isOkParam) {
+			public void onPost(boolean success, Data<UserInfoRespBody> data, String error) {
+				super.onPost(success, data, error);
+				if (!success) {
 					return;
 				}
 
-				if (200 == resultParam.getHead().getSt()) {
-					PreferenceUtils.setUserValue(resultParam.getBody().getUserInfo(), resultParam.getBody().getUserInfo().getLoginName(), true);
+				if (200 == data.getHead().getSt()) {
+					PreferenceUtils.setUserValue(data.getBody().getUserInfo(), data.getBody().getUserInfo().getLoginName(), true);
 					// 发出登录动作
 					NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", null);
 					if(!TextUtils.isEmpty(PreferenceUtils.getStringValue("userId", ""))){
@@ -67,11 +67,11 @@ public class WankeJsObject {
 						DownloadChangeService.startInBackground(WankeJsObject.this.context);
 					}
 				} else {
-					if (901 == resultParam.getHead().getSt()) { // sessionKey过期
+					if (901 == data.getHead().getSt()) { // sessionKey过期
 						PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 						PreferenceUtils.setBooleanValue("hasLogin", false);
 					}
-					CommonUtility.showToast(WankeJsObject.this.context, resultParam.getHead().getMsg());
+					CommonUtility.showToast(WankeJsObject.this.context, data.getHead().getMsg());
 				}
 			}
 		}, new Void[0]);
@@ -96,8 +96,8 @@ public class WankeJsObject {
 	@JavascriptInterface
 	public void onLoginSuccess(String user){
 		if(!TextUtils.isEmpty(user)){
-			ThirdUserInfo userInfos = JSON.parseObject(user, new TypeReference<ThirdUserInfo>() {});
-			skipRegister(userInfos);
+			ThirdUserInfo userInfo = JSON.parseObject(user, new TypeReference<ThirdUserInfo>() {});
+			skipRegister(userInfo);
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class CircleWindowManager {
 	/**
 	 * 圈子发帖发消息页面
 	 */
-	private static FloatUserSendMessageView floatGameColumnView;
+	private static FloatUserSendMessageView userSendMessageView;
 	/**
 	 * 大浮窗竖向布局参数 圈子
 	 */
@@ -64,7 +64,7 @@ public class CircleWindowManager {
 			WindowManager windowManager = getWindowManager(context);
 			// Index into bigFloatView of the view to re-attach below. After the main view at index
 			// 0 it is 1, and the child type sets it to the index of the child view.
-			int windowFlags = 1;
+			int reattachIndex = 1;
 			switch (type) {
 			case MAIN_BIG_FLOAT_VIEW:
 				// The params object is created once and reused, and initParams refreshes it on
@@ -103,7 +103,7 @@ public class CircleWindowManager {
 				break;
 			case CHILD_FLOAT_VIEW:
 
-				windowFlags = bigFloatView.indexOf(floatGameColumnView);
+				reattachIndex = bigFloatView.indexOf(userSendMessageView);
 				break;
 			default:
 				// Unknown types add nothing.
@@ -111,19 +111,19 @@ public class CircleWindowManager {
 			}
 			// This is reached after re-attaching the main view, or for CHILD_FLOAT_VIEW. A new
 			// child view is built only when canAdd is true. Otherwise nothing is added.
-			if (!bigFloatView.contains(floatGameColumnView)) {
+			if (!bigFloatView.contains(userSendMessageView)) {
 				if (canAdd) {
-					floatGameColumnView = new FloatUserSendMessageView(context,
+					userSendMessageView = new FloatUserSendMessageView(context,
 							packageName, sender);
-					windowManager.addView(floatGameColumnView,
+					windowManager.addView(userSendMessageView,
 							windowVerticalParams);
-					bigFloatView.add(floatGameColumnView);
+					bigFloatView.add(userSendMessageView);
 				}
 			} else {
-				// The view at index windowFlags is re-attached: index 1 when coming from the main
+				// The view at index reattachIndex is re-attached: index 1 when coming from the main
 				// type, the index of the child view for the child type.
 				windowManager
-						.addView(bigFloatView.get(windowFlags++),
+						.addView(bigFloatView.get(reattachIndex++),
 								windowVerticalParams);
 			}
 
@@ -174,7 +174,7 @@ public class CircleWindowManager {
 				if (bigFloatView != null) {
 					bigFloatView.removeAllElements();
 				}
-				floatGameColumnView = null;
+				userSendMessageView = null;
 				bigWindowVertical = null;
 				return;
 			}
@@ -186,9 +186,9 @@ public class CircleWindowManager {
 				// The child view is tried first. Only when its removal succeeds does the call end.
 				// If it fails, the main view is tried next.
 				if (GuideWindowManager.removeView(context, persistData,
-						launchedMain, floatGameColumnView, windowManager,
+						launchedMain, userSendMessageView, windowManager,
 						bigFloatView)) {
-					floatGameColumnView = null;
+					userSendMessageView = null;
 					return;
 				}
 				break;

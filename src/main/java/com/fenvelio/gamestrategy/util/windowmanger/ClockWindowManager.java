@@ -45,7 +45,7 @@ public class ClockWindowManager {
 	 * 创建一个大悬浮窗。
 	 */
 	public static void createBigWindow(Context context, String packageName,
-			String clockName, int type, boolean canAdd, Vibrator vibrator, MediaPlayer mMediaPlayer) {
+			String clockName, int type, boolean canAdd, Vibrator vibrator, MediaPlayer player) {
 		try {
 			WindowManager windowManager = getWindowManager(context);
 			
@@ -64,7 +64,7 @@ public class ClockWindowManager {
 				// view that holds the given vibrator and media player.
 				if (!bigFloatView.contains(bigWindowVertical)) {
 					bigWindowVertical = new FloatClockShowView(context,
-							packageName,clockName,vibrator,mMediaPlayer);
+							packageName,clockName,vibrator,player);
 					windowManager.addView(bigWindowVertical,
 							windowVerticalParams);
 					bigFloatView.add(bigWindowVertical);

@@ -112,7 +112,7 @@ public class FriendsWindowManager {
 			// Index into bigFloatView used when re-attaching an existing view. It starts at 1 for
 			// the main type and at the index of the type's own view for every other type, and each
 			// re-attach increments it.
-			int windowFlags = 1;
+			int reattachIndex = 1;
 			switch (type) {
 			case MAIN_BIG_FLOAT_VIEW:
 				if (windowVerticalParams == null) {
@@ -140,26 +140,26 @@ public class FriendsWindowManager {
 				break;
 			case COLUMN_BIG_FLOAT_VIEW:
 
-				windowFlags = bigFloatView.indexOf(newFriendsListView);
+				reattachIndex = bigFloatView.indexOf(newFriendsListView);
 				break;
 			case LIST_BIG_FLOAT_VIEW:
 
-				windowFlags = bigFloatView.indexOf(createGroupListView);
+				reattachIndex = bigFloatView.indexOf(createGroupListView);
 				break;
 
 			case DETAIL_BIG_FLOAT_VIEW:
-				windowFlags = bigFloatView.indexOf(addVerifyView);
+				reattachIndex = bigFloatView.indexOf(addVerifyView);
 				break;
 			case MY_GROUP:
-				windowFlags = bigFloatView.indexOf(myGroupListView);
+				reattachIndex = bigFloatView.indexOf(myGroupListView);
 				break;
 
 			case SEARCH:
-				windowFlags = bigFloatView.indexOf(searchFriendsListView);
+				reattachIndex = bigFloatView.indexOf(searchFriendsListView);
 				break;
 
 			case PLAYERS:
-				windowFlags = bigFloatView.indexOf(gamePlayerListView);
+				reattachIndex = bigFloatView.indexOf(gamePlayerListView);
 				break;
 			default:
 				// Unknown types return before anything is attached.
@@ -181,7 +181,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 			case MY_GROUP:
@@ -195,7 +195,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 			case SEARCH:
@@ -210,7 +210,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 			case PLAYERS:
@@ -225,7 +225,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 			// LIST_BIG_FLOAT_VIEW enters here, after the search and players views, so only the
@@ -242,7 +242,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 			case DETAIL_BIG_FLOAT_VIEW:
@@ -257,7 +257,7 @@ public class FriendsWindowManager {
 					}
 				} else {
 					windowManager
-							.addView(bigFloatView.get(windowFlags++),
+							.addView(bigFloatView.get(reattachIndex++),
 									windowVerticalParams);
 				}
 				break;

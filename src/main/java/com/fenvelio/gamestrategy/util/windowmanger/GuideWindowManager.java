@@ -262,7 +262,7 @@ public class GuideWindowManager {
         try{
             // The saved position and the package given to the button come from the foreground
             // package, not from pkName.
-            String mPkname = ForegroundMonitorTask.getTopPackage();
+            String topPackage = ForegroundMonitorTask.getTopPackage();
             WindowManager windowManager = getWindowManager(context);
             if (smallWindow == null) {
                 smallWindow = new FloatWindowButton(context);
@@ -278,10 +278,10 @@ public class GuideWindowManager {
                     windowParams.height = FloatWindowButton.buttonHeight;
                 }
             }
-            windowParams.x = PreferenceUtils.getIntValue(mPkname+"xPosi",0);
-            windowParams.y = PreferenceUtils.getIntValue(mPkname+"yPosi", 0);
+            windowParams.x = PreferenceUtils.getIntValue(topPackage+"xPosi",0);
+            windowParams.y = PreferenceUtils.getIntValue(topPackage+"yPosi", 0);
             smallWindow.setParams(windowParams);
-            changePkg(mPkname);
+            changePkg(topPackage);
             windowManager.addView(smallWindow, windowParams);
             // Runs only after the button has been added. It kills every background process except
             // this app's own.

@@ -27,7 +27,7 @@ public class MessageWindowManager {
     private static FloatMessageListView bigWindowVertical;
     private static FloatSystemMessageDetailView floatSysMsgDetailView;
     private static FloatCommonWebView floatWebDetailView;
-    private static FloatSendMessageView floatGameColumnView;
+    private static FloatSendMessageView sendMessageView;
     /**
      * Index 0 is the message list. Child views follow in the order the switch cases below open
      * them.
@@ -74,11 +74,11 @@ public class MessageWindowManager {
                     }
                     position ++;
                 case CHILD_FLOAT_VIEW:
-                    if(!bigFloatView.contains(floatGameColumnView)){
+                    if(!bigFloatView.contains(sendMessageView)){
                         if(open){
-                            floatGameColumnView = new FloatSendMessageView(context,pkname,user);
-                            windowManager.addView(floatGameColumnView, windowVerticalParams);
-                            bigFloatView.add(floatGameColumnView);
+                            sendMessageView = new FloatSendMessageView(context,pkname,user);
+                            windowManager.addView(sendMessageView, windowVerticalParams);
+                            bigFloatView.add(sendMessageView);
                             return;
                         }
                     }else{
@@ -156,8 +156,8 @@ public class MessageWindowManager {
                             return;
                         }
                     case CHILD_FLOAT_VIEW:
-                        if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,floatGameColumnView,windowManager,bigFloatView)){
-                            floatGameColumnView = null;
+                        if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,sendMessageView,windowManager,bigFloatView)){
+                            sendMessageView = null;
                             return;
                         }
                     case LIST_BIG_FLOAT_VIEW:
@@ -181,7 +181,7 @@ public class MessageWindowManager {
                     bigFloatView.removeAllElements();
                 }
                 floatWebDetailView = null;
-                floatGameColumnView = null;
+                sendMessageView = null;
                 floatSysMsgDetailView = null;
                 bigWindowVertical = null;
             }

@@ -42,7 +42,7 @@ public class OfficalGroupWindowManager {
 	
 	public static FloatOfficalPersonDataView personDataView;
 	
-	public static FloatOfficalGroupInfoView floatGameColumnView;
+	public static FloatOfficalGroupInfoView groupInfoView;
 
 	public static FloatOfficalAddVerifyView addVerifyView;
 	
@@ -91,13 +91,13 @@ public class OfficalGroupWindowManager {
 					index = 1;
 				}
 			case CHILD_FLOAT_VIEW:
-				if(!bigFloatView.contains(floatGameColumnView)){
+				if(!bigFloatView.contains(groupInfoView)){
 					// Without hasInit a missing child view is not created, and execution continues
 					// into the next case.
 					if(hasInit) {
-						floatGameColumnView = new FloatOfficalGroupInfoView(context,from, target);
-						windowManager.addView(floatGameColumnView, windowVerticalParams);
-						bigFloatView.add(floatGameColumnView);
+						groupInfoView = new FloatOfficalGroupInfoView(context,from, target);
+						windowManager.addView(groupInfoView, windowVerticalParams);
+						bigFloatView.add(groupInfoView);
 						return;
 					}
 				}else {
@@ -175,7 +175,7 @@ public class OfficalGroupWindowManager {
 				}
 				addVerifyView = null;
 				personDataView = null;
-				floatGameColumnView = null;
+				groupInfoView = null;
 				bigWindowVertical = null;
 			}else {
 				BDebug.d("floatTask", "游戏圈浮窗移除");
@@ -194,8 +194,8 @@ public class OfficalGroupWindowManager {
 						return;
 					}
 				case CHILD_FLOAT_VIEW:
-					if(GuideWindowManager.removeView(context, isAddShare, needRemove, floatGameColumnView, wm, bigFloatView)) {
-						floatGameColumnView = null;
+					if(GuideWindowManager.removeView(context, isAddShare, needRemove, groupInfoView, wm, bigFloatView)) {
+						groupInfoView = null;
 						return;
 					}
 				case MAIN_BIG_FLOAT_VIEW:

@@ -40,7 +40,7 @@ public class SetWindowManager {
 	/*main window**/
 	private static FloatSetMainView bigWindowVertical;
 	
-	private static FloatAddClockView floatGameColumnView;
+	private static FloatAddClockView addClockView;
 	
 	private static FloatCropperImageView floatShotScreenView;
 	
@@ -94,13 +94,13 @@ public class SetWindowManager {
 					index = 1;
 				}
 			case CHILD_FLOAT_VIEW:
-				if(!bigFloatView.contains(floatGameColumnView)){
+				if(!bigFloatView.contains(addClockView)){
 					// Without hasInit a missing clock view is not created, and execution moves on
 					// to the next case.
 					if(hasInit) {
-						floatGameColumnView = new FloatAddClockView(context,from);
-						windowManager.addView(floatGameColumnView, windowVerticalParams);
-						bigFloatView.add(floatGameColumnView);
+						addClockView = new FloatAddClockView(context,from);
+						windowManager.addView(addClockView, windowVerticalParams);
+						bigFloatView.add(addClockView);
 						return;
 					}
 				}else {
@@ -168,7 +168,7 @@ public class SetWindowManager {
 					bigFloatView.removeAllElements();
 				}
 				floatShotScreenView = null;
-				floatGameColumnView = null;
+				addClockView = null;
 				bigWindowVertical = null;
 			}else {
 				BDebug.d("floatTask", "设置浮窗移除");
@@ -182,8 +182,8 @@ public class SetWindowManager {
 						return;
 					}
 				case CHILD_FLOAT_VIEW:
-					if(GuideWindowManager.removeView(context, isAddShare, needRemove, floatGameColumnView, wm, bigFloatView)) {
-						floatGameColumnView = null;
+					if(GuideWindowManager.removeView(context, isAddShare, needRemove, addClockView, wm, bigFloatView)) {
+						addClockView = null;
 						return;
 					}
 				case CHILD_WEB_VIEW:
