@@ -18,7 +18,7 @@ public class ScratchLayout extends RelativeLayout {
 	RelativeLayout container;//现况根视图
 	ScratchView scratchView; //刮奖角对象
 
-	public ScratchLayout(Context context,String str,int width,int heigh,IScratchListener scratchListener) {
+	public ScratchLayout(Context context,String prizeText,int width,int heigh,IScratchListener scratchListener) {
 		super(context);
 		this.context = context;
 		container = new RelativeLayout(context);
@@ -41,7 +41,7 @@ public class ScratchLayout extends RelativeLayout {
 		container.setLayoutParams(params);
 		getScoreText.setLayoutParams(params);		
 		scratchView.setLayoutParams(params);
-		getScoreText.setText(str);
+		getScoreText.setText(prizeText);
 		scratchView.initScratchCard(Color.parseColor("#d3d3d3"), ((int) (16 * MobileDeviceUtil.getInstance(context).getScreenDensity())), 10);
 	}
 }
