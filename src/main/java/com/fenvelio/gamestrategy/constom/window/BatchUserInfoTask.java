@@ -13,9 +13,9 @@ import java.util.List;
 class BatchUserInfoTask extends BatchQueryUserInfoReqTask {
     final FloatWindowButton button;
 
-    BatchUserInfoTask(FloatWindowButton button, Context context, View view, boolean flag, String s)
+    BatchUserInfoTask(FloatWindowButton button, Context context, View view, boolean showDialog, String uids)
     {
-        super(context, view, flag, s);
+        super(context, view, showDialog, uids);
         this.button = button;
     }
 

@@ -20,24 +20,24 @@ class CommonWebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
     	commonWebView.loadingLayout.setVisibility(8);
         if(hasError)
         	commonWebView.netErrorLayout.setVisibility(0);
         else
         	commonWebView.netErrorLayout.setVisibility(8);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         hasError = false;
     	commonWebView.loadingLayout.setVisibility(0);
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         hasError = true;
         commonWebView.loadingLayout.setVisibility(8);
         // Shows the server-error icon when the network is up and the no-network icon when it is
@@ -50,6 +50,6 @@ class CommonWebPageClient extends WebViewClient {
         	commonWebView.netErrorText.setText(commonWebView.context.getString(R.string.net_not_available));
         }
         commonWebView.netErrorLayout.setVisibility(0);
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 }

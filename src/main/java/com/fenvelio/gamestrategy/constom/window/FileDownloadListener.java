@@ -16,6 +16,6 @@ class FileDownloadListener implements DownloadListener {
 
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		CommonUtility.directDown(commonWebView.context3, url);
+		CommonUtility.directDown(commonWebView.viewContext, url);
 	}
 }

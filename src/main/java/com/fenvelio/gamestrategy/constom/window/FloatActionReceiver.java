@@ -16,14 +16,14 @@ class FloatActionReceiver extends BroadcastReceiver {
     @Override
 	public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
+        String action = intent.getAction();
         // The actions are checked on their own, not as else-ifs, so each known action triggers
         // only its own handler.
-        if("CALL_PHONE_END".equals(s))
+        if("CALL_PHONE_END".equals(action))
             button.updateSpeakMenu(false);
-        if("PRESS_KEY_BACK".equals(s))
+        if("PRESS_KEY_BACK".equals(action))
             button.resetHideTimer();
-        if("CHOOSED_GAME_AREA".equals(s))
+        if("CHOOSED_GAME_AREA".equals(action))
             button.toggleMenu();
     }
 }

@@ -61,11 +61,11 @@ class FloatButtonHandler extends Handler {
             }
             // recordFileName must hold a millisecond start time, since it is parsed as a long; the
             // elapsed time feeds both labels.
-            long l = System.currentTimeMillis() - Long.valueOf(button.recordFileName);
+            long elapsed = System.currentTimeMillis() - Long.valueOf(button.recordFileName);
             button.rightPhoneIv.setVisibility(View.VISIBLE);
             button.leftPhoneIv.setVisibility(View.VISIBLE);
-            button.rightTimeTv.setText(button.timeFormat.format(new Date(l)));
-            button.leftTimeTv.setText(button.timeFormat.format(new Date(l)));
+            button.rightTimeTv.setText(button.timeFormat.format(new Date(elapsed)));
+            button.leftTimeTv.setText(button.timeFormat.format(new Date(elapsed)));
             break;
         // The break inside try leaves the switch, so case 6 never falls into case 7.
         case 6: // '\006'
@@ -89,8 +89,8 @@ class FloatButtonHandler extends Handler {
         // arriving with no touch, no recording and no menu shown, docks the button; touching is
         // reset either way.
         case 101: // 'e'
-            Long long1 = (Long)message.obj;
-            if(!button.touching && button.recordStopped && !button.menuShown && long1.longValue() == button.messageSeq) {
+            Long seq = (Long)message.obj;
+            if(!button.touching && button.recordStopped && !button.menuShown && seq.longValue() == button.messageSeq) {
             	button.rightPopLayout.setVisibility(View.GONE);
                 button.leftPopLayout.setVisibility(View.GONE);
                 if(button.layoutParams.x == 0) {

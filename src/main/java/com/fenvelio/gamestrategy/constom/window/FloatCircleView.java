@@ -32,12 +32,12 @@ public class FloatCircleView extends BaseLinearLayout implements ViewPager.OnPag
 	private ViewPagerCompat viewPager;
 	private ImageView closeButton;
 	private RelativeLayout selectColumnsLayout;
-	private Context context2;
+	private Context viewContext;
 	private String appId;
 
 	public FloatCircleView(Context context,  String appId) {
 		super(context);
-		context2 = context;
+		viewContext = context;
 		this.appId = appId;
 		LayoutInflater.from(context).inflate(R.layout.float_guide_home, this);
 		initViews();
@@ -59,8 +59,8 @@ public class FloatCircleView extends BaseLinearLayout implements ViewPager.OnPag
 	}
 
 	private void initPager() {
-		forumList = new FloatForumListView(context2,appId);
-		gamePlayerList = new FloatGamePlayerListView(context2,appId);
+		forumList = new FloatForumListView(viewContext,appId);
+		gamePlayerList = new FloatGamePlayerListView(viewContext,appId);
 		ArrayList<View> pagerList = new ArrayList<View>();
 		pagerList.add(forumList);
 		pagerList.add(gamePlayerList);
@@ -79,12 +79,12 @@ public class FloatCircleView extends BaseLinearLayout implements ViewPager.OnPag
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -130,8 +130,8 @@ public class FloatCircleView extends BaseLinearLayout implements ViewPager.OnPag
 		case R.id.close_iv:
 			// Closing swaps the big window for the small one; both steps are needed or no floating
 			// window is left.
-			CircleWindowManager.removeBigWindow(context2, 1, false, true);
-			GuideWindowManager.createSmallWindow(context2, appId);
+			CircleWindowManager.removeBigWindow(viewContext, 1, false, true);
+			GuideWindowManager.createSmallWindow(viewContext, appId);
 			break;
 		default:
 			break;

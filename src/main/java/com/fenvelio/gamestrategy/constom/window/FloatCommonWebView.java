@@ -23,7 +23,7 @@ import com.fenvelio.gamestrategy.util.windowmanger.MessageWindowManager;
  */
 public class FloatCommonWebView extends BaseLinearLayout implements View.OnClickListener {
 
-	Context context3;
+	Context viewContext;
 	private String url;
 	private String title;
 	private String appId;
@@ -39,7 +39,7 @@ public class FloatCommonWebView extends BaseLinearLayout implements View.OnClick
 
 	public FloatCommonWebView(Context context, String url, String title, String appId) {
 		super(context);
-		context3 = context;
+		viewContext = context;
 		this.url = url;
 		this.title = title;
 		this.appId = appId;
@@ -85,7 +85,7 @@ public class FloatCommonWebView extends BaseLinearLayout implements View.OnClick
 		webView.setWebViewClient(new CommonWebPageClient(this));
 		// The network check runs once at setup; without a network, only cached pages can load, and
 		// the error layout lets the user retry through loadUrl.
-		if (CommonUtility.isNetworkAvailable(context3)) {
+		if (CommonUtility.isNetworkAvailable(viewContext)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY); // 无网络时只读缓存
@@ -100,11 +100,11 @@ public class FloatCommonWebView extends BaseLinearLayout implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 	        case R.id.close_iv:
-	        	MessageWindowManager.removeBigWindow(context3, 4, false, false);
-	        	GuideWindowManager.createSmallWindow(context3, appId);
+	        	MessageWindowManager.removeBigWindow(viewContext, 4, false, false);
+	        	GuideWindowManager.createSmallWindow(viewContext, appId);
 	        	break;
 	        case R.id.title_tv:
-	        	MessageWindowManager.removeBigWindow(context3, 4, true, false);
+	        	MessageWindowManager.removeBigWindow(viewContext, 4, true, false);
 				break;
 			case R.id.net_null_rl:
 				loadUrl();

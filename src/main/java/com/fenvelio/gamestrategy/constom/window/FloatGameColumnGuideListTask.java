@@ -18,13 +18,13 @@ class FloatGameColumnGuideListTask extends GuideListRequestTask {
 
     @Override
     public void handleResponse(boolean isSuccess,
-            Data<GuideListRespBody> obj, String msg) {
-        super.handleResponse(isSuccess, obj, msg);
+            Data<GuideListRespBody> response, String msg) {
+        super.handleResponse(isSuccess, response, msg);
         if (isSuccess) {
             // On status 200, the guides replace those of the board at boardIndex in the page the
             // view already holds.
-            if (200 == obj.getHead().getSt()) {
-                GuideListRespBody guideListRespBody = obj.getBody();
+            if (200 == response.getHead().getSt()) {
+                GuideListRespBody guideListRespBody = response.getBody();
                 ((GuideBoard) this.columnView.guidePage.getBoards()
                         .get(boardIndex)).setGuides(guideListRespBody
                         .getGuides());
@@ -33,11 +33,11 @@ class FloatGameColumnGuideListTask extends GuideListRequestTask {
             } else {
                 // 901 clears the stored session and the login flag before the server message is
                 // shown.
-                if (901 == obj.getHead().getSt()) {
+                if (901 == response.getHead().getSt()) {
                     PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
                     PreferenceUtils.setBooleanValue("hasLogin", false);
                 }
-                CommonUtility.showToast(this.columnView.context, obj.getHead()
+                CommonUtility.showToast(this.columnView.context, response.getHead()
                         .getMsg());
             }
         }
@@ -45,17 +45,17 @@ class FloatGameColumnGuideListTask extends GuideListRequestTask {
         this.columnView.updateEmptyView();
     }
     @Override
-    public void onPost(boolean success, Object res, String msg){
-        handleResponse(success, (Data<GuideListRespBody>) res, msg);
+    public void onPost(boolean success, Object result, String msg){
+        handleResponse(success, (Data<GuideListRespBody>) result, msg);
     }
 
     /**
      * boardIndex must be a valid index into the boards of the view's current guide page.
      */
     FloatGameColumnGuideListTask(FloatGameColumnView columnView, Context ctx,
-            View loadingView, boolean isShowLoading, String requestURL,
-            String sessionKey, int boardIndex) {
-        super(ctx, loadingView, isShowLoading, requestURL, sessionKey);
+            View loadingView, boolean isShowLoading, String gameId,
+            String boardId, int boardIndex) {
+        super(ctx, loadingView, isShowLoading, gameId, boardId);
         this.columnView = columnView;
         this.boardIndex = boardIndex;
     }

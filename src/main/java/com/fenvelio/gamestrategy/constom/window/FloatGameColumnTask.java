@@ -50,9 +50,9 @@ public void onPost(boolean isSuccess, Object result, String msg){
     // The untyped result is cast to the response type this task handles.
     this.handleResponse(isSuccess, ((Data)result), msg);
 }
-    FloatGameColumnTask(com.fenvelio.gamestrategy.constom.window.FloatGameColumnView columnView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, boolean isRefresh)
+    FloatGameColumnTask(com.fenvelio.gamestrategy.constom.window.FloatGameColumnView columnView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String gameId, boolean gameGuide)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, isRefresh);
+        super(ctx, loadingView, isShowLoading, gameId, gameGuide);
         this.columnView = columnView;
         return;
     }

@@ -74,12 +74,12 @@ class FloatGamePlayerListTask extends GamePlayerListReqTask {
 	}
 
     /**
-     * area, page and category are passed unchanged to the base request.
+     * gid, sex and currentPage are passed unchanged to the base request.
      */
     FloatGamePlayerListTask(FloatGamePlayerListView playerListView,
-            Context ctx, View loadingView, boolean isShowLoading, int area, int page,
-            int category) {
-        super(ctx, loadingView, isShowLoading, area, page, category);
+            Context ctx, View loadingView, boolean isShowLoading, int gid, int sex,
+            int currentPage) {
+        super(ctx, loadingView, isShowLoading, gid, sex, currentPage);
         this.playerListView = playerListView;
     }
 

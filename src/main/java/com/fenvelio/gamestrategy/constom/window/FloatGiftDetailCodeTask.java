@@ -84,9 +84,9 @@ class FloatGiftDetailCodeTask extends GetGiftCodeRequestTask {
 		this.handleResponse(isSuccess, (Data<GetGiftCodeBody>)result, msg);		
 	}
 
-    FloatGiftDetailCodeTask(com.fenvelio.gamestrategy.constom.window.FloatGiftDetailView giftDetailView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, int packId)
+    FloatGiftDetailCodeTask(com.fenvelio.gamestrategy.constom.window.FloatGiftDetailView giftDetailView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String packId, int mode)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, packId);
+        super(ctx, loadingView, isShowLoading, packId, mode);
         this.giftDetailView = giftDetailView;
         return;
     }

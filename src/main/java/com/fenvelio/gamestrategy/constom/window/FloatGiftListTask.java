@@ -43,9 +43,9 @@ class FloatGiftListTask
 		this.handleResponse(isSuccess, (Data<AllPackRespBody>)result, msg);		
 	}
 
-    FloatGiftListTask(com.fenvelio.gamestrategy.constom.window.FloatGiftListView giftListView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, int page)
+    FloatGiftListTask(com.fenvelio.gamestrategy.constom.window.FloatGiftListView giftListView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String gameId, int page)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, page);
+        super(ctx, loadingView, isShowLoading, gameId, page);
         this.giftListView = giftListView;
         return;
     }

@@ -47,9 +47,9 @@ class FloatGuessYouLikeTask extends NewStrategyRequestTask {
 		this.onResult(isSuccess, (Data<NewGuideRespBody>) result, msg);		
 	}
 
-    FloatGuessYouLikeTask(com.fenvelio.gamestrategy.constom.window.FloatGuessYouLikeStrategy strategy, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, int page)
+    FloatGuessYouLikeTask(com.fenvelio.gamestrategy.constom.window.FloatGuessYouLikeStrategy strategy, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String categoryId, int page)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, page);
+        super(ctx, loadingView, isShowLoading, categoryId, page);
         this.strategy = strategy;
         return;
     }

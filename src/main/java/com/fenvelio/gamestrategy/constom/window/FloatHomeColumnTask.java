@@ -61,9 +61,9 @@ class FloatHomeColumnTask
 		this.handleResponse(isSuccess, (Data<GuidePageRespBody>)result, msg);		
 	}
 	
-    FloatHomeColumnTask(com.fenvelio.gamestrategy.constom.window.FloatHomeColumnView homeColumnView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, boolean isRefresh, boolean offline)
+    FloatHomeColumnTask(com.fenvelio.gamestrategy.constom.window.FloatHomeColumnView homeColumnView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String gameId, boolean gameGuide, boolean offline)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, isRefresh);
+        super(ctx, loadingView, isShowLoading, gameId, gameGuide);
         this.homeColumnView = homeColumnView;
         this.offline = offline;
         return;

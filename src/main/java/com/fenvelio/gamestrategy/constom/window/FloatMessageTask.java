@@ -13,9 +13,9 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class FloatMessageTask extends FloatDataCollectTask {
     final FloatWindowButton button;
 
-    FloatMessageTask(FloatWindowButton button, Context context, View view, boolean flag, String s, String s1)
+    FloatMessageTask(FloatWindowButton button, Context context, View view, boolean isShowLoading, String gameId, String gamePkg)
     {
-        super(context, view, flag, s, s1);
+        super(context, view, isShowLoading, gameId, gamePkg);
         this.button = button;
     }
 

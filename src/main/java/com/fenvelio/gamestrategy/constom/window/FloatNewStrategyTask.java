@@ -48,9 +48,9 @@ class FloatNewStrategyTask
 		this.onResult(isSuccess, (Data<NewGuideRespBody>) result, msg);		
 	}
 
-    FloatNewStrategyTask(com.fenvelio.gamestrategy.constom.window.FloatNewStrategy strategy, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String requestUrl, int page)
+    FloatNewStrategyTask(com.fenvelio.gamestrategy.constom.window.FloatNewStrategy strategy, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, String categoryId, int page)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, page);
+        super(ctx, loadingView, isShowLoading, categoryId, page);
         this.strategy = strategy;
         return;
     }

@@ -30,7 +30,7 @@ class FloatSelectGameAreaJoinTask extends AddGroupMembersReqTask {
         if (isSuccess) {
             if (200 == response.getHead().getSt()) {
                 // The official group is saved against the role before anything else.
-                OfficialGroupDao.getInstance(this.areaView.context).saveOfficialGroup(this.roleId, this.areaView.gameId);
+                OfficialGroupDao.getInstance(this.areaView.context).saveOfficialGroup(this.officialGroupId, this.areaView.gameId);
                 BDebug.d("FloatSelectGameAreaView", new StringBuilder("返回码：").append(response.getHead().getSt()).toString());
                 // zoneIndex must be a valid index into zoneList, the list the user chose from.
                 String zone = ((GameZoneList) this.zoneList.get(this.zoneIndex)).getZone();
@@ -68,22 +68,22 @@ class FloatSelectGameAreaJoinTask extends AddGroupMembersReqTask {
 		this.onResult(isSuccess, (Data<Body>)result, msg);		
 	}
 
-	final String roleId;
+	final String officialGroupId;
     final List zoneList;
     final int zoneIndex;
 
     FloatSelectGameAreaJoinTask(com.fenvelio.gamestrategy.constom.window.FloatSelectGameAreaView areaView, 
     		android.content.Context ctx, 
     		android.view.View loadingView, 
-    		boolean isShowLoading, String requestUrl, 
-    		String groupId, int[] memberIds,
-    		String roleId, 
+    		boolean isShowLoading, String groupId, 
+    		String zoneId, int[] memberIds,
+    		String officialGroupId, 
     		java.util.List zoneList, 
     		int zoneIndex)
     {
-        super(ctx, loadingView, isShowLoading, requestUrl, groupId, memberIds);
+        super(ctx, loadingView, isShowLoading, groupId, zoneId, memberIds);
         this.areaView = areaView;
-        this.roleId = roleId;
+        this.officialGroupId = officialGroupId;
         this.zoneList = zoneList;
         this.zoneIndex = zoneIndex;
         return;

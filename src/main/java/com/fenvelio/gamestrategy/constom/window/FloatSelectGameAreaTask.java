@@ -44,9 +44,9 @@ class FloatSelectGameAreaTask extends GetGameAreaTask {
         this.handleResponse(isSuccess, (Data<GameAreaListRespBody>)result, msg);
     }
 
-    FloatSelectGameAreaTask(com.fenvelio.gamestrategy.constom.window.FloatSelectGameAreaView areaView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, int gameId, String requestUrl)
+    FloatSelectGameAreaTask(com.fenvelio.gamestrategy.constom.window.FloatSelectGameAreaView areaView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, int gameId, String type)
     {
-        super(ctx, loadingView, isShowLoading, gameId, requestUrl);
+        super(ctx, loadingView, isShowLoading, gameId, type);
         this.areaView = areaView;
         return;
     }

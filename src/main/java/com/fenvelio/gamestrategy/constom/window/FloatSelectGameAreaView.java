@@ -150,8 +150,8 @@ public class FloatSelectGameAreaView extends BaseLinearLayout implements View.On
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The zones field can be null until the load completes, so a click can only arrive once
 		// showZones has set an adapter.
 		joinZone(zones, position);

@@ -44,9 +44,9 @@ class FloatSetMainGameAreaTask extends GetGameAreaTask {
     	this.handleResponse(isSuccess, (Data<GameAreaListRespBody>)result, msg);
     }
 
-    FloatSetMainGameAreaTask(com.fenvelio.gamestrategy.constom.window.FloatSetMainView mainView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, int gameId, String requestUrl)
+    FloatSetMainGameAreaTask(com.fenvelio.gamestrategy.constom.window.FloatSetMainView mainView, android.content.Context ctx, android.view.View loadingView, boolean isShowLoading, int gameId, String type)
     {
-        super(ctx, loadingView, isShowLoading, gameId, requestUrl);
+        super(ctx, loadingView, isShowLoading, gameId, type);
         this.mainView = mainView;
         return;
     }

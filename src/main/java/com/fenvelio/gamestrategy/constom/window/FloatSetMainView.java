@@ -188,14 +188,14 @@ public class FloatSetMainView extends BaseLinearLayout implements
 		// Memory is sampled before and after so the toast can report the difference.
 		long before = getAvailableMemory(context);
 
-		final ActivityManager mActivityManager = (ActivityManager) context
+		final ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 
-		List<ActivityManager.RunningAppProcessInfo> mRunningProcessList = mActivityManager
+		List<ActivityManager.RunningAppProcessInfo> runningProcesses = activityManager
 				.getRunningAppProcesses();
-		if (mRunningProcessList != null) {
-			for (int i = 0; i < mRunningProcessList.size(); ++i) {
-				ActivityManager.RunningAppProcessInfo appProcessInfo = mRunningProcessList
+		if (runningProcesses != null) {
+			for (int i = 0; i < runningProcesses.size(); ++i) {
+				ActivityManager.RunningAppProcessInfo appProcessInfo = runningProcesses
 						.get(i);
 				String[] platName = appProcessInfo.pkgList;
 				// Only processes less important than foreground are killed, and this app's own
@@ -204,7 +204,7 @@ public class FloatSetMainView extends BaseLinearLayout implements
 				if (appProcessInfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 					for (int j = 0; j < platName.length; j++) {
 						if (!context.getPackageName().equals(platName[j])) {
-							mActivityManager
+							activityManager
 									.killBackgroundProcesses(platName[j]);
 						}
 					}
@@ -419,8 +419,8 @@ public class FloatSetMainView extends BaseLinearLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The zones field is the list shown in areaListView, so the position maps directly onto
 		// it.
 		joinArea(zones, position);

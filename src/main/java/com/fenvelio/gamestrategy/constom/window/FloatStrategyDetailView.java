@@ -57,7 +57,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
     Handler handler = new Handler();
 
-    Context c;
+    Context viewContext;
 
     int likeCount = 0;
 
@@ -66,7 +66,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                                    String gameId, String countLike, String guidePage, String shareUrl,
                                    String guideName) {
         super(context);
-        this.c = context;
+        this.viewContext = context;
         this.url = url;
         this.title = title;
         this.smallWindowTag = smallWindowTag;
@@ -123,7 +123,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
         webView.setDownloadListener(new GuideDownloadListener());
         // replaces the client set above
         webView.setWebViewClient(new PageStateClient(this));
-        if (CommonUtility.isNetworkAvailable(c)) {
+        if (CommonUtility.isNetworkAvailable(viewContext)) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -147,7 +147,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
             goodView.setCompoundDrawables(null, topGood, null, null);
         }
         goodView.setOnClickListener(this);
-        goodView.setText(c.getString(R.string.good) + likeCount);
+        goodView.setText(viewContext.getString(R.string.good) + likeCount);
         webView.loadUrl(url);
         if (PreferenceUtils.getBooleanValue("favGuide" + url, false)) {
             collectView.setBackgroundResource(R.drawable.flaot_guide_has_fav);
@@ -164,20 +164,20 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                 loadGuideState();
                 break;
             case R.id.title_tv:
-                GuideWindowManager.removeBigWindow(c, 4, true, false);
+                GuideWindowManager.removeBigWindow(viewContext, 4, true, false);
                 break;
             case R.id.close_iv:
-                GuideWindowManager.removeBigWindow(c, 4, false, false);
-                GuideWindowManager.createSmallWindow(c, smallWindowTag);
+                GuideWindowManager.removeBigWindow(viewContext, 4, false, false);
+                GuideWindowManager.createSmallWindow(viewContext, smallWindowTag);
                 break;
             case R.id.share_tv:
-                ShareUtils.showSelectView(c, this, 3, "", shareUrl, guideName);
+                ShareUtils.showSelectView(viewContext, this, 3, "", shareUrl, guideName);
                 break;
             case R.id.good_tv:
                 if (guideId.equals(PreferenceUtils.getStringValue(
                         "likeGuide" + guideId, "-1"))) {
                     CommonUtility
-                            .showToast(c, c.getString(R.string.already_good));
+                            .showToast(viewContext, viewContext.getString(R.string.already_good));
                 } else {
                     likeGuide();
                 }
@@ -188,8 +188,8 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                     collectView
                             .setBackgroundResource(R.drawable.flaot_guide_not_fav);
                     FavoriteDao.getInstance().deleteByUrl(url);
-                    CommonUtility.showToast(c,
-                            c.getString(R.string.dis_fav_success));
+                    CommonUtility.showToast(viewContext,
+                            viewContext.getString(R.string.dis_fav_success));
                 } else {
                     PreferenceUtils.setBooleanValue("favGuide" + url, true);
                     collectView
@@ -198,15 +198,15 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                             title, guideAuthor, System.currentTimeMillis() + "",
                             url, guideCategory, guideId, likeCount + "", "",
                             shareUrl, smallWindowTag, "1");
-                    CommonUtility.showToast(c,
-                            c.getString(R.string.fav_success));
+                    CommonUtility.showToast(viewContext,
+                            viewContext.getString(R.string.fav_success));
                 }
                 break;
         }
     }
 
     private void likeGuide() {
-        AsyncUtils.execute(new LikeGuideTask(this, c, loadingLayout, false,
+        AsyncUtils.execute(new LikeGuideTask(this, viewContext, loadingLayout, false,
                 guideName, guideCategory, guideId, "", "", "", "", "", "",
                 LikeGameRequestTask.LIKE_GUIDE), new Void[0]);
     }
@@ -228,7 +228,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
     class GuideDownloadListener implements DownloadListener {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            CommonUtility.directDown(c, url);
+            CommonUtility.directDown(viewContext, url);
         }
     }
 
@@ -265,12 +265,12 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             this.hasError = true;
             detailView.loadingLayout.setVisibility(View.GONE);
-            if (CommonUtility.isNetworkAvailable(detailView.c)) {
+            if (CommonUtility.isNetworkAvailable(detailView.viewContext)) {
                 detailView.netNullIcon.setBackgroundResource(R.drawable.list_null_icon);
-                detailView.netNullText.setText(detailView.c.getString(R.string.server_not_available));
+                detailView.netNullText.setText(detailView.viewContext.getString(R.string.server_not_available));
             } else {
                 detailView.netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
-                detailView.netNullText.setText(detailView.c.getString(R.string.net_not_available));
+                detailView.netNullText.setText(detailView.viewContext.getString(R.string.net_not_available));
             }
             detailView.netNullLayout.setVisibility(View.VISIBLE);
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -281,22 +281,22 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
         final FloatStrategyDetailView detailView;
 
         LikeGuideTask(FloatStrategyDetailView detailView, Context context,
-                                  View loadingView, boolean showLoading, String param1, String param2,
-                                  String param3, String param4, String param5,
-                                  String param6, String param7, String param8,
-                                  String param9, int type) {
-            super(context, loadingView, showLoading, param1, param2, param3,
-                    param4, param5, param6, param7, param8, param9, type);
+                                  View loadingView, boolean showLoading, String gid, String name,
+                                  String guideId, String title, String targetId,
+                                  String content, String logo, String url,
+                                  String id, int type) {
+            super(context, loadingView, showLoading, gid, name, guideId,
+                    title, targetId, content, logo, url, id, type);
             this.detailView = detailView;
         }
 
         @Override
-        public void onPost(boolean isNetAvailable, Data<Body> data, String ps) {
-            if (isNetAvailable) {
+        public void onPost(boolean success, Data<Body> data, String msg) {
+            if (success) {
                 Drawable topGood = detailView.getResources().getDrawable(R.drawable.float_guide_has_like);
                 topGood.setBounds(0, 0, topGood.getMinimumWidth(), topGood.getMinimumHeight());
                 detailView.goodView.setCompoundDrawables(null, topGood, null, null);
-                detailView.goodView.setText(detailView.c.getString(R.string.good) + (detailView.likeCount + 1));
+                detailView.goodView.setText(detailView.viewContext.getString(R.string.good) + (detailView.likeCount + 1));
                 PreferenceUtils.setStringValue("likeGuide" + detailView.guideId, detailView.guideId);
             }
         }
@@ -325,8 +325,8 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
         @JavascriptInterface
         public void copyContext(String text) {
-            CommonUtility.setClipBoard(detailView.c, text);
-            CommonUtility.showToast(detailView.c, detailView.c.getString(R.string.content_has_already_copy));
+            CommonUtility.setClipBoard(detailView.viewContext, text);
+            CommonUtility.showToast(detailView.viewContext, detailView.viewContext.getString(R.string.content_has_already_copy));
         }
 
         @JavascriptInterface
@@ -337,10 +337,10 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                 public void run() {
                     BDebug.d("show", videoUrl);
                     Intent intent = new Intent();
-                    intent.setClass(detailView.c, VideoViewPlayingActivity.class);
+                    intent.setClass(detailView.viewContext, VideoViewPlayingActivity.class);
                     intent.setData(Uri.parse(videoUrl));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    detailView.c.startActivity(intent);
+                    detailView.viewContext.startActivity(intent);
                 }
             });
         }

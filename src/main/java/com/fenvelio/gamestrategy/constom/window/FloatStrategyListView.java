@@ -35,12 +35,12 @@ public class FloatStrategyListView extends BaseLinearLayout implements
 	private List<Guide> guides;
 
 
-	private Context c;
+	private Context viewContext;
 
 	public FloatStrategyListView(Context context, String userId,
 			String windowArg) {
 		super(context);
-		this.c = context;
+		this.viewContext = context;
 		this.userId = userId;
 		this.windowArg = windowArg;
 		LayoutInflater.from(context)
@@ -61,7 +61,7 @@ public class FloatStrategyListView extends BaseLinearLayout implements
 	public FavGuideListAdapter guideAdapter;
 
 	private void initAdapter() {
-		guideAdapter = new FavGuideListAdapter(null, c, guides,true);
+		guideAdapter = new FavGuideListAdapter(null, viewContext, guides,true);
 		guideListView.setAdapter(guideAdapter);
 	}
 
@@ -76,12 +76,12 @@ public class FloatStrategyListView extends BaseLinearLayout implements
 
 
 	protected void showEmptyState() {
-		if (CommonUtility.isNetworkAvailable(c)) {
+		if (CommonUtility.isNetworkAvailable(viewContext)) {
 			netNullIcon.setBackgroundResource(R.drawable.list_null_icon);
-			netNullText.setText(c.getString(R.string.not_fav_guide));
+			netNullText.setText(viewContext.getString(R.string.not_fav_guide));
 		} else {
 			netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
-			netNullText.setText(c.getString(R.string.net_not_available));
+			netNullText.setText(viewContext.getString(R.string.net_not_available));
 		}
 		guideListView.setEmptyView(netNullLayout);
 	}
@@ -90,11 +90,11 @@ public class FloatStrategyListView extends BaseLinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_left_tv:
-			GuideWindowManager.removeBigWindow(c, 3, true, false);
+			GuideWindowManager.removeBigWindow(viewContext, 3, true, false);
 			break;
 		case R.id.close_iv:
-			GuideWindowManager.removeBigWindow(c, 3, false, false);
-			GuideWindowManager.createSmallWindow(c, windowArg);
+			GuideWindowManager.removeBigWindow(viewContext, 3, false, false);
+			GuideWindowManager.createSmallWindow(viewContext, windowArg);
 			break;
 		default:
 			break;

@@ -33,11 +33,11 @@ public class FloatUseHelperView extends BaseLinearLayout implements
 
 	private String windowArg;
 
-	Context c;
+	Context viewContext;
 
 	public FloatUseHelperView(Context context, String windowArg) {
 		super(context);
-		this.c = context;
+		this.viewContext = context;
 		this.windowArg = windowArg;
 		LayoutInflater.from(context).inflate(R.layout.float_user_helper, this);
 		initViews();
@@ -71,7 +71,7 @@ public class FloatUseHelperView extends BaseLinearLayout implements
 		webView.setDownloadListener(new HelpDownloadListener(this));
 		// replaces the client set above
 		webView.setWebViewClient(new HelpWebPageClient(this));
-		if (CommonUtility.isNetworkAvailable(c)) {
+		if (CommonUtility.isNetworkAvailable(viewContext)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -86,11 +86,11 @@ public class FloatUseHelperView extends BaseLinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.close_iv:
-			SetWindowManager.removeBigWindow(c, 4, false, false);
-			GuideWindowManager.createSmallWindow(c, windowArg);
+			SetWindowManager.removeBigWindow(viewContext, 4, false, false);
+			GuideWindowManager.createSmallWindow(viewContext, windowArg);
 			break;
 		case R.id.title_tv:
-			SetWindowManager.removeBigWindow(c, 4, true, false);
+			SetWindowManager.removeBigWindow(viewContext, 4, true, false);
 			break;
 		case R.id.net_null_rl:
 			loadHelpPage();

@@ -46,14 +46,14 @@ public class FloatUserSendMessageView extends BaseLinearLayout implements View.O
 	private String ownId;
 	private String ownPhoto;
 
-	public FloatUserSendMessageView(Context paramContext, String tag, SimpleUser user) {
-		super(paramContext);
+	public FloatUserSendMessageView(Context context, String tag, SimpleUser user) {
+		super(context);
 		// Registers under the chat-detail activity key with a zero interval; both close paths in
 		// onClick unregister the same key, so any new exit path must do so too.
 		GlobalApplication.alarmHelper.addAlarm("com.fenvelio.gamestrategy.activity.ChatDetailListActivity", 0L, this);
-		this.context = paramContext;
+		this.context = context;
 		this.tag = tag;
-		LayoutInflater.from(paramContext).inflate(R.layout.float_chat_detail, this);
+		LayoutInflater.from(context).inflate(R.layout.float_chat_detail, this);
 		peerId = user.getId();
 		peerNickname = user.getNickname();
 		peerPhoto = user.getPhoto();

@@ -250,8 +250,8 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 		BatchUserInfoTask task = new BatchUserInfoTask(this, context, null, false, userId);
 		AsyncUtils.execute(task);
 	}
-	void updateSpeakMenu(boolean setVisibility) {
-		if (setVisibility && currentUser != null) {
+	void updateSpeakMenu(boolean show) {
+		if (show && currentUser != null) {
 			// x == 0 means the button is docked at the left edge, so the popup goes on the right
 			// side; any other x shows the left popup. Only one of the two is ever visible after
 			// this call.
@@ -1054,12 +1054,12 @@ public class FloatWindowButton extends LinearLayout implements View.OnClickListe
 		} else if ("com.fenvelio.gamestrategy.notify.NotifyConstant.FRIEND_LIST_CALL".equals(type)) {
 			showSpeakWindow();
 		} else if ("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME".equals(type)) {
-			String str = data.toString();
+			String nameAndId = data.toString();
 			// Data is expected as "name$id", split on the last '$' so a name containing '$' still
 			// works. An empty name for the current target clears the speaker and returns to the
 			// message window.
-			String groupName = str.substring(0, str.lastIndexOf("$"));
-			String groupId = str.substring(str.lastIndexOf("$") + 1);
+			String groupName = nameAndId.substring(0, nameAndId.lastIndexOf("$"));
+			String groupId = nameAndId.substring(nameAndId.lastIndexOf("$") + 1);
 			if (currentUser != null && groupId.equals(currentUser.getId())) {
 				if (TextUtils.isEmpty(groupName)) {
 					currentUser = null;

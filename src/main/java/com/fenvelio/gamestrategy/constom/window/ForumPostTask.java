@@ -18,10 +18,10 @@ import java.util.List;
 class ForumPostTask extends GroupPostReqTask {
     final FloatForumListView forumView;
 
-    ForumPostTask(FloatForumListView view, Context context, View view1, boolean flag, int i, int j)
+    ForumPostTask(FloatForumListView owner, Context context, View basicView, boolean showProgress, int id, int page)
     {
-        super(context, view1, flag, i, j);
-        forumView = view;
+        super(context, basicView, showProgress, id, page);
+        forumView = owner;
     }
 
     @Override

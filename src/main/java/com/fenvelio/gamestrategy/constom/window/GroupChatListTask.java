@@ -15,9 +15,9 @@ import java.util.List;
 class GroupChatListTask extends GroupChatListRequestTask {
     final FloatWindowButton button;
 
-    GroupChatListTask(FloatWindowButton button, Context context, View view, boolean flag, String s)
+    GroupChatListTask(FloatWindowButton button, Context context, View view, boolean showProgress, String gameId)
     {
-        super(context, view, flag, s);
+        super(context, view, showProgress, gameId);
         this.button = button;
     }
 

@@ -14,9 +14,9 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class GroupInfoTask extends GroupInfoRequestTask {
     final FloatWindowButton button;
 
-    GroupInfoTask(FloatWindowButton button, Context context, View view, boolean flag, String s)
+    GroupInfoTask(FloatWindowButton button, Context context, View view, boolean showProgress, String groupId)
     {
-        super(context, view, flag, s);
+        super(context, view, showProgress, groupId);
         this.button = button;
     }
 

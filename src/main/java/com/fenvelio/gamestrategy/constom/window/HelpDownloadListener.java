@@ -13,9 +13,9 @@ class HelpDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // Hands only the URL to the direct downloader and ignores user agent, disposition, mime
         // type and length.
-        CommonUtility.directDown(helperView.context, s);
+        CommonUtility.directDown(helperView.context, url);
     }
 }

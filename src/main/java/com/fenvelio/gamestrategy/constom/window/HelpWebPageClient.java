@@ -21,25 +21,25 @@ class HelpWebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
         // The values 8 and 0 are View.GONE and View.VISIBLE.
         helperView.loadingLayout.setVisibility(8);
         if(hasError)
             helperView.netNullLayout.setVisibility(0);
         else
             helperView.netNullLayout.setVisibility(8);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         hasError = false;
         helperView.loadingLayout.setVisibility(0);
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         hasError = true;
         helperView.loadingLayout.setVisibility(8);
         // With network up the failure is shown as the server being unavailable; otherwise it is
@@ -52,6 +52,6 @@ class HelpWebPageClient extends WebViewClient {
             helperView.netNullText.setText(helperView.context.getString(R.string.net_not_available));
         }
         helperView.netNullLayout.setVisibility(0);
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 }

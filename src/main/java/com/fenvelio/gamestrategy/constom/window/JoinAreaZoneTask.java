@@ -22,8 +22,8 @@ class JoinAreaZoneTask extends AddGroupMembersReqTask {
     final List zones;
     final int index;
 
-    JoinAreaZoneTask(FloatSetMainView mainView, Context ctx, View progressView, boolean forceShow, String param2, String param3, int[] friendIds, List zones, int index) {
-        super(ctx, progressView, forceShow, param2, param3, friendIds);
+    JoinAreaZoneTask(FloatSetMainView mainView, Context ctx, View progressView, boolean forceShow, String groupId, String zoneId, int[] friendIds, List zones, int index) {
+        super(ctx, progressView, forceShow, groupId, zoneId, friendIds);
         this.mainView = mainView;
         this.zones = zones;
         this.index = index;

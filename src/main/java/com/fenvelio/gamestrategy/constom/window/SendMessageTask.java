@@ -12,10 +12,10 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class SendMessageTask extends SendMsgRequestTask {
     final FloatUserSendMessageView sendView;
 
-    SendMessageTask(FloatUserSendMessageView view, Context context, View view1, boolean flag, String s, String s1)
+    SendMessageTask(FloatUserSendMessageView owner, Context context, View loadingView, boolean showDialog, String toUid, String content)
     {
-        super(context, view1, flag, s, s1);
-        sendView = view;
+        super(context, loadingView, showDialog, toUid, content);
+        sendView = owner;
     }
 
     @Override

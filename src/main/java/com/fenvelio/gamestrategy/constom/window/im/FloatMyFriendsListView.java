@@ -365,8 +365,8 @@ public class FloatMyFriendsListView extends BaseLinearLayout implements
 	 * Returns true so the long press is consumed and no item click follows it.
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int postion,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int postion,
+			long id) {
 		showDeleteMenu(postion);
 		return true;
 	}

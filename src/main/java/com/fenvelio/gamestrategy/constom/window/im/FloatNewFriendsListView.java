@@ -214,13 +214,13 @@ public class FloatNewFriendsListView extends BaseLinearLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int postion,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int postion,
+			long id) {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			int postion, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int postion, long id) {
 		showDeleteMenu(postion);
 		return true;
 	}

@@ -115,7 +115,7 @@ public class FloatSearchFriendsListView extends BaseLinearLayout implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
