@@ -6,10 +6,10 @@ class FtInstallRunnable implements Runnable {
     final FtParam ftParam;
     final FloatWindowButton button;
 
-    FtInstallRunnable(FloatWindowButton button, FtParam ftparam)
+    FtInstallRunnable(FloatWindowButton button, FtParam param)
     {
         this.button = button;
-        ftParam = ftparam;
+        ftParam = param;
     }
 
     @Override

@@ -25,13 +25,13 @@ class GroupInfoTask extends GroupInfoRequestTask {
     {
         if(successed && 200 == data.getHead().getSt())
         {
-            SimpleGroup simplegroup = data.getBody().getGroupInfo();
+            SimpleGroup group = data.getBody().getGroupInfo();
             // Wraps the group as a SimpleUser with type "2", then stores it as a speaker, using ""
             // for a missing user id and "-1" for a missing top value.
             button.currentUser = new SimpleUser();
-            button.currentUser.setId(simplegroup.getGroupId());
-            button.currentUser.setPhoto(simplegroup.getGroupLogo());
-            button.currentUser.setNickname(simplegroup.getGroupName());
+            button.currentUser.setId(group.getGroupId());
+            button.currentUser.setPhoto(group.getGroupLogo());
+            button.currentUser.setNickname(group.getGroupName());
             button.currentUser.setFloatChoseType("2");
             SpeakerDao.getInstance(button.context).saveSpeaker(PreferenceUtils.getStringValue("userId", ""), button.currentUser.getId(), button.currentUser.getNickname(), button.currentUser.getPhoto(), PreferenceUtils.getStringValue("top==" + button.pkg, "-1"), button.currentUser.getFloatChoseType());
             // The speak menu and pendingUser are updated only after the speaker has been saved.

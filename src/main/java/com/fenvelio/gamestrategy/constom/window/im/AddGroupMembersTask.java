@@ -22,17 +22,17 @@ class AddGroupMembersTask extends CreateGroupChatRequestTask
 
     final FloatAddGroupMembersListView owner;
 
-    AddGroupMembersTask(FloatAddGroupMembersListView owner, Context context, View view, boolean flag, String s, String s1, List list,
-            String s2)
+    AddGroupMembersTask(FloatAddGroupMembersListView owner, Context context, View loadingView, boolean isShowLoading, String groupName, String logo, List identity,
+            String groupId)
     {
-        super(context, view, flag, s, s1, list, s2);
+        super(context, loadingView, isShowLoading, groupName, logo, identity, groupId);
         this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean flag, Data<CreateGroupChatRespBody> data, String s)
+    public void onResult(boolean success, Data<CreateGroupChatRespBody> data, String msg)
     {
-        // Unlike the sibling tasks, the flag is not checked here, so data and its head must be
+        // Unlike the sibling tasks, the success flag is not checked here, so data and its head must be
         // non-null even on failure.
         if (200 == data.getHead().getSt())
         {
@@ -53,12 +53,12 @@ class AddGroupMembersTask extends CreateGroupChatRequestTask
             CommonUtility.showToast(owner.context, data.getHead().getMsg());
         }
         // The superclass result handler always runs last, whatever the status.
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }

@@ -32,11 +32,11 @@ class AlbumFolderClickListener implements android.widget.AdapterView.OnItemClick
             this.view.selectedTab = position;
             // The folder name is looked up in folderImages; an unknown name returns null and
             // throws on contains.
-            List tmp = (List) this.view.folderImages.get(((AlbumBean) folders.get(this.view.selectedTab)).getFolderName());
-            if (!tmp.contains("2130837926")) {
-                tmp.add(0, "2130837926");
+            List images = (List) this.view.folderImages.get(((AlbumBean) folders.get(this.view.selectedTab)).getFolderName());
+            if (!images.contains("2130837926")) {
+                images.add(0, "2130837926");
             }
-            this.view.setAllPicScrollImageData(tmp);
+            this.view.setAllPicScrollImageData(images);
         }
     }
 }

@@ -20,16 +20,16 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
 
     final FloatCreateGroupListView owner;
 
-    CreateGroupFriendsTask(FloatCreateGroupListView floatcreategrouplistview, Context context, View view, boolean flag)
+    CreateGroupFriendsTask(FloatCreateGroupListView owner, Context context, View loadingView, boolean showDialog)
     {
-        super(context, view, flag);
-        owner = floatcreategrouplistview;
+        super(context, loadingView, showDialog);
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean flag, Data<MyFriendListRespBody> data, String s)
+    public void onResult(boolean success, Data<MyFriendListRespBody> data, String msg)
     {
-        if (flag)
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
@@ -44,14 +44,14 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
                     {
                         // Each user is copied field by field, so only id, photo, nickname, elevel,
                         // level and voice reach the adapter.
-                        SimpleUser simpleuser = new SimpleUser();
-                        simpleuser.setId(((SimpleUser)list.get(i)).getId());
-                        simpleuser.setPhoto(((SimpleUser)list.get(i)).getPhoto());
-                        simpleuser.setNickname(((SimpleUser)list.get(i)).getNickname());
-                        simpleuser.setElevel(((SimpleUser)list.get(i)).getElevel());
-                        simpleuser.setLevel(((SimpleUser)list.get(i)).getLevel());
-                        simpleuser.setVoice(((SimpleUser)list.get(i)).getVoice());
-                        owner.dataManager.saveUser(simpleuser);
+                        SimpleUser user = new SimpleUser();
+                        user.setId(((SimpleUser)list.get(i)).getId());
+                        user.setPhoto(((SimpleUser)list.get(i)).getPhoto());
+                        user.setNickname(((SimpleUser)list.get(i)).getNickname());
+                        user.setElevel(((SimpleUser)list.get(i)).getElevel());
+                        user.setLevel(((SimpleUser)list.get(i)).getLevel());
+                        user.setVoice(((SimpleUser)list.get(i)).getVoice());
+                        owner.dataManager.saveUser(user);
                     }
 
                     // The list is read back from the friend store after every add, so friends it
@@ -66,14 +66,14 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
                 PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-        // The loading indicator is hidden on every path, including when the flag is false.
+        // The loading indicator is hidden on every path, including when the success flag is false.
         owner.loadingLayout.setVisibility(View.GONE);
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }

@@ -26,31 +26,31 @@ class CreateGroupResultTask extends CreateGroupChatRequestTask
 
     final FloatCreateGroupListView owner;
 
-    CreateGroupResultTask(FloatCreateGroupListView floatcreategrouplistview, Context context, View view, boolean flag, String s, String s1, List list, String s2)
+    CreateGroupResultTask(FloatCreateGroupListView owner, Context context, View loadingView, boolean isShowLoading, String groupName, String logo, List identity, String groupId)
     {
-        super(context, view, flag, s, s1, list, s2);
-        owner = floatcreategrouplistview;
+        super(context, loadingView, isShowLoading, groupName, logo, identity, groupId);
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean flag, Data<CreateGroupChatRespBody> data, String s)
+    public void onResult(boolean success, Data<CreateGroupChatRespBody> data, String msg)
     {
-        // The flag is not checked, so a failed call still needs non-null data and head.
+        // The success flag is not checked, so a failed call still needs non-null data and head.
         if (200 == data.getHead().getSt())
         {
-            SimpleGroup simplegroup = ((CreateGroupChatRespBody)data.getBody()).getGroupInfo();
-            SimpleUser simpleuser = new SimpleUser();
-            simpleuser.setId(simplegroup.getGroupId());
-            simpleuser.setPhoto(simplegroup.getGroupLogo());
-            simpleuser.setNickname(simplegroup.getGroupName());
+            SimpleGroup group = ((CreateGroupChatRespBody)data.getBody()).getGroupInfo();
+            SimpleUser user = new SimpleUser();
+            user.setId(group.getGroupId());
+            user.setPhoto(group.getGroupLogo());
+            user.setNickname(group.getGroupName());
             // Type "2" marks this entry as a group rather than a single user for the speak-state
             // listeners.
-            simpleuser.setFloatChoseType("2");
+            user.setFloatChoseType("2");
             // Friends window 3 is closed before the notification is posted and the group is saved
             // locally.
             FriendsWindowManager.removeBigWindow(owner.context, 3, false, true);
-            NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", simpleuser);
-            GroupDao.getInstance().saveGroup(simplegroup);
+            NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.SLEECT_SPEAK_STATE", user);
+            GroupDao.getInstance().saveGroup(group);
         } else
         {
             if (901 == data.getHead().getSt())
@@ -60,12 +60,12 @@ class CreateGroupResultTask extends CreateGroupChatRequestTask
             }
             CommonUtility.showToast(owner.context, data.getHead().getMsg());
         }
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }

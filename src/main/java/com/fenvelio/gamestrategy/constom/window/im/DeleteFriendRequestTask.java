@@ -16,8 +16,8 @@ class DeleteFriendRequestTask extends DeleteFriendsRequestTask {
 
     final FloatOfficalPersonDataView personDataView;
 
-    DeleteFriendRequestTask(FloatOfficalPersonDataView personDataView, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    DeleteFriendRequestTask(FloatOfficalPersonDataView personDataView, Context context, View loadingView, boolean loading, String uids) {
+        super(context, loadingView, loading, uids);
 
         this.personDataView = personDataView;
     }

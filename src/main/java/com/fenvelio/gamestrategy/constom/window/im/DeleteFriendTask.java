@@ -24,11 +24,11 @@ class DeleteFriendTask extends DeleteFriendsRequestTask
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Data<Body> t, String msg)
+	public void onResult(boolean isSuccess, Data<Body> data, String msg)
 	{
 		if(isSuccess)
         {
-			int code = t.getHead().getSt();
+			int code = data.getHead().getSt();
             if(200 == code)
             { 
             	// The entry is looked up by uid, since the list may have changed before the reply.
@@ -49,7 +49,7 @@ class DeleteFriendTask extends DeleteFriendsRequestTask
             	PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-		super.onResult(isSuccess, t, msg);
+		super.onResult(isSuccess, data, msg);
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class DismissClickListener
 
     final FloatGroupInfoView owner;
 
-    DismissClickListener(FloatGroupInfoView floatgroupinfoview)
+    DismissClickListener(FloatGroupInfoView owner)
     {
-        owner = floatgroupinfoview;
+        this.owner = owner;
     }
 
     @Override

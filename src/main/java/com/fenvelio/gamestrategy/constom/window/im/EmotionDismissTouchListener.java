@@ -15,15 +15,15 @@ class EmotionDismissTouchListener
 
     final FloatGroupSendView owner;
 
-    EmotionDismissTouchListener(FloatGroupSendView floatgroupsendview)
+    EmotionDismissTouchListener(FloatGroupSendView owner)
     {
-        owner = floatgroupsendview;
+        this.owner = owner;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        if (motionevent.getAction() == 0 && (owner.emotionShowing || owner.picShowing))
+        if (event.getAction() == 0 && (owner.emotionShowing || owner.picShowing))
         {
             ShowEmotionOrPicWindowManager.removeBigWindwow(owner.context, 1, true, false);
             owner.picShowing = false;

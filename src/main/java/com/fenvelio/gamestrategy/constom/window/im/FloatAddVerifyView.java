@@ -74,8 +74,8 @@ public class FloatAddVerifyView extends BaseLinearLayout implements View.OnClick
 	 * Flag 2 sends the friend request message. Every flag, including 2, closes window 4
 	 * afterwards.
 	 */
-	public void finishVerify(int flag) {
-		if (2 == flag) {
+	public void finishVerify(int isFriends) {
+		if (2 == isFriends) {
 			String content = contentEdit.getText().toString();
 			if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
 				// Blank or whitespace-only input is replaced by a default text. Non-blank input is
@@ -94,9 +94,9 @@ public class FloatAddVerifyView extends BaseLinearLayout implements View.OnClick
 			// The random UUID gives each request its own id. Fields are joined by the literal
 			// "{*}", and the outer parts by "{w}". A field that contains either separator makes
 			// the parts ambiguous.
-			String id2 = UUID.randomUUID().toString() + "{*}" + id + "{*}"
+			String verifyInfo = UUID.randomUUID().toString() + "{*}" + id + "{*}"
 					+ elevel + "{*}" + level + "{*}" + voice;
-			String extra = nickName + "{w}" + photo + "{w}" + id2 + "{w}" + CheckBroadCastReceiver.addNewFriendAction;
+			String extra = nickName + "{w}" + photo + "{w}" + verifyInfo + "{w}" + CheckBroadCastReceiver.addNewFriendAction;
 			// This local sendId holds the value returned by ftTextSend. The recipient is the field
 			// this.sendId.
 			String sendId = FtManager.getInstance().ftTextSend(content, new String[] { this.sendId }, FtBusType.FT_BT_12N, extra);

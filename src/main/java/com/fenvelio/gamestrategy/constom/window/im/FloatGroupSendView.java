@@ -484,11 +484,11 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	}
 
 	@Override
-	public void notify(String msg, Object object) {
+	public void notify(String key, Object data) {
 		// On a new message, the list is reloaded, the conversation is marked read, and others are
 		// told to clear the new-message badge for this chat.
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE"
-				.equals(msg)) {
+				.equals(key)) {
 			loadMessages();
 			RecentConversationDao.getInstance(context).updateUnread(
 					PreferenceUtils.getStringValue("userId", ""),
@@ -497,11 +497,11 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 					"com.fenvelio.gamestrategy.notify.NotifyConstant.CLEAR_NEW_MESSAGE",
 					user.getId());
 		} else if ("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME"
-				.equals(msg)) {
+				.equals(key)) {
 			// Payload format is "name$id". The split uses the last "$", so names may contain "$":
 			// for "a$b$42", the id is "42" and the name is "a$b". An empty name closes this
 			// window.
-			String result = object.toString();
+			String result = data.toString();
 			String id = result.substring(result.lastIndexOf("$") + 1);
 			String name = result.substring(0, result.lastIndexOf("$"));
 			if (id.equals(user.getId())) {

@@ -212,20 +212,20 @@ public class FloatGroupVoiceView extends BaseLinearLayout implements
 			break;
 		case R.id.hands_free_btn:
 			// 免提
-			Intent intent1 = new Intent();
-			intent1.setAction("HANDS_FREE_BTN");
+			Intent handsFreeIntent = new Intent();
+			handsFreeIntent.setAction("HANDS_FREE_BTN");
 			// The field values are sent, not the checkbox state, and nothing in this class updates
 			// these fields. The extra key for mute is spelled "isQuit", and receivers must read it
 			// under that exact key.
-			intent1.putExtra("isFree", isHandsFree);
-			context.sendBroadcast(intent1);
+			handsFreeIntent.putExtra("isFree", isHandsFree);
+			context.sendBroadcast(handsFreeIntent);
 			break;
 		case R.id.quiet_btn:
 			// 静音
-			Intent intent3 = new Intent();
-			intent3.setAction("QUIET_BTN");
-			intent3.putExtra("isQuit", isQuiet);
-			context.sendBroadcast(intent3);
+			Intent quietIntent = new Intent();
+			quietIntent.setAction("QUIET_BTN");
+			quietIntent.putExtra("isQuit", isQuiet);
+			context.sendBroadcast(quietIntent);
 			break;
 		default:
 			break;

@@ -27,7 +27,7 @@ import java.util.UUID;
 @SuppressLint("NewApi")
 public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.OnClickListener{
 	
-	Context context18;
+	Context viewContext;
 	private RelativeLayout titleBar;
 	private TextView titleLeftText;
 	private ImageView closeButton;
@@ -41,7 +41,7 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 	public FloatOfficalAddVerifyView(Context context, String groupId,String targetId) {
 		super(context);
 		
-		this.context18 = context;
+		this.viewContext = context;
 		this.groupId = groupId;
 		this.targetId = targetId;
 		
@@ -61,7 +61,7 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 		
 		titleLeftText = (TextView) findViewById(R.id.title_left_tv);
 		titleLeftText.setOnClickListener(this);
-		titleLeftText.setText(context18.getString(R.string.verification));
+		titleLeftText.setText(viewContext.getString(R.string.verification));
 		
 		loadingProgress = (RelativeLayout) findViewById(R.id.loading_progress_rl);
 		
@@ -82,7 +82,7 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 			String geverifyinfo;
 			// A blank or whitespace-only entry is replaced by the default add-friend text, but
 			// non-blank input is sent untrimmed.
-			String content = TextUtils.isEmpty(contentEdit.getText().toString().trim()) ? context18.getString(R.string.add_friend_content_null) : contentEdit.getText().toString();
+			String content = TextUtils.isEmpty(contentEdit.getText().toString().trim()) ? viewContext.getString(R.string.add_friend_content_null) : contentEdit.getText().toString();
 			//这里提交当前的对象信息
 			UserInfo userInfo = PreferenceUtils.getUserValue();
 			String fromId = userInfo.getId();
@@ -105,7 +105,7 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 			Log.d("LoginService", "sendId:" + FtManager.getInstance().ftTextSend(content, new String[]{targetId}, FtParam.FtBusType.FT_BT_12N, verifyInfo + "{w}" + geverifyinfo + "{w}" + CheckBroadCastReceiver.addNewFriendAction));
 		}
 		//关闭窗口
-		OfficalGroupWindowManager.removeBigWindow(context18, 4, true, false);
+		OfficalGroupWindowManager.removeBigWindow(viewContext, 4, true, false);
 	}
 	
 	/**
@@ -114,7 +114,7 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 	protected void sendVerifyRequest(String userId) {
 		// The submit button does not send directly; this task runs in the background with the
 		// loading overlay and target id.
-		AsyncUtils.execute(new OfficialAddVerifyRequestTask(FloatOfficalAddVerifyView.this, context18, loadingProgress, false, userId, "", "1"), new Void[0]);
+		AsyncUtils.execute(new OfficialAddVerifyRequestTask(FloatOfficalAddVerifyView.this, viewContext, loadingProgress, false, userId, "", "1"), new Void[0]);
 	}
 
 	@Override
@@ -123,12 +123,12 @@ public class FloatOfficalAddVerifyView extends BaseLinearLayout implements View.
 			case R.id.title_left_tv:
 				// Window type 4 is this verification window; the title text closes it with
 				// different flags from the close icon.
-				OfficalGroupWindowManager.removeBigWindow(context18, 4, true, false);
+				OfficalGroupWindowManager.removeBigWindow(viewContext, 4, true, false);
 				break;
 			case R.id.close_iv:
 				// The close icon also brings back the small floating window for this group.
-				OfficalGroupWindowManager.removeBigWindow(context18, 4, false, false);
-				GuideWindowManager.createSmallWindow(context18, groupId);
+				OfficalGroupWindowManager.removeBigWindow(viewContext, 4, false, false);
+				GuideWindowManager.createSmallWindow(viewContext, groupId);
 				break;
 			case R.id.submit_btn:
 				sendVerifyRequest(targetId);

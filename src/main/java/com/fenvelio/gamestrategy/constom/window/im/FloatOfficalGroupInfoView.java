@@ -58,13 +58,13 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 	private PopSelectGameAreaAdapter areaAdapter;
 	private ListView areaList;
 	
-	private Context context19;
+	private Context viewContext;
 	protected SimpleGroup group;
 
 	public FloatOfficalGroupInfoView(Context context, String groupId,String infoKey) {
 		super(context);
 		
-		this.context19 = context;
+		this.viewContext = context;
 		this.groupId = groupId;
 		this.infoKey = infoKey;
 		
@@ -109,7 +109,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 	private void loadMembers() {
 		// loadingLayout is never assigned in this class, so it is still null when handed to the
 		// task.
-		AsyncUtils.execute(new OfficialGroupInfoRequestTask(FloatOfficalGroupInfoView.this, context19, loadingLayout, false, infoKey), new Void[0]);
+		AsyncUtils.execute(new OfficialGroupInfoRequestTask(FloatOfficalGroupInfoView.this, viewContext, loadingLayout, false, infoKey), new Void[0]);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 	}
 	private void showAreaPopup() {
 		if (selectPopup == null) {
-			final View contentView = View.inflate(context19, R.layout.offical_group_info_sleect_pop, null);
+			final View contentView = View.inflate(viewContext, R.layout.offical_group_info_sleect_pop, null);
 			// Fixed width of 300 pixels; height wraps the area list.
 			selectPopup = new PopupWindow(contentView, 300, LayoutParams.WRAP_CONTENT);
 			// An empty background drawable is set so that outside touches can dismiss the popup.
@@ -170,7 +170,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 			areaList = (ListView) contentView.findViewById(R.id.offical_select_area_list);
 			// The adapter receives this view so that picking an area can call back into
 			// filterByArea.
-			areaAdapter = new PopSelectGameAreaAdapter(context19, areaSelectMap, areaNames, this);
+			areaAdapter = new PopSelectGameAreaAdapter(viewContext, areaSelectMap, areaNames, this);
 			areaList.setAdapter(areaAdapter);
 		}
 		// The popup is built once and reused; refreshing each time picks up the current selection
@@ -182,11 +182,11 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.title_left_tv:
-				OfficalGroupWindowManager.removeBigWindow(context19, 2, true, false);
+				OfficalGroupWindowManager.removeBigWindow(viewContext, 2, true, false);
 				break;
 			case R.id.close_iv:
-				OfficalGroupWindowManager.removeBigWindow(context19, 2, false, false);
-				GuideWindowManager.createSmallWindow(context19, groupId);
+				OfficalGroupWindowManager.removeBigWindow(viewContext, 2, false, false);
+				GuideWindowManager.createSmallWindow(viewContext, groupId);
 				break;
 			case R.id.del_imageView:
 				searchEdit.setText("");
@@ -205,7 +205,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 				searchLayout.setVisibility(View.GONE);
 				// Area selection needs a loaded group.
 				if (group == null || group.getMembers() == null || group.getMembers().size() <= 0) {
-					CommonUtility.showToast(context19, R.string.no_selectable_area);
+					CommonUtility.showToast(viewContext, R.string.no_selectable_area);
 					return;
 				}
 				getSelectList();
@@ -236,7 +236,7 @@ public class FloatOfficalGroupInfoView extends BaseLinearLayout implements View.
 	protected void refreshMembers() {
 		members = new ArrayList<SimpleContacts>();
 		members.addAll(group.getMembers());
-		memberAdapter = new OfficalGroupInfoMemberAdapter(context19, members, group.getGroupId(), true, memberList, group, groupId);
+		memberAdapter = new OfficalGroupInfoMemberAdapter(viewContext, members, group.getGroupId(), true, memberList, group, groupId);
 		memberList.setAdapter(memberAdapter);
 	}
 	public void filterByArea(String areaName) {

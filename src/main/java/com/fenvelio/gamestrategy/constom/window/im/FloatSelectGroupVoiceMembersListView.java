@@ -87,12 +87,12 @@ public class FloatSelectGroupVoiceMembersListView extends BaseLinearLayout
 		// The batch count rounds up. For example, 23 members give 2 + 1 = 3 batches covering
 		// indexes 0-9, 10-19 and 20-22. An empty list gives 0 batches.
 		packageCount += selectedMembers.size() / 10;
-		UserInfo userinfo = PreferenceUtils.getUserValue();
+		UserInfo userInfo = PreferenceUtils.getUserValue();
 		// The readable text ends at "{w}". The user id and the three conference values follow,
 		// separated by "{*}".
-		String contents = userinfo.getNickname() + "邀请您加入《"
+		String contents = userInfo.getNickname() + "邀请您加入《"
 				+ group.getGroupName() + "》群语音"
-				+ "{w}" + userinfo.getId()
+				+ "{w}" + userInfo.getId()
 				+ "{*}" + group.getConfaccnum() + "{*}"
 				+ group.getConfigid() + "{*}"
 				+ CheckBroadCastReceiver.confId;
@@ -109,9 +109,9 @@ public class FloatSelectGroupVoiceMembersListView extends BaseLinearLayout
 							contents,
 							members.toArray(new String[] {}),
 							FtBusType.FT_BT_12N,
-							userinfo.getNickname()
+							userInfo.getNickname()
 									+ "{w}"
-									+ userinfo.getPhoto()
+									+ userInfo.getPhoto()
 									+ "{w}"
 									+ recordId
 									+ "{w}"

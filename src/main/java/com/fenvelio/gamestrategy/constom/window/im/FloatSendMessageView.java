@@ -611,7 +611,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 	}
 
 	@Override
-	public void notify(String type, Object obj) {
+	public void notify(String type, Object data) {
 		// On a new message the list is reloaded, this conversation is marked read, and other
 		// listeners are told to clear their new-message state for targetId.
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_NEW_MESSAGE".equals(type)) {

@@ -409,23 +409,23 @@ public class FloatShowEmoPicView extends BaseLinearLayout implements OnPageChang
 	}
 
 	// 重新赋值，将图片获取的全部数据赋值给组件
-	final void setAllPicScrollImageData(List<String> mFolderNames)
+	final void setAllPicScrollImageData(List<String> imagePaths)
 	{
 		albumShowList.setVisibility(GONE);
 		picShowList.setVisibility(VISIBLE);
 		isShowing = true;
-		GridViewShowPicAdapter gridViewShowPicAdapter = new GridViewShowPicAdapter(context, mFolderNames, picShowList);
+		GridViewShowPicAdapter gridViewShowPicAdapter = new GridViewShowPicAdapter(context, imagePaths, picShowList);
 		picShowList.setAdapter(gridViewShowPicAdapter);
-		picShowList.setOnItemClickListener(new PicItemClickListener(this, gridViewShowPicAdapter, mFolderNames));
+		picShowList.setOnItemClickListener(new PicItemClickListener(this, gridViewShowPicAdapter, imagePaths));
 	}
 
 	// 重新赋值
-	final void setScrollImageData(List<AlbumBean> mFolderNames)
+	final void setScrollImageData(List<AlbumBean> folders)
 	{
 		picShowList.setVisibility(GONE);
 		albumShowList.setVisibility(VISIBLE);
-		GridViewShowAlbumAdapter gridViewShowAlbumAdapter = new GridViewShowAlbumAdapter(context, mFolderNames, albumShowList);
+		GridViewShowAlbumAdapter gridViewShowAlbumAdapter = new GridViewShowAlbumAdapter(context, folders, albumShowList);
 		albumShowList.setAdapter(gridViewShowAlbumAdapter);
-		albumShowList.setOnItemClickListener(new AlbumFolderClickListener(this, mFolderNames));
+		albumShowList.setOnItemClickListener(new AlbumFolderClickListener(this, folders));
 	}
 }

@@ -170,8 +170,8 @@ public class FloatSingleVoiceView extends BaseLinearLayout implements View.OnCli
 		{
 			Message message = new Message();
 			message.what = 100;
-			String time2 = CommonUtility.formatterSecond((Integer) data);
-			message.obj = time2;
+			String callTime = CommonUtility.formatterSecond((Integer) data);
+			message.obj = callTime;
 			uiHandler.sendMessage(message);
 		}
 	}

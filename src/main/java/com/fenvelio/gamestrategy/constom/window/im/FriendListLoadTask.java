@@ -33,17 +33,17 @@ class FriendListLoadTask extends MyFriendsRequestTask
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> t, String msg)
+	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> data, String msg)
 	{
 		if(isSuccess)
         {
-			int code = t.getHead().getSt();
+			int code = data.getHead().getSt();
 			if(200 == code)
         	{
-				List<SimpleUser> users = t.getBody().getFriends();
+				List<SimpleUser> users = data.getBody().getFriends();
 				
 				// The version is saved on every 200 reply, even when the friend list is empty.
-				listView.extraText = t.getBody().getVersion();
+				listView.extraText = data.getBody().getVersion();
 				PreferenceUtils.setStringValue("friendVersion", listView.extraText);
 				
 				// An empty or null list leaves memberList unchanged.
@@ -72,6 +72,6 @@ class FriendListLoadTask extends MyFriendsRequestTask
         }
 		// refreshView runs for every outcome, including a failure.
 		listView.updateEmptyView();
-		super.onResult(isSuccess, t, msg);
+		super.onResult(isSuccess, data, msg);
 	}
 }

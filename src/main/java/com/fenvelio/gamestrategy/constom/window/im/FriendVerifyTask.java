@@ -17,17 +17,17 @@ class FriendVerifyTask extends VerificationFriendReqTask
 
     final FloatAddVerifyView owner;
 
-    FriendVerifyTask(FloatAddVerifyView floataddverifyview, Context context, View view, boolean flag, String s, String s1, String s2)
+    FriendVerifyTask(FloatAddVerifyView owner, Context context, View loadingLayout, boolean isRequest, String friendId, String phoneNo, String requestType)
     {
-        super(context, view, flag, s, s1, s2);
-        owner = floataddverifyview;
+        super(context, loadingLayout, isRequest, friendId, phoneNo, requestType);
+        this.owner = owner;
     }
 
     @Override
-    public void handleResponse(boolean flag, Data<SimpleIdReqBody> data, String s)
+    public void handleResponse(boolean success, Data<SimpleIdReqBody> data, String msg)
     {
-        // When the flag is false, no status is read and only the superclass handler runs.
-        if (flag)
+        // When the success flag is false, no status is read and only the superclass handler runs.
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
@@ -42,12 +42,12 @@ class FriendVerifyTask extends VerificationFriendReqTask
                 CommonUtility.showToast(owner.context, data.getHead().getMsg());
             }
         }
-        super.handleResponse(flag, data, s);
+        super.handleResponse(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        handleResponse(flag, (Data) obj, s);
+        handleResponse(success, (Data) result, msg);
     }
 }

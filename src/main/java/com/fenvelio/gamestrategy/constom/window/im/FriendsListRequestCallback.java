@@ -21,42 +21,42 @@ class FriendsListRequestCallback extends
 
 	final FloatMyFriendsListView friendsView;
 
-	FriendsListRequestCallback(FloatMyFriendsListView paramFloatMyFriendsListView, Context paramContext, View paramView, boolean paramBoolean) {
-		super(paramContext, paramView, paramBoolean);
-		friendsView = paramFloatMyFriendsListView;
+	FriendsListRequestCallback(FloatMyFriendsListView owner, Context context, View loadingView, boolean showDialog) {
+		super(context, loadingView, showDialog);
+		friendsView = owner;
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> paramData,
-			String paramString) {
+	public void onResult(boolean isSuccess, Data<MyFriendListRespBody> data,
+			String msg) {
 		if (isSuccess) {
 			try {
-				if (200 == paramData.getHead().getSt()) {
-					List<SimpleUser> localList = paramData.getBody().getFriends();
+				if (200 == data.getHead().getSt()) {
+					List<SimpleUser> friends = data.getBody().getFriends();
 					// The version is saved before the list check, so an empty reply still updates
 					// it.
-					friendsView.tag = paramData.getBody().getVersion();
+					friendsView.tag = data.getBody().getVersion();
 					PreferenceUtils.setStringValue("friendVersion", friendsView.tag);
 
 					// An empty or null list leaves the stored friends in place and skips the
 					// refresh.
-					if (localList != null && localList.size() > 0) {
+					if (friends != null && friends.size() > 0) {
 						// 清空原有好友列表
 						friendsView.friendManager.clearUsers();
 
-						for (int i = 0; i < localList.size(); i++) {
+						for (int i = 0; i < friends.size(); i++) {
 							// Copies only id, photo, nickname, elevel, level and voice into new
 							// objects before storing them.
-							SimpleUser localSimpleUser = new SimpleUser();
+							SimpleUser user = new SimpleUser();
 
-							localSimpleUser.setId(localList.get(i).getId());
-							localSimpleUser.setPhoto(localList.get(i).getPhoto());
-							localSimpleUser.setNickname(localList.get(i).getNickname());
-							localSimpleUser.setElevel(localList.get(i).getElevel());
-							localSimpleUser.setLevel(localList.get(i).getLevel());
-							localSimpleUser.setVoice(localList.get(i).getVoice());
+							user.setId(friends.get(i).getId());
+							user.setPhoto(friends.get(i).getPhoto());
+							user.setNickname(friends.get(i).getNickname());
+							user.setElevel(friends.get(i).getElevel());
+							user.setLevel(friends.get(i).getLevel());
+							user.setVoice(friends.get(i).getVoice());
 
-							friendsView.friendManager.saveUser(localSimpleUser);
+							friendsView.friendManager.saveUser(user);
 						}
 
 						friendsView.friendList = friendsView.friendManager.getUsers();
@@ -65,22 +65,22 @@ class FriendsListRequestCallback extends
 
 					}
 				}
-				else if (901 == paramData.getHead().getSt()) {
+				else if (901 == data.getHead().getSt()) {
 					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin",  false);
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
 		// The parent handler always runs, even after a failure or a caught exception.
-		super.onResult(isSuccess, paramData, paramString);
+		super.onResult(isSuccess, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isSuccess, Object paramObject, String paramString) {
-		onResult(isSuccess, (Data) paramObject, paramString);
+	public void onPost(boolean isSuccess, Object result, String msg) {
+		onResult(isSuccess, (Data) result, msg);
 	}
 
 }

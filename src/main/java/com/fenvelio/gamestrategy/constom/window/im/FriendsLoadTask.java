@@ -7,8 +7,8 @@ package com.fenvelio.gamestrategy.constom.window.im;
 class FriendsLoadTask implements Runnable {
 
 	final FloatMyFriendsListView friendsView;
-	FriendsLoadTask(FloatMyFriendsListView paramFloatMyFriendsListView){
-		friendsView= paramFloatMyFriendsListView;
+	FriendsLoadTask(FloatMyFriendsListView owner){
+		friendsView= owner;
 	}
 
 
@@ -21,8 +21,8 @@ class FriendsLoadTask implements Runnable {
 			try {
 				Thread localThread = new Thread();
 				Thread.sleep(100L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 			friendsView.friendList = friendsView.friendManager.getUsers();
 			friendsView.groupList = friendsView.settingsManager.getGroups();

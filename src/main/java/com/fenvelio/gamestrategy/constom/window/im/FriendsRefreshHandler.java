@@ -10,14 +10,14 @@ class FriendsRefreshHandler extends Handler {
 
 	final FloatMyFriendsListView friendsView;
 
-	FriendsRefreshHandler(FloatMyFriendsListView paramFloatMyFriendsListView){
-		friendsView =paramFloatMyFriendsListView;
+	FriendsRefreshHandler(FloatMyFriendsListView owner){
+		friendsView =owner;
 	}
 
-	public void handleMessage(Message paramMessage){
+	public void handleMessage(Message msg){
 
 		//刷新好友数据
-		switch (paramMessage.what){
+		switch (msg.what){
 			case 100:
 				friendsView.refreshFriendList();
 				friendsView.refreshGroupList();

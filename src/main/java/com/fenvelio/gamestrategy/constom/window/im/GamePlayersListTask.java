@@ -19,17 +19,17 @@ class GamePlayersListTask extends GamePlayerListReqTask
     final FloatGamePlayersListView owner;
     final boolean reload;
 
-    GamePlayersListTask(FloatGamePlayersListView floatgameplayerslistview, Context context, View view, boolean flag, int i, int j, int k, boolean flag1)
+    GamePlayersListTask(FloatGamePlayersListView owner, Context context, View basicView, boolean showProgress, int gid, int sex, int currentPage, boolean reload)
     {
-        super(context, view, flag, i, j, k);
-        owner = floatgameplayerslistview;
-        reload = flag1;
+        super(context, basicView, showProgress, gid, sex, currentPage);
+        this.owner = owner;
+        this.reload = reload;
     }
 
     @Override
-    public void handleResponse(boolean flag, Data<GamePlayerListRespBody> data, String s)
+    public void handleResponse(boolean success, Data<GamePlayerListRespBody> data, String msg)
     {
-        if (flag)
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
@@ -58,12 +58,12 @@ class GamePlayersListTask extends GamePlayerListReqTask
                 CommonUtility.showToast(owner.context, data.getHead().getMsg());
             }
         }
-        super.handleResponse(flag, data, s);
+        super.handleResponse(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        handleResponse(flag, (Data) obj, s);
+        handleResponse(success, (Data) result, msg);
     }
 }

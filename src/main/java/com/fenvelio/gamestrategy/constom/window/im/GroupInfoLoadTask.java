@@ -17,16 +17,16 @@ class GroupInfoLoadTask extends GroupInfoRequestTask
 
     final FloatGroupInfoView owner;
 
-    GroupInfoLoadTask(FloatGroupInfoView floatgroupinfoview, Context context, View view, boolean flag, String s)
+    GroupInfoLoadTask(FloatGroupInfoView owner, Context context, View basicView, boolean showProgress, String groupId)
     {
-        super(context, view, flag, s);
-        owner = floatgroupinfoview;
+        super(context, basicView, showProgress, groupId);
+        this.owner = owner;
     }
 
     @Override
-    public void handleResponse(boolean flag, Data<CreateGroupChatRespBody> data, String s)
+    public void handleResponse(boolean success, Data<CreateGroupChatRespBody> data, String msg)
     {
-        if (flag)
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
@@ -39,12 +39,12 @@ class GroupInfoLoadTask extends GroupInfoRequestTask
                 PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-        super.handleResponse(flag, data, s);
+        super.handleResponse(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        handleResponse(flag, (Data) obj, s);
+        handleResponse(success, (Data) result, msg);
     }
 }

@@ -16,50 +16,50 @@ class GroupJoinHintTask extends
 	final FloatGroupVoiceView voiceView;
 	final String memberNotice;
 
-	GroupJoinHintTask(FloatGroupVoiceView paramFloatGroupVoiceView,
-                           Context paramContext,
-                           View paramView, boolean paramBoolean, String paramString1,
-                           String paramString2) {
-		super(paramContext, paramView, paramBoolean, paramString1);
-		this.voiceView = paramFloatGroupVoiceView;
-		this.memberNotice = paramString2;
+	GroupJoinHintTask(FloatGroupVoiceView owner,
+                           Context context,
+                           View loadingView, boolean showDialog, String uids,
+                           String memberNotice) {
+		super(context, loadingView, showDialog, uids);
+		this.voiceView = owner;
+		this.memberNotice = memberNotice;
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Data<GamePlayerListRespBody> paramData,
-			String paramString) {
-		if ((isSuccess) && (200 == paramData.getHead().getSt())) {
-			this.voiceView.members = paramData.getBody().getUserInfos();
+	public void onResult(boolean isSuccess, Data<GamePlayerListRespBody> data,
+			String msg) {
+		if ((isSuccess) && (200 == data.getHead().getSt())) {
+			this.voiceView.members = data.getBody().getUserInfos();
 
 			this.voiceView.setupMemberGrid();
 			// memberNotice has the form "<userId>{*}<status>"
-			String str1 = this.memberNotice.substring(0, this.memberNotice.lastIndexOf("{*}"));
-			String str2 = this.memberNotice.substring(this.memberNotice.lastIndexOf("{*}") + 3,
+			String memberId = this.memberNotice.substring(0, this.memberNotice.lastIndexOf("{*}"));
+			String status = this.memberNotice.substring(this.memberNotice.lastIndexOf("{*}") + 3,
 					this.memberNotice.length());
-			String str3 = "";
+			String nickname = "";
 			// Keeps the last matching member; if no id matches, the nickname stays empty and the
 			// hint starts with a space.
 			for (int i = 0; i < this.voiceView.members.size(); i++) {
-				if (str1.equals(this.voiceView.members.get(i).getId())) {
-					str3 = this.voiceView.members.get(i).getNickname();
+				if (memberId.equals(this.voiceView.members.get(i).getId())) {
+					nickname = this.voiceView.members.get(i).getNickname();
 				}
 			}
 
 			// Only status "1" shows the hint; message 100 is posted two seconds later.
-			if ("1".equals(str2)) {
-				this.voiceView.warnMsgView.setText(str3 + " 加入群聊");
+			if ("1".equals(status)) {
+				this.voiceView.warnMsgView.setText(nickname + " 加入群聊");
 				this.voiceView.warnMsgView.setVisibility(View.VISIBLE);
 
 				this.voiceView.handler.sendEmptyMessageDelayed(100, 2000L);
 			}
 		}
 		// The parent's onResult runs on every outcome, including failures and non-200 heads.
-		super.onResult(isSuccess, paramData, paramString);
+		super.onResult(isSuccess, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isSuccess, Object paramObject, String paramString) {
-		onResult(isSuccess, (Data) paramObject, paramString);
+	public void onPost(boolean isSuccess, Object result, String msg) {
+		onResult(isSuccess, (Data) result, msg);
 	}
 
 }

@@ -19,23 +19,23 @@ class GroupListRequestCallback extends
 
 	final FloatMyFriendsListView friendsView;
 
-	GroupListRequestCallback(FloatMyFriendsListView paramFloatMyFriendsListView, Context paramContext,
-			View paramView, boolean paramBoolean1,
-			String paramString) {
-		super(paramContext, paramView, paramBoolean1, paramString);
-		friendsView = paramFloatMyFriendsListView;
+	GroupListRequestCallback(FloatMyFriendsListView owner, Context context,
+			View basicView, boolean showProgress,
+			String gameId) {
+		super(context, basicView, showProgress, gameId);
+		friendsView = owner;
 	}
 
 	@Override
-	public void handleResponse(boolean isSuccess, Data<GroupChatListRespBody> paramData,
-			String paramString) {
+	public void handleResponse(boolean isSuccess, Data<GroupChatListRespBody> data,
+			String msg) {
 		if (isSuccess) {
 			try {
-				if (200 == paramData.getHead().getSt()) {
+				if (200 == data.getHead().getSt()) {
 
 					// Set before clearing, so an empty reply leaves groupList as the server value
 					// while the store is emptied and no refresh runs.
-					friendsView.groupList = paramData.getBody().getGroups();
+					friendsView.groupList = data.getBody().getGroups();
 
 					// 清空原有群聊列表
 					friendsView.settingsManager.clearGroups();
@@ -61,22 +61,22 @@ class GroupListRequestCallback extends
 					}
 
 				}
-				else if (901 == paramData.getHead().getSt()) {
+				else if (901 == data.getHead().getSt()) {
 					PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 					PreferenceUtils.setBooleanValue("hasLogin",  false);
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
 		// The parent handler runs on every outcome.
-		super.handleResponse(isSuccess, paramData, paramString);
+		super.handleResponse(isSuccess, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isSuccess, Object paramObject, String paramString) {
-		handleResponse(isSuccess, (Data) paramObject, paramString);
+	public void onPost(boolean isSuccess, Object result, String msg) {
+		handleResponse(isSuccess, (Data) result, msg);
 	}
 
 

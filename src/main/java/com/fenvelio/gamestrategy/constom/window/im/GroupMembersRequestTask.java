@@ -15,8 +15,8 @@ class GroupMembersRequestTask extends GroupInfoRequestTask {
 
     final FloatSelectGroupVoiceMembersListView membersView;
 
-    GroupMembersRequestTask(FloatSelectGroupVoiceMembersListView membersView, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    GroupMembersRequestTask(FloatSelectGroupVoiceMembersListView membersView, Context context, View loadingView, boolean loading, String groupId) {
+        super(context, loadingView, loading, groupId);
         this.membersView = membersView;
     }
 

@@ -20,17 +20,17 @@ class GroupNameChangeTask extends ChangeGroupNameRequestTask
     final FloatGroupInfoView owner;
     final String newName;
 
-    GroupNameChangeTask(FloatGroupInfoView floatgroupinfoview, Context context, View view, boolean flag, String s, String s1, String s2)
+    GroupNameChangeTask(FloatGroupInfoView owner, Context context, View loadingView, boolean showDialog, String groupName, String groupId, String newName)
     {
-        super(context, view, flag, s, s1);
-        owner = floatgroupinfoview;
-        newName = s2;
+        super(context, loadingView, showDialog, groupName, groupId);
+        this.owner = owner;
+        this.newName = newName;
     }
 
     @Override
-    public void onResult(boolean flag, Data<CreateGroupChatRespBody> data, String s)
+    public void onResult(boolean success, Data<CreateGroupChatRespBody> data, String msg)
     {
-        if (flag)
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
@@ -47,12 +47,12 @@ class GroupNameChangeTask extends ChangeGroupNameRequestTask
                 CommonUtility.showToast(owner.context, data.getHead().getMsg());
             }
         }
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }

@@ -26,32 +26,32 @@ class GroupQuitTask extends QuitGroupRequestTask
 
     final FloatGroupInfoView owner;
 
-    GroupQuitTask(FloatGroupInfoView floatgroupinfoview, Context context, View view, boolean flag, List list, String s)
+    GroupQuitTask(FloatGroupInfoView owner, Context context, View loadingView, boolean cancelable, List members, String groupId)
     {
-        super(context, view, flag, list, s);
-        owner = floatgroupinfoview;
+        super(context, loadingView, cancelable, members, groupId);
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean flag, Data<Body> data, String s)
+    public void onResult(boolean success, Data<Body> data, String msg)
     {
-        if (flag)
+        if (success)
         {
             if (200 == data.getHead().getSt())
             {
                 // The current user id is read once and reused, with an empty string when none is
                 // stored.
-                String s1 = PreferenceUtils.getStringValue("userId", "");
+                String userId = PreferenceUtils.getStringValue("userId", "");
                 // Windows 4 and 2 are closed before local data is removed.
                 SpeakWindowManager.removeBigWindow(owner.context, 4, true, false);
                 SpeakWindowManager.removeBigWindow(owner.context, 2, true, false);
                 SpeakerDao.getInstance(owner.context).deleteSpeaker(owner.sessionId, PreferenceUtils.getStringValue("userId", ""));
                 GroupDao.getInstance().deleteGroup(owner.sessionId);
-                GroupMemberDao.getInstance().deleteGroupMember(owner.sessionId, s1);
-                RecentConversationDao.getInstance(owner.context).deleteConversation(owner.sessionId, s1);
+                GroupMemberDao.getInstance().deleteGroupMember(owner.sessionId, userId);
+                RecentConversationDao.getInstance(owner.context).deleteConversation(owner.sessionId, userId);
                 // ChatMessageDao takes the user id first, the reverse of the order
                 // RecentConversationDao uses.
-                ChatMessageDao.getInstance(owner.context).deleteConversation(s1, owner.sessionId);
+                ChatMessageDao.getInstance(owner.context).deleteConversation(userId, owner.sessionId);
                 // The name change is posted with an empty name before "$", which listeners receive
                 // for a group that was left.
                 NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", (new StringBuilder()).append("$").append(owner.sessionId).toString());
@@ -62,12 +62,12 @@ class GroupQuitTask extends QuitGroupRequestTask
                 PreferenceUtils.setBooleanValue("hasLogin", false);
             }
         }
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }

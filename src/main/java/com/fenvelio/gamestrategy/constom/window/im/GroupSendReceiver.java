@@ -14,28 +14,28 @@ class GroupSendReceiver extends BroadcastReceiver
 
     final FloatGroupSendView owner;
 
-    GroupSendReceiver(FloatGroupSendView floatgroupsendview)
+    GroupSendReceiver(FloatGroupSendView owner)
     {
         super();
-        owner = floatgroupsendview;
+        this.owner = owner;
     }
 
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if ("CALL_PHONE_END".equals(s))
+        String action = intent.getAction();
+        if ("CALL_PHONE_END".equals(action))
         {
             if (owner.giftInfoLayout != null)
             {
                 owner.giftInfoLayout.setVisibility(8);
             }
-        } else if ("NOTIFY_MSG_LIST".equals(s))
+        } else if ("NOTIFY_MSG_LIST".equals(action))
         {
-            String s1 = intent.getStringExtra("mImagePath");
+            String imagePath = intent.getStringExtra("mImagePath");
             // Appends an image message timestamped now, with the path taken from the mImagePath
             // extra, which may be null.
-            owner.appendMessage(new ChatMessage("[\u56FE\u7247]", System.currentTimeMillis(), true, "6", "", true, s1, "3"));
+            owner.appendMessage(new ChatMessage("[\u56FE\u7247]", System.currentTimeMillis(), true, "6", "", true, imagePath, "3"));
         }
     }
 }

@@ -13,9 +13,9 @@ class GroupSendTextWatcher
 
     final FloatGroupSendView owner;
 
-    GroupSendTextWatcher(FloatGroupSendView floatgroupsendview)
+    GroupSendTextWatcher(FloatGroupSendView owner)
     {
-        owner = floatgroupsendview;
+        this.owner = owner;
     }
 
     @Override
@@ -37,12 +37,12 @@ class GroupSendTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

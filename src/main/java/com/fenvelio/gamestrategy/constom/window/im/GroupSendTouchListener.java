@@ -12,19 +12,19 @@ class GroupSendTouchListener
 
     final FloatGroupSendView owner;
 
-    GroupSendTouchListener(FloatGroupSendView floatgroupsendview)
+    GroupSendTouchListener(FloatGroupSendView owner)
     {
-        owner = floatgroupsendview;
+        this.owner = owner;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        if (motionevent.getAction() == 0)
+        if (event.getAction() == 0)
         {
             owner.hideEmotionOrPicWindow();
         }
-        motionevent.getAction();
+        event.getAction();
         // Returns false so the touched view still handles the event normally.
         return false;
     }

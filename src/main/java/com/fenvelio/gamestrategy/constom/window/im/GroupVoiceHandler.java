@@ -11,10 +11,10 @@ class GroupVoiceHandler extends Handler
 
     final FloatGroupVoiceView owner;
 
-    GroupVoiceHandler(FloatGroupVoiceView floatgroupvoiceview)
+    GroupVoiceHandler(FloatGroupVoiceView owner)
     {
         super();
-        owner = floatgroupvoiceview;
+        this.owner = owner;
     }
 
     @Override

@@ -27,14 +27,14 @@ class ImageScanTask implements Runnable {
      */
     @Override
     public void run() {
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-        ContentResolver mContentResolver = emoPicView.context.getContentResolver();
+        ContentResolver contentResolver = emoPicView.context.getContentResolver();
 
         // If the query returns null, moveToNext throws.
-        Cursor mCursor = mContentResolver.query(mImageUri, null, "mime_type= ? or mime_type= ? ", new String[]{"image/jpeg", "image/png"}, "date_modified");
-        while (mCursor.moveToNext()) {
-            String path = mCursor.getString(mCursor.getColumnIndex("_data"));
+        Cursor cursor = contentResolver.query(imageUri, null, "mime_type= ? or mime_type= ? ", new String[]{"image/jpeg", "image/png"}, "date_modified");
+        while (cursor.moveToNext()) {
+            String path = cursor.getString(cursor.getColumnIndex("_data"));
 
             File parentFile = new File(path).getParentFile();
             String parentName = parentFile.getName();
@@ -52,7 +52,7 @@ class ImageScanTask implements Runnable {
             }
         }
 
-        mCursor.close();
+        cursor.close();
 
         // This is sent only after the cursor is closed, so the handler sees a finished scan.
         emoPicView.uiHandler.sendEmptyMessage(1);

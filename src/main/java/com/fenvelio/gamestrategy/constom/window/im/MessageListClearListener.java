@@ -12,11 +12,11 @@ import com.fenvelio.gamestrategy.notify.NotifyCenter;
 class MessageListClearListener implements View.OnClickListener {
 
 	final FloatMessageListView listView;
-	MessageListClearListener(FloatMessageListView paramFloatMessageListView) {
-		this.listView= paramFloatMessageListView;
+	MessageListClearListener(FloatMessageListView owner) {
+		this.listView= owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.listView.warnPopup.dismiss();
 		this.listView.conversationStore.deleteByUid(this.listView.userId);
 		this.listView.conversations.clear();

@@ -8,11 +8,11 @@ import android.view.View;
 class MessageListCloseListener implements View.OnClickListener {
 
 	final FloatMessageListView listView;
-	MessageListCloseListener(FloatMessageListView paramFloatMessageListView) {
-		this.listView = paramFloatMessageListView;
+	MessageListCloseListener(FloatMessageListView owner) {
+		this.listView = owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.listView.warnPopup.dismiss();
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 class MessageListDismissListener implements View.OnClickListener {
 
 	final FloatMessageListView listView;
-	MessageListDismissListener(FloatMessageListView paramFloatMessageListView) {
-		this.listView= paramFloatMessageListView;
+	MessageListDismissListener(FloatMessageListView owner) {
+		this.listView= owner;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.listView.warnPopup.dismiss();
 	}
 }

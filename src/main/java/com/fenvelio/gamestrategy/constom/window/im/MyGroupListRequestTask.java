@@ -16,8 +16,8 @@ class MyGroupListRequestTask extends GroupChatListRequestTask {
 
     final FloatMyGroupListView listView;
 
-    MyGroupListRequestTask(FloatMyGroupListView view, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    MyGroupListRequestTask(FloatMyGroupListView view, Context context, View loadingView, boolean loading, String gameId) {
+        super(context, loadingView, loading, gameId);
 
         this.listView = view;
     }

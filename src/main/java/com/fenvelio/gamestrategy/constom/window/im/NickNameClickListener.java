@@ -18,36 +18,36 @@ class NickNameClickListener
     final FloatGroupInfoView owner;
     final EditText text;
 
-    NickNameClickListener(FloatGroupInfoView floatgroupinfoview, EditText edittext)
+    NickNameClickListener(FloatGroupInfoView owner, EditText text)
     {
-        owner = floatgroupinfoview;
-        text = edittext;
+        this.owner = owner;
+        this.text = text;
     }
 
     @Override
     public void onClick(View view)
     {
-        String s = text.getText().toString();
-        String s1;
+        String name = text.getText().toString();
+        String encoded;
         try
         {
             // Length is measured on the GBK bytes, so a two-byte character counts twice: 4 to 16
             // allows 2 to 8 such characters. An encoding failure yields an empty string and is
             // rejected.
-            s1 = new String(s.getBytes("GBK"), "ISO8859_1");
+            encoded = new String(name.getBytes("GBK"), "ISO8859_1");
         }
-        catch (UnsupportedEncodingException unsupportedencodingexception)
+        catch (UnsupportedEncodingException e)
         {
-            unsupportedencodingexception.printStackTrace();
-            s1 = "";
+            e.printStackTrace();
+            encoded = "";
         }
-        if (s1.length() < 4 || s1.length() > 16)
+        if (encoded.length() < 4 || encoded.length() > 16)
         {
             CommonUtility.showToast(owner.context, owner.context.getString(R.string.nick_name_wrong));
             return;
         }
         // The original text is submitted, not the byte-mapped copy used for the check.
-        owner.updateGroupName(s);
+        owner.updateGroupName(name);
         if (owner.editPopup != null && owner.editPopup.isShowing())
         {
             owner.editPopup.dismiss();

@@ -16,8 +16,8 @@ class OfficialAddVerifyRequestTask extends VerificationFriendReqTask {
 
     final FloatOfficalAddVerifyView verifyView;
 
-    OfficialAddVerifyRequestTask(FloatOfficalAddVerifyView verifyView, Context context, View loadingView, boolean loading, String respCacheKey, String searchContent, String searchType) {
-        super(context, loadingView, loading, respCacheKey, searchContent, searchType);
+    OfficialAddVerifyRequestTask(FloatOfficalAddVerifyView verifyView, Context context, View loadingView, boolean loading, String friendId, String phoneNo, String requestType) {
+        super(context, loadingView, loading, friendId, phoneNo, requestType);
 
         this.verifyView = verifyView;
     }

@@ -16,8 +16,8 @@ class OfficialGroupInfoRequestTask extends GroupInfoRequestTask {
 
     final FloatOfficalGroupInfoView groupInfoView;
 
-    OfficialGroupInfoRequestTask(FloatOfficalGroupInfoView groupInfoView, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    OfficialGroupInfoRequestTask(FloatOfficalGroupInfoView groupInfoView, Context context, View loadingView, boolean loading, String groupId) {
+        super(context, loadingView, loading, groupId);
 
         this.groupInfoView = groupInfoView;
     }

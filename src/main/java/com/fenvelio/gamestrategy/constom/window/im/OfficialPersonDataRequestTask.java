@@ -22,8 +22,8 @@ class OfficialPersonDataRequestTask extends GetUserInfoReqTask {
 
     final FloatOfficalPersonDataView personDataView;
 
-    OfficialPersonDataRequestTask(FloatOfficalPersonDataView personDataView, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    OfficialPersonDataRequestTask(FloatOfficalPersonDataView personDataView, Context context, View loadingView, boolean loading, String userId) {
+        super(context, loadingView, loading, userId);
         this.personDataView = personDataView;
     }
 

@@ -22,8 +22,8 @@ class PersonDataRequestTask extends GetUserInfoReqTask{
 
     final FloatPersonDataView personDataView;
 
-    PersonDataRequestTask(FloatPersonDataView personDataView, Context context, View loadingView, boolean loading, String errMsg) {
-        super(context, loadingView, loading, errMsg);
+    PersonDataRequestTask(FloatPersonDataView personDataView, Context context, View loadingView, boolean loading, String userId) {
+        super(context, loadingView, loading, userId);
         this.personDataView = personDataView;
     }
 

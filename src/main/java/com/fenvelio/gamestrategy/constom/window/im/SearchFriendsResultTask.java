@@ -18,8 +18,8 @@ class SearchFriendsResultTask extends SearchFriendsRequestTask {
     final FloatSearchFriendsListView searchView;
     final boolean loadMore;
 
-    SearchFriendsResultTask(FloatSearchFriendsListView searchView, Context context, View loadingView, boolean loading, String errMsg, int searchType, boolean loadMore) {
-        super(context, loadingView, loading, errMsg, searchType);
+    SearchFriendsResultTask(FloatSearchFriendsListView searchView, Context context, View loadingView, boolean loading, String keyword, int page, boolean loadMore) {
+        super(context, loadingView, loading, keyword, page);
 
         this.searchView = searchView;
         this.loadMore = loadMore;

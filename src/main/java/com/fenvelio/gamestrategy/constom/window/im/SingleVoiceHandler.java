@@ -11,10 +11,10 @@ class SingleVoiceHandler extends Handler
 
     final FloatSingleVoiceView owner;
 
-    SingleVoiceHandler(FloatSingleVoiceView floatsinglevoiceview)
+    SingleVoiceHandler(FloatSingleVoiceView owner)
     {
         super();
-        owner = floatsinglevoiceview;
+        this.owner = owner;
     }
 
     @Override

@@ -19,17 +19,17 @@ class SingleVoiceReceiver extends BroadcastReceiver
 
     final FloatSingleVoiceView owner;
 
-    SingleVoiceReceiver(FloatSingleVoiceView floatsinglevoiceview)
+    SingleVoiceReceiver(FloatSingleVoiceView owner)
     {
         super();
-        owner = floatsinglevoiceview;
+        this.owner = owner;
     }
 
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
-        if ("CALL_PHONE_ANSWER".equals(s))
+        String action = intent.getAction();
+        if ("CALL_PHONE_ANSWER".equals(action))
         {
             // An answer starts the global call timer before the layout switches to the answered
             // state.
@@ -38,13 +38,13 @@ class SingleVoiceReceiver extends BroadcastReceiver
             owner.updateCallLayout();
             return;
         }
-        if ("CALL_PHONE_END".equals(s))
+        if ("CALL_PHONE_END".equals(action))
         {
             // Ending a call only removes window 5; other owner state is not reset here.
             SpeakWindowManager.removeBigWindow(context, 5, true, false);
             return;
         }
-        if ("HANDS_FREE_BTN".equals(s))
+        if ("HANDS_FREE_BTN".equals(action))
         {
             // The isFree extra carries the state before the click, so the new state is its
             // inverse; a missing extra counts as false and turns hands-free on.
@@ -64,7 +64,7 @@ class SingleVoiceReceiver extends BroadcastReceiver
                 return;
             }
         }
-        if ("QUIET_BTN".equals(s))
+        if ("QUIET_BTN".equals(action))
         {
             // isQuit likewise holds the prior mute state, and the microphone mute is set to its
             // inverse.

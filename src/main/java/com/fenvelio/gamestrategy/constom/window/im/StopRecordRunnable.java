@@ -15,9 +15,9 @@ class StopRecordRunnable
 
     final FloatGroupSendView owner;
 
-    StopRecordRunnable(FloatGroupSendView floatgroupsendview)
+    StopRecordRunnable(FloatGroupSendView owner)
     {
-        owner = floatgroupsendview;
+        this.owner = owner;
     }
 
     @Override
@@ -29,9 +29,9 @@ class StopRecordRunnable
             // recording still stops.
             Thread.sleep(500L);
         }
-        catch (InterruptedException interruptedexception)
+        catch (InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         owner.audioRecorder.stopRecord();
         if (owner.isCancelled)

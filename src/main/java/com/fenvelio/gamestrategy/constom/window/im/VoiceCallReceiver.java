@@ -18,13 +18,13 @@ class VoiceCallReceiver extends BroadcastReceiver {
 
 	final FloatGroupVoiceView voiceView;
 
-	VoiceCallReceiver(FloatGroupVoiceView paramFloatGroupVoiceView) {
-		this.voiceView = paramFloatGroupVoiceView;
+	VoiceCallReceiver(FloatGroupVoiceView owner) {
+		this.voiceView = owner;
 	} 
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 
 		// On call end, the call is hung up, the speaker turned off and ringback stopped before
 		// window 3 is removed and this receiver unregistered.
@@ -34,9 +34,9 @@ class VoiceCallReceiver extends BroadcastReceiver {
 			this.voiceView.telephoneTool.setSpeakerphoneOn(GroupVoiceChatActivity.callSessionId, false);
 			this.voiceView.telephoneTool.stopRingBackTone();
 
-			SpeakWindowManager.removeBigWindow(paramContext, 3, true,false);
+			SpeakWindowManager.removeBigWindow(context, 3, true,false);
 
-			paramContext.unregisterReceiver(this.voiceView.receiver);
+			context.unregisterReceiver(this.voiceView.receiver);
 
 			return;
 		}
@@ -45,9 +45,9 @@ class VoiceCallReceiver extends BroadcastReceiver {
 
 			// The extra carries the state before the tap, so true switches hands-free off and
 			// false or missing switches it on.
-			boolean bool3 = paramIntent.getBooleanExtra("isFree", false);
+			boolean wasHandsFree = intent.getBooleanExtra("isFree", false);
 
-			if (bool3 == true) {
+			if (wasHandsFree == true) {
 				this.voiceView.isHandsFree = false;
 				BDebug.d("voice", "当前为true点击后应为关闭免提");
 
@@ -70,21 +70,21 @@ class VoiceCallReceiver extends BroadcastReceiver {
 
 			// Same inversion for mute: a true "isQuit" unmutes the microphone, anything else mutes
 			// it.
-			boolean bool2 = paramIntent.getBooleanExtra("isQuit", false);
+			boolean wasQuiet = intent.getBooleanExtra("isQuit", false);
 
-			if (bool2 == true) {
+			if (wasQuiet == true) {
 
 				this.voiceView.isQuiet = false;
-				AudioManager localAudioManager = (AudioManager) paramContext
+				AudioManager audioManager = (AudioManager) context
 						.getSystemService("audio");
-				localAudioManager.setMicrophoneMute(false);
+				audioManager.setMicrophoneMute(false);
 				this.voiceView.quietCheckBox.setChecked(false);
 			}else{
 
 				this.voiceView.isQuiet = true;
-				AudioManager localAudioManager = (AudioManager) paramContext
+				AudioManager audioManager = (AudioManager) context
 						.getSystemService("audio");
-				localAudioManager.setMicrophoneMute(true);
+				audioManager.setMicrophoneMute(true);
 				this.voiceView.quietCheckBox.setChecked(true);
 
 			}
@@ -94,19 +94,19 @@ class VoiceCallReceiver extends BroadcastReceiver {
 
 		if ("com.fenvelio.gamestrategy.notify.NotifyConstant.FIND_MEETING_IDS".equals(action)) {
 
-			String str1 =  paramIntent.getStringExtra("members");
+			String members =  intent.getStringExtra("members");
 
-			String str2 =  paramIntent.getStringExtra("custom");
+			String custom =  intent.getStringExtra("custom");
 
 			// An empty member list ends the call with the same teardown as CALL_PHONE_END.
-			if (TextUtils.isEmpty(str1)) {
+			if (TextUtils.isEmpty(members)) {
 				this.voiceView.telephoneTool.hangUp(GroupVoiceChatActivity.callSessionId);
 				this.voiceView.telephoneTool.setSpeakerphoneOn(GroupVoiceChatActivity.callSessionId, false);
 				this.voiceView.telephoneTool.stopRingBackTone();
-				SpeakWindowManager.removeBigWindow(paramContext, 3, true,false);
-				paramContext.unregisterReceiver(this.voiceView.receiver);
+				SpeakWindowManager.removeBigWindow(context, 3, true,false);
+				context.unregisterReceiver(this.voiceView.receiver);
 			} else {
-				this.voiceView.showGroupNotice(str1, str2);
+				this.voiceView.showGroupNotice(members, custom);
 			}
 
 			return;

@@ -20,18 +20,18 @@ class VoicePlayerInfoTask extends BatchQueryUserInfoReqTask
 
     final FloatSingleVoiceView owner;
 
-    VoicePlayerInfoTask(FloatSingleVoiceView floatsinglevoiceview, Context context, View view, boolean flag, String s)
+    VoicePlayerInfoTask(FloatSingleVoiceView owner, Context context, View loadingView, boolean showDialog, String uids)
     {
-        super(context, view, flag, s);
-        owner = floatsinglevoiceview;
+        super(context, loadingView, showDialog, uids);
+        this.owner = owner;
     }
 
     @Override
-    public void onResult(boolean flag, Data<GamePlayerListRespBody> data, String s)
+    public void onResult(boolean success, Data<GamePlayerListRespBody> data, String msg)
     {
         // Requires both the success flag and status 200; an empty or null user list leaves the
         // view untouched.
-        if (flag && 200 == data.getHead().getSt())
+        if (success && 200 == data.getHead().getSt())
         {
             List list = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
             if (list != null && list.size() > 0)
@@ -43,12 +43,12 @@ class VoicePlayerInfoTask extends BatchQueryUserInfoReqTask
                 ImageUtils.with(owner.context).loadCirCleImage(((SimpleUser)list.get(0)).getPhoto(), owner.appLogoImage, R.drawable.personal_photo_default_icon);
             }
         }
-        super.onResult(flag, data, s);
+        super.onResult(success, data, msg);
     }
 
     @Override
-    public void onPost(boolean flag, Object obj, String s)
+    public void onPost(boolean success, Object result, String msg)
     {
-        onResult(flag, (Data) obj, s);
+        onResult(success, (Data) result, msg);
     }
 }
