@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.constom.window;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,25 +22,25 @@ class CommonWebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webview, String url) {
-    	commonWebView.loadingLayout.setVisibility(8);
+    	commonWebView.loadingLayout.setVisibility(View.GONE);
         if(hasError)
-        	commonWebView.netErrorLayout.setVisibility(0);
+        	commonWebView.netErrorLayout.setVisibility(View.VISIBLE);
         else
-        	commonWebView.netErrorLayout.setVisibility(8);
+        	commonWebView.netErrorLayout.setVisibility(View.GONE);
         super.onPageFinished(webview, url);
     }
 
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         hasError = false;
-    	commonWebView.loadingLayout.setVisibility(0);
+    	commonWebView.loadingLayout.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, url, bitmap);
     }
 
     @Override
     public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         hasError = true;
-        commonWebView.loadingLayout.setVisibility(8);
+        commonWebView.loadingLayout.setVisibility(View.GONE);
         // Shows the server-error icon when the network is up and the no-network icon when it is
         // down.
         if(CommonUtility.isNetworkAvailable(commonWebView.context)) {
@@ -49,7 +50,7 @@ class CommonWebPageClient extends WebViewClient {
         	commonWebView.netErrorIcon.setBackgroundResource(R.drawable.net_null_icon);
         	commonWebView.netErrorText.setText(commonWebView.context.getString(R.string.net_not_available));
         }
-        commonWebView.netErrorLayout.setVisibility(0);
+        commonWebView.netErrorLayout.setVisibility(View.VISIBLE);
         super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 }

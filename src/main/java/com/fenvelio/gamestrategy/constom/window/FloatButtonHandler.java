@@ -29,7 +29,7 @@ class FloatButtonHandler extends Handler {
             break;
 
         case 3: // '\003'
-            Toast.makeText(button.context, button.context.getString(R.string.not_root), 0).show();
+            Toast.makeText(button.context, button.context.getString(R.string.not_root), Toast.LENGTH_SHORT).show();
             break;
 
         case 0: // '\0'

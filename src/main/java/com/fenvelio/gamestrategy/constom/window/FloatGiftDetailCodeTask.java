@@ -66,9 +66,9 @@ class FloatGiftDetailCodeTask extends GetGiftCodeRequestTask {
 						intent.setClass(this.giftDetailView.context,
 								SelectLoginActivity.class);
 					}
-					// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
+					// FLAG_ACTIVITY_NEW_TASK is needed because the
 					// window's context may not be an Activity.
-					intent.addFlags(268435456);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					this.giftDetailView.context.startActivity(intent);
 				}
 				CommonUtility.showToast(this.giftDetailView.context, response.getHead().getMsg());

@@ -1,6 +1,7 @@
 package com.fenvelio.gamestrategy.constom.window;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,26 +23,25 @@ class HelpWebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView webview, String url) {
-        // The values 8 and 0 are View.GONE and View.VISIBLE.
-        helperView.loadingLayout.setVisibility(8);
+        helperView.loadingLayout.setVisibility(View.GONE);
         if(hasError)
-            helperView.netNullLayout.setVisibility(0);
+            helperView.netNullLayout.setVisibility(View.VISIBLE);
         else
-            helperView.netNullLayout.setVisibility(8);
+            helperView.netNullLayout.setVisibility(View.GONE);
         super.onPageFinished(webview, url);
     }
 
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         hasError = false;
-        helperView.loadingLayout.setVisibility(0);
+        helperView.loadingLayout.setVisibility(View.VISIBLE);
         super.onPageStarted(webview, url, bitmap);
     }
 
     @Override
     public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         hasError = true;
-        helperView.loadingLayout.setVisibility(8);
+        helperView.loadingLayout.setVisibility(View.GONE);
         // With network up the failure is shown as the server being unavailable; otherwise it is
         // shown as no network.
         if(CommonUtility.isNetworkAvailable(helperView.context)) {
@@ -51,7 +51,7 @@ class HelpWebPageClient extends WebViewClient {
             helperView.netNullIcon.setBackgroundResource(R.drawable.net_null_icon);
             helperView.netNullText.setText(helperView.context.getString(R.string.net_not_available));
         }
-        helperView.netNullLayout.setVisibility(0);
+        helperView.netNullLayout.setVisibility(View.VISIBLE);
         super.onReceivedError(webview, errorCode, description, failingUrl);
     }
 }

@@ -23,7 +23,7 @@ class EmotionDismissTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        if (event.getAction() == 0 && (owner.emotionShowing || owner.picShowing))
+        if (event.getAction() == MotionEvent.ACTION_DOWN && (owner.emotionShowing || owner.picShowing))
         {
             ShowEmotionOrPicWindowManager.removeBigWindwow(owner.context, 1, true, false);
             owner.picShowing = false;

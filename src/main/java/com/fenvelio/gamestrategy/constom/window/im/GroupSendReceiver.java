@@ -3,6 +3,7 @@ package com.fenvelio.gamestrategy.constom.window.im;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenvelio.gamestrategy.bean.message.ChatMessage;
 
@@ -28,7 +29,7 @@ class GroupSendReceiver extends BroadcastReceiver
         {
             if (owner.giftInfoLayout != null)
             {
-                owner.giftInfoLayout.setVisibility(8);
+                owner.giftInfoLayout.setVisibility(View.GONE);
             }
         } else if ("NOTIFY_MSG_LIST".equals(action))
         {

@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy.constom.window.im;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Switches between the send button and the send text as the message box becomes empty or
@@ -24,14 +25,14 @@ class GroupSendTextWatcher
         // The owner's edit text is read instead of the editable argument passed in.
         if (owner.messageEditText.getText().toString().length() > 0)
         {
-            // 0 is VISIBLE and 4 is INVISIBLE, so the other view keeps its layout space.
-            owner.sendMsgBtn.setVisibility(0);
-            owner.sendMsgText.setVisibility(4);
+            // INVISIBLE, not GONE, so the other view keeps its layout space.
+            owner.sendMsgBtn.setVisibility(View.VISIBLE);
+            owner.sendMsgText.setVisibility(View.INVISIBLE);
             return;
         } else
         {
-            owner.sendMsgBtn.setVisibility(4);
-            owner.sendMsgText.setVisibility(0);
+            owner.sendMsgBtn.setVisibility(View.INVISIBLE);
+            owner.sendMsgText.setVisibility(View.VISIBLE);
             return;
         }
     }

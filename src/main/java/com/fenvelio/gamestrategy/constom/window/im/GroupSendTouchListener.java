@@ -20,7 +20,7 @@ class GroupSendTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             owner.hideEmotionOrPicWindow();
         }

@@ -2,6 +2,7 @@ package com.fenvelio.gamestrategy.constom.window.im;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handler that hides and clears the warning message on message 100.
@@ -26,8 +27,8 @@ class GroupVoiceHandler extends Handler
             return;
 
         case 100: 
-            // 8 is GONE, so the warning gives up its layout space as well as being cleared.
-            owner.warnMsgView.setVisibility(8);
+            // GONE, so the warning gives up its layout space as well as being cleared.
+            owner.warnMsgView.setVisibility(View.GONE);
             owner.warnMsgView.setText("");
             return;
         }
