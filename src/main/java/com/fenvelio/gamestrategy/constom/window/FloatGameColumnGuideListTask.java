@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.fenvelio.gamestrategy.bean.Data;
-import com.fenvelio.gamestrategy.bean.GuideBoard;
 import com.fenvelio.gamestrategy.bean.GuideListRespBody;
 import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.task.GuideListRequestTask;
@@ -25,8 +24,8 @@ class FloatGameColumnGuideListTask extends GuideListRequestTask {
             // view already holds.
             if (200 == response.getHead().getSt()) {
                 GuideListRespBody guideListRespBody = response.getBody();
-                ((GuideBoard) this.columnView.guidePage.getBoards()
-                        .get(boardIndex)).setGuides(guideListRespBody
+                this.columnView.guidePage.getBoards()
+                        .get(boardIndex).setGuides(guideListRespBody
                         .getGuides());
                 // Only the board whose guides were loaded is redrawn.
                 this.columnView.setViewData(boardIndex);

@@ -10,7 +10,6 @@ import com.fenvelio.gamestrategy.activity.OurGameActivity;
 import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
 import com.fenvelio.gamestrategy.bean.Data;
 import com.fenvelio.gamestrategy.bean.GetGiftCodeBody;
-import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.task.GetGiftCodeRequestTask;
 import com.fenvelio.gamestrategy.util.CommonUtility;
@@ -32,7 +31,7 @@ class FloatGiftDetailCodeTask extends GetGiftCodeRequestTask {
 				// pack is used.
 				if ((response.getBody() != null && response.getBody().getPacks() != null)) {
 					if (response.getBody().getPacks().size() > 0) {
-						this.giftDetailView.pack = (Pack) response.getBody().getPacks().get(0);
+						this.giftDetailView.pack = response.getBody().getPacks().get(0);
 						this.giftDetailView.bindData();
 					}
 				}

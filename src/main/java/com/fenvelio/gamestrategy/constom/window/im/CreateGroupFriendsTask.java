@@ -33,10 +33,10 @@ class CreateGroupFriendsTask extends MyFriendsRequestTask
         {
             if (200 == data.getHead().getSt())
             {
-                List list = ((MyFriendListRespBody)data.getBody()).getFriends();
+                List list = data.getBody().getFriends();
                 // The returned version is saved to preferences whenever status is 200, even when
                 // the list is empty.
-                owner.extraText = ((MyFriendListRespBody)data.getBody()).getVersion();
+                owner.extraText = data.getBody().getVersion();
                 PreferenceUtils.setStringValue("friendVersion", owner.extraText);
                 if (list != null && list.size() > 0)
                 {

@@ -38,7 +38,7 @@ class CreateGroupResultTask extends CreateGroupChatRequestTask
         // The success flag is not checked, so a failed call still needs non-null data and head.
         if (200 == data.getHead().getSt())
         {
-            SimpleGroup group = ((CreateGroupChatRespBody)data.getBody()).getGroupInfo();
+            SimpleGroup group = data.getBody().getGroupInfo();
             SimpleUser user = new SimpleUser();
             user.setId(group.getGroupId());
             user.setPhoto(group.getGroupLogo());

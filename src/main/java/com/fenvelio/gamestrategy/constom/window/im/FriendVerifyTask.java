@@ -31,7 +31,7 @@ class FriendVerifyTask extends VerificationFriendReqTask
         {
             if (200 == data.getHead().getSt())
             {
-                owner.finishVerify(((SimpleIdReqBody)data.getBody()).getIsFriends());
+                owner.finishVerify(data.getBody().getIsFriends());
             } else
             {
                 // Status 803 closes friends window 4 before showing the server message.

@@ -19,7 +19,6 @@ class FriendsLoadTask implements Runnable {
 				break;
 			friendsView.position += 1;
 			try {
-				Thread localThread = new Thread();
 				Thread.sleep(100L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -33,7 +33,7 @@ class GamePlayersListTask extends GamePlayerListReqTask
         {
             if (200 == data.getHead().getSt())
             {
-                owner.users = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
+                owner.users = data.getBody().getUserInfos();
                 // The view is refreshed from userInfos before the page fields change, so
                 // setViewData sees the old currentPage.
                 owner.setViewData(reload);

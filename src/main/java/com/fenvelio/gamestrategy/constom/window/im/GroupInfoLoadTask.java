@@ -30,7 +30,7 @@ class GroupInfoLoadTask extends GroupInfoRequestTask
         {
             if (200 == data.getHead().getSt())
             {
-                owner.group = ((CreateGroupChatRespBody)data.getBody()).getGroupInfo();
+                owner.group = data.getBody().getGroupInfo();
                 owner.refreshView();
             } else
             if (901 == data.getHead().getSt())

@@ -24,7 +24,6 @@ class GroupSendTouchListener
         {
             owner.hideEmotionOrPicWindow();
         }
-        event.getAction();
         // Returns false so the touched view still handles the event normally.
         return false;
     }

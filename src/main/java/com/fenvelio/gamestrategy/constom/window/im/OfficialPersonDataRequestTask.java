@@ -41,7 +41,7 @@ class OfficialPersonDataRequestTask extends GetUserInfoReqTask {
                     personDataView.gameGrid.setAdapter(personDataView.gameAdapter);
                 }
                 // The user info is cast to UserInfo and bound to the view.
-                UserInfo userInfo = (UserInfo) data.getBody().getUserInfo();
+                UserInfo userInfo = data.getBody().getUserInfo();
                 personDataView.user = userInfo;
                 personDataView.bindUserInfo();
             } else {

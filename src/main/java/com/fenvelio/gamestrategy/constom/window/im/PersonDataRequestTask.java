@@ -41,7 +41,7 @@ class PersonDataRequestTask extends GetUserInfoReqTask{
                     personDataView.gameGrid.setAdapter(personDataView.gameAdapter);
                 }
 
-                UserInfo userInfo = (UserInfo) data.getBody().getUserInfo();
+                UserInfo userInfo = data.getBody().getUserInfo();
                 personDataView.user = userInfo;
                 personDataView.bindUserInfo();
             } else {

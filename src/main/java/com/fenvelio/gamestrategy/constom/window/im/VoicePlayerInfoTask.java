@@ -33,7 +33,7 @@ class VoicePlayerInfoTask extends BatchQueryUserInfoReqTask
         // view untouched.
         if (success && 200 == data.getHead().getSt())
         {
-            List list = ((GamePlayerListRespBody)data.getBody()).getUserInfos();
+            List list = data.getBody().getUserInfos();
             if (list != null && list.size() > 0)
             {
                 // The remote user is stored before the name and photo are shown, so other code can
