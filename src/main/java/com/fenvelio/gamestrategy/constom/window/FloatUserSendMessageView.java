@@ -105,8 +105,8 @@ public class FloatUserSendMessageView extends BaseLinearLayout implements View.O
 	 */
 	private void addMessage(ChatMessage message) {
 		if (messages.size() > 0) {
-			ChatMessage temp = messages.get(messages.size() - 1);
-			if (message.getTime() - temp.getTime() < 60 * 1000) {
+			ChatMessage previous = messages.get(messages.size() - 1);
+			if (message.getTime() - previous.getTime() < 60 * 1000) {
 				message.setShowtime("");
 			}
 		}

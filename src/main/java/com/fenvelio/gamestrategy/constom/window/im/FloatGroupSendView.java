@@ -158,8 +158,8 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 		// When a message comes within 60000 ms (one minute) of the previous one, its timestamp
 		// label is cleared. For example, messages at t=0 and t=45000 show a single time.
 		if (messages.size() > 0) {
-			ChatMessage oMsg = messages.get(messages.size() - 1);
-			if (message.getTime() - oMsg.getTime() < 60000) {
+			ChatMessage previous = messages.get(messages.size() - 1);
+			if (message.getTime() - previous.getTime() < 60000) {
 				message.setShowtime("");
 			}
 		}
