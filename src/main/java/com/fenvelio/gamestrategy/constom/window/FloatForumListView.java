@@ -29,7 +29,7 @@ import java.util.List;
 public class FloatForumListView extends BaseLinearLayout implements
         View.OnClickListener, IXListViewListener {
 
-    DropDownListView memberListView1;
+    DropDownListView memberListView;
 
     private LinearLayout menuLayout; //显示和隐藏菜单按钮的父容器
 
@@ -84,14 +84,14 @@ public class FloatForumListView extends BaseLinearLayout implements
     private void initViews() {
 
         // 加载列表
-        memberListView1 = (DropDownListView) findViewById(R.id.member_listview);
+        memberListView = (DropDownListView) findViewById(R.id.member_listview);
         // The list is set up to load the next page at the bottom, and it reports pull and bottom
         // events back through onRefresh and onLoadMore.
-        memberListView1.setOnBottomStyle(true);
-        memberListView1.setXListViewListener(this);
+        memberListView.setOnBottomStyle(true);
+        memberListView.setXListViewListener(this);
         // The touch listener gets this view so that scrolling the list can drive showMenu and
         // hideMenu.
-        memberListView1.setOnTouchListener(new ForumListTouchListener(this));
+        memberListView.setOnTouchListener(new ForumListTouchListener(this));
 
         menuLayout = (LinearLayout) findViewById(R.id.menu_layout);
 
@@ -142,7 +142,7 @@ public class FloatForumListView extends BaseLinearLayout implements
         }
 
         // The list then shows netNullLayout by itself whenever its adapter has no items.
-        memberListView1.setEmptyView(netNullLayout);
+        memberListView.setEmptyView(netNullLayout);
     }
 
     /**

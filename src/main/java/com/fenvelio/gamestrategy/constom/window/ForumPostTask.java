@@ -40,18 +40,18 @@ class ForumPostTask extends GroupPostReqTask {
                 if(forumView.memberAdapter == null) {
                 	forumView.activities = list;
                 	forumView.memberAdapter = new FloatCircleMembersListAdapter(forumView.activities, forumView.context, new ForumListCallback(forumView), forumView);
-                	forumView.memberListView1.setAdapter(forumView.memberAdapter);
-                	forumView.memberListView1.setOnScrollListener(forumView.memberAdapter);
+                	forumView.memberListView.setAdapter(forumView.memberAdapter);
+                	forumView.memberListView.setOnScrollListener(forumView.memberAdapter);
                 } else
                 if(1 != forumView.page) {
                 	forumView.activities.addAll(list);
-                	forumView.memberListView1.onLoadComplete();
+                	forumView.memberListView.onLoadComplete();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 } else {
                 	forumView.activities.clear();
                 	forumView.activities.addAll(list);
-                	forumView.memberListView1.setOnBottomStyle(true);
-                	forumView.memberListView1.onLoadComplete();
+                	forumView.memberListView.setOnBottomStyle(true);
+                	forumView.memberListView.onLoadComplete();
                 	forumView.memberAdapter.notifyDataSetChanged();
                 }
                 // A full page of 40 or more moves to the next page. A shorter
@@ -59,8 +59,8 @@ class ForumPostTask extends GroupPostReqTask {
                 if(list.size() >= 40) {
                 	forumView.page = 1 + forumView.page;
                 } else {
-                	forumView.memberListView1.onLoadComplete();
-                	forumView.memberListView1.setOnBottomStyle(false);
+                	forumView.memberListView.onLoadComplete();
+                	forumView.memberListView.setOnBottomStyle(false);
                 	forumView.page = 1;
                 }
             } else {
