@@ -44,7 +44,7 @@ public class FloatGamePlayersListView extends BaseLinearLayout implements View.O
 	private String top;
 	private String chatId;
 	private RelativeLayout shareLayout;
-	private TextView titleLeftTv1;
+	private TextView titleLeftTv;
 	private ImageView closeButton;
 	private RelativeLayout loadingRL;
 	private RelativeLayout searchRL;
@@ -72,9 +72,9 @@ public class FloatGamePlayersListView extends BaseLinearLayout implements View.O
 		closeButton = (ImageView) findViewById(R.id.close_iv);
 		closeButton.setOnClickListener(this);
 		searchListView = (ListView) findViewById(R.id.search_result_listview);
-		titleLeftTv1 = (TextView) findViewById(R.id.title_left_tv);
-		titleLeftTv1.setText("本游戏玩家");
-		titleLeftTv1.setOnClickListener(this);
+		titleLeftTv = (TextView) findViewById(R.id.title_left_tv);
+		titleLeftTv.setText("本游戏玩家");
+		titleLeftTv.setOnClickListener(this);
 		searchRL = (RelativeLayout) findViewById(R.id.serach_rl);
 		searchRL.setVisibility(View.GONE);
 		loadingRL = (RelativeLayout) findViewById(R.id.loading_progress_rl);
