@@ -26,14 +26,14 @@ public class CreateGroupChatRequestTask extends BaseTask {
 
     private String groupId;
 
-    public CreateGroupChatRequestTask(Context context, View loadingView, boolean isShowLoading, String groupName, String logo, List<String> identity, String groupId) {
+    public CreateGroupChatRequestTask(Context context, View loadingView, boolean isShowLoading, String groupName, String logo, List<String> members, String groupId) {
         super(context, loadingView, isShowLoading);
         this.context = context;
         this.groupName = groupName;
         this.logo = logo;
         // The list is stored as passed and read only when the request is built, so changes made to
         // it before that are sent.
-        this.members = identity;
+        this.members = members;
         this.groupId = groupId;
     }
 

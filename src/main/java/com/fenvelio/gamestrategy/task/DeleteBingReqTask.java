@@ -41,8 +41,8 @@ public class DeleteBingReqTask extends SnsBaseTask {
     }
 
     @Override
-    public void onPost(boolean isSuccess, Object obj, String message) {
-        onResult(isSuccess, (SnsRespMainBody) obj, message);
+    public void onPost(boolean isSuccess, Object result, String message) {
+        onResult(isSuccess, (SnsRespMainBody) result, message);
     }
 
     @Override

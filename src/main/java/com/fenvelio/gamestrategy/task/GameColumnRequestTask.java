@@ -32,10 +32,10 @@ public class GameColumnRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
+	public void onPost(boolean success, Object result, String error) {
 		// The cast is unchecked; it holds only because parser() below returns a
 		// Data<GuidePageRespBody>.
-		handleResponse(success, (Data<GuidePageRespBody>) result, jsonString);
+		handleResponse(success, (Data<GuidePageRespBody>) result, error);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class GameColumnRequestTask extends BaseTask {
 	 * Empty hook; subclasses override it to consume the parsed result.
 	 */
 	public void handleResponse(boolean success, Data<GuidePageRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

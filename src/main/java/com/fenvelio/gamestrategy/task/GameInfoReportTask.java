@@ -10,9 +10,9 @@ import android.view.View;
 class GameInfoReportTask extends FloatDataCollectTask {
 	final AppScanManager manager;
 
-	GameInfoReportTask(AppScanManager manager, Context context, View v,
-			boolean isCommit, String dcname, String packageName) {
-		super(context, v, isCommit, dcname, packageName);
+	GameInfoReportTask(AppScanManager manager, Context context, View loadingView,
+			boolean showDialog, String gameId, String packageName) {
+		super(context, loadingView, showDialog, gameId, packageName);
 		this.manager = manager;
 	}
 

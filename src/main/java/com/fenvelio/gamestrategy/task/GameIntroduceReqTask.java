@@ -30,9 +30,9 @@ public class GameIntroduceReqTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
+	public void onPost(boolean success, Object result, String error) {
 		// Unchecked cast that relies on parser() returning Data<GameInfoRespBody>.
-		handleResponse(success, (Data<GameInfoRespBody>) result, jsonString);
+		handleResponse(success, (Data<GameInfoRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -68,7 +68,7 @@ public class GameIntroduceReqTask extends BaseTask {
 	 * Empty hook; callers override it to use the response.
 	 */
 	public void handleResponse(boolean success, Data<GameInfoRespBody> result,
-			String jsonString) {
+			String error) {
 
 	}
 

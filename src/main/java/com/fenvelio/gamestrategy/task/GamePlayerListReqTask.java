@@ -38,8 +38,8 @@ public class GamePlayerListReqTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GamePlayerListRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GamePlayerListRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -82,7 +82,7 @@ public class GamePlayerListReqTask extends BaseTask {
 	}
 
 	public void handleResponse(boolean success, Data<GamePlayerListRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

@@ -29,8 +29,8 @@ public class GetDownloadListReqTask extends BaseTask{
 		return buildRequest();
 	}
 	
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<SilentTaskRespBody>)result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<SilentTaskRespBody>)result, error);
 	}
 	
 	public Data buildRequest() {
@@ -70,7 +70,7 @@ public class GetDownloadListReqTask extends BaseTask{
 	}
 
 	public  void handleResponse(boolean success, Data<SilentTaskRespBody> result,
-			String jsonString) {
+			String error) {
 		
 	}
 	/**

@@ -31,8 +31,8 @@ public class GetGameAreaTask extends BaseTask{
 		return buildRequest();
 	}
 	
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GameAreaListRespBody>)result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GameAreaListRespBody>)result, error);
 	}
 	
 	public Data buildRequest() {
@@ -69,7 +69,7 @@ public class GetGameAreaTask extends BaseTask{
 	 * Empty hook; override it to receive the area list.
 	 */
 	public  void handleResponse(boolean success, Data<GameAreaListRespBody> result,
-			String jsonString) {
+			String error) {
 		
 	}
 	/**

@@ -31,8 +31,8 @@ public class GetGiftCodeRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GetGiftCodeBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GetGiftCodeBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -69,7 +69,7 @@ public class GetGiftCodeRequestTask extends BaseTask {
 	 * Empty hook; override it to show the returned code.
 	 */
 	public void handleResponse(boolean success, Data<GetGiftCodeBody> result,
-			String jsonString) {
+			String error) {
 
 
 	}

@@ -29,8 +29,8 @@ public class GetUserInfoReqTask extends BaseTask{
 		return buildRequest();
 	}
 	
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<UserInfoRespBody>)result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<UserInfoRespBody>)result, error);
 	}
 	
 	public Data buildRequest() {
@@ -66,7 +66,7 @@ public class GetUserInfoReqTask extends BaseTask{
 	 * Empty hook; override it to use the user info.
 	 */
 	public  void handleResponse(boolean success, Data<UserInfoRespBody> result,
-			String jsonString) {
+			String error) {
 		
 	}
 	/**

@@ -33,8 +33,8 @@ public class GiftMainRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<AllPackRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<AllPackRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -83,7 +83,7 @@ public class GiftMainRequestTask extends BaseTask {
 	}
 
 	public void handleResponse(boolean success, Data<AllPackRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

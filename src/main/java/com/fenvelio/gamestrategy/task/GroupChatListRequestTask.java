@@ -30,8 +30,8 @@ public class GroupChatListRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GroupChatListRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GroupChatListRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -69,7 +69,7 @@ public class GroupChatListRequestTask extends BaseTask {
 	 * Empty hook; override it to show the groups.
 	 */
 	public void handleResponse(boolean success, Data<GroupChatListRespBody> result,
-			String jsonString) {
+			String error) {
 		
 	}
 

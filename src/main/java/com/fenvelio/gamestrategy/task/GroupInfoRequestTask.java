@@ -31,8 +31,8 @@ public class GroupInfoRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<CreateGroupChatRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<CreateGroupChatRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -69,7 +69,7 @@ public class GroupInfoRequestTask extends BaseTask {
 	 * Empty hook; override it to use the group info.
 	 */
 	public void handleResponse(boolean success, Data<CreateGroupChatRespBody> result,
-			String jsonString) {
+			String error) {
 		
 	}
 

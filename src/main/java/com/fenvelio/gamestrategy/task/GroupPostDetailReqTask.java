@@ -38,8 +38,8 @@ public class GroupPostDetailReqTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GroupPostDetailRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GroupPostDetailRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -80,7 +80,7 @@ public class GroupPostDetailReqTask extends BaseTask {
 	 * Empty hook; override it to render the detail or comments.
 	 */
 	public void handleResponse(boolean success, Data<GroupPostDetailRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

@@ -33,8 +33,8 @@ public class GroupPostReqTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<GroupPostRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<GroupPostRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -76,7 +76,7 @@ public class GroupPostReqTask extends BaseTask {
 	 * Empty hook; override it to show the post list.
 	 */
 	public void handleResponse(boolean success, Data<GroupPostRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

@@ -30,8 +30,8 @@ public class GroupReqTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<UserGroupRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<UserGroupRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -68,7 +68,7 @@ public class GroupReqTask extends BaseTask {
 	 * Empty hook; override it to use the user's groups.
 	 */
 	public void handleResponse(boolean success, Data<UserGroupRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

@@ -31,8 +31,8 @@ public class GuessYouLikeRequestTask extends BaseTask {
 	}
 
 	@Override
-	public void onPost(boolean success, Object result, String jsonString) {
-		handleResponse(success, (Data<NewGuideRespBody>) result, jsonString);
+	public void onPost(boolean success, Object result, String error) {
+		handleResponse(success, (Data<NewGuideRespBody>) result, error);
 	}
 
 	public Data buildRequest() {
@@ -72,7 +72,7 @@ public class GuessYouLikeRequestTask extends BaseTask {
 	 * Empty hook; override it to show the recommendations.
 	 */
 	public void handleResponse(boolean success, Data<NewGuideRespBody> result,
-			String jsonString) {
+			String error) {
 	}
 
 	/**

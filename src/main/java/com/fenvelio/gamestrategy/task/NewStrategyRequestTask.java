@@ -21,8 +21,8 @@ public class NewStrategyRequestTask extends BaseTask {
 	private int page;
 
 	public NewStrategyRequestTask(Context context, View loadingView,
-			boolean cancelable, String categoryId, int page) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String categoryId, int page) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.categoryId = categoryId;
 		this.page = page;

@@ -22,8 +22,8 @@ public class ObtainTokenRequestTask extends BaseTask {
 	private Context context;
 
 	public ObtainTokenRequestTask(Context context, View loadingView,
-			boolean cancelable) {
-		super(context, loadingView, cancelable);
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 	}
 

@@ -18,8 +18,8 @@ public class OpenGameRequestTask extends BaseTask {
 	private String type;
 
 	public OpenGameRequestTask(Context context, View loadingView,
-			boolean cancelable, String gameId, String type) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String gameId, String type) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.gameId = gameId;
 		this.type = type;

@@ -16,8 +16,8 @@ public class PhoneBookFriendsRequestTask extends BaseTask {
 	private Context context;
 
 	public PhoneBookFriendsRequestTask(Context context, View loadingView,
-			boolean cancelable) {
-		super(context, loadingView, cancelable);
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 	}
 

@@ -18,8 +18,8 @@ public class PrizeInfoReqTask extends BaseTask {
 	private int type;
 
 	public PrizeInfoReqTask(Context context, View loadingView,
-			boolean cancelable, int type) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, int type) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.type = type;
 	}

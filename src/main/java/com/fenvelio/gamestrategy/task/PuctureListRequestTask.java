@@ -20,8 +20,8 @@ public class PuctureListRequestTask extends BaseTask {
 	private int page;
 
 	public PuctureListRequestTask(Context context, View loadingView,
-			boolean cancelable, String type, int page) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String type, int page) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.type = type;
 		this.page = page;

@@ -23,8 +23,8 @@ public class PushRequestTask extends BaseTask {
 	private Context context;
 
 	public PushRequestTask(Context context, View loadingView,
-			boolean cancelable) {
-		super(context, loadingView, cancelable);
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 	}
 

@@ -14,20 +14,20 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class PushResultTask extends PushRequestTask {
 	final AppScanManager manager;
 
-	PushResultTask(AppScanManager manager, Context context, View v,
-			boolean isCommit) {
-		super(context, v, isCommit);
+	PushResultTask(AppScanManager manager, Context context, View loadingView,
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.manager = manager;
 	}
 
 	@Override
-	public void onResult(boolean isOk, Data<PushRespBody> t, String msg) {
+	public void onResult(boolean isOk, Data<PushRespBody> data, String msg) {
 		// Each route adds "exchange routeKey$"; routes a/x and b/y give "a x$b y$", stored as "a
 		// x$b y".
 		String topicStr = "";
 		if (isOk) {
-			if (200 == t.getHead().getSt()) {
-				PushRespBody body = t.getBody();
+			if (200 == data.getHead().getSt()) {
+				PushRespBody body = data.getBody();
 				if (body != null && body.getRoutes() != null
 						&& body.getRoutes().size() > 0) {
 					for (ExchangeRoute route : body.getRoutes()) {
@@ -44,11 +44,11 @@ class PushResultTask extends PushRequestTask {
 		
 		// The push service starts on every response, success or not, after the topics are saved.
 		manager.context.startService(new Intent(manager.context, MqttService.class));
-		super.onResult(isOk, t, msg);
+		super.onResult(isOk, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isOk, Object t, String msg) {
-		onResult(isOk, (Data<PushRespBody>) t, msg);
+	public void onPost(boolean isOk, Object result, String msg) {
+		onResult(isOk, (Data<PushRespBody>) result, msg);
 	}
 }

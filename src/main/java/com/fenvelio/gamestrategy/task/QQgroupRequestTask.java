@@ -18,8 +18,8 @@ public class QQgroupRequestTask extends BaseTask {
 	private String gameId;
 
 	public QQgroupRequestTask(Context context, View loadingView,
-			boolean cancelable, String gameId) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String gameId) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.gameId = gameId;
 	}

@@ -21,8 +21,8 @@ public class QuitGroupRequestTask extends BaseTask {
 	private String groupId;
 
 	public QuitGroupRequestTask(Context context, View loadingView,
-			boolean cancelable,List<String> members, String groupId) {
-		super(context, loadingView, cancelable);
+			boolean showDialog,List<String> members, String groupId) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.members = members;
 		this.groupId = groupId;

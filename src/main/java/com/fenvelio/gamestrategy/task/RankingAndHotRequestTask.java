@@ -26,8 +26,8 @@ public class RankingAndHotRequestTask extends BaseTask {
 	public static String RANKING_TYPE = "2";
 
 	public RankingAndHotRequestTask(Context context, View loadingView,
-			boolean cancelable, String type,String mode) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String type,String mode) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.type = type;
 		this.mode = mode;

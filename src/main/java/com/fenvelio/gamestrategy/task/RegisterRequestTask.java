@@ -26,8 +26,8 @@ public class RegisterRequestTask extends BaseTask {
 	 * field order; swapped strings still compile.
 	 */
 	public RegisterRequestTask(Context context, View loadingView,
-			boolean cancelable, String loginName,String pwd,String inviteCode,String nickName, int type) {
-		super(context, loadingView, cancelable);
+			boolean showDialog, String loginName,String pwd,String inviteCode,String nickName, int type) {
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.loginName = loginName;  
 		this.nickName = nickName;  

@@ -24,9 +24,9 @@ public class ReportReqTask extends BaseTask {
 	 * Three int ids in a row (postId, userId, reportedUserId); swapping them still compiles but
 	 * reports the wrong target.
 	 */
-	public ReportReqTask(Context context, View loadingView, boolean cancelable,
+	public ReportReqTask(Context context, View loadingView, boolean showDialog,
 			int postId, int userId, int reportedUserId, String reportContent) {
-		super(context, loadingView, cancelable);
+		super(context, loadingView, showDialog);
 		this.context = context;
 		this.postId = postId;
 		this.userId = userId;

@@ -14,27 +14,27 @@ import java.util.ArrayList;
 class ScanAppResultTask extends ScanAppRequestTask {
 	final AppScanManager manager;
 
-	ScanAppResultTask(AppScanManager manager, Context context, View v,
-			boolean isCommit) {
-		super(context, v, isCommit);
+	ScanAppResultTask(AppScanManager manager, Context context, View loadingView,
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.manager = manager;
 	}
 
 	@Override
-	public void handleResponse(boolean isOk, Data<ScanRespBody> t, String msg) {
-		super.handleResponse(isOk, t, msg);
+	public void handleResponse(boolean isOk, Data<ScanRespBody> data, String msg) {
+		super.handleResponse(isOk, data, msg);
 		if (isOk) {
 			// Status 200 merges the returned packages and then uploads the gids; 901 logs the user
 			// out locally.
-			if (200 == t.getHead().getSt()) {
+			if (200 == data.getHead().getSt()) {
 				// 已扫描应用
-				ArrayList<InstalledPkgs> scanedPkgs = (ArrayList<InstalledPkgs>) t.getBody()
+				ArrayList<InstalledPkgs> scanedPkgs = (ArrayList<InstalledPkgs>) data.getBody()
 						.getScanedPkgs();
 				// Throws NullPointerException if the body has no scanned list, since the merge
 				// loops over it.
 				manager.mergeScannedPkgs(scanedPkgs);
 				manager.uploadPlayingGames();
-			} else if (901 == t.getHead()
+			} else if (901 == data.getHead()
 					.getSt()) {
 				PreferenceUtils.setStringValue(SessionHolder.sessionKey, "");
 				PreferenceUtils.setBooleanValue("hasLogin", false);
@@ -46,7 +46,7 @@ class ScanAppResultTask extends ScanAppRequestTask {
 	}
 
 	@Override
-	public void onPost(boolean isOk, Object t, String msg) {
-		handleResponse(isOk, (Data<ScanRespBody>) t, msg);
+	public void onPost(boolean isOk, Object result, String msg) {
+		handleResponse(isOk, (Data<ScanRespBody>) result, msg);
 	}
 }

@@ -13,44 +13,44 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class ShareContentResultTask extends ShareContentRequestTask {
 	final AppScanManager manager;
 
-	ShareContentResultTask(AppScanManager manager, Context context, View v,
-			boolean isCommit) {
-		super(context, v, isCommit);
+	ShareContentResultTask(AppScanManager manager, Context context, View loadingView,
+			boolean showDialog) {
+		super(context, loadingView, showDialog);
 		this.manager = manager;
 	}
 
 	@Override
-	public void handleResponse(boolean isOk, Data<ShareContentRespBody> t, String msg) {
+	public void handleResponse(boolean isOk, Data<ShareContentRespBody> data, String msg) {
 		if (isOk) {
-			if (200 == t.getHead().getSt()) {
-				ShareContentRespBody body = t.getBody();
+			if (200 == data.getHead().getSt()) {
+				ShareContentRespBody body = data.getBody();
 				// Parameters are saved only when at least one share message exists; an empty list
 				// leaves old values in place.
 				if (body.getShareMessages() != null
 						&& body.getShareMessages().size() > 0) {
-					for (int i = 0; i < t.getBody().getShareMessages().size(); i++) {
+					for (int i = 0; i < data.getBody().getShareMessages().size(); i++) {
 						// Each message is stored under SessionHolder.sessionValue followed by its
 						// share type.
 						PreferenceUtils.setStringValue(
-								SessionHolder.sessionValue+ t.getBody()
+								SessionHolder.sessionValue+ data.getBody()
 										.getShareMessages().get(i).getShareType(),
-								t.getBody().getShareMessages().get(i)
+								data.getBody().getShareMessages().get(i)
 										.getShareContent());
 					}
 					// 全局群状态
 					GlobalApplication.globalGroupStatus = body
 							.getGlobalGroupStatus();
 					// Saves the whole response as JSON, not just the body.
-					PreferenceUtils.setStringValue("parameterConfig", JSON.toJSONString(t));
+					PreferenceUtils.setStringValue("parameterConfig", JSON.toJSONString(data));
 				}
 			}
 		}
 		// The parent handler runs after the preferences are written.
-		super.handleResponse(isOk, t, msg);
+		super.handleResponse(isOk, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isOk, Object t, String msg) {
-		handleResponse(isOk, (Data<ShareContentRespBody>) t, msg);
+	public void onPost(boolean isOk, Object result, String msg) {
+		handleResponse(isOk, (Data<ShareContentRespBody>) result, msg);
 	}
 }

@@ -18,8 +18,8 @@ public class SquareRequestTask extends BaseTask {
 	private Context context;
 
 	public SquareRequestTask(Context context, View loadingLayout,
-			boolean isRequest) {
-		super(context, loadingLayout, isRequest);
+			boolean showDialog) {
+		super(context, loadingLayout, showDialog);
 		this.context = context;
 	}
 
@@ -42,20 +42,20 @@ public class SquareRequestTask extends BaseTask {
 	}
 
 	public void handleResponse(boolean isSucess, Data<SquareRespBody> response,
-                               String requestId) {
+                               String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
+	public void onPost(boolean isSucess, Object response, String error) {
 		// The cast is unchecked; it holds because parser always returns the value of
 		// parseResponse.
-		handleResponse(isSucess, (Data<SquareRespBody>) response, requestId);
+		handleResponse(isSucess, (Data<SquareRespBody>) response, error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ public class StartPrizeReqTask extends BaseTask {
 	private int prizeId;
 	private Context context;
 
-	public StartPrizeReqTask(Context context, View loadingLayout, boolean isRequest, int id) {
-		super(context, loadingLayout, isRequest);
+	public StartPrizeReqTask(Context context, View loadingLayout, boolean showDialog, int id) {
+		super(context, loadingLayout, showDialog);
 		this.context = context;
 		this.prizeId = id;
 	}
@@ -49,19 +49,19 @@ public class StartPrizeReqTask extends BaseTask {
 		return JSON.parseObject(responseContent, new DrawLuckRespTypeRef(this));
 	}
 
-	public void handleResponse(boolean isSucess, Data<DrawLuckRespBody> response, String requestId) {
+	public void handleResponse(boolean isSucess, Data<DrawLuckRespBody> response, String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
+	public void onPost(boolean isSucess, Object response, String error) {
 		// This cast matches the type that parser returns through parseResponse.
-		handleResponse(isSucess, (Data<DrawLuckRespBody>) response, requestId);
+		handleResponse(isSucess, (Data<DrawLuckRespBody>) response, error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public class SyncThirdFriendsRequestTask extends BaseTask {
 	private SyncThirdFriendsReqBody requestBody;
 	private Context context;
 
-	public SyncThirdFriendsRequestTask(Context context, View loadingLayout, boolean isRequest,
+	public SyncThirdFriendsRequestTask(Context context, View loadingLayout, boolean showDialog,
 	                                   SyncThirdFriendsReqBody body) {
-		super(context, loadingLayout, isRequest);
+		super(context, loadingLayout, showDialog);
 		this.context = context;
 		this.requestBody = body;
 	}
@@ -47,18 +47,18 @@ public class SyncThirdFriendsRequestTask extends BaseTask {
 		return JSON.parseObject(responseContent, new ThirdFriendsRespTypeRef(this));
 	}
 
-	public void handleResponse(boolean isSucess, Data<ThirdFriendsRespBody> response, String requestId) {
+	public void handleResponse(boolean isSucess, Data<ThirdFriendsRespBody> response, String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
-		handleResponse(isSucess, (Data<ThirdFriendsRespBody>) response, requestId);
+	public void onPost(boolean isSucess, Object response, String error) {
+		handleResponse(isSucess, (Data<ThirdFriendsRespBody>) response, error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

@@ -40,18 +40,18 @@ public class TabTypeRequestTask extends BaseTask {
 	}
 
 	public void handleResponse(boolean isSucess,
-                               Data<TabTypeRespBody> response, String requestId) {
+                               Data<TabTypeRespBody> response, String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
-		handleResponse(isSucess, (Data<TabTypeRespBody>) response, requestId);
+	public void onPost(boolean isSucess, Object response, String error) {
+		handleResponse(isSucess, (Data<TabTypeRespBody>) response, error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

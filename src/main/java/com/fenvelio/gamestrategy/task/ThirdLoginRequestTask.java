@@ -24,8 +24,8 @@ public class ThirdLoginRequestTask extends BaseTask {
     private String loginType;
     private Context context;
 
-    public ThirdLoginRequestTask(Context context, View loadingLayout, boolean isRequest, String nickname, String photo, String bindAccount, String gender, String loginType) {
-        super(context, loadingLayout, isRequest);
+    public ThirdLoginRequestTask(Context context, View loadingLayout, boolean showDialog, String nickname, String photo, String bindAccount, String gender, String loginType) {
+        super(context, loadingLayout, showDialog);
         this.context = context;
         this.nickname = nickname;
         this.photo = photo;
@@ -72,18 +72,18 @@ public class ThirdLoginRequestTask extends BaseTask {
         return JSON.parseObject(responseContent, new UserLoginRespTypeRef(this));
     }
 
-    public void handleResponse(boolean isSucess, Data<UserLoginRespBody> response, String requestId) {
+    public void handleResponse(boolean isSucess, Data<UserLoginRespBody> response, String error) {
 
     }
 
     @Override
-    public void onPost(boolean isSucess, Object response, String requestId) {
-        handleResponse(isSucess, (Data<UserLoginRespBody>) response, requestId);
+    public void onPost(boolean isSucess, Object response, String error) {
+        handleResponse(isSucess, (Data<UserLoginRespBody>) response, error);
     }
 
     @Override
-    public Object parser(String data) {
-        return parseResponse(data);
+    public Object parser(String response) {
+        return parseResponse(response);
     }
 
     @Override

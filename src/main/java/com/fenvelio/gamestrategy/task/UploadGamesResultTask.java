@@ -11,28 +11,28 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 class UploadGamesResultTask extends UploadPlayingGamesTask {
 	final AppScanManager manager;
 
-	UploadGamesResultTask(AppScanManager manager, Context context, View v,
-			boolean isCommit, final String gameIds) {
-		super(context, v, isCommit, gameIds);
+	UploadGamesResultTask(AppScanManager manager, Context context, View loadingView,
+			boolean showDialog, final String gameIds) {
+		super(context, loadingView, showDialog, gameIds);
 		this.manager = manager;
 	}
 
 	@Override
-	public void handleResponse(boolean isOk, Data<UploadGamesRespBody> t,
+	public void handleResponse(boolean isOk, Data<UploadGamesRespBody> data,
 			String msg) {
 		if (isOk) {
-			if (200 == t.getHead().getSt()) {
-				if (t.getBody().getGames() != null) {
-					for (int i = 0; i < t.getBody().getGames().size(); i++) {
+			if (200 == data.getHead().getSt()) {
+				if (data.getBody().getGames() != null) {
+					for (int i = 0; i < data.getBody().getGames().size(); i++) {
 						// Only "1" marks an official group; any other value leaves the key unset.
-						if ("1".equals(t.getBody().getGames().get(i).getIsOfficialGroup())) {
+						if ("1".equals(data.getBody().getGames().get(i).getIsOfficialGroup())) {
 							// Compares gids with equals, so an installed entry with a null gid
 							// throws here.
 							for (int j = 0; j < GlobalApplication.installedPkgs.size(); j++) {
 								if (GlobalApplication.installedPkgs
 										.get(j)
 										.getGid()
-										.equals(t.getBody().getGames().get(i)
+										.equals(data.getBody().getGames().get(i)
 												.getGid())) {
 									// This flag is only ever set to true here, never cleared.
 									PreferenceUtils.setBooleanValue(
@@ -46,11 +46,11 @@ class UploadGamesResultTask extends UploadPlayingGamesTask {
 				}
 			}
 		}
-		super.handleResponse(isOk, t, msg);
+		super.handleResponse(isOk, data, msg);
 	}
 
 	@Override
-	public void onPost(boolean isOk, Object t, String msg) {
-		handleResponse(isOk, (Data<UploadGamesRespBody>) t, msg);
+	public void onPost(boolean isOk, Object result, String msg) {
+		handleResponse(isOk, (Data<UploadGamesRespBody>) result, msg);
 	}
 }

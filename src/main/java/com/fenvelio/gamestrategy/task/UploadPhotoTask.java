@@ -40,19 +40,19 @@ public class UploadPhotoTask extends BaseTask {
     }
 
     public void handleResponse(boolean isSucess,
-                               Data<Body> response, String requestId) {
+                               Data<Body> response, String error) {
 
     }
 
     @Override
-    public void onPost(boolean isSucess, Object response, String requestId) {
+    public void onPost(boolean isSucess, Object response, String error) {
         // The cast matches the type of parseResponse, which reads a Data of Body.
-        handleResponse(isSucess, (Data<Body>) response, requestId);
+        handleResponse(isSucess, (Data<Body>) response, error);
     }
 
     @Override
-    public Object parser(String data) {
-        return parseResponse(data);
+    public Object parser(String response) {
+        return parseResponse(response);
     }
 
 

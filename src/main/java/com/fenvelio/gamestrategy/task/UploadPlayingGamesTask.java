@@ -18,8 +18,8 @@ public class UploadPlayingGamesTask extends BaseTask {
     private String gameIds;
     private Context context;
 
-    public UploadPlayingGamesTask(Context context, View loadingLayout, boolean isRequest, String ids) {
-        super(context, loadingLayout, isRequest);
+    public UploadPlayingGamesTask(Context context, View loadingLayout, boolean showDialog, String ids) {
+        super(context, loadingLayout, showDialog);
         this.context = context;
         this.gameIds = ids;
     }
@@ -48,19 +48,19 @@ public class UploadPlayingGamesTask extends BaseTask {
         return JSON.parseObject(responseContent, new UploadGamesRespTypeRef(this));
     }
 
-    public void handleResponse(boolean isSucess, Data<UploadGamesRespBody> response, String requestId) {
+    public void handleResponse(boolean isSucess, Data<UploadGamesRespBody> response, String error) {
 
     }
 
     @Override
-    public void onPost(boolean isSucess, Object response, String requestId) {
+    public void onPost(boolean isSucess, Object response, String error) {
         // This cast holds because parser always returns the value of parseResponse.
-        handleResponse(isSucess, (Data<UploadGamesRespBody>) response, requestId);
+        handleResponse(isSucess, (Data<UploadGamesRespBody>) response, error);
     }
 
     @Override
-    public Object parser(String data) {
-        return parseResponse(data);
+    public Object parser(String response) {
+        return parseResponse(response);
     }
 
     @Override

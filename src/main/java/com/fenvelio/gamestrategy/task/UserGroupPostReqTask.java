@@ -20,8 +20,8 @@ public class UserGroupPostReqTask extends BaseTask {
     private String groupId;
     private int pageNumber;
 
-    public UserGroupPostReqTask(Context context, View loadingLayout, boolean isRequest, String groupId,int pageNumber) {
-        super(context, loadingLayout, isRequest);
+    public UserGroupPostReqTask(Context context, View loadingLayout, boolean showDialog, String groupId,int pageNumber) {
+        super(context, loadingLayout, showDialog);
         this.context = context;
         this.groupId = groupId;
         this.pageNumber = pageNumber;
@@ -55,18 +55,18 @@ public class UserGroupPostReqTask extends BaseTask {
         return JSON.parseObject(responseContent, new GroupPostRespTypeRef(this));
     }
 
-    public void handleResponse(boolean isSucess, Data<GroupPostRespBody> response, String requestId) {
+    public void handleResponse(boolean isSucess, Data<GroupPostRespBody> response, String error) {
 
     }
 
     @Override
-    public void onPost(boolean isSucess, Object response, String requestId) {
-        handleResponse(isSucess, (Data<GroupPostRespBody>) response, requestId);
+    public void onPost(boolean isSucess, Object response, String error) {
+        handleResponse(isSucess, (Data<GroupPostRespBody>) response, error);
     }
 
     @Override
-    public Object parser(String data) {
-        return parseResponse(data);
+    public Object parser(String response) {
+        return parseResponse(response);
     }
 
     @Override

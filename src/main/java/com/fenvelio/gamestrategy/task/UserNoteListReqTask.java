@@ -20,8 +20,8 @@ public class UserNoteListReqTask extends BaseTask {
 
     private int pageNumber;
 
-    public UserNoteListReqTask(Context context, View loadingLayout, boolean isRequest, int pageNumber) {
-        super(context, loadingLayout, isRequest);
+    public UserNoteListReqTask(Context context, View loadingLayout, boolean showDialog, int pageNumber) {
+        super(context, loadingLayout, showDialog);
         this.context = context;
         this.pageNumber = pageNumber;
     }
@@ -54,18 +54,18 @@ public class UserNoteListReqTask extends BaseTask {
         });
     }
 
-    public void handleResponse(boolean isSucess, Data<NoteUserRespBody> response, String requestId) {
+    public void handleResponse(boolean isSucess, Data<NoteUserRespBody> response, String error) {
 
     }
 
     @Override
-    public void onPost(boolean isSucess, Object response, String requestId) {
-        handleResponse(isSucess, (Data<NoteUserRespBody>) response, requestId);
+    public void onPost(boolean isSucess, Object response, String error) {
+        handleResponse(isSucess, (Data<NoteUserRespBody>) response, error);
     }
 
     @Override
-    public Object parser(String data) {
-        return parseResponse(data);
+    public Object parser(String response) {
+        return parseResponse(response);
     }
 
     @Override

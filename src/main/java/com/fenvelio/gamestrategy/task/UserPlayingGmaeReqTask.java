@@ -41,19 +41,19 @@ public class UserPlayingGmaeReqTask extends BaseTask {
 	}
 
 	public void handleResponse(boolean isSucess,
-                               Data<UserPlayGamesRespBody> response, String requestId) {
+                               Data<UserPlayGamesRespBody> response, String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
+	public void onPost(boolean isSucess, Object response, String error) {
 		handleResponse(isSucess, (Data<UserPlayGamesRespBody>) response,
-				requestId);
+				error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

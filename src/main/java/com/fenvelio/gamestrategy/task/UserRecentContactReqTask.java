@@ -20,8 +20,8 @@ public class UserRecentContactReqTask extends BaseTask {
   private String uid;
   private int pageNumber;
 
-  public UserRecentContactReqTask(Context context, View loadingLayout, boolean isRequest, String uid, int pageNumber) {
-    super(context, loadingLayout, isRequest);
+  public UserRecentContactReqTask(Context context, View loadingLayout, boolean showDialog, String uid, int pageNumber) {
+    super(context, loadingLayout, showDialog);
     this.context = context;
     this.uid = uid;
     this.pageNumber = pageNumber;
@@ -56,18 +56,18 @@ public class UserRecentContactReqTask extends BaseTask {
     });
   }
 
-  public void handleResponse(boolean isSucess, Data<UserContactsRespBody> response, String requestId) {
+  public void handleResponse(boolean isSucess, Data<UserContactsRespBody> response, String error) {
 
   }
 
   @Override
-  public void onPost(boolean isSucess, Object response, String requestId) {
-    handleResponse(isSucess, (Data<UserContactsRespBody>) response, requestId);
+  public void onPost(boolean isSucess, Object response, String error) {
+    handleResponse(isSucess, (Data<UserContactsRespBody>) response, error);
   }
 
   @Override
-  public Object parser(String data) {
-    return parseResponse(data);
+  public Object parser(String response) {
+    return parseResponse(response);
   }
 
   @Override

@@ -26,9 +26,9 @@ public class VerificationFriendReqTask extends BaseTask {
 
   private String requestType;
 
-  public VerificationFriendReqTask(Context context, View loadingLayout, boolean isRequest, String friendId, String phoneNo,
+  public VerificationFriendReqTask(Context context, View loadingLayout, boolean showDialog, String friendId, String phoneNo,
                                    String requestType) {
-    super(context, loadingLayout, isRequest);
+    super(context, loadingLayout, showDialog);
     this.context = context;
     this.friendId = friendId;
     this.phoneNo = phoneNo;
@@ -67,18 +67,18 @@ public class VerificationFriendReqTask extends BaseTask {
     });
   }
 
-  public void handleResponse(boolean isSucess, Data<SimpleIdReqBody> response, String requestId) {
+  public void handleResponse(boolean isSucess, Data<SimpleIdReqBody> response, String error) {
 
   }
 
   @Override
-  public void onPost(boolean isSucess, Object response, String requestId) {
-    handleResponse(isSucess, (Data<SimpleIdReqBody>) response, requestId);
+  public void onPost(boolean isSucess, Object response, String error) {
+    handleResponse(isSucess, (Data<SimpleIdReqBody>) response, error);
   }
 
   @Override
-  public Object parser(String data) {
-    return parseResponse(data);
+  public Object parser(String response) {
+    return parseResponse(response);
   }
 
   /**

@@ -22,9 +22,9 @@ public class VideoListRequestTask extends BaseTask {
 	private Context context;
 	private int pageNumber;
 
-	public VideoListRequestTask(Context context, View loadingLayout, boolean isRequest, String type, String gameId,
+	public VideoListRequestTask(Context context, View loadingLayout, boolean showDialog, String type, String gameId,
 	                            int pageNumber) {
-		super(context, loadingLayout, isRequest);
+		super(context, loadingLayout, showDialog);
 		this.context = context;
 		this.type = type;
 		this.gameId = gameId;
@@ -65,18 +65,18 @@ public class VideoListRequestTask extends BaseTask {
 		});
 	}
 
-	public void handleResponse(boolean isSucess, Data<GameVideoRespBody> response, String requestId) {
+	public void handleResponse(boolean isSucess, Data<GameVideoRespBody> response, String error) {
 
 	}
 
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
-		handleResponse(isSucess, (Data<GameVideoRespBody>) response, requestId);
+	public void onPost(boolean isSucess, Object response, String error) {
+		handleResponse(isSucess, (Data<GameVideoRespBody>) response, error);
 	}
 
 	@Override
-	public Object parser(String data) {
-		return parseResponse(data);
+	public Object parser(String response) {
+		return parseResponse(response);
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public class WeiboBingReqTask extends SnsBaseTask {
   private String cacheId;
   private String snsDomain;
 
-  public WeiboBingReqTask(Context context, View loadingLayout, boolean isRequest, String domain, String cid) {
-    super(context, loadingLayout, isRequest);
+  public WeiboBingReqTask(Context context, View loadingLayout, boolean showDialog, String domain, String cacheId) {
+    super(context, loadingLayout, showDialog);
     this.context = context;
-    this.cacheId = cid;
+    this.cacheId = cacheId;
     this.snsDomain = domain;
   }
 
@@ -32,14 +32,14 @@ public class WeiboBingReqTask extends SnsBaseTask {
     });
   }
 
-  public void handleResponse(boolean isSucess, SnsRespMainBody response, String requestId) {
+  public void handleResponse(boolean isSucess, SnsRespMainBody response, String error) {
 
   }
 
   @SuppressWarnings("unchecked")
   @Override
-  public void onPost(boolean isSucess, Object response, String requestId) {
-    handleResponse(isSucess, (SnsRespMainBody) response, requestId);
+  public void onPost(boolean isSucess, Object response, String error) {
+    handleResponse(isSucess, (SnsRespMainBody) response, error);
 
   }
 
@@ -50,9 +50,9 @@ public class WeiboBingReqTask extends SnsBaseTask {
   }
 
   @Override
-  public Object parser(String data) {
+  public Object parser(String response) {
 
-    return parseResponse(data);
+    return parseResponse(response);
   }
 
   /**

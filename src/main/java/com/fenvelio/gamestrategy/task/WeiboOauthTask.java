@@ -24,14 +24,14 @@ public class WeiboOauthTask extends SnsBaseTask {
 	}
 
 	public void handleResponse(boolean isSucess, SnsRespMainBody response,
-                               String requestId) {
+                               String error) {
 
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onPost(boolean isSucess, Object response, String requestId) {
-		handleResponse(isSucess, (SnsRespMainBody) response, requestId);
+	public void onPost(boolean isSucess, Object response, String error) {
+		handleResponse(isSucess, (SnsRespMainBody) response, error);
 
 	}
 
@@ -42,9 +42,9 @@ public class WeiboOauthTask extends SnsBaseTask {
 	}
 
 	@Override
-	public Object parser(String data) {
+	public Object parser(String response) {
 
-		return parseResponse(data);
+		return parseResponse(response);
 	}
 
 	/**
