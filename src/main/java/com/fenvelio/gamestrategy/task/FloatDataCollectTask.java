@@ -1,7 +1,6 @@
 package com.fenvelio.gamestrategy.task;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
@@ -71,7 +70,6 @@ public class FloatDataCollectTask extends BaseTask {
         body.setUid(PreferenceUtils.getStringValue("userId", ""));
         String appName = null;
         PackageManager packageManager = context.getPackageManager();
-        new ApplicationInfo();
         // If the package is not installed, NameNotFoundException is caught and gameName stays
         // null.
         try {
