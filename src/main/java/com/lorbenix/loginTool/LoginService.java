@@ -352,8 +352,8 @@ public class LoginService extends Service {
 		try {
 			// A short pause after teardown; an interrupt is only printed.
 			Thread.sleep(100);
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 	

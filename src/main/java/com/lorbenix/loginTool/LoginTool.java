@@ -265,9 +265,9 @@ public class LoginTool {
 		return false;
 	}
 
-	public static int setToken(boolean bLogin, String tkiem){
+	public static int setToken(boolean bLogin, String token){
 		// bLogin为true时类型为1，否则为2
-		int iRlt = JniFunction.setAuthToken(bLogin ? 1 : 2, tkiem);
+		int iRlt = JniFunction.setAuthToken(bLogin ? 1 : 2, token);
 		Log.i(TAG, "set_token flag:"+bLogin+",rlt:"+iRlt);
 		
 		return iRlt;
@@ -372,8 +372,8 @@ public class LoginTool {
 		return iRlt;
 	}
 
-	// 登录，strMyNum为设备号，bupNum为用户号码
-	public int login(final String strMyNum, final String bupNum,
+	// 登录，strMyNum为设备号，userNum为用户号码
+	public int login(final String strMyNum, final String userNum,
 			 Context context, String strAddr,
 			String passWord, boolean bUserProxy, boolean usedns) {
 		Log.i(TAG, "longin tool login func in");
@@ -398,21 +398,21 @@ public class LoginTool {
 			return iRlt;
 		}
 
-		if (bupNum == null || bupNum.length() < 1) {
+		if (userNum == null || userNum.length() < 1) {
 			if(installDeviceID == null){
 				installDeviceID = new HashMap<String, String>();
 			}
-			installDeviceID.put(strMyNum, bupNum);
+			installDeviceID.put(strMyNum, userNum);
 			
 			Log.w(TAG, "number or psw empty");
 			return LoginErrS.LOGIN_ERR_PARAM.value();
 		}
 		
 		//重置密码
-		String	strPsw = (passWord == null || passWord.length() < 1) ? getDefaultPsw(bupNum) : passWord;
+		String	strPsw = (passWord == null || passWord.length() < 1) ? getDefaultPsw(userNum) : passWord;
 		
 		LoginTool.mDeviceID = strMyNum;
-		LoginTool.mUserID = bupNum;
+		LoginTool.mUserID = userNum;
 		LoginTool.mbUserProxy = bUserProxy;
 		
 		String strSerAddr = strAddr;
@@ -431,7 +431,7 @@ public class LoginTool {
 
 		if(bUserProxy){
 			ServerRedirect serverRdst = new ServerRedirect(mHandlReDist,
-					strSerAddr, 0, bupNum, ServerRedirect.REDIST_TYPE_IM, 10,
+					strSerAddr, 0, userNum, ServerRedirect.REDIST_TYPE_IM, 10,
 					CUSTOM_LOGIN);
 			(new Thread(serverRdst)).start();
 			
@@ -449,17 +449,17 @@ public class LoginTool {
 				}
 			}, 1000*30);
 			
-			mAddObj = new ServerAddrMgr(true, strSerAddr, "0", bupNum, strPsw, true);
+			mAddObj = new ServerAddrMgr(true, strSerAddr, "0", userNum, strPsw, true);
 			Log.i(TAG, "use proxy");
 		}else{
-			mAddObj = new ServerAddrMgr(false, strSerAddr, "0", bupNum, strPsw, false);
+			mAddObj = new ServerAddrMgr(false, strSerAddr, "0", userNum, strPsw, false);
 			
 			mAddObj.setImIp(strSerAddr);
 			mAddObj.setImPort(String.valueOf(LoginTool.DEF_IM_PORT));
 			
 			Log.i(TAG, "login, server ips is:"+mAddObj.getImIp()+":"+mAddObj.getImPort());
 			
-			String strReq = buildLoginBody(bupNum, strMyNum, passWord);
+			String strReq = buildLoginBody(userNum, strMyNum, passWord);
 			iRlt = JniFunction.login(mAddObj.getImIp(), Integer.parseInt(mAddObj.getImPort()), strReq);
 			Log.i(TAG, "jnilogin rlt is:"+iRlt);
 			

@@ -121,14 +121,14 @@ public class ServerRedirect implements Runnable{
 		buff[1 + offset] = (byte)(src >> 0);
 	}
 	
-	static public String getErrInfo(int sType){
-		if(sType == ERR_HOST_ERR)
+	static public String getErrInfo(int errCode){
+		if(errCode == ERR_HOST_ERR)
 			return "\u627e\u4e0d\u5230\u8c03\u5ea6\u670d\u52a1\u5668";
-		else if(sType == ERR_SOCK_ERR)
+		else if(errCode == ERR_SOCK_ERR)
 			return "socket\u9519\u8bef";
-		else if(sType == ERR_TIMEOUT)
+		else if(errCode == ERR_TIMEOUT)
 			return "\u8bf7\u6c42\u8d85\u65f6";
-		else if(sType == ERR_VAL_EMPTY)
+		else if(errCode == ERR_VAL_EMPTY)
 			return "\u670d\u52a1\u5668\u8fd4\u56de\u7a7a\u503c";	
 		else
 			return "\u5176\u4ed6\u9519\u8bef";		
@@ -163,17 +163,17 @@ public class ServerRedirect implements Runnable{
 	}
 	
 	static public class Dgram{
-	    public static DatagramPacket toDatagram(String s, InetAddress dest, int port) {
+	    public static DatagramPacket toDatagram(String text, InetAddress dest, int port) {
 	        // The array is one byte longer than the string, so the datagram carries a trailing
 	        // zero byte.
-	        byte[] bytes = new byte[s.length() + 1];
+	        byte[] bytes = new byte[text.length() + 1];
 	        // This deprecated overload keeps only the low 8 bits of each char.
-	        s.getBytes(0, s.length(), bytes, 0);
+	        text.getBytes(0, text.length(), bytes, 0);
 	        return new DatagramPacket(bytes, bytes.length, dest, port);
 	    }
 	    
-	    public static String toString(DatagramPacket p) {
-	        return new String(p.getData(), 0, p.getLength());
+	    public static String toString(DatagramPacket packet) {
+	        return new String(packet.getData(), 0, packet.getLength());
 	    }
 	}
 	
@@ -196,28 +196,28 @@ public class ServerRedirect implements Runnable{
 				InetAddress ServerAddress = InetAddress.getByName(mBasicIP);
 				
 				// Request layout: 1-byte type, 2-byte big-endian length, then the number bytes.
-				short ahbz_len = (short) mNumb.length();
+				short num_len = (short) mNumb.length();
 				// Length comes from the char count of mNumb, so it matches the byte count only
 				// when getBytes yields one byte per char.
-				byte[] aqhj_buff = new byte[3 + ahbz_len];
-				byte[] ahbz_byte = mNumb.getBytes();
+				byte[] req_buff = new byte[3 + num_len];
+				byte[] num_bytes = mNumb.getBytes();
 				if(mType == REDIST_TYPE_VS){
-					aqhj_buff[0] = 0x01;
+					req_buff[0] = 0x01;
 					Log.i(TAG, "this is get vs addr");
 				}
 				else if(mType == REDIST_TYPE_IM){
-					aqhj_buff[0] = 0x06;
+					req_buff[0] = 0x06;
 					Log.i(TAG, "this is get im addr");
 				}
-				converShort(aqhj_buff, ahbz_len, 1);
-				// Copies ahbz_len bytes, assuming getBytes returned at least that many.
-				for(int i = 0; i < ahbz_len; i++){
-					aqhj_buff[3 + i] = ahbz_byte[i];
+				converShort(req_buff, num_len, 1);
+				// Copies num_len bytes, assuming getBytes returned at least that many.
+				for(int i = 0; i < num_len; i++){
+					req_buff[3 + i] = num_bytes[i];
 				}
 				
 				// The request goes out as a String and is re-encoded byte by byte in toDatagram,
 				// so header bytes above 0x7F do not survive unchanged.
-				String ServerRequest = new String(aqhj_buff);
+				String ServerRequest = new String(req_buff);
 				DatagramPacket packet = Dgram.toDatagram(ServerRequest, ServerAddress, mPort);
 				msock.send(packet);
 				Log.i(TAG, "send req to server end, body is:" + ServerRequest);
