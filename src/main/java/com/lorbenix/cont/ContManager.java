@@ -437,12 +437,12 @@ public class ContManager {
 			JSONObject json;
 			try {
 				json = new JSONObject(jnidata.getBody());
-				String d_id = "";
-				String user_num = "";
+				String memb_num = "";
+				String user_name = "";
 				if (json.has("usernumb"))
-					d_id = json.getString("usernumb");
+					memb_num = json.getString("usernumb");
 				if (json.has("username"))
-					user_num = json.getString("username");
+					user_name = json.getString("username");
 
 				int status = 0;
 				if (json.has("status"))
@@ -453,19 +453,19 @@ public class ContManager {
 					add_type = json.getInt("addtype");
 
 				// 组装数据库参数
-				ContMembParam memb = new ContMembParam(d_id, user_num, user_num, "1", 1, status, 0,"", "");
+				ContMembParam memb = new ContMembParam(memb_num, user_name, user_name, "1", 1, status, 0,"", "");
 				
 				// With add_type 1 the contact is stored at once and its details are requested.
 				// Otherwise it is only kept in mMapAddMemb until the user answers.
 				if (add_type == 1) {
 					// 直接添加
 					mdbManager.dbContMembInsert(memb);
-					reqMembDetailInfo(d_id);
+					reqMembDetailInfo(memb_num);
 				}
-				mMapAddMemb.put(d_id, memb);
+				mMapAddMemb.put(memb_num, memb);
 
 				// 向界面通知添加事件回调
-				ContMembAddReqArgs args = new ContMembAddReqArgs(d_id,user_num, status, add_type);
+				ContMembAddReqArgs args = new ContMembAddReqArgs(memb_num,user_name, status, add_type);
 				boardMembAddReq(args);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -491,12 +491,12 @@ public class ContManager {
 			JSONObject json;
 			try {
 				json = new JSONObject(jnidata.getBody());
-				String d_id = "";
-				String user_num = "";
+				String memb_num = "";
+				String user_name = "";
 				if (json.has("usernumb"))
-					d_id = json.getString("usernumb");
+					memb_num = json.getString("usernumb");
 				if (json.has("username"))
-					user_num = json.getString("username");
+					user_name = json.getString("username");
 
 				int status = 0;
 				if (json.has("status"))
@@ -507,23 +507,23 @@ public class ContManager {
 					result = json.getInt("result");
 
 				// 向界面通知添加事件回调
-				ContMembAddResultArgs args = new ContMembAddResultArgs(d_id,
-						user_num, status, result);
+				ContMembAddResultArgs args = new ContMembAddResultArgs(memb_num,
+						user_name, status, result);
 				boardMembAddResult(args);
 
 				// 向服务器回应
-				JSONObject json1 = new JSONObject();
-				json1.put("usernumb", d_id);
-				json1.put("contactnumb", m_myNum);
+				JSONObject reply_json = new JSONObject();
+				reply_json.put("usernumb", memb_num);
+				reply_json.put("contactnumb", m_myNum);
 				// The reply is sent after the UI broadcast and before the database insert. It
-				// fails only if building json1 throws.
-				JniFunction.contMembAddReplyAnswer(jnidata.getResult(),json1.toString());
+				// fails only if building reply_json throws.
+				JniFunction.contMembAddReplyAnswer(jnidata.getResult(),reply_json.toString());
 
 				// 如果对方同意添加则添加到数据库
 				if (result == 1) {
-					ContMembParam memb = new ContMembParam(d_id, user_num, user_num, "1", 1,status, 0, "", "");
+					ContMembParam memb = new ContMembParam(memb_num, user_name, user_name, "1", 1,status, 0, "", "");
 					mdbManager.dbContMembInsert(memb);
-					reqMembDetailInfo(d_id);
+					reqMembDetailInfo(memb_num);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -563,7 +563,7 @@ public class ContManager {
 						json = member_json.getJSONObject(i);
 
 						// 该组成员数据
-						String d_id = json.getString("number");
+						String memb_num = json.getString("number");
 						String username = json.getString("nickname");
 						String note = json.getString("note");
 						int group_id = json.getInt("groupid");
@@ -573,13 +573,13 @@ public class ContManager {
 						String head_portrait_download = json.getString("headportraitdownload");
 
 						// 组装数据库参数
-						ContMembParam memb = new ContMembParam(d_id, username,note, String.valueOf(group_id), group_type, status,
+						ContMembParam memb = new ContMembParam(memb_num, username,note, String.valueOf(group_id), group_type, status,
 								terminal_type, head_portrait_download, "");
 						if (mMapMembInfo != null) {
 							// The key is number_groupid_grouptype. The same number in two groups
 							// gives two entries, and a repeated triple overwrites the earlier
 							// member.
-							mMapMembInfo.put("" + d_id + "_" + group_id + "_" + group_type, memb);
+							mMapMembInfo.put("" + memb_num + "_" + group_id + "_" + group_type, memb);
 						} else {
 							Log.w(TAG, "mapMembinfo is null, why?");
 						}
@@ -608,8 +608,8 @@ public class ContManager {
 						Log.i(TAG, "get contact info end, memb total:"
 								+ mMapMembInfo.size());
 						for (String key : mMapMembInfo.keySet()) {
-							ContMembParam cgp = mMapMembInfo.get(key);
-							mdbManager.dbContMembInsert(cgp);
+							ContMembParam cmp = mMapMembInfo.get(key);
+							mdbManager.dbContMembInsert(cmp);
 						}
 					}
 				} catch (JSONException e) {
@@ -710,9 +710,9 @@ public class ContManager {
 				JSONArray array = new JSONArray();
 				// The list of profile fields asked for in the detail request; the reply is handled
 				// by contProcMembDetail.
-				String[] jsons = { "headportraitdownload","headportraitdownload", "realname", "nickname", "cellphone","sex", "age", "birthday", "signature", "email","address", "company", "university" };
-				for (; i < jsons.length; i++) {
-					array.put(jsons[i]);
+				String[] config_fields = { "headportraitdownload","headportraitdownload", "realname", "nickname", "cellphone","sex", "age", "birthday", "signature", "email","address", "company", "university" };
+				for (; i < config_fields.length; i++) {
+					array.put(config_fields[i]);
 				}
 				json.put("configinfo", array);
 			} catch (JSONException e) {
@@ -771,11 +771,11 @@ public class ContManager {
 	 * 发起用户加好友响应
 	 * 
 	 * @param userNumb
-	 * @param ret
+	 * @param accept
 	 * @param groupId
 	 * @return
 	 */
-	public int contMembAddAnswer(String userNumb, boolean ret, int groupId) {
+	public int contMembAddAnswer(String userNumb, boolean accept, int groupId) {
 		int iret;
 		if (userNumb == null || userNumb.length() < 0) {
 			iret = -1;
@@ -793,7 +793,7 @@ public class ContManager {
 				json.put("groupid", groupId);
 				// true is sent as 1 (accept) and false as 2 (reject). A local insert happens only
 				// on accept and does not depend on whether the reply call succeeded.
-				json.put("result", ret ? 1 : 2);// 1: accept,2:reject
+				json.put("result", accept ? 1 : 2);// 1: accept,2:reject
 			} catch (JSONException e) {
 				iret = -2;
 				e.printStackTrace();
@@ -809,7 +809,7 @@ public class ContManager {
 			}
 
 			// 如果同意添加则添加到数据库
-			if (ret) {
+			if (accept) {
 				ContMembParam memb = new ContMembParam(userNumb, userNumb,userNumb, "1", 1, 0,0, "", "");
 				mdbManager.dbContMembInsert(memb);
 				reqMembDetailInfo(userNumb);

@@ -15,17 +15,17 @@ public class ContMembParam {
 	/**
 	 * Arguments are stored as given, so a null here replaces the empty-string default.
 	 */
-	public ContMembParam(String number, String nickName, String note, String grpID, int gtype, int status, int termtype, String heaurl, String heaFName) {
+	public ContMembParam(String number, String nickName, String note, String groupID, int groupType, int status, int termType, String headUrl, String headFileName) {
 		this.mNumber   = number;
 		this.mNikeName = nickName;
 		this.mNote     = note;
 		
-		this.groupID   = grpID;
-		this.groupType = gtype;
+		this.groupID   = groupID;
+		this.groupType = groupType;
 		this.status = status;
-		this.termType = termtype;
-		this.headUrl = heaurl;
-		this.headFileName = heaFName;
+		this.termType = termType;
+		this.headUrl = headUrl;
+		this.headFileName = headFileName;
 	}
 	
 	/**
