@@ -89,10 +89,10 @@ public class FtAudioRecord
 		    {
 		    	// Random suffix is 0 to 10000 after ceil, added to the timestamp to lower the
 		    	// chance of name clashes within one second.
-		    	double tmp = (Math.random() * 10000);
+		    	double randVal = (Math.random() * 10000);
 		    	
-		    	Double dd = new java.lang.Double(Math.ceil(tmp));
-		    	String strRand = dd.intValue() + "";
+		    	Double ceilVal = new java.lang.Double(Math.ceil(randVal));
+		    	String strRand = ceilVal.intValue() + "";
 		    	
 		    	//文件名为空
 		    	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");

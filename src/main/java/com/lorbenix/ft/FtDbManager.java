@@ -17,7 +17,7 @@ public class FtDbManager {
 	/**
 	 * Static, so every instance tags inserted rows with the same login number.
 	 */
-	private static String m_myName = "";
+	private static String m_myNumber = "";
 
 	public FtDbManager(Context ctx)
 	{
@@ -41,9 +41,9 @@ public class FtDbManager {
     	}
     }
     
-    public static void setDbMyNumber(String myname)
+    public static void setDbMyNumber(String myNumber)
     {
-    	FtDbManager.m_myName = myname;
+    	FtDbManager.m_myNumber = myNumber;
     }
     
     public void closeFtDb()
@@ -58,7 +58,7 @@ public class FtDbManager {
     /**
      * Always returns 0; SQL errors are only printed.
      */
-    public int delRecordByTransID(String tid)
+    public int delRecordByTransID(String transID)
     {
     	try
     	{
@@ -66,7 +66,7 @@ public class FtDbManager {
         			+ FtDbOpenHelp.CLM_FR_TRANSID + " = ?";
     		
     		Log.i(TAG, "sql is:" + strSql);
-    		this.m_db.execSQL(strSql, new Object[]{tid});
+    		this.m_db.execSQL(strSql, new Object[]{transID});
     	}
     	catch(Exception ex)
     	{
@@ -125,7 +125,7 @@ public class FtDbManager {
     	Date dSendT = new java.util.Date();
     	long lSendT = fparam.getSendTime() != null ? fparam.getSendTime().getTime() : dSendT.getTime();
     	
-    	this.m_db.execSQL(strSql, new Object[]{FtDbManager.m_myName, fparam.getSender(), fparam.getRecver(), fparam.getID(), 
+    	this.m_db.execSQL(strSql, new Object[]{FtDbManager.m_myNumber, fparam.getSender(), fparam.getRecver(), fparam.getID(), 
     							  lRecvT, strContent, fparam.getFType(), fparam.getFLen(), fparam.getSLen(), 
     							  (fparam.getState() == FtManager.FtState.FT_S_END ? 1 : 0), 0, fparam.getSFlag(),
     							  fparam.getFileAttr(), fparam.getCustom(), fparam.getBt().value(), fparam.getGroupID(),
@@ -139,7 +139,7 @@ public class FtDbManager {
 	 */
 	public ArrayList<FtParam> readFromFtDbByUserID(String myid)
     {
-    	ArrayList<FtParam> mArray = new ArrayList<FtParam>();
+    	ArrayList<FtParam> records = new ArrayList<FtParam>();
     	
     	Cursor cur = null;
     	
@@ -180,7 +180,7 @@ public class FtDbManager {
     					cur.getLong(indexSendTime)
     				);
     			
-    			mArray.add(fp);
+    			records.add(fp);
     			
     			bIterator = cur.moveToNext();
     		}
@@ -195,11 +195,11 @@ public class FtDbManager {
 				cur.close();
 			}
 			
-			mArray = null;
+			records = null;
 		}
 
     	
-    	return mArray;
+    	return records;
     }
     
     /**

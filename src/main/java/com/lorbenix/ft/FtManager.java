@@ -215,15 +215,15 @@ public class FtManager {
 			FTInfo.put("attribute", (null == fileAttr) ? "" : fileAttr);
 			FTInfo.put("custom", (null == custom) ? "" : custom);
 
-			JSONArray melist = new JSONArray();
+			JSONArray recvList = new JSONArray();
 			for (int i = 0; i < receivers.length; i++) {
 				if ((null == receivers[i]) || (receivers[i].length() <= 0)) {
 					continue;
 				}
-				melist.put(receivers[i]);
+				recvList.put(receivers[i]);
 			}
 
-			FTInfo.put("receiver", melist);
+			FTInfo.put("receiver", recvList);
 
 			String msgStr = FTInfo.toString();
 			Log.i(TAG, "json is:" + msgStr);
@@ -742,11 +742,11 @@ public class FtManager {
 		long rlt = -1;
 		String[] strs = sExt.split("_");
 		if ((null != strs) && (strs.length >= 2)) {
-			String temp1 = strs[0];
-			String temp2 = strs[1];
+			String strTotal = strs[0];
+			String strDone = strs[1];
 
-			long max_len = Long.parseLong(temp1);
-			rlt = Long.parseLong(temp2);
+			long max_len = Long.parseLong(strTotal);
+			rlt = Long.parseLong(strDone);
 
 			if (1 != iType) {
 				rlt = (int) ((rlt * 100) / max_len);
@@ -816,7 +816,7 @@ public class FtManager {
 			return null;
 		}
 
-		Date dat = new Date();
+		Date now = new Date();
 		long timeIntval = 0;
 
 		synchronized (this) {
@@ -832,7 +832,7 @@ public class FtManager {
 				}
 
 				// Elapsed whole seconds since the command exchange started.
-				timeIntval = (dat.getTime() - finfo.getCmdExangeTime().getTime()) / 1000;
+				timeIntval = (now.getTime() - finfo.getCmdExangeTime().getTime()) / 1000;
 
 				if (finfo.getFType() == FtFileType.FT_FT_MESSAGE.value()) {
 					if (timeIntval >= FT_TEXT_SEND_INTEVAL) {
@@ -1024,9 +1024,9 @@ public class FtManager {
 		try {
 			JSONObject FTInfo = new JSONObject();
 			FTInfo.put("uuid", ftInfo.getID());
-			String tmp = ftInfo.getFName();
-			tmp = converFileName2NetName(tmp, id);
-			FTInfo.put("filename", tmp);
+			String netName = ftInfo.getFName();
+			netName = converFileName2NetName(netName, id);
+			FTInfo.put("filename", netName);
 			FTInfo.put("filetype", ftInfo.getFType());
 			FTInfo.put("filesize", ftInfo.getFLen());
 			FTInfo.put("sender", mMyNumber);
@@ -1053,16 +1053,16 @@ public class FtManager {
 				}
 			}
 
-			JSONArray melist = new JSONArray();
+			JSONArray recvList = new JSONArray();
 			for (int i = 0; i < strRecvers.length; i++) {
 				if ((null == strRecvers[i]) || (strRecvers[i].length() <= 0)) {
 					continue;
 				}
 
-				melist.put(strRecvers[i]);
+				recvList.put(strRecvers[i]);
 			}
 
-			FTInfo.put("receiver", melist);
+			FTInfo.put("receiver", recvList);
 
 			String msgStr = FTInfo.toString();
 			Log.i(TAG, "json is:" + msgStr);
@@ -1111,15 +1111,15 @@ public class FtManager {
 
 		String retName = "";
 		if ((null == serverName) || (0 >= serverName.length())) {
-			double temp1 = Math.ceil(Math.random() * 10000);
-			int data1 = (new Double(temp1)).intValue();
+			double randVal = Math.ceil(Math.random() * 10000);
+			int rand1 = (new Double(randVal)).intValue();
 
-			temp1 = Math.ceil(Math.random() * 10000);
-			int data2 = (new Double(temp1)).intValue();
+			randVal = Math.ceil(Math.random() * 10000);
+			int rand2 = (new Double(randVal)).intValue();
 
 			long curSecTime = System.currentTimeMillis();
 
-			retName = mMyNumber + "_" + curSecTime + "_" + data1 + data2;
+			retName = mMyNumber + "_" + curSecTime + "_" + rand1 + rand2;
 		} else {
 			retName = serverName;
 		}
@@ -1583,16 +1583,16 @@ public class FtManager {
 			FTInfo.put("content", textValue);
 			FTInfo.put("custom", (null == custom) ? "" : custom);
 
-			JSONArray melist = new JSONArray();
+			JSONArray recvList = new JSONArray();
 			for (int i = 0; i < receivers.length; i++) {
 				if ((null == receivers[i]) || (receivers[i].length() <= 0)) {
 					continue;
 				}
 
-				melist.put(receivers[i]);
+				recvList.put(receivers[i]);
 			}
 
-			FTInfo.put("receiver", melist);
+			FTInfo.put("receiver", recvList);
 
 			String msgStr = FTInfo.toString();
 			Log.i(TAG, "json is:" + msgStr);
@@ -1721,10 +1721,10 @@ public class FtManager {
 		String id = beProcFInfo.getID();
 		// For text entries the path field carries the message content, so an empty message is
 		// rejected here.
-		String remoteIp = beProcFInfo.getFPath();
+		String content = beProcFInfo.getFPath();
 
-		if ((null == id) || (id.length() < 1) || (null == remoteIp)
-				|| (remoteIp.length() < 1)) {
+		if ((null == id) || (id.length() < 1) || (null == content)
+				|| (content.length() < 1)) {
 			Log.e(TAG, "new text, remoteip, remoteport null");
 			return -7;
 		}

@@ -79,7 +79,7 @@ public class FtParam {
 		Log.i(TAG, "frParam parse, input json is:" + strJson);
 		 try {
 			JSONObject jsonObject = new JSONObject(strJson);
-			String start = "";
+			String strBusType = "";
 			if (jsonObject.has(STR_TEXT_UUID)) {
 				strUuid = jsonObject.getString(STR_TEXT_UUID);
 			}
@@ -104,8 +104,8 @@ public class FtParam {
 			if (jsonObject.has(STR_FILE_BUST)) {
 				// The bus type arrives as a numeric string. Codes other than 0, 1, 2 and 4 map to
 				// FT_BT_NOEN.
-				start = jsonObject.getString(STR_FILE_BUST);
-				enBusType = FtParam.FtBusType.valueOf(Integer.parseInt(start));
+				strBusType = jsonObject.getString(STR_FILE_BUST);
+				enBusType = FtParam.FtBusType.valueOf(Integer.parseInt(strBusType));
 			} else {
 				enBusType = FtParam.FtBusType.FT_BT_NOEN;
 			}
@@ -154,7 +154,7 @@ public class FtParam {
 		Log.i(TAG, "frParam parse, input json is:" + strJson);
 		try {
 			JSONObject jsonObject = new JSONObject(strJson);
-			String ip = null, port = null, start = "";
+			String ip = null, port = null, strFileType = "";
 			if (jsonObject.has(STR_TEXT_UUID)) {
 				strUuid = jsonObject.getString(STR_TEXT_UUID);
 			}
@@ -166,9 +166,9 @@ public class FtParam {
 			}
 			
 			if(jsonObject.has(STR_FILE_TYPE)){
-				start = jsonObject.getString(STR_FILE_TYPE);
+				strFileType = jsonObject.getString(STR_FILE_TYPE);
 			}else{
-				start = "";
+				strFileType = "";
 			}
 			if(jsonObject.has(STR_TEXT_SENDER)){
 				strSender = jsonObject.getString(STR_TEXT_SENDER);
@@ -236,10 +236,10 @@ public class FtParam {
 			strFilePath = com.lorbenix.ft.FtManager.getFileSaveDir();
 			this.iIsSend = iIsSend;
 			lSendLen = 0;
-			// An absent file type leaves start empty, giving FT_FT_UNKNOWN. Unlisted numeric codes
+			// An absent file type leaves strFileType empty, giving FT_FT_UNKNOWN. Unlisted numeric codes
 			// also map to FT_FT_UNKNOWN.
-			if(null != start && start.length() > 0){
-				iFileType = FtParam.FtFileType.valueOf(Integer.parseInt(start));
+			if(null != strFileType && strFileType.length() > 0){
+				iFileType = FtParam.FtFileType.valueOf(Integer.parseInt(strFileType));
 			} else{
 				iFileType = FtParam.FtFileType.FT_FT_UNKNOWN;
 			}

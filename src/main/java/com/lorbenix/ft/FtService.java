@@ -48,9 +48,9 @@ public class FtService extends Service {
 	 * Stores the number and passes it to FtManager. It works whether or not the service is
 	 * running.
 	 */
-	public static void FtServSetMyNumb(String myN) {
-		Log.i(TAG, "set my num:" + myN);
-		m_myNum = myN;
+	public static void FtServSetMyNumb(String myNum) {
+		Log.i(TAG, "set my num:" + myNum);
+		m_myNum = myNum;
 		FtManager.setMyNumber(m_myNum);
 		Log.i(TAG, "ftService onstart,set context, set my numb:"
 				+ m_myNum);
@@ -282,7 +282,7 @@ public class FtService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
