@@ -119,16 +119,16 @@ public class ImDbManager {
             Log.i(TAG, "get group sql:" + sql);
             c = m_db.rawQuery(sql, new String[] { myNumb });
 
-            int iXH = c.getColumnIndex("groupID");
-            int iNA = c.getColumnIndex("groupName");
-            int iTP = c.getColumnIndex("groupType");
-            int iMT = c.getColumnIndex("membCnt");
+            int indexID = c.getColumnIndex("groupID");
+            int indexName = c.getColumnIndex("groupName");
+            int indexType = c.getColumnIndex("groupType");
+            int indexMembCnt = c.getColumnIndex("membCnt");
 
             // A column that is missing gives index -1, so the getter throws and the method returns
             // null.
             while (c.moveToNext()) {
-                alRlt.add(new ContGroupParam(c.getString(iXH), c.getString(iNA),
-                        c.getInt(iTP), c.getInt(iMT)));
+                alRlt.add(new ContGroupParam(c.getString(indexID), c.getString(indexName),
+                        c.getInt(indexType), c.getInt(indexMembCnt)));
             }
             c.close();
             Log.i(TAG, "get group rlt size is:" + alRlt.size());
@@ -202,21 +202,21 @@ public class ImDbManager {
             Log.i(TAG, "sql is:" + sql);
             c = m_db.rawQuery(sql, new String[] { myNumb });
 
-            int iXH = c.getColumnIndex("membID");
-            int iNA = c.getColumnIndex("nikeName");
-            int iNO = c.getColumnIndex("note");
-            int iGP = c.getColumnIndex("groupID");
-            int iGT = c.getColumnIndex("groupType");
-            int iST = c.getColumnIndex("status");
-            int iTM = c.getColumnIndex("termType");
-            int iHU = c.getColumnIndex("headUrl");
-            int iHF = c.getColumnIndex("headFile");
+            int indexID = c.getColumnIndex("membID");
+            int indexNike = c.getColumnIndex("nikeName");
+            int indexNote = c.getColumnIndex("note");
+            int indexGrpID = c.getColumnIndex("groupID");
+            int indexGrpType = c.getColumnIndex("groupType");
+            int indexStatus = c.getColumnIndex("status");
+            int indexTermType = c.getColumnIndex("termType");
+            int indexHeadUrl = c.getColumnIndex("headUrl");
+            int indexHeadFile = c.getColumnIndex("headFile");
 
             while (c.moveToNext()) {
-                alRlt.add(new ContMembParam(c.getString(iXH), c.getString(iNA),
-                        c.getString(iNO), c.getString(iGP), c.getInt(iGT), c
-                        .getInt(iST), c.getInt(iTM), c.getString(iHU),
-                        c.getString(iHF)));
+                alRlt.add(new ContMembParam(c.getString(indexID), c.getString(indexNike),
+                        c.getString(indexNote), c.getString(indexGrpID), c.getInt(indexGrpType), c
+                        .getInt(indexStatus), c.getInt(indexTermType), c.getString(indexHeadUrl),
+                        c.getString(indexHeadFile)));
             }
             c.close();
             Log.i(TAG, "get memb rlt size is:" + alRlt.size());
@@ -236,7 +236,7 @@ public class ImDbManager {
     /**
      * Looks up a member by ID for the current login number. The same ID can match several rows.
      */
-    public ContMembParam dbContMembGetByID(String paID, boolean paGrp) {
+    public ContMembParam dbContMembGetByID(String membID, boolean preferGroup) {
         ContMembParam memb = null;
 
         Cursor c = null;
@@ -251,27 +251,27 @@ public class ImDbManager {
                     + "loginnum" + " = ?"
                     + " and " + "membID" + " = ?";
             Log.i(TAG, "get signel sql:" + sql);
-            c = m_db.rawQuery(sql, new String[] { myNumb, paID });
+            c = m_db.rawQuery(sql, new String[] { myNumb, membID });
 
-            int iXH = c.getColumnIndex("membID");
-            int iNA = c.getColumnIndex("nikeName");
-            int iNO = c.getColumnIndex("note");
-            int iGP = c.getColumnIndex("groupID");
-            int iGT = c.getColumnIndex("groupType");
-            int iST = c.getColumnIndex("status");
-            int iTM = c.getColumnIndex("termType");
-            int iHU = c.getColumnIndex("headUrl");
-            int iHF = c.getColumnIndex("headFile");
+            int indexID = c.getColumnIndex("membID");
+            int indexNike = c.getColumnIndex("nikeName");
+            int indexNote = c.getColumnIndex("note");
+            int indexGrpID = c.getColumnIndex("groupID");
+            int indexGrpType = c.getColumnIndex("groupType");
+            int indexStatus = c.getColumnIndex("status");
+            int indexTermType = c.getColumnIndex("termType");
+            int indexHeadUrl = c.getColumnIndex("headUrl");
+            int indexHeadFile = c.getColumnIndex("headFile");
 
             while (c.moveToNext()) {
-                memb = (new ContMembParam(c.getString(iXH), c.getString(iNA),
-                        c.getString(iNO), c.getString(iGP), c.getInt(iGT), c
-                        .getInt(iST), c.getInt(iTM), c.getString(iHU),
-                        c.getString(iHF)));
-                // With paGrp false, the loop keeps going and the last row wins. With paGrp true,
+                memb = (new ContMembParam(c.getString(indexID), c.getString(indexNike),
+                        c.getString(indexNote), c.getString(indexGrpID), c.getInt(indexGrpType), c
+                        .getInt(indexStatus), c.getInt(indexTermType), c.getString(indexHeadUrl),
+                        c.getString(indexHeadFile)));
+                // With preferGroup false, the loop keeps going and the last row wins. With preferGroup true,
                 // it stops at the first row whose group type is 1; if there is none, the last row
                 // is returned. Returns null when nothing matches.
-                if (false == paGrp)
+                if (false == preferGroup)
                     continue;
 
                 // group type 1 is a group entry
@@ -342,30 +342,30 @@ public class ImDbManager {
 
     /**
      * Updates by membID only, across every login number and every group that has the member.
-     * paMemb is not checked, so a null value throws here.
+     * memb is not checked, so a null value throws here.
      */
-    public int dbContMembUpdateInfo(String paID, ContMembParam paMemb) {
+    public int dbContMembUpdateInfo(String membID, ContMembParam memb) {
         int iRet = 0;
         if (m_db == null) {
             Log.i(TAG, "will open db");
             openImDb();
         }
 
-        if (paID == null || m_db == null) {
+        if (membID == null || m_db == null) {
             Log.w(TAG, "input is null or db is null");
             iRet = ERR_INPUT;
         } else {
             // Group ID, group type and login number are left unchanged.
             ContentValues values = new ContentValues(6);
-            values.put("nikeName", paMemb.getNikeName());
-            values.put("note", paMemb.getNote());
-            values.put("status", paMemb.getStatus());
-            values.put("headUrl", paMemb.getHeadUrl());
+            values.put("nikeName", memb.getNikeName());
+            values.put("note", memb.getNote());
+            values.put("status", memb.getStatus());
+            values.put("headUrl", memb.getHeadUrl());
             values.put("headFile",
-                    paMemb.getHeadFName());
+                    memb.getHeadFName());
             values.put("termType",
-                    paMemb.getTermType());
-            String[] whereArgs = { paID };
+                    memb.getTermType());
+            String[] whereArgs = { membID };
             // Returns ERR_OPT_DB when no row matched, and 0 otherwise.
             if (0 >= m_db.update("contGrpMemb", values,
                     "membID" + " = ? ", whereArgs)) {
@@ -380,20 +380,20 @@ public class ImDbManager {
      * Sets the status on every row with this membID, whatever its login number. Returns ERR_OPT_DB
      * when no row matched.
      */
-    public int dbContMembUpdateState(String paID, int paStatus) {
+    public int dbContMembUpdateState(String membID, int status) {
         int iRet = 0;
         if (m_db == null) {
             Log.i(TAG, "will open db");
             openImDb();
         }
 
-        if (paID == null || m_db == null) {
+        if (membID == null || m_db == null) {
             Log.w(TAG, "input is null or db is null");
             iRet = ERR_INPUT;
         } else {
             ContentValues values = new ContentValues(1);
-            values.put("status", paStatus);
-            String[] whereArgs = { paID };
+            values.put("status", status);
+            String[] whereArgs = { membID };
             if (0 >= m_db.update("contGrpMemb", values,
                     "membID" + " = ? ", whereArgs)) {
                 iRet = ERR_OPT_DB;
