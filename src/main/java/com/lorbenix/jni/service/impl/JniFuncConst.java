@@ -39,30 +39,30 @@ public class JniFuncConst {
         }
 
         /**
-         * Parses a constant name back into the enum. The input must not be null, because n.equals
+         * Parses a constant name back into the enum. The input must not be null, because name.equals
          * would throw NullPointerException. The match is exact and case-sensitive, so
          * "pkg_type_secure" or a name with surrounding spaces yields PKG_TYPE_UNKNOWN rather than
          * failing. "PKG_TYPE_UNKNOWN" itself also lands in the else branch and gives the same
          * result.
          */
-        public static ImPkgType convStr2Cmd(String n) {
-            if (n.equals("PKG_TYPE_SECURE")) {
+        public static ImPkgType convStr2Cmd(String name) {
+            if (name.equals("PKG_TYPE_SECURE")) {
                 return PKG_TYPE_SECURE;
-            } else if (n.equals("PKG_TYPE_CONTACT")) {
+            } else if (name.equals("PKG_TYPE_CONTACT")) {
                 return PKG_TYPE_CONTACT;
-            } else if (n.equals("PKG_TYPE_MESSAGE")) {
+            } else if (name.equals("PKG_TYPE_MESSAGE")) {
                 return PKG_TYPE_MESSAGE;
-            } else if (n.equals("PKG_TYPE_CLUSTER")) {
+            } else if (name.equals("PKG_TYPE_CLUSTER")) {
                 return PKG_TYPE_CLUSTER;
-            } else if (n.equals("PKG_TYPE_VOICESYS")) {
+            } else if (name.equals("PKG_TYPE_VOICESYS")) {
                 return PKG_TYPE_VOICESYS;
-            } else if (n.equals("PKG_TYPE_POSITION")) {
+            } else if (name.equals("PKG_TYPE_POSITION")) {
                 return PKG_TYPE_POSITION;
-            } else if (n.equals("PKG_TYPE_PERSONAL")) {
+            } else if (name.equals("PKG_TYPE_PERSONAL")) {
                 return PKG_TYPE_PERSONAL;
-            } else if (n.equals("PKG_TYPE_EVENT")) {
+            } else if (name.equals("PKG_TYPE_EVENT")) {
                 return PKG_TYPE_EVENT;
-            } else if (n.equals("PKG_TYPE_LOG")) {
+            } else if (name.equals("PKG_TYPE_LOG")) {
                 return PKG_TYPE_LOG;
             } else {
                 return PKG_TYPE_UNKNOWN;
@@ -104,15 +104,15 @@ public class JniFuncConst {
          * building an enum value. The case table must stay in step with the constants above and
          * with str().
          */
-        public static String convStr2Str(String n) {
-            if (n == null || n.length() < 1) {
+        public static String convStr2Str(String code) {
+            if (code == null || code.length() < 1) {
                 return "PKG_TYPE_UNKNOWN";
             }
             // Integer.parseInt throws NumberFormatException for any non-numeric text, so callers
             // must pass a decimal string or catch that exception. Only null and the empty string
             // get the PKG_TYPE_UNKNOWN fallback. For example, "3" gives "PKG_TYPE_MESSAGE", "10"
             // gives "PKG_TYPE_UNKNOWN", and "abc" throws.
-            switch (Integer.parseInt(n)) {
+            switch (Integer.parseInt(code)) {
                 case 1:
                     return "PKG_TYPE_SECURE";
                 case 2:

@@ -197,13 +197,13 @@ public class JniFunction {
 		}
 
 		String strSplite = "_";
-		int iFind_1 = notifyDatas.indexOf(strSplite);
-		if (iFind_1 < 0 || iFind_1 >= notifyDatas.length()) {
+		int iPos = notifyDatas.indexOf(strSplite);
+		if (iPos < 0 || iPos >= notifyDatas.length()) {
 			Log.e(TAG, "ntfui, data fromat err");
 			return;
 		}
 
-		String strType = notifyDatas.substring(0, iFind_1);
+		String strType = notifyDatas.substring(0, iPos);
 		String strData = notifyDatas.substring(notifyDatas.indexOf(strSplite)+1, notifyDatas.length());
 
 		Log.i(TAG, "jni uper, type["+strType+"],data["+strData+"]");

@@ -49,7 +49,7 @@ public class JniParam {
 	// pause jni data return
 	static public JniParam pauseJniData2Param(String strJniData) {
 		JniParam jniParam = null;
-		String TempArr[];
+		String strParts[];
 		int iCmdType = 0;
 		int iResult = 0;
 		int iSeq = 0;
@@ -67,70 +67,70 @@ public class JniParam {
 			/* not include json include data */
 
 			// split string with _
-			TempArr = strJniData.split("_");
-			if (TempArr == null || TempArr.length < 3) {
+			strParts = strJniData.split("_");
+			if (strParts == null || strParts.length < 3) {
 				Log.e(TAG, "pause jni date 2 param fail, format err");
 				return jniParam;
 			}
 
 			// get all param
-			iCmdType = Integer.parseInt(TempArr[0]);
-			iResult = Integer.parseInt(TempArr[1]);
-			strBody = TempArr[2];
-			if (TempArr.length >= 5) {
-				iSeq = Integer.parseInt(TempArr[4]);
+			iCmdType = Integer.parseInt(strParts[0]);
+			iResult = Integer.parseInt(strParts[1]);
+			strBody = strParts[2];
+			if (strParts.length >= 5) {
+				iSeq = Integer.parseInt(strParts[4]);
 			}
 
 		} else {
 			/* include json format data */
 
-			int iFind_1 = strJniData.indexOf('_');
-			if (iFind_1 < 0) {
+			int iPos = strJniData.indexOf('_');
+			if (iPos < 0) {
 				Log.e(TAG, "pause jni date 2 param fail, 1");
 				return jniParam;
 			}
 
 			// get
-			iCmdType = Integer.parseInt(strJniData.substring(0, iFind_1));
+			iCmdType = Integer.parseInt(strJniData.substring(0, iPos));
 
 			// next section
-			String tmp = strJniData.substring(iFind_1 + 1,
+			String strRest = strJniData.substring(iPos + 1,
 					strJniData.length());
-			iFind_1 = tmp.indexOf('_');
-			if (iFind_1 < 0) {
+			iPos = strRest.indexOf('_');
+			if (iPos < 0) {
 				Log.e(TAG, "pause jni date 2 param fail, 2");
 				return jniParam;
 			}
 
 			// get
-			iResult = Integer.parseInt(tmp.substring(0, iFind_1));
+			iResult = Integer.parseInt(strRest.substring(0, iPos));
 
 			// next section
-			iFind_1 = tmp.indexOf('{');
-			if (iFind_1 < 0) {
+			iPos = strRest.indexOf('{');
+			if (iPos < 0) {
 				Log.e(TAG, "pause jni date 2 param fail, 3");
 				return jniParam;
 			}
-			tmp = tmp.substring(iFind_1, tmp.length());
-			iFind_1 = tmp.lastIndexOf('}');
-			if (iFind_1 < 0) {
+			strRest = strRest.substring(iPos, strRest.length());
+			iPos = strRest.lastIndexOf('}');
+			if (iPos < 0) {
 				Log.e(TAG, "pause jni date 2 param fail, 4");
 				return jniParam;
 			}
 
 			// get
-			strBody = tmp.substring(0, iFind_1 + 1);
+			strBody = strRest.substring(0, iPos + 1);
 
 			// get
-			tmp = tmp.substring(iFind_1 + 1, tmp.length());
-			TempArr = tmp.split("_");
-			Log.i(TAG,"tmp is:"+tmp);
-			for(int k =0 ;k<TempArr.length;k++)
+			strRest = strRest.substring(iPos + 1, strRest.length());
+			strParts = strRest.split("_");
+			Log.i(TAG,"tmp is:"+strRest);
+			for(int k =0 ;k<strParts.length;k++)
 			{
-				Log.i(TAG,"seg["+k+"] is:"+TempArr[k]);
+				Log.i(TAG,"seg["+k+"] is:"+strParts[k]);
 			}
-			if (TempArr != null && TempArr.length >= 3) {
-				iSeq = Integer.parseInt(TempArr[2]);
+			if (strParts != null && strParts.length >= 3) {
+				iSeq = Integer.parseInt(strParts[2]);
 			}
 
 		}
