@@ -27,8 +27,8 @@ public class MeetEventCreateArgs extends ImEventArgs{
 	/**
 	 * Fields are filled only if the superclass constructor calls readFromParcel.
 	 */
-	public MeetEventCreateArgs(Parcel p){
-		super(p);
+	public MeetEventCreateArgs(Parcel in){
+		super(in);
 	}
 	
 	public String getAccessNum(){

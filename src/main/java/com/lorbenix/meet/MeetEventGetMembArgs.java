@@ -30,8 +30,8 @@ public class MeetEventGetMembArgs extends ImEventArgs{
 		custom = cstm;
 	}
 	
-	public MeetEventGetMembArgs(Parcel p){
-		super(p);
+	public MeetEventGetMembArgs(Parcel in){
+		super(in);
 	}
 	
 	public String getMembers(){

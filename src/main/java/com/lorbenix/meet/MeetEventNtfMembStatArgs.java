@@ -26,8 +26,8 @@ public class MeetEventNtfMembStatArgs extends ImEventArgs{
 	/**
 	 * Relies on the superclass constructor to invoke readFromParcel to restore fields.
 	 */
-	public MeetEventNtfMembStatArgs(Parcel p){
-		super(p);
+	public MeetEventNtfMembStatArgs(Parcel in){
+		super(in);
 	}
 	
 	

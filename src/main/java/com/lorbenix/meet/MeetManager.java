@@ -38,10 +38,10 @@ public class MeetManager {
 	private int meetBroadCreatMeetRlt(MeetEventCreateArgs meet_creat_args , Context context){
 		int ret = METE_IN_PARAM ; 
 		if(meet_creat_args != null && context != null){		
-			Intent meet_mfu_inte = new Intent(MeetEventCreateArgs.ACTION_EVENT_MEET_CR_ARGS);
-			meet_mfu_inte.putExtra(MeetEventCreateArgs.IM_EVENT_ARGS, meet_creat_args);
-			meet_mfu_inte.setPackage(context.getPackageName());
-			context.sendBroadcast(meet_mfu_inte);			
+			Intent meet_creat_inte = new Intent(MeetEventCreateArgs.ACTION_EVENT_MEET_CR_ARGS);
+			meet_creat_inte.putExtra(MeetEventCreateArgs.IM_EVENT_ARGS, meet_creat_args);
+			meet_creat_inte.setPackage(context.getPackageName());
+			context.sendBroadcast(meet_creat_inte);			
 			ret = 0 ; 
 		}	
 		return ret ; 
@@ -107,8 +107,8 @@ public class MeetManager {
 			}
 		}
 		
-		MeetEventCreateArgs mfu_event = new MeetEventCreateArgs(meeting_id , access_num ,creat_result) ;		
-		meetBroadCreatMeetRlt(mfu_event, context) ;
+		MeetEventCreateArgs creat_event = new MeetEventCreateArgs(meeting_id , access_num ,creat_result) ;		
+		meetBroadCreatMeetRlt(creat_event, context) ;
 		
 		AclogParam alog_param = new AclogParam(AclogManager.AlActionType.AL_ACTION_MEETCREATE,
 				                               "","","","",0,
@@ -299,13 +299,13 @@ public class MeetManager {
 				json_object.put("meetingId", meet_id);
 				
 				//将被邀者定义为数组形式，可以定义多个被邀者，只需要遍历过后加入JSON数组即可
-				JSONArray powerArray = new JSONArray();
+				JSONArray callee_array = new JSONArray();
 				for(int i = 0 ; i < calllee_nums.length ; i++){
 					if(calllee_nums[i] != null && calllee_nums[i].length() > 0)
-						powerArray.put(calllee_nums[i]);
+						callee_array.put(calllee_nums[i]);
 				}
 		        
-				json_object.put("callee", powerArray);
+				json_object.put("callee", callee_array);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -334,12 +334,12 @@ public class MeetManager {
 				json_object.put("meetingId", meet_id);
 				
 				//将被踢用户用JSON数组构建
-				JSONArray powerArray = new JSONArray();
+				JSONArray callee_array = new JSONArray();
 				for(int i = 0 ; i < calllee_nums.length ; i++){
 					if(calllee_nums[i] != null && calllee_nums[i].length() > 0)
-						powerArray.put(calllee_nums[i]);
+						callee_array.put(calllee_nums[i]);
 				}				
-				json_object.put("callee", powerArray);
+				json_object.put("callee", callee_array);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -384,16 +384,16 @@ public class MeetManager {
 			json_object.put("overmode", over_mod.value());
 			json_object.put("meetingtopic", meeting_tp == null ? "" : meeting_tp);
 		
-			JSONArray powerArray = new JSONArray();
-			powerArray.put(ImService.ImServerGetMyNumber());
+			JSONArray callee_array = new JSONArray();
+			callee_array.put(ImService.ImServerGetMyNumber());
 			
 			//添加被叫号码
 			for(int i = 0 ; number_list != null && i < number_list.length ; i++){
 				if(number_list[i] != null && number_list[i].length() > 0)
-					powerArray.put(number_list[i]);
+					callee_array.put(number_list[i]);
 			}
 			
-			json_object.put("callee", powerArray);
+			json_object.put("callee", callee_array);
 			json_object.put("platform", 1);
 			
 			//附加的会议id，不为空时才填写
