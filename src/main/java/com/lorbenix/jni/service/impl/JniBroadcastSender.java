@@ -26,8 +26,7 @@ public class JniBroadcastSender {
 		}
 
 		//deal broadcast
-		String upper = strJniKey;
-		Intent intent = new Intent(upper);
+		Intent intent = new Intent(strJniKey);
 		intent.setPackage(m_context.getPackageName());
 		intent.putExtra(MyJniEventArgs.MY_JNI_DATA, new MyJniEventArgs(JniData));
 		m_context.sendBroadcast(intent);
@@ -50,8 +49,7 @@ public class JniBroadcastSender {
 		}
 
 		//deal broadcast
-		String upper = strJniKey;
-		Intent intent = new Intent(upper);
+		Intent intent = new Intent(strJniKey);
 		intent.setPackage(m_context.getPackageName());
         JniData = JniData == null ? "" :JniData;
 		intent.putExtra(JniFunction.REQ_TIMEOUT_DATA, JniData);
