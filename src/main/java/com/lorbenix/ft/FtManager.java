@@ -629,7 +629,7 @@ public class FtManager {
 		FtParam ftInfo = mMapFile.get(id);
 		if (null == ftInfo) {
 			Log.e(TAG, "proc resp, not found transID:" + id);
-			return -5;
+			return FTE_OBJ_NOT_FOUND;
 		}
 
 		int iRet = 0;
@@ -1646,7 +1646,7 @@ public class FtManager {
 		Log.i(TAG, "fttext resp in");
 		if (null == params) {
 			Log.e(TAG, "proc resp, input param null or empty");
-			return -1;
+			return FTE_IN_PARAM;
 		}
 
 		Log.i(FtManager.TAG, "text resp in, cmd:" + params.getCmdType()
@@ -1656,19 +1656,19 @@ public class FtManager {
 		id = FtParam.parseTransID(params.getBody());
 		if ((null == id) || (1 > id.length())) {
 			Log.e(TAG, "proc resp, id is null");
-			return -7;
+			return FTE_MSG_FROMATE;
 		}
 
 		FtParam ftInfo = mMapFile.get(id);
 		if (null == ftInfo) {
 			Log.e(TAG, "proc resp, not found transID:" + id);
-			return -5;
+			return FTE_OBJ_NOT_FOUND;
 		}
 
 		FtState oldState = ftInfo.getState();
 		if (oldState != FtState.FT_S_START) {
 			Log.e(TAG, "send text failed, resp rlt:" + params.getResult());
-			return -6;
+			return FTE_STATE_ERR;
 		}
 
 		int iRet = 0;
@@ -1714,7 +1714,7 @@ public class FtManager {
 
 		if (null == params) {
 			Log.e(TAG, "proc new text, input param null or empty");
-			return -1;
+			return FTE_IN_PARAM;
 		}
 
 		FtParam beProcFInfo = new FtParam(params.getBody());
@@ -1726,7 +1726,7 @@ public class FtManager {
 		if ((null == id) || (id.length() < 1) || (null == content)
 				|| (content.length() < 1)) {
 			Log.e(TAG, "new text, remoteip, remoteport null");
-			return -7;
+			return FTE_MSG_FROMATE;
 		}
 
 		Log.i(FtManager.TAG, "new text come in, cmd:" + params.getCmdType()
@@ -1752,7 +1752,7 @@ public class FtManager {
 			Log.i(TAG, "new text in, transID repeat:" + id + ",content:"
 					+ curFInfo.getFPath());
 
-			return -7;
+			return FTE_MSG_FROMATE;
 		}
 
 		return iRet;
