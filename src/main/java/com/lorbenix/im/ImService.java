@@ -121,7 +121,7 @@ public class ImService extends Service {
 			filter.addAction(ImPkgType.PKG_TYPE_VOICESYS.str());		
 			filter.addAction(ImPkgType.PKG_TYPE_POSITION.str());	
 			filter.addAction(ImPkgType.PKG_TYPE_PERSONAL.str());
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(mBReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
 				registerReceiver(mBReceiver, filter);
