@@ -32,12 +32,12 @@ class HandlServReDist extends Handler {
 					telephoneTool.mTmGetRegIp=null;
 				}
 				Log.i(TAG, "get service ip return:");
-				ServerRedirect.ServiceAddr mServiceAddr = (ServerRedirect.ServiceAddr)msg.obj;
-				if(null!=mServiceAddr){
+				ServerRedirect.ServiceAddr serviceAddr = (ServerRedirect.ServiceAddr)msg.obj;
+				if(null!=serviceAddr){
 					
-					String strIp = mServiceAddr.getIP();
-					String strPort = mServiceAddr.getPort();
-					int nResult = mServiceAddr.getResult();
+					String strIp = serviceAddr.getIP();
+					String strPort = serviceAddr.getPort();
+					int nResult = serviceAddr.getResult();
 					// A non-zero result or an empty IP or port reports -10; a null IP or port here
 					// would throw instead.
 					if(0!=nResult || strIp.length()<1 ||strPort.length() <1){

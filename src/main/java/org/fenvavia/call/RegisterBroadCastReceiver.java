@@ -67,12 +67,12 @@ class RegisterBroadCastReceiver extends BroadcastReceiver {
 		        }
 			}
 		}else if(NgnStackEventArgs.ACTION_STACK_EVENT.equals(strAction)){
-			NgnStackEventArgs sargs = (NgnStackEventArgs)intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
-			if (sargs == null) {
+			NgnStackEventArgs stackArgs = (NgnStackEventArgs)intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
+			if (stackArgs == null) {
 				Log.w(TAG, "recv register event, but args is null");
 				return;
 			}
-			switch (sargs.getEventType()) {
+			switch (stackArgs.getEventType()) {
 				
 				case START_OK:
 				{
@@ -81,13 +81,13 @@ class RegisterBroadCastReceiver extends BroadcastReceiver {
 				
 				case START_NOK:
 				{
-					Log.e(TAG,"big err, sipStack start failed, info:" + sargs.getPhrase());
+					Log.e(TAG,"big err, sipStack start failed, info:" + stackArgs.getPhrase());
 					break;
 				}
 				
 				case STOP_OK:
 				{
-					Log.e(TAG, "sipStack stoped, info:" + sargs.getPhrase());
+					Log.e(TAG, "sipStack stoped, info:" + stackArgs.getPhrase());
 					if(telephoneTool.m_bIsInit){
 						if (null != telephoneTool.mSipService) {
 							Log.e(TAG,"reRegister sip");

@@ -120,25 +120,25 @@ public class TelephoneTool {
     		return -1;
     	}
     	
-    	NgnMediaType m_type = avSess.getMediaType();
+    	NgnMediaType mediaType = avSess.getMediaType();
     	
     	if(s_type == 1){ //2a
-    		if(m_type !=NgnMediaType.Audio && m_type !=NgnMediaType.AudioVideo){
-    			Log.w(TAG,"mediaType err, s type:"+m_type+",req type is:"+s_type);
+    		if(mediaType !=NgnMediaType.Audio && mediaType !=NgnMediaType.AudioVideo){
+    			Log.w(TAG,"mediaType err, s type:"+mediaType+",req type is:"+s_type);
     			return -2;
     		}
     		avSess.pauseAudioProduce(bPause);
     	}
     	else if(s_type ==2){//2v
-    		if(m_type !=NgnMediaType.Video && m_type !=NgnMediaType.AudioVideo){
-    			Log.w(TAG,"mediaType err, s type:"+m_type+",req type is:"+s_type);
+    		if(mediaType !=NgnMediaType.Video && mediaType !=NgnMediaType.AudioVideo){
+    			Log.w(TAG,"mediaType err, s type:"+mediaType+",req type is:"+s_type);
     			return -2;
     		}
     		avSess.pauseVideoProduce(bPause);
     	}
     	else if(s_type ==3){//2va
-    		if(m_type !=NgnMediaType.AudioVideo){
-    			Log.w(TAG,"mediaType err, s type:"+m_type+",req type is:"+s_type);
+    		if(mediaType !=NgnMediaType.AudioVideo){
+    			Log.w(TAG,"mediaType err, s type:"+mediaType+",req type is:"+s_type);
     			return -2;
     		}
     		avSess.pauseAudioProduce(bPause);
@@ -150,12 +150,12 @@ public class TelephoneTool {
     /**
      * Switches an AudioVideo session to audio only (1), video only (2) or both (3) by pausing the
      * other producer. The session must already be AudioVideo. With ifNTF set, the peer is told
-     * through a SIP text message. sTye 0 does nothing and sends nothing, because the empty type
+     * through a SIP text message. talkType 0 does nothing and sends nothing, because the empty type
      * string is rejected in ttcNtf2Remote.
      */
-    public int ttcTalkTypeChange(long sid,int sTye,boolean ifNTF){
-    	if(sTye < 0 || sTye >3){
-    		Log.w(TAG,"new session type err:"+sTye);
+    public int ttcTalkTypeChange(long sid,int talkType,boolean ifNTF){
+    	if(talkType < 0 || talkType >3){
+    		Log.w(TAG,"new session type err:"+talkType);
     		return -1;
     	}
     	
@@ -169,28 +169,28 @@ public class TelephoneTool {
     	
     	String strType="";
 
-		NgnMediaType m_type = avSess.getMediaType();
-		if(sTye == 1){ //2a
-			if(m_type !=NgnMediaType.AudioVideo){
-				Log.w(TAG,"mediaType err, session type:"+m_type+",new type is:"+sTye);
+		NgnMediaType mediaType = avSess.getMediaType();
+		if(talkType == 1){ //2a
+			if(mediaType !=NgnMediaType.AudioVideo){
+				Log.w(TAG,"mediaType err, session type:"+mediaType+",new type is:"+talkType);
 				return -2;
 			}
 			avSess.pauseVideoProduce(true);
 			avSess.pauseAudioProduce(false);
 			strType=AV_CHANGE_2A;
 		}
-		else if(sTye ==2){//2v
-			if(m_type !=NgnMediaType.AudioVideo){
-				Log.w(TAG,"mediaType err, session type:"+m_type+",new type is:"+sTye);
+		else if(talkType ==2){//2v
+			if(mediaType !=NgnMediaType.AudioVideo){
+				Log.w(TAG,"mediaType err, session type:"+mediaType+",new type is:"+talkType);
 				return -2;
 			}
 			avSess.pauseAudioProduce(true);
 			avSess.pauseVideoProduce(false);
 			strType=AV_CHANGE_2V;
 		}
-		else if(sTye ==3){//2va
-			if(m_type !=NgnMediaType.AudioVideo){
-				Log.w(TAG,"mediaType err, session type:"+m_type+",new type is:"+sTye);
+		else if(talkType ==3){//2va
+			if(mediaType !=NgnMediaType.AudioVideo){
+				Log.w(TAG,"mediaType err, session type:"+mediaType+",new type is:"+talkType);
 				return -2;
 			}
 			avSess.pauseAudioProduce(false);
@@ -264,9 +264,9 @@ public class TelephoneTool {
     	}
     	
     	String strRmUriString = avSess.getRemotePartyUri();
-    	NgnSipStack m_sipStack =NgnEngine.getInstance().getSipService().getSipStack();
-    	NgnMessagingSession strMsgSess =  NgnMessagingSession.createOutgoingSession(m_sipStack, strRmUriString);
-    	if(null != strMsgSess){
+    	NgnSipStack sipStack =NgnEngine.getInstance().getSipService().getSipStack();
+    	NgnMessagingSession msgSess =  NgnMessagingSession.createOutgoingSession(sipStack, strRmUriString);
+    	if(null != msgSess){
     		JSONObject jsonObj = new JSONObject();
         	try {
 				jsonObj.put("msgType","command");
@@ -278,8 +278,8 @@ public class TelephoneTool {
 				return nRet;
 			}
         	
-        	strMsgSess.sendTextMessage(jsonObj.toString(), null);
-        	NgnMessagingSession.releaseSession(strMsgSess);
+        	msgSess.sendTextMessage(jsonObj.toString(), null);
+        	NgnMessagingSession.releaseSession(msgSess);
     	}else{
     		nRet = -2;
     	}
@@ -367,20 +367,20 @@ public class TelephoneTool {
     		m_RegParam.regIP = strIp;
     		m_RegParam.regPort = strPort;
     		
-    		String m_uriString = "";
+    		String uriString = "";
     		String userNum = strUserNum;
     		String ip = strIp;
     		String regPort = strPort;
     		
     		if ("".equals(userNum) || "".equals(ip)) {
-    			m_uriString = "";
+    			uriString = "";
     		} else {// 都不相等的情况下才进行URI的拼接
-    			m_uriString = "sip:" + userNum + "@" + ip;
+    			uriString = "sip:" + userNum + "@" + ip;
     		}
     		
     		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPI, userNum);
     		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_PASSWORD, strPsw);
-    		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPU, m_uriString);
+    		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPU, uriString);
 
     		String realmString = "sip:"+ip+":"+regPort;
     		mConfigurationService.putString(NgnConfigurationEntry.NETWORK_REALM, realmString);
@@ -430,10 +430,10 @@ public class TelephoneTool {
     }
     
     // remember the current music stream volume
-    private void adjustVolume(Context mContext)
+    private void adjustVolume(Context context)
     {
-        if(null!=mContext){
-        	AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if(null!=context){
+        	AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         	m_currMusicVolum = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
     }
@@ -474,8 +474,8 @@ public class TelephoneTool {
     /**
      * Keeps the context so that unRegisterSIP can unregister the same receiver later.
      */
-    private void registerBroadCast(Context m_Context){
-    	if(null == m_Context){
+    private void registerBroadCast(Context context){
+    	if(null == context){
     		Log.e(TAG,"reg brocast but input context null");
     		return;
     	}
@@ -489,8 +489,8 @@ public class TelephoneTool {
     	IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NgnRegistrationEventArgs.ACTION_REGISTRATION_EVENT);
         intentFilter.addAction(NgnStackEventArgs.ACTION_STACK_EVENT);
-        m_Context.registerReceiver(m_broadCastReceiver, intentFilter);
-        m_context = m_Context;
+        context.registerReceiver(m_broadCastReceiver, intentFilter);
+        m_context = context;
     }
     
     /**
@@ -551,12 +551,12 @@ public class TelephoneTool {
     			return nRet;
     		}
     		
-    		String m_strDisIp = strIp;
+    		String strDisIp = strIp;
     		if(bSerIsDns){
     			// Resolves the domain once, here; later steps and reRegister use the resolved IP.
-    			m_strDisIp=new DnsConver2IP().conv2Ip(strIp);
-    			Log.i(TAG,"conver dns:"+strIp+",ip:"+m_strDisIp);
-    			if(null ==m_strDisIp || m_strDisIp.length() < 1){
+    			strDisIp=new DnsConver2IP().conv2Ip(strIp);
+    			Log.i(TAG,"conver dns:"+strIp+",ip:"+strDisIp);
+    			if(null ==strDisIp || strDisIp.length() < 1){
     				Log.i(TAG,"conver dns to ip failed");
     				return -3;
     			}
@@ -566,7 +566,7 @@ public class TelephoneTool {
     		m_RegParam = new cRegisterParam(this);
     		m_RegParam.number = strUserNum;
     		m_RegParam.psw = strPsw;
-    		m_RegParam.regIP = m_strDisIp;
+    		m_RegParam.regIP = strDisIp;
     		m_RegParam.regPort = strPort;
     		m_RegParam.context = context;
     		m_RegParam.lExpires = lExpires;
@@ -577,9 +577,9 @@ public class TelephoneTool {
     		// InnerRegister. If no answer arrives within 30 s, the timeout message reports -11
     		// through regErrProc.
     		if(bUseProxy){
-    			m_RegParam.proxyIp = m_strDisIp;
-    			ServerRedirect ss = new ServerRedirect(mHandlReDist,m_strDisIp, 0, strUserNum, ServerRedirect.REDIST_TYPE_VS, 10, "");
-    			new Thread(ss).start();
+    			m_RegParam.proxyIp = strDisIp;
+    			ServerRedirect redirect = new ServerRedirect(mHandlReDist,strDisIp, 0, strUserNum, ServerRedirect.REDIST_TYPE_VS, 10, "");
+    			new Thread(redirect).start();
     			
     			if(null!=mTmGetRegIp){
     				mTmGetRegIp.cancel();
@@ -598,9 +598,9 @@ public class TelephoneTool {
     			return 0;
     		}
     		
-    		m_RegParam.regIP = m_strDisIp;
+    		m_RegParam.regIP = strDisIp;
     		m_RegParam.regPort = strPort;
-    		m_RegParam.proxyIp = m_strDisIp;
+    		m_RegParam.proxyIp = strDisIp;
     		
     		if(mSipService.isRegistered()){
     			nRet = -7;
@@ -608,20 +608,20 @@ public class TelephoneTool {
     			return nRet;
     		}
     		
-    		String m_uriString = "";
+    		String uriString = "";
     		String userNum = strUserNum;
-    		String ip = m_strDisIp;
+    		String ip = strDisIp;
     		String regPort = strPort;
     		
     		if ("".equals(userNum) || "".equals(ip)) {
-    			m_uriString = "";
+    			uriString = "";
     		} else {// 都不相等的情况下才进行URI的拼接
-    			m_uriString = "sip:" + userNum + "@" + ip;
+    			uriString = "sip:" + userNum + "@" + ip;
     		}
     		
     		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPI, userNum);
     		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_PASSWORD, strPsw);
-    		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPU, m_uriString);
+    		mConfigurationService.putString(NgnConfigurationEntry.IDENTITY_IMPU, uriString);
 
     		String realmString = "sip:"+ip+":"+regPort;
     		mConfigurationService.putString(NgnConfigurationEntry.NETWORK_REALM, realmString);
@@ -721,7 +721,7 @@ public class TelephoneTool {
      * @param strPort server port
      * @param bUseProxy use proxy
      */
-    public int register(String strUserNum,Context m_context,String strIP,String strPort,boolean bUseProxy, boolean bSerIsDns){
+    public int register(String strUserNum,Context context,String strIP,String strPort,boolean bUseProxy, boolean bSerIsDns){
     	Log.i(TAG,"telephon tool register_2 in");
     	int nRet = 0;
     	if(null==strUserNum || strUserNum.length()<1){
@@ -730,7 +730,7 @@ public class TelephoneTool {
     		return nRet;
     	}
     	
-    	if(null==m_context){
+    	if(null==context){
     		nRet = -5;
     		Log.e(TAG,"register in, but context null");
     		return nRet;
@@ -746,7 +746,7 @@ public class TelephoneTool {
 		}
         
         Log.i(TAG,"sip_reg ipaddr:"+strReRegIp+":"+strReRegPort);
-    	nRet = register(strUserNum, strUserNum, strReRegIp, strReRegPort, m_context, 0, bUseProxy,bSerIsDns);
+    	nRet = register(strUserNum, strUserNum, strReRegIp, strReRegPort, context, 0, bUseProxy,bSerIsDns);
     	
     	return nRet;
     }
@@ -823,8 +823,8 @@ public class TelephoneTool {
 					}
 					
 					if (strPeerUri.startsWith("tel:")) {
-						final NgnSipStack mSipStack = mSipService.getSipStack();
-						if (mSipStack == null) {
+						final NgnSipStack sipStack = mSipService.getSipStack();
+						if (sipStack == null) {
 							Log.e(TAG, "get sip stack return null");
 							return -5;
 						}
@@ -833,7 +833,7 @@ public class TelephoneTool {
 							Log.e(TAG, "getValid PhoneNumber return null");
 							return -6;
 						}
-						strPeerUri = mSipStack.dnsENUM("E2U+SIP", e164, mConfigurationService.getString(NgnConfigurationEntry.GENERAL_ENUM_DOMAIN, "e164.org"));
+						strPeerUri = sipStack.dnsENUM("E2U+SIP", e164, mConfigurationService.getString(NgnConfigurationEntry.GENERAL_ENUM_DOMAIN, "e164.org"));
 						if (strPeerUri == null) {
 							Log.e(TAG, "dnsENUM return null");
 							return -7;
@@ -860,10 +860,10 @@ public class TelephoneTool {
 						sessionID =-1;
 					}
 					
-					CallObjParam mCallObjParam = new CallObjParam(this,strPeerUri, true);
+					CallObjParam callObjParam = new CallObjParam(this,strPeerUri, true);
 					// A failed makeCall leaves sessionID at -1, which putCalObj rejects, so
 					// nothing is stored for it.
-					putCalObj(sessionID, mCallObjParam);
+					putCalObj(sessionID, callObjParam);
 					Log.i(TAG, "callout video,sid:"+sessionID);
 					adjustVolume(this.m_context);
 					break;
@@ -892,8 +892,8 @@ public class TelephoneTool {
 						sessionID =-1;
 					}
 					
-					CallObjParam mCallObjParam = new CallObjParam(this,calleeNumber, true);
-					putCalObj(sessionID, mCallObjParam);
+					CallObjParam callObjParam = new CallObjParam(this,calleeNumber, true);
+					putCalObj(sessionID, callObjParam);
 					Log.i(TAG, "callout audio,sid:"+sessionID);
 					adjustVolume(this.m_context);
 					break;
@@ -913,8 +913,8 @@ public class TelephoneTool {
 		mTskCallout = new TimerTask() {
 			@Override
 			public void run() {
-				long timer=System.currentTimeMillis();
-				 if(null !=mCallOut && timer - mCallOut.startTime > callOutNoRespTime * 1000){
+				long now=System.currentTimeMillis();
+				 if(null !=mCallOut && now - mCallOut.startTime > callOutNoRespTime * 1000){
 					 // Uses the TimerTask's own time check, which has always passed by the time
 					 // the task fires once after the same delay.
 					 reRegister();
@@ -934,9 +934,9 @@ public class TelephoneTool {
 			return bRet;
 		}
 		
-		NgnAVSession m_mAvSession = NgnAVSession.getSession(sessionID);
-		if(null != m_mAvSession){
-			bRet = m_mAvSession.isSpeakerOn();
+		NgnAVSession avSession = NgnAVSession.getSession(sessionID);
+		if(null != avSession){
+			bRet = avSession.isSpeakerOn();
 			Log.i(TAG, "speaker state:"+bRet+",sid,"+sessionID);
 		}else{
 			Log.i(TAG, "cannont found sid,"+sessionID);
@@ -967,9 +967,9 @@ public class TelephoneTool {
 			Log.i(TAG, "set speaker,sid err:"+sessionID);
 			nRet = -1;
 		} else {
-			NgnAVSession m_mAvSession = NgnAVSession.getSession(sessionID);
-			if(null != m_mAvSession){
-				m_mAvSession.setSpeakerphoneOn(bOn);
+			NgnAVSession avSession = NgnAVSession.getSession(sessionID);
+			if(null != avSession){
+				avSession.setSpeakerphoneOn(bOn);
 			}else{
 				Log.i(TAG, "set speaker, cannot found session,sid err:"+sessionID);
 				nRet = -2;
@@ -1038,22 +1038,22 @@ public class TelephoneTool {
     /**
      * set AVSession context
      * @param sessionID the session ID
-     * @param m_context  next show activity context
+     * @param context  next show activity context
      */
-    public int setAVSessionContext(long sessionID,Context m_context){
+    public int setAVSessionContext(long sessionID,Context context){
     	int nRet = 1;
     	
     	if(sessionID <= 0){
     		nRet = -1;
-    	}else if(null == m_context){
+    	}else if(null == context){
     		nRet = -2;
     	}else{
-    		NgnAVSession m_avSession = NgnAVSession.getSession(sessionID);
+    		NgnAVSession avSession = NgnAVSession.getSession(sessionID);
     		
-    		if(null == m_avSession ){
+    		if(null == avSession ){
     			nRet = -3;
     		}else{
-    			m_avSession.setContext(m_context);
+    			avSession.setContext(context);
     		}
     	}
     	
@@ -1072,10 +1072,10 @@ public class TelephoneTool {
     	return nRet;
     }
     
-    protected int putCalObj(long sid,CallObjParam paramObj){
+    protected int putCalObj(long sid,CallObjParam callObj){
     	int nRet = 0;
     	
-    	if(sid < 0 || null == paramObj){
+    	if(sid < 0 || null == callObj){
     		nRet = -1;
     		Log.e(TAG, "putobj input err");
 			return nRet;
@@ -1084,7 +1084,7 @@ public class TelephoneTool {
     	String strKey = ""+sid;
     	
     	synchronized (this) {
-    		mHashMap.put(strKey, paramObj);
+    		mHashMap.put(strKey, callObj);
 		}
     	
     	return nRet;
@@ -1111,16 +1111,16 @@ public class TelephoneTool {
     }
     
     protected CallObjParam getCalObj(long sid){
-    	CallObjParam mCallObjParam = null;
+    	CallObjParam callObjParam = null;
     	
     	if(sid < 0){
     		Log.e(TAG, "getobj input err");
-			return mCallObjParam;
+			return callObjParam;
     	}
     	String strKey = ""+sid;
     	// Read without the lock that put and del hold.
-    	mCallObjParam = mHashMap.get(strKey);
-    	return mCallObjParam;
+    	callObjParam = mHashMap.get(strKey);
+    	return callObjParam;
     }
 
     /**
@@ -1143,9 +1143,9 @@ public class TelephoneTool {
      */
     public int switchCamera(long sessionID){
     	int nRet = 1;
-    	NgnAVSession mAVSession =NgnAVSession.getSession(sessionID);
-    	if (mAVSession != null) {
-			mAVSession.toggleCamera();
+    	NgnAVSession avSession =NgnAVSession.getSession(sessionID);
+    	if (avSession != null) {
+			avSession.toggleCamera();
 		} else {
 			nRet = -1;
 		}
@@ -1160,32 +1160,32 @@ public class TelephoneTool {
    public int hangUp(long sessionID){
     	int nRet = 1;
 	
-		NgnAVSession m_mAvSession = NgnAVSession.getSession(sessionID);
+		NgnAVSession avSession = NgnAVSession.getSession(sessionID);
 		if(mCallOut != null && mCallOut.sid == sessionID){
 			cleCOutTomCheck();
 		}
 		Log.i(TAG, "hangup in, sid:"+sessionID);
 		
 		
-		if(m_mAvSession != null){
-			if (m_mAvSession.isActive()) {
+		if(avSession != null){
+			if (avSession.isActive()) {
 				Log.i(TAG,"will call avSession.hangupcall");
-				m_mAvSession.setSpeakerphoneOn(false);
+				avSession.setSpeakerphoneOn(false);
 				delCalObj(sessionID);
 				short reason = 0;
-				String ctx = "";
-				ActionConfig m_actCfg = null;
+				String phrase = "";
+				ActionConfig actCfg = null;
 				// An incoming call that was never answered is rejected with SIP 486 Busy Here
 				// instead of a plain hangup.
-				if (!m_mAvSession.isConnected()&& !m_mAvSession.isOutgoing()) {
+				if (!avSession.isConnected()&& !avSession.isOutgoing()) {
 					// reject the unanswered incoming call as busy
 					reason = 486;// 置状态码
-					ctx = "busy";
-					m_actCfg = new ActionConfig();
-					m_actCfg.setResponseLine(reason, ctx);
+					phrase = "busy";
+					actCfg = new ActionConfig();
+					actCfg.setResponseLine(reason, phrase);
 				}
 				
-				if(m_mAvSession.hangUpCall(m_actCfg)){
+				if(avSession.hangUpCall(actCfg)){
 					nRet = 1;
 				} else {
 					nRet = -1;
@@ -1193,7 +1193,7 @@ public class TelephoneTool {
 					
 				// Drops the reference taken in MakeCall or acceptCall, whether or not the hangup
 				// succeeded.
-				m_mAvSession.decRef();
+				avSession.decRef();
 			} else {
 				Log.i(TAG,"avSession not activite");
 				nRet = -3;
@@ -1209,9 +1209,9 @@ public class TelephoneTool {
     public int releaseSession(long sid){
     	int nRet = 1;
     	if(sid > 0){
-			NgnAVSession mAVSession = NgnAVSession.getSession(sid);
-			if(null != mAVSession){
-				NgnAVSession.releaseSession(mAVSession);
+			NgnAVSession avSession = NgnAVSession.getSession(sid);
+			if(null != avSession){
+				NgnAVSession.releaseSession(avSession);
 			}else{
 				Log.e(TAG,"release session err, can not find session, sid:"+sid);
 			}
