@@ -184,7 +184,7 @@ public class FtService extends Service {
 						return;
 					}
 
-					MyJniEventArgs data = (MyJniEventArgs) intent
+					MyJniEventArgs data = intent
 							.getParcelableExtra("MyJniEventArgs");
 					String recvMsg = "";
 					if (data != null)

@@ -188,7 +188,7 @@ public class LoginService extends Service {
 				     * secure package 
 				     */
 			    	Log.w(TAG, "login broadcase recv");
-				    MyJniEventArgs jniEvent = (MyJniEventArgs) intent.getParcelableExtra("MyJniEventArgs");
+				    MyJniEventArgs jniEvent = intent.getParcelableExtra("MyJniEventArgs");
 				    if (null == jniEvent) {
 	    				Log.w(TAG, "jniEvent is null");
 	    				return;
