@@ -35,7 +35,7 @@ class RegisterBroadCastReceiver extends BroadcastReceiver {
 		}
 		
 		if(NgnRegistrationEventArgs.ACTION_REGISTRATION_EVENT.equals(strAction)){
-			NgnRegistrationEventArgs args = (NgnRegistrationEventArgs)intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
+			NgnRegistrationEventArgs args = intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
 	        if (args == null) {
 	            Log.w(TAG, "recv register event, but args is null");
 	            return;
@@ -67,7 +67,7 @@ class RegisterBroadCastReceiver extends BroadcastReceiver {
 		        }
 			}
 		}else if(NgnStackEventArgs.ACTION_STACK_EVENT.equals(strAction)){
-			NgnStackEventArgs stackArgs = (NgnStackEventArgs)intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
+			NgnStackEventArgs stackArgs = intent.getParcelableExtra(NgnEventArgs.EXTRA_EMBEDDED);
 			if (stackArgs == null) {
 				Log.w(TAG, "recv register event, but args is null");
 				return;
