@@ -83,14 +83,14 @@ public final class AppScanManager<T extends Observer> extends
 		// it.
 		GlobalApplication.installedPkgs = InstalledGameDao.getInstance()
 				.getInstalledPkgs();
-		for (int i = 0, s = GlobalApplication.installedPkgs.size(); i < s; i++) {
-			InstalledPkgs pg = GlobalApplication.installedPkgs.get(i);
+		for (int i = 0, size = GlobalApplication.installedPkgs.size(); i < size; i++) {
+			InstalledPkgs pkg = GlobalApplication.installedPkgs.get(i);
 			// A package with no stored flag defaults to true.
-			GlobalApplication.pkgFlags.put(pg.getPkg(), PreferenceUtils
-					.getBooleanValue(pg.getPkg(), true));
-			GlobalApplication.pkgNames.put(pg.getPkg(), pg.getGid());
+			GlobalApplication.pkgFlags.put(pkg.getPkg(), PreferenceUtils
+					.getBooleanValue(pkg.getPkg(), true));
+			GlobalApplication.pkgNames.put(pkg.getPkg(), pkg.getGid());
 			PreferenceUtils.setStringValue("top=="
-					+ pg.getPkg(), pg.getGid());
+					+ pkg.getPkg(), pkg.getGid());
 		}
 		// Cleared on every scan, so the pending list holds only this scan's candidates.
 		GlobalApplication.pendingInstalledPkgs.clear();
@@ -204,7 +204,7 @@ public final class AppScanManager<T extends Observer> extends
 		// packages are ignored.
 		if (GlobalApplication.pendingInstalledPkgs != null
 				&& GlobalApplication.pendingInstalledPkgs.size() > 0) {
-			for (int i = 0, s = GlobalApplication.pendingInstalledPkgs.size(); i < s; i++) {
+			for (int i = 0, size = GlobalApplication.pendingInstalledPkgs.size(); i < size; i++) {
 				for (int j = 0; j < scanedPkgs.size(); j++) {
 					if (GlobalApplication.pendingInstalledPkgs.get(i).getPkg()
 							.equals(scanedPkgs.get(j).getPkg())) {
