@@ -20,7 +20,7 @@ public abstract class FtEventArgs implements Parcelable{
 
         protected abstract void readFromParcel(Parcel in);
 
-        public abstract void writeToParcel(Parcel paramParcel, int paramInt);
+        public abstract void writeToParcel(Parcel dest, int flags);
 
         /**
          * No file descriptors are parcelled, so the flags are 0.
