@@ -195,17 +195,17 @@ public class LoginTool {
 	}
 
 	static String buildLoginBody(String strNum, String strImei, String passWord){
-		JSONObject obj = new JSONObject();
+		JSONObject objLogin = new JSONObject();
 		String bodyRlt = "";
 		try {
 			String strPsw = (passWord == null || passWord.length() < 1) ? getDefaultPsw(strNum) : passWord;
 			String md5LoginPsw = MD5Util.MD5(strPsw);
-			obj.put("username", strNum);
-			obj.put("password", md5LoginPsw);
-			obj.put("loginway", 1);
-			obj.put("phoneimei", strImei);
+			objLogin.put("username", strNum);
+			objLogin.put("password", md5LoginPsw);
+			objLogin.put("loginway", 1);
+			objLogin.put("phoneimei", strImei);
 
-			bodyRlt = obj.toString();
+			bodyRlt = objLogin.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
