@@ -57,7 +57,7 @@ public class ImDbManager {
     /*
      * 关闭数据库
      */
-    public void closeFtDb() {
+    public void closeImDb() {
         if (m_db != null) {
             m_db.close();
             m_db = null;
