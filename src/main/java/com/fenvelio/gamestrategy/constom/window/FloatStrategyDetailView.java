@@ -40,8 +40,8 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
     private WebSettings webSettings;
 
-    private String url, title, guideCategory, guideName, shareUrl,
-            guideAuthor, smallWindowTag;
+    private String url, title, boardId, gameId, appName,
+            desc, smallWindowTag;
 
     String guideId;
 
@@ -62,21 +62,20 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
     int likeCount = 0;
 
     public FloatStrategyDetailView(Context context, String url, String title,
-                                   String smallWindowTag, String guideAuthor, String gameType,
-                                   String gameId, String countLike, String guidePage, String shareUrl,
-                                   String guideName) {
+                                   String smallWindowTag, String gameId, String boardId,
+                                   String guideId, String countLike, String appName, String desc,
+                                   String updateTime) {
         super(context);
         this.viewContext = context;
         this.url = url;
         this.title = title;
         this.smallWindowTag = smallWindowTag;
-        this.guideName = guideAuthor;
-        this.guideCategory = gameType;
-        this.guideId = gameId;
-        this.shareUrl = guidePage;
+        this.gameId = gameId;
+        this.boardId = boardId;
+        this.guideId = guideId;
+        this.appName = appName;
 
-        this.guideAuthor = shareUrl;
-        this.shareUrl = guidePage;
+        this.desc = desc;
         likeCount = Integer.valueOf(TextUtils.isEmpty(countLike) ? "0"
                 : countLike);
 
@@ -171,7 +170,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                 GuideWindowManager.createSmallWindow(viewContext, smallWindowTag);
                 break;
             case R.id.share_tv:
-                ShareUtils.showSelectView(viewContext, this, 3, "", shareUrl, guideName);
+                ShareUtils.showSelectView(viewContext, this, 3, "", appName, gameId);
                 break;
             case R.id.good_tv:
                 if (guideId.equals(PreferenceUtils.getStringValue(
@@ -194,10 +193,10 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
                     PreferenceUtils.setBooleanValue("favGuide" + url, true);
                     collectView
                             .setBackgroundResource(R.drawable.flaot_guide_has_fav);
-                    FavoriteDao.getInstance().insertFavorite(guideName,
-                            title, guideAuthor, System.currentTimeMillis() + "",
-                            url, guideCategory, guideId, likeCount + "", "",
-                            shareUrl, smallWindowTag, "1");
+                    FavoriteDao.getInstance().insertFavorite(gameId,
+                            title, desc, System.currentTimeMillis() + "",
+                            url, boardId, guideId, likeCount + "", "",
+                            appName, smallWindowTag, "1");
                     CommonUtility.showToast(viewContext,
                             viewContext.getString(R.string.fav_success));
                 }
@@ -207,7 +206,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
     private void likeGuide() {
         AsyncUtils.execute(new LikeGuideTask(this, viewContext, loadingLayout, false,
-                guideName, guideCategory, guideId, "", "", "", "", "", "",
+                gameId, boardId, guideId, "", "", "", "", "", "",
                 LikeGameRequestTask.LIKE_GUIDE), new Void[0]);
     }
 

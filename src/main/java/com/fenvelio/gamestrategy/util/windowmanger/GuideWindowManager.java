@@ -68,8 +68,8 @@ public class GuideWindowManager {
      * added back to the window manager. The first case whose view is not in the stack creates that
      * view only when open is true, then returns. Any exception is printed and swallowed.
      */
-    public static void createBigWindow(Context context, String pkname, String circleId, String guideUrl, String guideTitle,
-                                       String guideCategory, List<Guide> guides, int openType , boolean open) {
+    public static void createBigWindow(Context context, String pkname, String gameId, String guideInfo, String guideUrl,
+                                       String title, List<Guide> guides, int openType , boolean open) {
         try {
             WindowManager windowManager = getWindowManager(context);
             int position = 0;
@@ -83,7 +83,7 @@ public class GuideWindowManager {
                     // the size used for every view that is added back.
                     initParams(context, windowVerticalParams,pkname, true);
                     if(!bigFloatView.contains(bigWindowVertical)){
-                        bigWindowVertical = new FloatHomeView(context,pkname,guideCategory);
+                        bigWindowVertical = new FloatHomeView(context,pkname,title);
                         windowManager.addView(bigWindowVertical, windowVerticalParams);
                         bigFloatView.add(bigWindowVertical);
                         Animation animation = AnimationUtils.loadAnimation(context,
@@ -101,7 +101,7 @@ public class GuideWindowManager {
                 case LIST_BIG_FLOAT_VIEW:
                     if(!bigFloatView.contains(floatStrategyListView)){
                         if(open){
-                            floatStrategyListView = new FloatStrategyListView(context,circleId,pkname);
+                            floatStrategyListView = new FloatStrategyListView(context,gameId,pkname);
                             windowManager.addView(floatStrategyListView, windowVerticalParams);
                             bigFloatView.add(floatStrategyListView);
                             return;
@@ -121,7 +121,7 @@ public class GuideWindowManager {
                 case GIFT_LIST_VIEW:
                     if(!bigFloatView.contains(floatGiftListView)){
                         if(open){
-                            floatGiftListView = new FloatGiftListView(context,circleId,pkname);
+                            floatGiftListView = new FloatGiftListView(context,gameId,pkname);
                             windowManager.addView(floatGiftListView, windowVerticalParams);
                             bigFloatView.add(floatGiftListView);
                             return;
@@ -148,11 +148,11 @@ public class GuideWindowManager {
                 case DETAIL_BIG_FLOAT_VIEW:
                     if(!bigFloatView.contains(floatStrategyDetailView)){
                         if(open){
-                            // guideUrl must hold at least six parts separated by '*'. With fewer
+                            // guideInfo must hold at least six parts separated by '*'. With fewer
                             // parts, temps[5] throws, and the catch below leaves the view
                             // unopened.
-                            String[] temps = guideUrl.split("\\*");
-                            floatStrategyDetailView = new FloatStrategyDetailView(context, guideTitle,guideCategory,pkname,circleId,temps[0],temps[1],temps[2],temps[3],temps[4],temps[5]);
+                            String[] temps = guideInfo.split("\\*");
+                            floatStrategyDetailView = new FloatStrategyDetailView(context, guideUrl,title,pkname,gameId,temps[0],temps[1],temps[2],temps[3],temps[4],temps[5]);
                             windowManager.addView(floatStrategyDetailView, windowVerticalParams);
                             bigFloatView.add(floatStrategyDetailView);
                         }
