@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
 	/** Set once the background DownloadChangeService has been started. */
-	public static boolean d;
+	public static boolean downloadServiceStarted;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -174,8 +174,8 @@ public class GlobalApplication extends NgnApplication {
 		startService(new Intent(this, CheckService.class));
 		startService(new Intent(this, DataService.class));
 
-		if (!BaseActivity.d) {
-			BaseActivity.d = true;
+		if (!BaseActivity.downloadServiceStarted) {
+			BaseActivity.downloadServiceStarted = true;
 			startService(new Intent(this, DownloadChangeService.class));
 		}
 
