@@ -12,18 +12,18 @@ import com.fenvelio.gamestrategy.bean.group.GroupPostRespBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * Fetches one page of the posts in a group.
+ * Fetches one page of a user's posts.
  */
 public class UserGroupPostReqTask extends BaseTask {
 
     private Context context;
-    private String groupId;
+    private String userId;
     private int pageNumber;
 
-    public UserGroupPostReqTask(Context context, View loadingLayout, boolean showDialog, String groupId,int pageNumber) {
+    public UserGroupPostReqTask(Context context, View loadingLayout, boolean showDialog, String userId,int pageNumber) {
         super(context, loadingLayout, showDialog);
         this.context = context;
-        this.groupId = groupId;
+        this.userId = userId;
         this.pageNumber = pageNumber;
     }
 
@@ -33,13 +33,13 @@ public class UserGroupPostReqTask extends BaseTask {
     }
 
     /**
-     * The group id is carried in the body's id field. Pages have a fixed size of 40, so page n
+     * The user id is carried in the body's id field. Pages have a fixed size of 40, so page n
      * covers items (n-1)*40+1 to n*40 if counting starts at 1.
      */
     public Data buildData() {
         Data data = new Data<>();
         CategoryAppsReqBody requestBody = new CategoryAppsReqBody();
-        requestBody.setId(groupId);
+        requestBody.setId(userId);
         Pager pager = new Pager();
         pager.setCurrentPage(pageNumber);
         pager.setPageSize(40);
