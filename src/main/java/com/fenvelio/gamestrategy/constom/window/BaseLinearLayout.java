@@ -1,7 +1,9 @@
 package com.fenvelio.gamestrategy.constom.window;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
@@ -13,9 +15,44 @@ public class BaseLinearLayout extends LinearLayout {
 
 	public Context context;
 
+	/** The receiver this window holds only while it is attached, and its filter. */
+	private BroadcastReceiver attachedReceiver;
+	private IntentFilter attachedFilter;
+	private boolean attachedReceiverRegistered;
+
 	public BaseLinearLayout(Context context) {
 		super(context);
 		this.context = context;
+	}
+
+	/**
+	 * Registers receiver with the context now, unless it already is; it is released when the window
+	 * is detached and registered again when the window is attached again.
+	 */
+	protected void registerWhileAttached(BroadcastReceiver receiver, IntentFilter filter) {
+		attachedReceiver = receiver;
+		attachedFilter = filter;
+		if (!attachedReceiverRegistered) {
+			context.registerReceiver(receiver, filter);
+			attachedReceiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (attachedReceiver != null) {
+			registerWhileAttached(attachedReceiver, attachedFilter);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (attachedReceiverRegistered) {
+			context.unregisterReceiver(attachedReceiver);
+			attachedReceiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

@@ -137,23 +137,6 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	 */
 	private BroadcastReceiver callReceiver = new GroupSendReceiver(this);
 
-	private boolean receiverRegistered;
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		registerCallReceiver();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		if (receiverRegistered) {
-			context.unregisterReceiver(callReceiver);
-			receiverRegistered = false;
-		}
-		super.onDetachedFromWindow();
-	}
-
 	final void appendMessage(ChatMessage message) {
 		// When a message comes within 60000 ms (one minute) of the previous one, its timestamp
 		// label is cleared. For example, messages at t=0 and t=45000 show a single time.
@@ -404,16 +387,12 @@ public class FloatGroupSendView extends BaseLinearLayout implements
 	}
 
 	public void registerCallReceiver() {
-		if (receiverRegistered) {
-			return;
-		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("CALL_PHONE_END");
 		intentFilter.addAction("CALL_PHONE_TIME");
 		intentFilter.addAction("NOTIFY_MSG_LIST");
 		// Registered in the constructor and on attach; unregistered on detach.
-		context.registerReceiver(callReceiver, intentFilter);
-		receiverRegistered = true;
+		registerWhileAttached(callReceiver, intentFilter);
 
 	}
 

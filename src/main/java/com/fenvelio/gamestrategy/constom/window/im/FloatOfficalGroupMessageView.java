@@ -86,7 +86,6 @@ public class FloatOfficalGroupMessageView extends BaseLinearLayout implements
      * attach, and released on detach.
      */
     private BroadcastReceiver messageReceiver = new GroupMessageReceiver(this);
-    private boolean receiverRegistered;
     private ChatMessageDao messageStore;
 
     public FloatOfficalGroupMessageView(Context context, String sessionId, String groupId, String groupName) {
@@ -137,28 +136,9 @@ public class FloatOfficalGroupMessageView extends BaseLinearLayout implements
     }
 
     private void registerMessageReceiver() {
-        if (receiverRegistered) {
-            return;
-        }
-        receiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_MSG_LIST");
-        context.registerReceiver(messageReceiver, filter);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        registerMessageReceiver();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (receiverRegistered) {
-            context.unregisterReceiver(messageReceiver);
-            receiverRegistered = false;
-        }
+        registerWhileAttached(messageReceiver, filter);
     }
 
     private void initViews() {

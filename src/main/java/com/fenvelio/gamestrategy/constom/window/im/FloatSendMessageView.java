@@ -107,7 +107,6 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 	Handler clockHandler = new SendMessageClockHandler(this);
 
 	private BroadcastReceiver sendMessageReceiver = new SendMessageReceiver(this);
-	private boolean callReceiverRegistered = false;
 
 	public FloatSendMessageView(Context context, String sessionId, SimpleUser simpleUser) {
 		super(context);
@@ -487,25 +486,7 @@ public class FloatSendMessageView extends BaseLinearLayout implements View.OnCli
 		intentFilter.addAction("CALL_PHONE_END");
 		intentFilter.addAction("CALL_PHONE_TIME");
 		intentFilter.addAction("NOTIFY_MSG_LIST");
-		context.registerReceiver(sendMessageReceiver, intentFilter);
-		callReceiverRegistered = true;
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		if (!callReceiverRegistered) {
-			registerCallReceiver();
-		}
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		if (callReceiverRegistered) {
-			context.unregisterReceiver(sendMessageReceiver);
-			callReceiverRegistered = false;
-		}
-		super.onDetachedFromWindow();
+		registerWhileAttached(sendMessageReceiver, intentFilter);
 	}
 
 	public void hideKeyboard() {
