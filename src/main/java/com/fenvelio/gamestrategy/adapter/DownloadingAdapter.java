@@ -99,32 +99,29 @@ public class DownloadingAdapter extends BaseAdapter {
 		} else {
 			holder.startCheck.setChecked(false);
 		}
-		if (task.getFileSize() <= 0) {
-			holder.progressBar.setProgress(0);
-		} else {
-			// Percentage is taken in long before the cast, e.g. 30 000 of 120 000 bytes gives 25.
-			int progress = (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize());
-			holder.progressBar.setProgress(progress);
-		}
+		// Percentage is taken in long before the cast, e.g. 30 000 of 120 000 bytes gives 25; a zero
+		// or unknown size gives 0.
+		int progress = task.getFileSize() <= 0 ? 0 : (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize());
+		holder.progressBar.setProgress(progress);
 		if (task.getState() == 5) {
 			holder.sizeText.setText(context.getString(R.string.game_pause));
 			// Below 3% the label still reads "3%", so a paused task never shows less; the bar
 			// itself keeps the real value. An unknown (zero) file size also shows "3%".
-			if (task.getFileSize() <= 0 || (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize()) < 3) {
+			if (progress < 3) {
 				holder.speedText.setText("3%");
 			} else {
-				holder.speedText.setText((int)(task.getTotalSubTaskBytes() * 100/task.getFileSize())+"%");
+				holder.speedText.setText(progress+"%");
 			}
 		} else if (task.getState() == 0 || task.getState() == 1) {
 			holder.sizeText.setText(context.getString(R.string.game_wait));
 			// Waiting states 0 and 1 show the raw percentage with no 3% floor, or 0% while the
 			// size is unknown.
-			holder.speedText.setText((task.getFileSize() <= 0 ? 0 : (int)(task.getTotalSubTaskBytes() * 100/task.getFileSize())) + "%");
+			holder.speedText.setText(progress + "%");
 		} else {
 			if (task.getState() == -1 ||
 					task.getState() == 7 || task.hasFailedSubTasksOnly()) {//ERROR
 				holder.sizeText.setText(context.getString(R.string.down_fail));
-				holder.speedText.setText((task.getFileSize() <= 0 ? 0 : (int) (task.getTotalSubTaskBytes() * 100 / task.getFileSize())) + "%");
+				holder.speedText.setText(progress + "%");
 				// Clears the secondary progress that the downloading branch sets to 10, since
 				// views are reused.
 				holder.progressBar.setSecondaryProgress(0);
@@ -136,13 +133,11 @@ public class DownloadingAdapter extends BaseAdapter {
 					holder.speedText.setText("0%");
 				} else {
 					holder.progressBar.setSecondaryProgress(10);
-					int progress = (int) (task.getTotalSubTaskBytes() * 100 / task.getFileSize());
-					holder.progressBar.setProgress(progress);
 					holder.sizeText.setText(CommonUtility.formetFileSize(task.getTotalSubTaskBytes()) + "/" + CommonUtility.formetFileSize(task.getFileSize()));
-					if ((int) (task.getTotalSubTaskBytes() * 100 / task.getFileSize()) < 3) {
+					if (progress < 3) {
 						holder.speedText.setText("3%");
 					} else {
-						holder.speedText.setText((int) ((task.getTotalSubTaskBytes() * 100) / task.getFileSize()) + "%");
+						holder.speedText.setText(progress + "%");
 					}
 				}
 			}
