@@ -269,13 +269,13 @@ public class FtService extends Service {
 			myIntentFilter.addAction(JniFuncConst.ImPkgType.PKG_TYPE_MESSAGE.str());
 			myIntentFilter.addAction("fileTransNtfUI");
 			myIntentFilter.addAction(FTLIB_RESTART);
-			// From Android 13 on, the receiver is registered as not exported, so only broadcasts
-			// from this app reach it.
+			// Only broadcasts from this app reach it: from Android 13 on the receiver is not
+			// exported, before that senders need this app's signature permission.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				this.registerReceiver(mBReceiver, myIntentFilter,
 						Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				this.registerReceiver(mBReceiver, myIntentFilter);
+				this.registerReceiver(mBReceiver, myIntentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		}
 		return 0;

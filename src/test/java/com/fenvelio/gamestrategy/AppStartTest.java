@@ -30,6 +30,7 @@ import com.fenvelio.gamestrategy.activity.SelectLoginActivity;
 import com.fenvelio.gamestrategy.activity.SlidingMenuActivity;
 import com.fenvelio.gamestrategy.activity.UserCourseActivity;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app from boot through the guide, quick registration and the login chooser to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +132,8 @@ public class AppStartTest {
 	public void theTitleOpensTheMenuWhoseRowsOpenTheScreensTheirLabelsName() {
 		AppStores.signIn("1001");
 		PreferenceUtils.setBooleanValue("isShowDownBtn", true); // the download row shows too
-		SlidingMenuActivity main = Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		ActivityController<SlidingMenuActivity> screen = Robolectric.buildActivity(SlidingMenuActivity.class).setup();
+		SlidingMenuActivity main = screen.get();
 		MenuFragment menu = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
 		assertFalse(menu.getView().isShown());
 		View content = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
@@ -158,5 +161,13 @@ public class AppStartTest {
 		// the favourites screen is titled as its row
 		MyFavListActivity favourites = Robolectric.buildActivity(MyFavListActivity.class).setup().get();
 		assertEquals("我的收藏", ((TextView) favourites.findViewById(R.id.title_left_tv)).getText().toString());
+
+		// once the main screen is closed, its menu no longer follows the sign-in notices
+		View name = menu.getView().findViewById(R.id.login_tv);
+		assertEquals(View.VISIBLE, name.getVisibility());
+		screen.destroy();
+		PreferenceUtils.setBooleanValue("hasLogin", false);
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGOUT", null);
+		assertEquals(View.VISIBLE, name.getVisibility());
 	}
 }

@@ -311,13 +311,20 @@ public class MenuFragment extends Fragment implements View.OnClickListener, Adap
         slidingMenu = ((SlidingMenuActivity) getActivity());
         initViews(rootView);
         initMenuItems();
-        // Each inflation registers again, and this class has no unregister, so registrations pile
-        // up if the view is recreated.
+        // Released again in onDestroyView.
         NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", this);
         NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", this);
         NotifyCenter.getInstance().register("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGOUT", this);
         refreshUserInfo();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGIN_SUCCESS", this);
+        NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.MODIFY_USER_INFO", this);
+        NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.NOTIFY_LOGOUT", this);
+        super.onDestroyView();
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.List;
 @SuppressLint({"NewApi","ValidFragment"})
 public class NearbyPersonListActivity extends BaseActivity implements AdapterView.OnItemClickListener, DropDownListView.IXListViewListener {
 
-	// Reset to 1 on pull-to-refresh; it is not passed to the load handler here.
+	// The page the next load asks for; reset to 1 on pull-to-refresh.
 	int				pageIndex = 1;
 	DropDownListView 		listView = null;
 	private RelativeLayout 	titleBar;
@@ -122,7 +122,7 @@ public class NearbyPersonListActivity extends BaseActivity implements AdapterVie
 	 * 加 载 用 户 列 表 数 据
 	 */
 	public void loadUsers() {
-		// Sends the current filterType; pageIndex is not included in this call.
+		// Sends the current filterType and pageIndex.
 		AsyncUtils.execute(new NearbyPersonLoadHandler(this, this, loadingLayout, false,filterType));
 	}
 

@@ -24,7 +24,7 @@ class NearbyPersonLoadHandler extends NearbyPlayerListReqTask {
     final NearbyPersonListActivity nearbyPersonActivity;
 
     NearbyPersonLoadHandler(NearbyPersonListActivity nearbyPersonListActivity, Context context, View view, boolean showDialog, int filterType) {
-        super(context, view, showDialog, filterType);
+        super(context, view, showDialog, filterType, nearbyPersonListActivity.pageIndex);
         this.nearbyPersonActivity = nearbyPersonListActivity;
     }
 

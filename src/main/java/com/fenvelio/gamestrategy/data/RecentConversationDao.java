@@ -118,8 +118,6 @@ public final class RecentConversationDao {
 		try {
 			String sql = "SELECT * FROM recentConversation where targetid = ? and uid=?";
 			c = db.rawQuery(sql, new String[] { targetid, uid });
-			// The update below matches only targetid, so it also changes rows for the same target
-			// under other uids.
 			if (c != null && c.moveToFirst()) {
 				ContentValues cv = new ContentValues();
 				// Only when noAddOne is true is the stored count added and the content replaced.
@@ -141,7 +139,7 @@ public final class RecentConversationDao {
 					cv.put("showname", showname);
 				}
 				// 已存在则更新
-				db.update("recentConversation", cv, "targetid = ?", new String[] { targetid });
+				db.update("recentConversation", cv, "targetid = ? and uid=?", new String[] { targetid, uid });
 			} else {
 				ContentValues initialValues = new ContentValues();
 				initialValues.put("msgid", msgId);
@@ -224,7 +222,7 @@ public final class RecentConversationDao {
 					}
 				}
 				// 更新
-				db.update("recentConversation", cv, "targetid = ?", new String[] { targetid });
+				db.update("recentConversation", cv, "targetid = ? and uid=?", new String[] { targetid, uid });
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();

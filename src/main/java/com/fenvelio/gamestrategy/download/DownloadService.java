@@ -17,8 +17,8 @@ public class DownloadService extends Service {
 	DownloadManager taskManager;
 
 	/**
-	 * Adds a snapshot of every task to the global queue each time it runs; nothing is cleared
-	 * first, so repeat start commands add duplicates.
+	 * Adds a snapshot of every task to the global queue; it runs once, when the saved tasks are
+	 * loaded.
 	 */
 	private void syncTasksToQueue() {
 		if (this.taskManager != null) {
@@ -81,14 +81,15 @@ public class DownloadService extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// The manager is built and loaded from the database only once; later starts reuse it.
+		// The manager is built, loaded from the database and copied to the queue only once; later
+		// starts reuse it.
 		if (this.taskManager == null) {
 			this.taskManager = new DownloadManager(this);
 			this.taskManager.getTaskList().addAll(
 					DownloadTaskDao.getInstance().getAllTasks());
+			syncTasksToQueue();
 		}
 		GlobalApplication.downloadHelper = this.taskManager;
-		syncTasksToQueue();
 		return super.onStartCommand(intent, flags, startId);
 	}
 }

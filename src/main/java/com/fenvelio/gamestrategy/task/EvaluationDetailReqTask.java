@@ -14,9 +14,9 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
 public class EvaluationDetailReqTask extends BaseTask {
 
 	/**
-	 * Nothing here sets this field, so the request sends 0 unless a subclass sets it.
+	 * Set by the subclass that sends the request.
 	 */
-	private int evaluationId;
+	protected int evaluationId;
 	
 	/**
 	 * Protected, so this task is used through a subclass.

@@ -7,19 +7,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.fenvelio.gamestrategy.bean.Data;
+import com.fenvelio.gamestrategy.bean.Pager;
 import com.fenvelio.gamestrategy.bean.RoundUserRespbody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * 取附近的玩家；filterType 为 0 或 1 时按性别过滤，其他值（-1）不过滤。
+ * 取附近的玩家，每页 40 个；filterType 为 0 或 1 时按性别过滤，其他值（-1）不过滤。
  */
 public class NearbyPlayerListReqTask extends BaseTask {
 
 	private int filterType;
+	private int currentPage;
 
-	public NearbyPlayerListReqTask(Context context, View loadingView, boolean showDialog, int filterType) {
+	public NearbyPlayerListReqTask(Context context, View loadingView, boolean showDialog, int filterType, int currentPage) {
 		super(context, loadingView, showDialog);
 		this.filterType = filterType;
+		this.currentPage = currentPage;
 	}
 
 	@Override
@@ -29,6 +32,10 @@ public class NearbyPlayerListReqTask extends BaseTask {
 		if (filterType == 0 || filterType == 1) {
 			body.put("sex", filterType);
 		}
+		Pager pager = new Pager();
+		pager.setCurrentPage(currentPage);
+		pager.setPageSize(40);
+		body.put("pager", pager);
 		data.setBody(body);
 		return data;
 	}

@@ -10,7 +10,7 @@ import com.fenvelio.gamestrategy.constant.IApiUrl;
  * Lists the games a user plays, keyed by device id.
  */
 public class PersonPlayGameRequestTask extends BaseTask {
-	private String deviceId;
+	protected String deviceId;
 
 	/**
 	 * Protected no-arg constructor with no context or loading view, so only subclasses or
@@ -50,7 +50,7 @@ public class PersonPlayGameRequestTask extends BaseTask {
 	public Data buildBody() {
 		Data data = new Data();
 		CategoryAppsReqBody body = new CategoryAppsReqBody();
-		// deviceId is never assigned in this class, so it is null unless a subclass sets it.
+		// deviceId is set by the subclass that sends the request.
 		body.setDeviceid(deviceId);
 		data.setBody(body);
 		return data;

@@ -8,12 +8,12 @@ import com.fenvelio.gamestrategy.bean.square.TabTypeRespBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * Tab type request. The only constructor is protected and passes a null context and view, so type
- * keeps its initial value unless a subclass sets it.
+ * Tab type request. The only constructor is protected and passes a null context and view; the
+ * subclass that sends it sets type.
  */
 public class TabTypeRequestTask extends BaseTask {
 
-	private String type;
+	protected String type;
 	public static String TYPE_ONE = "1";
 	public static String TYPE_TWO = "2";
 

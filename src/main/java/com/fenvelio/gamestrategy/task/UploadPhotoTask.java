@@ -8,12 +8,12 @@ import com.fenvelio.gamestrategy.bean.UserLoginRespBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * Photo upload task. The protected constructor passes null context and view, and photoData is only
- * set from outside this class.
+ * Photo upload task. The protected constructor passes null context and view; the subclass that
+ * sends it sets photoData.
  */
 public class UploadPhotoTask extends BaseTask {
 
-    private byte[] photoData;
+    protected byte[] photoData;
 
 
     protected UploadPhotoTask() {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
@@ -198,6 +199,32 @@ public class PlayersTest {
 	}
 
 	@Test
+	public void nearbyPlayersLoadTheNextPageAtTheBottomOfAFullOne() throws Exception {
+		StringBuilder full = new StringBuilder();
+		for (int i = 0; i < 40; i++) {
+			full.append(i == 0 ? "" : ",").append(round("5" + i, "玩家" + i, "1", i + "km"));
+		}
+		Screens.answer(answers, "/api/roundUser", ok("{\"roundUsers\":[" + full + "]}"));
+		NearbyPersonListActivity nearby = Robolectric.buildActivity(NearbyPersonListActivity.class).setup().get();
+		assertTrue(host.awaitRequests(10000, "/api/roundUser"));
+		for (long end = System.currentTimeMillis() + 10000; nearby.users == null && System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+
+		Screens.answer(answers, "/api/roundUser", ok("{\"roundUsers\":[" + round("2002", "阿安", "0", "1.2km") + "]}"));
+		host.server.requested.clear();
+		nearby.onLoadMore(); // the list's bottom reached
+		assertTrue(host.awaitRequests(10000, "/api/roundUser"));
+		JSONObject pager = JSON.parseObject(host.server.bodies.get("/api/roundUser")).getJSONObject("body").getJSONObject("pager");
+		assertEquals(2, pager.getIntValue("currentPage"));
+		for (long end = System.currentTimeMillis() + 10000; nearby.users.size() == 40 && System.currentTimeMillis() < end;) {
+			AppHost.idleFor(20);
+		}
+		assertEquals(41, nearby.users.size());
+		assertEquals("2002", nearby.users.get(40).getId());
+	}
+
+	@Test
 	public void nearbyPlayersShowAndTheFilterAsksForOneSex() throws Exception {
 		Screens.answer(answers, "/api/roundUser", ok("{\"roundUsers\":[" + round("2002", "阿安", "0", "1.2km") + ","
 				+ round("3003", "老白", "1", "3km") + "]}"));
@@ -217,7 +244,7 @@ public class PlayersTest {
 		assertTrue(host.awaitRequests(10000, "/api/roundUser"));
 		// the request the screen sent: its body asks for women only
 		Data<?> sent = (Data<?>) new NearbyPersonLoadHandler(nearby, nearby, null, false, nearby.filterType).builder();
-		assertEquals("{\"sex\":0}", JSON.toJSONString(sent.getBody()));
+		assertEquals(0, ((JSONObject) sent.getBody()).getIntValue("sex"));
 		for (long end = System.currentTimeMillis() + 10000; Screens.shown(nearby.listView).contains("老白")
 				&& System.currentTimeMillis() < end;) {
 			AppHost.idleFor(20);

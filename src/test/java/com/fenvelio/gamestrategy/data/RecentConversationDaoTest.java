@@ -75,6 +75,21 @@ public class RecentConversationDaoTest {
 	}
 
 	@Test
+	public void anotherAccountsConversationWithTheSameTargetIsLeftAlone() {
+		save("a", ME, "2002", "mine", 2, 100, true);
+		save("b", "1009", "2002", "theirs", 5, 100, true);
+
+		save("c", ME, "2002", "mine again", 1, 200, true);
+		dao.updateUnread(ME, "2002", true);
+
+		RecentConversation theirs = dao.getConversations("1009").get(0);
+		assertEquals("theirs", theirs.getContent());
+		assertEquals(5, theirs.getUnread());
+		assertEquals(100, theirs.getTime());
+		assertEquals("mine again", dao.getConversations(ME).get(0).getContent());
+	}
+
+	@Test
 	public void unreadCountsDownToZeroOrIsCleared() {
 		save("a", ME, "2002", "hi", 1, 100, true);
 		save("b", ME, "3003", "yo", 5, 100, true);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StandInServer;
 
@@ -51,6 +52,7 @@ public class DownloadResumeTest {
 	private StandInServer server;
 	private String url;
 	private byte[] whole;
+	private ServiceController<DownloadService> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -72,7 +74,7 @@ public class DownloadResumeTest {
 
 	/** The download service as the app starts it: it loads the stored tasks into the manager. */
 	private DownloadManager startService() {
-		Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
+		service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1);
 		return GlobalApplication.downloadHelper;
 	}
 
@@ -123,6 +125,8 @@ public class DownloadResumeTest {
 		write(served, new byte[SIZE], 0, 200000);
 
 		DownloadManager manager = startService();
+		service.startCommand(0, 2); // started again, as the service check does
+		assertEquals(1, GlobalApplication.downloadTasks.size());
 		DownloadTask2 loaded = manager.getTaskList().get(0);
 		manager.resumeTask(loaded); // the start box of the download list
 

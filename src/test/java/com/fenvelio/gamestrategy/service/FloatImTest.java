@@ -17,16 +17,20 @@ import com.dz.guide.qmcs.R;
 import com.fenvelio.gamestrategy.AppHost;
 import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.bean.message.ChatMessage;
+import com.fenvelio.gamestrategy.bean.voice.SimpleGroup;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.constom.window.FloatWindowButton;
 import com.fenvelio.gamestrategy.constom.window.im.FloatGroupSendView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatMessageListView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatMyFriendsListView;
+import com.fenvelio.gamestrategy.constom.window.im.FloatMyGroupListView;
 import com.fenvelio.gamestrategy.constom.window.im.FloatSendMessageView;
 import com.fenvelio.gamestrategy.data.ChatMessageDao;
 import com.fenvelio.gamestrategy.data.FriendDao;
 import com.fenvelio.gamestrategy.data.RecentConversationDao;
+import com.fenvelio.gamestrategy.notify.NotifyCenter;
 import com.fenvelio.gamestrategy.util.PreferenceUtils;
+import com.fenvelio.gamestrategy.util.windowmanger.FriendsWindowManager;
 import com.fenvelio.gamestrategy.util.windowmanger.GuideWindowManager;
 import com.lorbenix.ft.FtManager;
 import com.lorbenix.ft.FtParam;
@@ -152,6 +156,38 @@ public class FloatImTest {
 		assertEquals(PEER, sent.getRecver());
 		assertEquals(FtParam.FtBusType.FT_BT_12N, sent.getBt());
 		assertEquals("老玩家{w}{w}" + rowsStored.get(0).getMsgId() + "{w}SEND_CHAT_MSG", sent.getCustom());
+	}
+
+	private static String groups(String name) {
+		return "{\"head\":{\"st\":200,\"msg\":\"ok\"},\"body\":{\"groups\":[{\"groupId\":\"9\",\"groupName\":\"" + name + "\"}]}}";
+	}
+
+	/** Runs posted work until the groups window lists name first, or three seconds have passed; returns its first group then. */
+	private static String awaitFirstGroup(FloatMyGroupListView window, String name) throws InterruptedException {
+		String first = null;
+		for (int i = 0; i < 150 && !name.equals(first); i++) {
+			AppHost.idleFor(20);
+			ListAdapter rows = ((ListView) window.findViewById(R.id.common_list_view)).getAdapter();
+			first = rows == null || rows.getCount() == 0 ? null : ((SimpleGroup) rows.getItem(0)).getGroupName();
+		}
+		return first;
+	}
+
+	@Test
+	public void theGroupsWindowFollowsARenameWhileItIsOpenAndNoLongerOnceClosed() throws Exception {
+		answer(IApiUrl.URL_MY_GROUPS, groups("开黑群"));
+		openFriends();
+		FriendsWindowManager.createBigWindow(app, GAME, "", "", "", "", FriendsWindowManager.MY_GROUP, true); // as its group row's case does
+		FloatMyGroupListView window = AppHost.window(FloatMyGroupListView.class);
+		assertEquals("开黑群", awaitFirstGroup(window, "开黑群"));
+		answer(IApiUrl.URL_MY_GROUPS, groups("周末群"));
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", "周末群$9");
+		assertEquals("周末群", awaitFirstGroup(window, "周末群"));
+
+		AppHost.click(window.findViewById(R.id.title_left_tv)); // back to the friends
+		answer(IApiUrl.URL_MY_GROUPS, groups("夜猫群"));
+		NotifyCenter.getInstance().post("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", "夜猫群$9");
+		assertEquals("周末群", awaitFirstGroup(window, "夜猫群"));
 	}
 
 	@Test

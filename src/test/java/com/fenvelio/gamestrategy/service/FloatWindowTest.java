@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.fenvelio.gamestrategy.AppStores;
 import com.fenvelio.gamestrategy.activity.Screens;
 import com.fenvelio.gamestrategy.bean.Pack;
 import com.fenvelio.gamestrategy.config.GlobalApplication;
+import com.fenvelio.gamestrategy.config.SessionHolder;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 import com.fenvelio.gamestrategy.constom.window.FloatGiftListView;
 import com.fenvelio.gamestrategy.constom.window.FloatHomeView;
@@ -31,6 +33,7 @@ import com.fenvelio.gamestrategy.util.PreferenceUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -176,6 +179,16 @@ public class FloatWindowTest {
 		assertTrue(host.awaitRequests(10000, IApiUrl.URL_NEWGUIDE));
 		AppHost.click(Screens.firstRow((ListView) Screens.find(home, FloatNewStrategy.class).findViewById(R.id.common_list_view)));
 		FloatStrategyDetailView detail = AppHost.window(FloatStrategyDetailView.class);
+		// the page's bridge gives the session key to the guide's own site alone
+		PreferenceUtils.setStringValue(SessionHolder.sessionKey, "s-1");
+		WebView web = (WebView) detail.findViewById(R.id.common_web_view);
+		Object bridge = shadowOf(web).getJavascriptInterface("mgd");
+		Method sessionKey = bridge.getClass().getMethod("callUserI");
+		sessionKey.setAccessible(true);
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1:9/guide/88.html", null);
+		assertEquals("s-1", sessionKey.invoke(bridge));
+		shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page.html", null);
+		assertEquals("", sessionKey.invoke(bridge));
 		AppHost.click(detail.findViewById(R.id.collect_tv));
 		AppHost.click(detail.findViewById(R.id.title_tv)); // back to the home
 

@@ -45,6 +45,9 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
     String guideId;
 
+    /** The page the web view shows now, set as each page starts. */
+    volatile String pageUrl;
+
     private ImageView closeView;
 
     ImageView netNullIcon;
@@ -256,6 +259,7 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             this.hasError = false;
+            detailView.pageUrl = url;
             detailView.loadingLayout.setVisibility(View.VISIBLE);
             super.onPageStarted(view, url, favicon);
         }
@@ -319,6 +323,11 @@ public class FloatStrategyDetailView extends BaseLinearLayout implements View.On
 
         @JavascriptInterface
         public String callUserI() {
+            // Only a page on the guide's own host is given the session key.
+            String page = detailView.pageUrl;
+            if (page == null || !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(detailView.url).getHost())) {
+                return "";
+            }
             return PreferenceUtils.getStringValue(SessionHolder.sessionKey, "");
         }
 

@@ -347,6 +347,10 @@ public class FriendsWindowManager {
 					return;
 				}
 			case MY_GROUP:
+				// Released only when it leaves the stack; a hidden list still follows renames.
+				if (myGroupListView != null && (persistData || launchedMain)) {
+					myGroupListView.release();
+				}
 				if (GuideWindowManager.removeView(context, persistData,
 						launchedMain, myGroupListView, windowManager,
 						bigFloatView)) {
@@ -373,11 +377,10 @@ public class FriendsWindowManager {
 			if(bigWindowVertical!=null){
 				bigWindowVertical.release();
 			}
-			// The field is not cleared when removal succeeds, so isWindowShowing still reports
-			// true afterwards.
 			if (GuideWindowManager.removeView(context, persistData,
 					launchedMain, bigWindowVertical, windowManager,
 					bigFloatView)) {
+				bigWindowVertical = null;
 				return;
 			}
 			// The field is cleared only when removal fails, no views remain in the stack and

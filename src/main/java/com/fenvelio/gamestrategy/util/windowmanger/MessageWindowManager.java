@@ -155,14 +155,14 @@ public class MessageWindowManager {
                             floatWebDetailView = null;
                             return;
                         }
-                    case CHILD_FLOAT_VIEW:
-                        if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,sendMessageView,windowManager,bigFloatView)){
-                            sendMessageView = null;
-                            return;
-                        }
                     case LIST_BIG_FLOAT_VIEW:
                         if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,floatSysMsgDetailView,windowManager,bigFloatView)){
                             floatSysMsgDetailView = null;
+                            return;
+                        }
+                    case CHILD_FLOAT_VIEW:
+                        if(GuideWindowManager.removeView(context,closeStack,whetherCloseStore,sendMessageView,windowManager,bigFloatView)){
+                            sendMessageView = null;
                             return;
                         }
                         break;

@@ -50,7 +50,7 @@ public class FloatMyGroupListView extends BaseLinearLayout implements
 	private String topSetting;
 	
 	/**
-	 * The CHANGE_GROUP_NAME registration has no matching unregister in this class.
+	 * The CHANGE_GROUP_NAME registration is released by release().
 	 */
 	public FloatMyGroupListView(Context context, String accountId) {
 		super(context);
@@ -119,6 +119,10 @@ public class FloatMyGroupListView extends BaseLinearLayout implements
 		}
 		// The empty view only appears when the adapter reports zero items.
 		groupListView.setEmptyView(netNullLayout);
+	}
+
+	public void release() {
+		NotifyCenter.getInstance().unregister("com.fenvelio.gamestrategy.notify.NotifyConstant.CHANGE_GROUP_NAME", this);
 	}
 
 	@Override
