@@ -244,7 +244,8 @@ public class PlayersTest {
 		assertTrue(host.awaitRequests(10000, "/api/roundUser"));
 		// the request the screen sent: its body asks for women only
 		Data<?> sent = (Data<?>) new NearbyPersonLoadHandler(nearby, nearby, null, false, nearby.filterType).builder();
-		assertEquals(0, ((JSONObject) sent.getBody()).getIntValue("sex"));
+		assertEquals(JSON.parseObject("{\"sex\":0,\"pager\":{\"currentPage\":1,\"pageSize\":40}}"),
+				JSON.parseObject(JSON.toJSONString(sent.getBody())));
 		for (long end = System.currentTimeMillis() + 10000; Screens.shown(nearby.listView).contains("老白")
 				&& System.currentTimeMillis() < end;) {
 			AppHost.idleFor(20);
