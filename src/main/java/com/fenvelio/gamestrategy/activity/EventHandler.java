@@ -20,8 +20,10 @@ class EventHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (activity.playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
-				synchronized (activity.lock) {
+			// Checked under the lock that the end of playback sets it under, so that end cannot
+			// fall between the check and the wait.
+			synchronized (activity.lock) {
+				if (activity.playerStatus != PLAYER_STATUS.PLAYER_IDLE) {
 					try {
 						activity.lock.wait();
 					} catch (InterruptedException e) {

@@ -52,6 +52,8 @@ class LoadExtraInfoTask extends SnsBaseTask {
 			activity.publicInfos = (List<PublicInfo>) result;
 			if (PreferenceUtils.getBooleanValue("hasLogin", false)) {
 				activity.loadUserBindings();
+			} else {
+				activity.saveBindList();
 			}
 		}
 	}

@@ -111,8 +111,8 @@ public class VideoViewPlayingActivity extends Activity
 		Log.v(tag, "onCompletion");
 		synchronized (lock) {
 			lock.notify();
+			playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		}
-		playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 	}
 	
 	@Override
@@ -164,8 +164,8 @@ public class VideoViewPlayingActivity extends Activity
 		Log.v(tag, "onError");
 		synchronized (lock) {
 			lock.notify();
+			playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		}
-		playerStatus = PLAYER_STATUS.PLAYER_IDLE;
 		// Returning true marks the error as handled by this activity.
 		return true;
 	}

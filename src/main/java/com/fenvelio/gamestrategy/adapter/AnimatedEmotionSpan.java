@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Text span that shows an animated emotion: it draws the GIF's current frame and moves to the
- * next frame after the current one's delay; the drawable's listener redraws the text.
+ * next frame after the current one's delay, while some text still holds it; the drawable's
+ * listener redraws the text.
  */
 public class AnimatedEmotionSpan extends DynamicDrawableSpan {
 
@@ -21,14 +24,31 @@ public class AnimatedEmotionSpan extends DynamicDrawableSpan {
 		}
 		this.gif = gif;
 		if (gif.getNumberOfFrames() > 1) {
-			final Handler handler = new Handler();
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					AnimatedEmotionSpan.this.gif.nextFrame();
-					handler.postDelayed(this, AnimatedEmotionSpan.this.gif.getCurrentDuration());
-				}
-			}, gif.getCurrentDuration());
+			Handler handler = new Handler();
+			handler.postDelayed(new FrameStep(handler, this), gif.getCurrentDuration());
+		}
+	}
+
+	/**
+	 * Moves the span to its next frame and posts itself again. It holds the span weakly, so once no
+	 * text holds the span any longer the span can be collected and the stepping stops.
+	 */
+	private static class FrameStep implements Runnable {
+		private final Handler handler;
+		private final WeakReference<AnimatedEmotionSpan> span;
+
+		FrameStep(Handler handler, AnimatedEmotionSpan span) {
+			this.handler = handler;
+			this.span = new WeakReference<AnimatedEmotionSpan>(span);
+		}
+
+		@Override
+		public void run() {
+			AnimatedEmotionSpan shown = span.get();
+			if (shown != null) {
+				shown.gif.nextFrame();
+				handler.postDelayed(this, shown.gif.getCurrentDuration());
+			}
 		}
 	}
 

@@ -8,12 +8,12 @@ import com.fenvelio.gamestrategy.bean.UserPlayGamesRespBody;
 import com.fenvelio.gamestrategy.constant.IApiUrl;
 
 /**
- * Requests the games played on one device. The protected constructor passes null context and view,
- * and deviceId is never set in this class.
+ * Requests the games played on one device. The protected constructor passes null context and view;
+ * the subclass that sends it sets deviceId.
  */
 public class UserPlayingGmaeReqTask extends BaseTask {
 
-	private String deviceId;
+	protected String deviceId;
 
 	protected UserPlayingGmaeReqTask() {
 		super(null, null, false);

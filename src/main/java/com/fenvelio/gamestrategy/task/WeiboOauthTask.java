@@ -10,7 +10,7 @@ import com.fenvelio.gamestrategy.bean.sns.SnsRespMainBody;
  */
 public class WeiboOauthTask extends SnsBaseTask {
 	
-	private String serverUrl;
+	protected String serverUrl;
 
 	protected WeiboOauthTask() {
 		super(null, null, false);
@@ -48,7 +48,7 @@ public class WeiboOauthTask extends SnsBaseTask {
 	}
 
 	/**
-	 * This returns null unless serverUrl has been set, since nothing in this class assigns it.
+	 * The URL that the subclass sending the request sets.
 	 */
 	@Override
 	public String getServerUrl() {

@@ -224,6 +224,20 @@ public class CirclesTest {
 	}
 
 	@Test
+	public void aGuestOpeningACircleGetsThePublicAccountsOfferedOnThePostScreen() throws Exception {
+		PreferenceUtils.setBooleanValue("hasLogin", false);
+		Screens.answer(answers, "/bind/public", "[{\"name\":\"新浪微博\",\"sns\":\"sina\",\"url\":\"\"}]");
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), GameCircleDetailActivity.class);
+		i.putExtra("GAME_CIRCLE_ID", 12);
+		Robolectric.buildActivity(GameCircleDetailActivity.class, i).setup();
+		assertTrue(host.awaitRequests(10000, "/bind/public"));
+		AppHost.idleFor(300);
+		TextView sync = (TextView) openRelease().findViewById(R.id.sync_cb);
+		assertTrue(sync.isShown());
+		assertEquals("同步到新浪微博", sync.getText().toString());
+	}
+
+	@Test
 	public void anEmptyPostIsNotSentAndARefusedOneKeepsTheScreen() throws Exception {
 		ReleasePostsActivity release = openRelease();
 		((EditText) release.findViewById(R.id.content_et)).setText("  ");
